@@ -1,0 +1,6 @@
+package com.elbelio.TaiSEIA.iotcore.ble
+
+interface LocationCallback {
+    fun onLocationEnable()
+    fun onLocationDisable()
+}

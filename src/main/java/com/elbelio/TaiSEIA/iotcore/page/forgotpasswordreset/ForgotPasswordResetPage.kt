@@ -1,0 +1,47 @@
+package com.elbelio.TaiSEIA.iotcore.page.forgotpasswordreset
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import com.elbelio.TaiSEIA.iotcore.base.BasePage
+import com.elbelio.TaiSEIA.iotcore.base.helper.PasswordHelper
+import com.elbelio.TaiSEIA.iotcore.base.helper.Strength
+import com.elbelio.TaiSEIA.iotcore.databinding.ForgotPasswordResetBinding
+import com.elbelio.TaiSEIA.iotcore.viewmodel.ForgotPasswordViewModel
+
+/**
+ * In this page, you can set a new password to your account
+ */
+class ForgotPasswordResetPage : BasePage() {
+
+    private var binding: ForgotPasswordResetBinding? = null
+    private var forgotPasswordViewModel: ForgotPasswordViewModel? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val binding = ForgotPasswordResetBinding.inflate(inflater, container, false)
+        this.binding = binding
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // This is the same activity-scoped instance the main page uses, so both pages share its
+        // state.
+        forgotPasswordViewModel = ViewModelProvider(requireActivity()).get(ForgotPasswordViewModel::class.java)
+        binding?.etPwd?.setOnTextChanged {
+            binding?.tvHint?.text = PasswordHelper.getHintString(requireContext(), PasswordHelper.checkPasswordStrength(it))
+            // Any strength other than WEAK enables the button. Strength is computed twice per
+            // change, once for the hint and once from the field text here.
+            binding?.btnLogin?.isEnabled = PasswordHelper.checkPasswordStrength(binding?.etPwd?.text) != Strength.WEAK
+        }
+        binding?.btnLogin?.setOnClickListener {
+            // The password is stored first, so the ViewModel holds the new text before
+            // resetPassword runs.
+            forgotPasswordViewModel?.updatePassword(binding?.etPwd?.text.toString())
+            forgotPasswordViewModel?.resetPassword()
+        }
+    }
+
+}

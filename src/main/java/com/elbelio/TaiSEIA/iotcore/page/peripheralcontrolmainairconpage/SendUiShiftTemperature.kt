@@ -1,0 +1,10 @@
+package com.elbelio.TaiSEIA.iotcore.page.peripheralcontrolmainairconpage
+
+import com.elbelio.TaiSEIA.iotcore.control.aircon.UIAirConControlTemperatureManager
+
+internal suspend fun sendUiShiftTemperature(page: PeripheralControlMainAirconPage) {
+    val thingId = page.uiAirConViewModel.thingName
+    UIAirConControlTemperatureManager.setTemperature(thingId, page.getUIShiftTemperature())
+    // The shift is reset only after it has been sent, so the next shift starts from zero.
+    page.setShiftTemperature(0)
+}

@@ -1,0 +1,10 @@
+package com.elbelio.TaiSEIA.iotcore.page.peripheralcontrolmainairconpage
+
+import com.elbelio.TaiSEIA.iotcore.control.aircon.UIAirConControlTemperatureManager
+
+internal suspend fun sendUiShiftTemperatureAgain(page: PeripheralControlMainAirconPage) {
+    val thingId = page.uiAirConViewModel.thingName
+    UIAirConControlTemperatureManager.setTemperature(thingId, page.getUIShiftTemperature())
+    // The shift is reset only after the send returns; a throw leaves it unchanged.
+    page.setShiftTemperature(0)
+}

@@ -1,0 +1,51 @@
+package com.elbelio.TaiSEIA.iotcore.page.tabmain.tabcontainer
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import com.elbelio.TaiSEIA.iotcore.databinding.BaseTabContainerBinding
+import com.elbelio.TaiSEIA.iotcore.router.TabPeripheralPageRouter
+
+/**
+ * @description 周边设备Container
+ */
+class TabPeripheralContainer : BaseTabContainer() {
+
+    private var binding: BaseTabContainerBinding? = null
+
+    override fun onDestroy() {
+        super.onDestroy()
+        TabPeripheralPageRouter.release()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        binding = BaseTabContainerBinding.inflate(inflater, container, false)
+        return binding?.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initPageRouter()
+    }
+
+    private fun initPageRouter() {
+        // The view can be recreated for the same tab, so router state from the earlier view is
+        // dropped before init. With no activity the router stays released and no page is shown.
+        TabPeripheralPageRouter.release()
+        activity?.let {
+            TabPeripheralPageRouter.init(it, childFragmentManager, getContainer())
+            TabPeripheralPageRouter.goFirstPage()
+        }
+    }
+
+    override fun getContainer(): Int {
+        // Returns 0 while the binding is not inflated.
+        return binding?.flContainer?.id ?: 0
+    }
+}

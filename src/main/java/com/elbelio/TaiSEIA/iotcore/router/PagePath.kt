@@ -1,0 +1,103 @@
+package com.elbelio.TaiSEIA.iotcore.router
+
+/**
+ * Each entry names one destination handed to naviTo. The tab routers start from PeripheralMain,
+ * AutomationMain, ElectricityConsumptionMain and SettingMain. Renaming an entry changes its name()
+ * and valueOf() string. Inserting one shifts the ordinal of every entry after it.
+ */
+enum class PagePath{
+    LoginMain,
+    EmailVerify,
+    RegisterAccountMain,
+    RegisterAccountData,
+    ForgotPasswordMain,
+    ForgotPasswordReset,
+    PeripheralMain,
+    AutomationMain,
+    // Timer Create
+    AutomationScheduleCreate,
+    // Datetime Condition
+    AutomationScheduleConditionDate,
+    // Peripheral Condition
+    AutomationScheduleConditionPeripheral,
+    AutomationScheduleConditionPeripheralList,
+    AutomationScheduleConditionTemperature,
+    AutomationScheduleConditionTemperaturePrecise,
+    AutomationScheduleConditionHumidity,
+    AutomationScheduleConditionPM25,
+    AutomationScheduleConditionTVOC,
+    AutomationScheduleConditionCO2,
+    AutomationScheduleConditionPowerSwitch,
+    // GPS Condition
+    AutomationScheduleConditionGPS,
+    // Execution
+    AutomationScheduleExecutionPeripheralList,
+    AutomationScheduleExecutionInfo,
+    AutomationScheduleExecutionAirConMode,
+    AutomationScheduleExecutionTemperature,
+    AutomationScheduleExecutionTemperaturePrecise,
+    AutomationScheduleExecutionTemperatureAdapt,
+    AutomationScheduleExecutionFanSpeed,
+    AutomationScheduleExecutionSchedule,
+    AutomationScheduleExecutionHumidityMode,
+    AutomationScheduleExecutionVentilation,
+    AutomationScheduleExecutionFanVolume,
+    AutomationScheduleExecutionHeatExchangeMode,
+    AutomationScheduleExecutionHeatExchangeBreathMode,
+    // Control Manager(Control)
+    AutomationControlCreate,
+    AutomationControlPeripheralList,
+    // Modbus Execution
+    ModbusAutomationScheduleExecutionInfo,
+    ModbusAutomationScheduleExecutionMode,
+    ModbusAutomationScheduleExecutionTemperature,
+    ModbusAutomationScheduleExecutionFanSpeed,
+    ModbusAutomationScheduleExecutionWindDirection,
+    // Peripheral manager
+    RegionCreate,
+    RegionEdit,
+    GroupCreatePage,
+    GroupEdit,
+    PairPeripheralGuide,
+    PairPeripheralInfo,
+    PairPeripheralSetupWifi,
+    PairPeripheralSuccess,
+    PairPeripheralEthernetSetup,
+    PairPeripheralEthernetInfo,
+    // Peripheral Function Control
+    PeripheralControlMainAircon,
+    PeripheralControlMainDehumidifier,
+    PeripheralControlMainHeatExchange,
+    PeripheralControlMainModbusAircon,
+    // Electricity Consumption
+    ElectricityConsumptionMain,
+    ElectricityConsumptionSetting,
+    ElectricityConsumptionSettingAddPair,
+    SettingMain,
+    SettingAccount,
+    SettingAccountName,
+    SettingPasswordReset,
+    SettingPeripheralEdit,
+    SettingUserManagerMain,
+    SettingTermsUse,
+    SettingUseGuide,
+    SettingContactUs,
+    SettingFAQ,
+    SettingRepairService,
+    SettingServiceLocation,
+    SettingWarrantyManager,
+    UserScanQRCode,
+    UserInviteQRCode,
+    UserInviteEmail,
+    SettingPeripheralManagerMain,
+    TermOfPrivacy,
+    HistoryMain,
+    BillboardMain,
+    TabPeripheralMain,
+    TabScheduleMain,
+    TabElectricityMain,
+    ScheduleMain,
+    ScheduleEdit,
+
+    TabMain,
+}

@@ -1,0 +1,6 @@
+package com.velrobex.www.dkiotsdk;
+
+public final class R {
+	private R() {
+	}
+}

@@ -1,0 +1,45 @@
+package com.velrobex.www.dkiotsdk.logiclayer.data
+
+import com.google.gson.annotations.SerializedName
+
+data class DKAWSModbusDevice (
+    @SerializedName("Baudrate")  var baudrate: Int? = 0,
+    @SerializedName("Databit")   var databit : Int? = 0,
+    @SerializedName("Endian")    var endian  : Int? = 0,
+    @SerializedName("GroupId")  var groupId : String? = "",
+    @SerializedName("ModbusTableID") var modbusTableID : String? = null,
+    @SerializedName("ModbusTable") var modbusTable : List<AWSModbusTable>? = listOf(),
+    @SerializedName("Parity") var parity : Int? = 0,
+    @SerializedName("PeripheralName") var peripheralName : String? = "",
+    @SerializedName("PeripheralType") var peripheralType : String? = "",
+    @SerializedName("PeripheralUID") var peripheralUID : String? = "",
+    @SerializedName("ReadInterval") var readInterval : Int? = 0,
+    @SerializedName("RegionId") var regionId : String? = "",
+    @SerializedName("SlaveID") var slaveID : Int? = 0,
+    @SerializedName("Stopbit") var stopbit : Int? = 0,
+    @SerializedName("ThingName") var thingName : String? = "",
+    @SerializedName("FirmwareVersion") var firmwareVersion : String? = "",
+    @SerializedName("CleanFilter_Read") var cleanFilterRead : String? = "",
+    @SerializedName("CleanFilter_Write") var cleanFilterWrite : String? = "",
+    @SerializedName("ErrorCode_Read") var errorCodeRead : String? = "",
+    @SerializedName("FanSpeed_Read") var fanSpeedRead : String? = "",
+    @SerializedName("FanSpeed_Write") var fanSpeedWrite : String? = "",
+    @SerializedName("Mode_Read") var modeRead : String? = "",
+    @SerializedName("Mode_Write") var modeWrite : String? = "",
+    @SerializedName("Remote_All_Enable") var remoteAllEnable : String? = "",
+    @SerializedName("Remote_FanSpeed_Enable") var remoteFanSpeedEnable : String? = "",
+    @SerializedName("Remote_Mode_Enable") var remoteModeEnable : String? = "",
+    @SerializedName("Remote_Switch_Enable") var remoteSwitchEnable : String? = "",
+    @SerializedName("Remote_TargetTemperature_Enable") var remoteTargetTemperatureEnable : String? = "",
+    @SerializedName("Remote_WindDirection_Enable") var remoteWindDirectionEnable : String? = "",
+    @SerializedName("State") var state : String? = "",
+    @SerializedName("Switch_Read") var switchRead : String? = "",
+    @SerializedName("Switch_Write") var switchWrite : String? = "",
+    @SerializedName("TargetTemperature_Read") var targetTemperatureRead : String? = "",
+    @SerializedName("TargetTemperature_Write") var targetTemperatureWrite : String? = "",
+    @SerializedName("TemperatureMinUnit_Read") var temperatureMinUnitRead : String? = "",
+    @SerializedName("TemperatureMinUnit_Write") var temperatureMinUnitWrite : String? = "",
+    @SerializedName("WindDirection_Read") var windDirectionRead : String? = "",
+    @SerializedName("WindDirection_Write") var windDirectionWrite : String? = ""
+
+)

@@ -1,0 +1,6 @@
+package com.velrobex.www.dkiotsdk.logiclayer.data
+
+/**
+ * Declares no properties, so instances carry no schedule data.
+ */
+class DKAWSSchedule

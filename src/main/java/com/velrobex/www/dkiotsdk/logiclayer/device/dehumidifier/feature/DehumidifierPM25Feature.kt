@@ -1,0 +1,8 @@
+package com.velrobex.www.dkiotsdk.logiclayer.device.dehumidifier.feature
+
+import com.velrobex.www.dkiotsdk.logiclayer.device.base.BaseFeature
+
+/**
+ * Bit flags read through getBitValue; null value means unsupported.
+ */
+class DehumidifierPM25Feature(value: Int?): BaseFeature(value)

@@ -1,0 +1,66 @@
+package com.velrobex.www.dkiotsdk.logiclayer.observer
+
+import com.velrobex.www.dkiotsdk.logiclayer.repository.DKPeripheralRepository
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+abstract class Observable<T> {
+    var debounceJob: Job? = null
+
+    fun notifyAllDataChangedWithDebounce(delayTime: Long = 100L) {
+        // The pending job lives on DKPeripheralRepository, so every Observable shares it. A call
+        // on any instance cancels another's pending notification, and only the last call within
+        // delayTime fires.
+        CoroutineScope(Dispatchers.IO).launch {
+            // The pending debounce job is tracked on the peripheral repository
+            DKPeripheralRepository.debounceJob?.cancel()
+            DKPeripheralRepository.debounceJob = launch {
+                delay(delayTime)
+                notifyAllDataChanged()
+            }
+        }
+    }
+
+    /**
+     * Copy-on-write lets observers register or remove during a notify loop without
+     * ConcurrentModificationException. The loop walks the list as it was when iteration began.
+     */
+    private val observers = CopyOnWriteArrayList<IObserver<T>>()
+
+    /**
+     * The upper layer uses this behavior to inject the registered listener into the bottom layer
+     */
+    fun registerObserverListener(observer: IObserver<T>) {
+        // Duplicates are kept, so an observer added twice is notified twice.
+        observers.add(observer)
+    }
+
+    /**
+     * Removes a listener that the upper layer injected into the bottom layer
+     */
+    fun removeObserverListener(observer: IObserver<T>) {
+        observers.remove(observer)
+    }
+
+    fun notifyDataChanged(data: T) {
+        for (observer in observers) {
+            observer.update(data)
+        }
+    }
+
+    fun notifyDataRemoved(data: String) {
+        for (observer in observers) {
+            observer.remove(data)
+        }
+    }
+
+    fun notifyAllDataChanged() {
+        for (observer in observers) {
+            observer.updateAll()
+        }
+    }
+}

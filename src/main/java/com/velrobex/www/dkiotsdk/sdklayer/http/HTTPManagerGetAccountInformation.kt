@@ -1,0 +1,17 @@
+package com.velrobex.www.dkiotsdk.sdklayer.http
+
+import com.velrobex.www.dkiotsdk.sdklayer.http.data.DKServiceResponse
+import retrofit2.Response
+import java.io.IOException
+
+suspend fun HTTPManager.getAccountInformation(): DKServiceResponse {
+    val response: Response<Any>? = try {
+        // Uses the signed-in user's auth headers; an IOException gives a null response instead of
+        // propagating.
+        userService.getAccountInformation(getAuthHeaderMap())
+    } catch (e: IOException) {
+        null
+    }
+
+    return convertResponseToDKResponse(response, DKServiceResponse())
+}

@@ -1,0 +1,26 @@
+package com.velrobex.www.dkiotsdk.sdklayer.http
+
+import com.velrobex.www.dkiotsdk.sdklayer.http.data.DKServiceResponse
+import com.velrobex.www.dkiotsdk.sdklayer.http.data.request.RemoveThingRequest
+import java.io.IOException
+import retrofit2.Response
+
+suspend fun removeDevice(thingName: String, regionId: String, groupId: String): DKServiceResponse {
+
+	// The request is built before the try, so only the network call can turn into a null response.
+	val request = RemoveThingRequest().apply {
+		this.thingName = thingName
+		this.regionId = regionId
+		this.groupId = groupId
+	}
+
+	var response: Response<*>? = null
+	try {
+		response = HTTPManager.deviceAPI.run {
+			removeDevice(HTTPManager.getAuthHeaderMap(), request)
+		}
+	} catch (e: IOException) {
+		// a failed request leaves the response null
+	}
+	return HTTPManager.convertResponseToDKResponse(response, DKServiceResponse())
+}

@@ -1,0 +1,5 @@
+package com.velrobex.www.dkiotsdk.sdklayer.http.data.request
+
+data class RemoveSubUserRequestData (
+    var subUserId: String = ""
+)

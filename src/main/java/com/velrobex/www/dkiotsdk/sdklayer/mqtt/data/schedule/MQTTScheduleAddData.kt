@@ -1,0 +1,58 @@
+package com.velrobex.www.dkiotsdk.sdklayer.mqtt.data.schedule
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Every parameter has a default, so Kotlin emits a no-arg constructor, and Gson keeps these
+ * defaults for any key missing from the JSON.
+ */
+data class MQTTScheduleAddData(
+    @SerializedName("Conditions")
+    val conditions: Conditions = Conditions(),
+    @SerializedName("Executions")
+    val executions: Executions = Executions(),
+    @SerializedName("ScheduleEnable")
+    val scheduleEnable: Boolean = false,
+    @SerializedName("ScheduleID")
+    val scheduleID: String = "",
+    @SerializedName("ScheduleName")
+    val scheduleName: String = "",
+    @SerializedName("ThingName")
+    val thingName: String = ""
+) {
+    data class Conditions(
+            @SerializedName("Days")
+        val days: List<Int> = listOf(),
+            @SerializedName("Time")
+        val time: List<Int> = listOf()
+    )
+
+    /**
+     * Properties can be renamed freely, but the SerializedName strings are the JSON keys and must
+     * match the payload exactly.
+     */
+    data class Executions(
+            @SerializedName("RoomIdList")
+        val roomIdList: List<RoomId> = listOf(),
+            @SerializedName("SceneGroupIdList")
+        val sceneGroupIdList: List<String> = listOf(),
+            @SerializedName("SceneIdList")
+        val sceneIdList: List<SceneId> = listOf()
+    ) {
+        data class RoomId(
+                @SerializedName("Favorite")
+            val favorite: String = "",
+                @SerializedName("RoomID")
+            val roomID: String = "",
+                @SerializedName("Switch")
+            val switch: String = ""
+        )
+
+        data class SceneId(
+                @SerializedName("RoomID")
+            val roomID: String = "",
+                @SerializedName("SceneID")
+            val sceneID: String = ""
+        )
+    }
+}
