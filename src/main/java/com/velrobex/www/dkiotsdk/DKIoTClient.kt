@@ -57,22 +57,22 @@ object DKIoTClient {
     fun getUser(): User = User
     fun getHistoryEvent(): HistoryEvent = HistoryEvent
     fun getGroup(): Group = Group
-    fun getRegion(): Region = Region
-    fun getDevice(): Device = Device
+    val region: Region get() = Region
+    val device: Device get() = Device
     fun getEndDevice(): EndDevice = EndDevice
     fun getMQTT(): MQTT = MQTT
     fun getMDNS(): MDNS = MDNS
-    fun getAutomation(): AutomationManager = AutomationManager
+    val automation: AutomationManager get() = AutomationManager
     fun getESGAutomation(): ESGAutomationManager = ESGAutomationManager
-    fun getBillBoard(): BillboardManager = BillboardManager
-    fun getBLEController(): BLE = BLE
-    fun getModbus(): Modbus = Modbus
-    fun getSchedule(): ScheduleManager = ScheduleManager
+    val billBoard: BillboardManager get() = BillboardManager
+    val bleController: BLE get() = BLE
+    val modbus: Modbus get() = Modbus
+    val schedule: ScheduleManager get() = ScheduleManager
     fun getOTA(): OTAManager = OTAManager
     fun getAlexa(): AlexaManager = AlexaManager
     fun getGoogleHome(): GoogleHomeManager = GoogleHomeManager
-    fun getScene(): SceneManager = SceneManager
+    val scene: SceneManager get() = SceneManager
 
-    fun getElectricityGroup(): ElectricityGroupManager = ElectricityGroupManager
+    val electricityGroup: ElectricityGroupManager get() = ElectricityGroupManager
 
 }

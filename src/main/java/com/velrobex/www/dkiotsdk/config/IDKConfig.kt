@@ -10,12 +10,12 @@ interface IDKConfig {
     /**
      * AWS MQTT連接的 ClientID+EndPoint+CA+Certificate+PrivateKey
      */
-    fun getAWSConfigJSON(): String
+    val AWSConfigJSON: String
 
     /**
      * iot cloud的Domain
      */
-    fun getServerDomain(): String
+    val serverDomain: String
 
     /**
      * OTA key
@@ -38,10 +38,11 @@ interface IDKConfig {
     /**
      * 取得 設定 可選的資料收集項目(Data Collection),預設為Device+Peripheral全收集
      */
-    fun getExclusiveCollectDataList(): MutableList<ExclusiveCollectData> {
-        // By default both device and peripheral data are collected.
-        return mutableListOf(ExclusiveCollectData.DeviceWithPeripheral)
-    }
+    val exclusiveCollectDataList: MutableList<ExclusiveCollectData>
+        get() {
+            // By default both device and peripheral data are collected.
+            return mutableListOf(ExclusiveCollectData.DeviceWithPeripheral)
+        }
 
     /**
      * 取得 設定 可選的資料MQTT訂閱註冊項目,預設為空清單

@@ -5,10 +5,10 @@ interface IDKDMNSConfig {
     /**
      * iot cloud的Domain
      */
-    fun getServerDomain(): String
-    fun getServiceType(): String
+    val serverDomain: String
+    val serviceType: String
     /**
      * Whether local control over mDNS is available.
      */
-    fun isSupportMDNS(): Boolean
+    val isSupportMDNS: Boolean
 }

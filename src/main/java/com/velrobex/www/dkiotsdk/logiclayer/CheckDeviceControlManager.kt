@@ -12,7 +12,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-internal object CheckDeviceControlManager : Observable<DKAWSControl>() {
+object CheckDeviceControlManager : Observable<DKAWSControl>() {
     private var checkJob: Job? = null
     fun startCheck() {
 

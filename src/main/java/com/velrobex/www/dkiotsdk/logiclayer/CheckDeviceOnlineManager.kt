@@ -64,12 +64,12 @@ internal object CheckDeviceOnlineManager : IObserver<DeviceUpdateData<DKAWSDevic
                 if(MDNSRepository.isGoLocalControl(thingName))
                 {
                     val host = MDNSRepository.getHostByThingName(thingName)
-                    DKIoTClient.mdns.publishThingRegistrationDataRequest(thing.thingName.toString(), host)
+                    DKIoTClient.getMDNS().publishThingRegistrationDataRequest(thing.thingName.toString(), host)
                 }
                 else
                 {
-                    DKIoTClient.mqtt.publishThingRegistrationDataRequest(thing.thingName.toString())
-                    DKIoTClient.mqtt.publishThingRegistrationDataRequestFromShadow(thing.thingName.toString())
+                    DKIoTClient.getMQTT().publishThingRegistrationDataRequest(thing.thingName.toString())
+                    DKIoTClient.getMQTT().publishThingRegistrationDataRequestFromShadow(thing.thingName.toString())
                 }
 
                 // Counts one attempt per pass, whichever route was used.

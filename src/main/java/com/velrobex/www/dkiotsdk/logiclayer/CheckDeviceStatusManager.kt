@@ -84,9 +84,9 @@ object CheckDeviceStatusManager {
 
                     device.info?.thingName?.let { thingName ->
                         if(MDNSRepository.isGoLocalControl(thingName)){
-                            DKIoTClient.mdns.publishThingCurrentStatusDataRequest(thingName, MDNSRepository.getHostByThingName(thingName))
+                            DKIoTClient.getMDNS().publishThingCurrentStatusDataRequest(thingName, MDNSRepository.getHostByThingName(thingName))
                         } else {
-                            DKIoTClient.mqtt.publishThingCurrentStatusDataRequest(thingName)
+                            DKIoTClient.getMQTT().publishThingCurrentStatusDataRequest(thingName)
                         }
 
                     }
@@ -115,9 +115,9 @@ object CheckDeviceStatusManager {
                     awsDevice.lastCheckStatusTimeInSec = TimeUtility.getCurrentTimestampInSec()
                     awsDevice.thingName?.let { thingName ->
                         if (MDNSRepository.isGoLocalControl(thingName)) {
-                            DKIoTClient.mdns.publishThingCurrentStatusDataRequest(thingName, MDNSRepository.getHostByThingName(thingName))
+                            DKIoTClient.getMDNS().publishThingCurrentStatusDataRequest(thingName, MDNSRepository.getHostByThingName(thingName))
                         } else {
-                            DKIoTClient.mqtt.publishThingCurrentStatusDataRequest(thingName)
+                            DKIoTClient.getMQTT().publishThingCurrentStatusDataRequest(thingName)
                         }
                     }
                 }

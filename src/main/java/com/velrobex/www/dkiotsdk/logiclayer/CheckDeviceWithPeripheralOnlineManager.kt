@@ -61,12 +61,12 @@ object CheckDeviceWithPeripheralOnlineManager: IObserver<DeviceUpdateData<DKAWSU
                     if(!awsPeripheral.isRegistrationResponse ) {
                         val s = awsPeripheral.info?.thingName.toString()
                         if (MDNSRepository.isGoLocalControl(s)) {
-                            DKIoTClient.mdns.publishThingRegistrationDataRequest(s, MDNSRepository.getHostByThingName(s))
+                            DKIoTClient.getMDNS().publishThingRegistrationDataRequest(s, MDNSRepository.getHostByThingName(s))
                         } else {
                             // Over MQTT both the direct and the shadow request go out, over mDNS
                             // only one
-                            DKIoTClient.mqtt.publishThingRegistrationDataRequest(s)
-                            DKIoTClient.mqtt.publishThingRegistrationDataRequestFromShadow(s)
+                            DKIoTClient.getMQTT().publishThingRegistrationDataRequest(s)
+                            DKIoTClient.getMQTT().publishThingRegistrationDataRequestFromShadow(s)
                         }
                         // Re-reading the entry means a thing removed by update() meanwhile is not
                         // put back

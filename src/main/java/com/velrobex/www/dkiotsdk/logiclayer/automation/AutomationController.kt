@@ -47,7 +47,7 @@ object AutomationController : IAutomationController, ICleanProcedureController {
                     super.onSuccess(result)
                     // The update message carries the request exactly as sent, published only after
                     // the server accepted it.
-                    DKIoTClient.MQTT.publishAutomationUpdate(automationRequestData.toString())
+                    DKIoTClient.getMQTT().publishAutomationUpdate(automationRequestData.toString())
                     callback.onSuccess(result)
                 }
 
@@ -86,7 +86,7 @@ object AutomationController : IAutomationController, ICleanProcedureController {
                 // The remove message carries only the ID, under the same "AutomationID" key the
                 // add message uses.
                 obj.put("AutomationID", automationID)
-                DKIoTClient.MQTT.publishAutomationRemove(obj.toString())
+                DKIoTClient.getMQTT().publishAutomationRemove(obj.toString())
                 callback.onSuccess(result)
             }
 
@@ -171,7 +171,7 @@ object AutomationController : IAutomationController, ICleanProcedureController {
                         "AutomationID",
                         response.results?.automationID.toString()
                     )
-                    DKIoTClient.MQTT.publishAutomationAdd(automationRequestData.toString())
+                    DKIoTClient.getMQTT().publishAutomationAdd(automationRequestData.toString())
                     callback.onSuccess(result)
                 }
 

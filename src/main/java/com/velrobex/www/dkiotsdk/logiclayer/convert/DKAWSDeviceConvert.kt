@@ -31,7 +31,7 @@ object DKAWSDeviceConvert {
     /**
      * Maps MQTTDeviceAddData to DKAWSDevice
      */
-    fun convertMQTTDeviceToDKAWSDevice(
+    internal fun convertMQTTDeviceToDKAWSDevice(
             thing: MQTTDeviceAddData
     ): DKAWSDevice {
 
@@ -50,7 +50,7 @@ object DKAWSDeviceConvert {
     /**
      * Maps MQTTDeviceAddData to DKAWSPeripheral
      */
-    fun convertMQTTDeviceToDKAWSDeviceWithPeripheral(
+    internal fun convertMQTTDeviceToDKAWSDeviceWithPeripheral(
             thing: MQTTDeviceAddData
     ): DKAWSPeripheral {
 

@@ -100,7 +100,7 @@ object DeviceController : IDeviceController {
         DKIoTClient.device.removeThing(thingName, eraseHistoryImmediately, regionId.takeIf { !it.isNullOrEmpty() }, groupId.takeIf { !it.isNullOrEmpty() }, object : DKAWSListener<DKResult> {
             override fun onSuccess(result: DKResult) {
                 super.onSuccess(result)
-                DKIoTClient.mqtt.publishThingRemove(thingName)
+                DKIoTClient.getMQTT().publishThingRemove(thingName)
 
                 callback.onSuccess(result)
             }
@@ -147,7 +147,7 @@ object DeviceController : IDeviceController {
                         val response = result.data as UpdateDeviceInfoResponse
                         // The notice carries the server's stored values, not the arguments. A
                         // missing field goes out as "" or 0.0.
-                        DKIoTClient.mqtt.publishThingUpdate(
+                        DKIoTClient.getMQTT().publishThingUpdate(
                             thingName = response.results?.thingName ?: "",
                             customDeviceName = response.results?.customDeviceName ?: "",
                             timeZone = response.results?.timeZone ?: "",
@@ -183,7 +183,7 @@ object DeviceController : IDeviceController {
         // Without an MQTT connection the command is dropped, not queued, yet the task id is still
         // returned.
         if (MQTTManager.isMQTTConnected) {
-            DKIoTClient.mqtt.publishThingControl(thingName, payload)
+            DKIoTClient.getMQTT().publishThingControl(thingName, payload)
         }else{
             Log.d("cacaca","controlEndDevice is not send.")
         }
@@ -249,14 +249,14 @@ object DeviceController : IDeviceController {
         // Local control over mDNS takes priority. MQTT is used only when the device cannot be
         // reached locally, and HTTP only when MQTT is also down.
         if (MDNSRepository.isGoLocalControl(thingName)) {
-            DKIoTClient.mdns.publishThingControl(
+            DKIoTClient.getMDNS().publishThingControl(
                 thingName,
                 MDNSRepository.getHostByThingName(thingName),
                 payload
             )
         } else {
             if (MQTTManager.isMQTTConnected) {
-                DKIoTClient.mqtt.publishThingControl(thingName, payload)
+                DKIoTClient.getMQTT().publishThingControl(thingName, payload)
             } else {
                 // The topic without a Cognito id is the fallback. It is replaced with the
                 // id-bearing topic when the user's id can be read.
@@ -338,7 +338,7 @@ object DeviceController : IDeviceController {
     }
 
     override fun retryDeviceOnline(thingName: String) {
-        DKIoTClient.mqtt.publishThingRegistrationDataRequest(thingName)
+        DKIoTClient.getMQTT().publishThingRegistrationDataRequest(thingName)
     }
 
     override fun updateShadowConfig(
@@ -390,7 +390,7 @@ object DeviceController : IDeviceController {
                 val response = result.data as DKAWSSmartSleepV2Response
                 // The smart-sleep notice is published from the server's response, converted to the
                 // MQTT format, and only after the save succeeds.
-                DKIoTClient.mqtt.publishSmartSleepSet(
+                DKIoTClient.getMQTT().publishSmartSleepSet(
                     Gson().toJson(SmartSleepRepository.convertToDKAWSSmartSleep(thingName,response))
                 )
                 callback.onSuccess(result)
@@ -411,7 +411,7 @@ object DeviceController : IDeviceController {
         dkawsotaRequest: DKAWSOTARequest,
         thingName: String
     ) {
-        DKIoTClient.ota.getAllOTA(object : DKAWSListener<DKResult> {
+        DKIoTClient.getOTA().getAllOTA(object : DKAWSListener<DKResult> {
             override fun onSuccess(result: DKResult) {
                 super.onSuccess(result)
                 callback.onSuccess(DKResult())
@@ -449,7 +449,7 @@ object DeviceController : IDeviceController {
     fun publishMQTTOTARequest(dkawsotaRequest: DKAWSOTARequest, thingName: String) {
         // The timestamp is reset on every publish, overwriting any earlier value.
         dkawsotaRequest.timestamp = TimeUtility.getCurrentTimestampInSec()
-        DKIoTClient.mqtt.publishThingOTA(thingName, dkawsotaRequest)
+        DKIoTClient.getMQTT().publishThingOTA(thingName, dkawsotaRequest)
     }
 
 }

@@ -28,7 +28,7 @@ object GroupController : IGroupController {
                 val data = result.data as CreateGroupResponse
                 // The new group's ID is known only from the server response, so this event cannot
                 // be sent before the request returns.
-                DKIoTClient.MQTT.publishDeviceGroupAdd(data.results?.groupId.toString(),regionID, name,withThingNames)
+                DKIoTClient.getMQTT().publishDeviceGroupAdd(data.results?.groupId.toString(),regionID, name,withThingNames)
                 callback.onSuccess(result)
             }
             override fun onFailed(result:DKResult) {
@@ -41,7 +41,7 @@ object GroupController : IGroupController {
         Group.removeGroups(removeGroupIDs,object:DKAWSListener<DKResult> {
             override fun onSuccess(result:DKResult) {
                 super.onSuccess(result)
-                DKIoTClient.MQTT.publishDeviceGroupRemoved(removeGroupIDs)
+                DKIoTClient.getMQTT().publishDeviceGroupRemoved(removeGroupIDs)
                 callback.onSuccess(result)
             }
             override fun onFailed(result:DKResult) {
@@ -54,7 +54,7 @@ object GroupController : IGroupController {
         Group.editGroups(groupID, groupName,withThingNames,object:DKAWSListener<DKResult> {
             override fun onSuccess(result:DKResult) {
                 super.onSuccess(result)
-                DKIoTClient.MQTT.publishDeviceGroupUpdate(groupID, groupName,withThingNames)
+                DKIoTClient.getMQTT().publishDeviceGroupUpdate(groupID, groupName,withThingNames)
                 callback.onSuccess(result)
             }
             override fun onFailed(result:DKResult) {
@@ -68,7 +68,7 @@ object GroupController : IGroupController {
             DKAWSListener<DKResult> {
             override fun onSuccess(result:DKResult) {
                 super.onSuccess(result)
-                DKIoTClient.MQTT.publishDeviceGroupListUpdate(groupList)
+                DKIoTClient.getMQTT().publishDeviceGroupListUpdate(groupList)
                 callback.onSuccess(result)
             }
             override fun onFailed(result:DKResult) {
@@ -103,7 +103,7 @@ object GroupController : IGroupController {
             override fun onSuccess(result:DKResult) {
                 super.onSuccess(result)
                 // The event lists only the changed groups, not the whole cache.
-                DKIoTClient.MQTT.publishDeviceGroupListUpdate(workList)
+                DKIoTClient.getMQTT().publishDeviceGroupListUpdate(workList)
                 callback.onSuccess(result)
             }
             override fun onFailed(result:DKResult) {
@@ -116,7 +116,7 @@ object GroupController : IGroupController {
         Group.addThingsToGroup(groupID,withThingNames,object:DKAWSListener<DKResult> {
             override fun onSuccess(result:DKResult) {
                 super.onSuccess(result)
-                DKIoTClient.MQTT.publishDeviceGroupAddThingsToGroup(groupID, withThingNames)
+                DKIoTClient.getMQTT().publishDeviceGroupAddThingsToGroup(groupID, withThingNames)
                 callback.onSuccess(result)
             }
             override fun onFailed(result:DKResult) {
@@ -129,7 +129,7 @@ object GroupController : IGroupController {
         Group.removeThingsFromGroup(groupID,withThingNames,object:DKAWSListener<DKResult> {
             override fun onSuccess(result:DKResult) {
                 super.onSuccess(result)
-                DKIoTClient.MQTT.publishDeviceGroupRemoveThingsFromGroup(groupID,withThingNames)
+                DKIoTClient.getMQTT().publishDeviceGroupRemoveThingsFromGroup(groupID,withThingNames)
                 callback.onSuccess(result)
             }
             override fun onFailed(result:DKResult) {

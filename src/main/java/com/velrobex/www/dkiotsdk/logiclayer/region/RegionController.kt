@@ -49,7 +49,7 @@ object RegionController : IRegionController {
                 // Server-assigned values such as the ID, time zone and network keys come from the
                 // response, while the name, things and coordinates come from the arguments. If
                 // results is null, each field is published as the text "null".
-                DKIoTClient.MQTT.publishRegionAdd(
+                DKIoTClient.getMQTT().publishRegionAdd(
                         response.results?.regionId.toString(),
                         name,
                         thingNames,
@@ -89,7 +89,7 @@ object RegionController : IRegionController {
                 super.onSuccess(result)
                 // The published IDs are the ones requested, not a list read back from the
                 // response.
-                DKIoTClient.MQTT.publishRegionRemove(removeRegionIDs)
+                DKIoTClient.getMQTT().publishRegionRemove(removeRegionIDs)
                 listener.onSuccess(result)
             }
         })
@@ -116,7 +116,7 @@ object RegionController : IRegionController {
 
                 // The time zone comes from the server's reply, and the other fields echo the
                 // arguments.
-                DKIoTClient.MQTT.publishRegionUpdate(regionID, regionName, response.results?.regionTimeZone.toString(), latitude, longitude)
+                DKIoTClient.getMQTT().publishRegionUpdate(regionID, regionName, response.results?.regionTimeZone.toString(), latitude, longitude)
 
                 listener.onSuccess(result)
             }
@@ -140,7 +140,7 @@ object RegionController : IRegionController {
 
             override fun onSuccess(result: DKResult) {
                 super.onSuccess(result)
-                DKIoTClient.MQTT.publishRegionAddThingsToRegion(regionID, withThingNames)
+                DKIoTClient.getMQTT().publishRegionAddThingsToRegion(regionID, withThingNames)
                 listener.onSuccess(result)
             }
         })
@@ -163,7 +163,7 @@ object RegionController : IRegionController {
 
             override fun onSuccess(result: DKResult) {
                 super.onSuccess(result)
-                DKIoTClient.MQTT.publishRegionRemoveThingsFromRegion(regionID, withThingNames)
+                DKIoTClient.getMQTT().publishRegionRemoveThingsFromRegion(regionID, withThingNames)
                 listener.onSuccess(result)
             }
         })

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal object BillBoardRepository: Observable<MessageType>() {
+object BillBoardRepository: Observable<MessageType>() {
     var activityList: List<BillBoardEntity> = emptyList()
     var personalList: List<BillBoardEntity> = emptyList()
     var importantList: List<BillBoardEntity> = emptyList()

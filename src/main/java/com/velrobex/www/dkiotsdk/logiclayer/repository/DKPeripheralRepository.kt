@@ -428,7 +428,7 @@ object DKPeripheralRepository : Observable<DeviceUpdateData<DKAWSUpdateData>>(),
             // The first registration for a device triggers a status request. This also fires when
             // the thingName is not in the map.
             if (deviceNeedToUpdate?.registration == null) {
-                DKIoTClient.MQTT.publishThingCurrentStatusDataRequest(data.thingName.toString())
+                DKIoTClient.getMQTT().publishThingCurrentStatusDataRequest(data.thingName.toString())
             }
             deviceNeedToUpdate?.registration = getRegistrationByDeviceType(deviceNeedToUpdate, data.response)
             deviceNeedToUpdate?.registrationResponse = true
@@ -663,10 +663,10 @@ object DKPeripheralRepository : Observable<DeviceUpdateData<DKAWSUpdateData>>(),
             it.info?.apply {
                 thingName?.let { thingName ->
 
-                    DKIoTClient.MQTT.publishThingRegistrationDataRequest(thingName)
+                    DKIoTClient.getMQTT().publishThingRegistrationDataRequest(thingName)
 
 
-                    DKIoTClient.MQTT.publishThingCurrentStatusDataRequest(thingName)
+                    DKIoTClient.getMQTT().publishThingCurrentStatusDataRequest(thingName)
 
                 }
             }

@@ -31,7 +31,7 @@ import kotlinx.coroutines.Job
  * Observes MQTT replies and receives LAN control replies, and publishes one DKAWSControl per
  * finished control task to its own observers.
  */
-internal object DeviceControlRepository : Observable<DKAWSControl>(), IObserver<DKMQTTResponseData>, IMDNSControlToDeviceData {
+object DeviceControlRepository : Observable<DKAWSControl>(), IObserver<DKMQTTResponseData>, IMDNSControlToDeviceData {
 
     /**
      * Keyed by task id. An entry leaves only when a control reply carrying that id arrives, over

@@ -24,13 +24,13 @@ import com.google.gson.Gson
 
 import java.util.concurrent.ConcurrentHashMap
 
-internal object DeviceRepository: Observable<DeviceUpdateData<DKAWSDevice>>(), IObserver<DKMQTTResponseData> {
+object DeviceRepository: Observable<DeviceUpdateData<DKAWSDevice>>(), IObserver<DKMQTTResponseData> {
     private val concurrentDeviceHashMap = ConcurrentHashMap<String, DKAWSDevice>()
 
     init {
         // When Device is listed as exclusive, MQTT events are never received here. The map then
         // changes only through API sync and clear().
-        if (DKConfig.getConfig().exclusiveCollectDataList.contains(ExclusiveCollectData.Device).not()) {
+        if (DKConfig.config.exclusiveCollectDataList.contains(ExclusiveCollectData.Device).not()) {
             MQTTManager.registerObserverListener(this)
         }
     }

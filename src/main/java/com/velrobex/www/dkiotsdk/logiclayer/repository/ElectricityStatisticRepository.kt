@@ -74,7 +74,7 @@ object ElectricityStatisticRepository: Observable<ConcurrentHashMap<String, Elec
             val deviceHashMap = IoTCoreSmartHome.dkPeripheralRepository.allDeviceHashMap
             for(deviceInfo in deviceHashMap){
                 // Replies arrive later through update() as StatisticResponse.
-                DKIoTClient.mqtt.publishElectricityStatistic(deviceInfo.key)
+                DKIoTClient.getMQTT().publishElectricityStatistic(deviceInfo.key)
             }
 
             // get energy usage data

@@ -7,12 +7,12 @@ import com.velrobex.www.dkiotsdk.logiclayer.observer.Observable
 import com.velrobex.www.dkiotsdk.sdklayer.http.data.response.GetAllOTAResponse
 import com.velrobex.www.dkiotsdk.sdklayer.result.DKResult
 
-internal object OTARepository: Observable<List<DKOTA.OTA>>() {
+object OTARepository: Observable<List<DKOTA.OTA>>() {
 
     var oTAList : MutableList<DKOTA.OTA> = mutableListOf()
 
     fun startCollectData() {
-        DKIoTClient.OTA.getAllOTA(object : DKAWSListener<DKResult> {
+        DKIoTClient.getOTA().getAllOTA(object : DKAWSListener<DKResult> {
             override fun onSuccess(result : DKResult) {
                 super.onSuccess(result)
                 // Cleared before refilling so the list holds only the latest response, not entries

@@ -15,7 +15,7 @@ import com.velrobex.www.dkiotsdk.sdklayer.mqtt.data.periphralpair.MQTTPeripheral
 import com.velrobex.www.dkiotsdk.sdklayer.result.DKResult
 import com.google.gson.Gson
 
-internal object PeripheralPairRepository: Observable<PeripheralPairData>(), IObserver<DKMQTTResponseData> {
+object PeripheralPairRepository: Observable<PeripheralPairData>(), IObserver<DKMQTTResponseData> {
 
     private const val HUB_APPLICATION_PAIRING_MODE_REMOTE_CONTROLLER    = 2;
     var lastPeripheralCnt = 0
@@ -87,7 +87,7 @@ internal object PeripheralPairRepository: Observable<PeripheralPairData>(), IObs
         if (response.peripherals == null || response.peripherals!!.size > lastPeripheralCnt) {
             // Observers hear nothing unless this request succeeds and the device already has a
             // status.
-            DKIoTClient.MDNS.publishThingCurrentStatusDataRequestWithCallback(data.thingName.toString(), MDNSRepository.getHostByThingName(data.thingName.toString()), object : DKAWSListener<DKResult> {
+            DKIoTClient.getMDNS().publishThingCurrentStatusDataRequestWithCallback(data.thingName.toString(), MDNSRepository.getHostByThingName(data.thingName.toString()), object : DKAWSListener<DKResult> {
                 override fun onSuccess(result: DKResult) {
                     super.onSuccess(result)
                     var awsDevice = DKPeripheralRepository.getDKAWSDeviceByThingName(data.thingName.toString());

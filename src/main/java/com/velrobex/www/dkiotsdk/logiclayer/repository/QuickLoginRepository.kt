@@ -20,7 +20,7 @@ object QuickLoginRepository : Observable<DKQuickLogin>() {
     var getAccountInformationResponse: GetAccountInformationResponse? = null
 
     fun startCollectData(callback: ((Boolean, String) -> Unit)? = null) {
-        DKIoTClient.user.getAccountInformation(object : DKAWSListener<DKResult> {
+        DKIoTClient.getUser().getAccountInformation(object : DKAWSListener<DKResult> {
             override fun onSuccess(result: DKResult) {
                 super.onSuccess(result)
                 // The cast throws if the result data is not a GetAccountInformationResponse, so

@@ -60,7 +60,7 @@ object SceneController : ISceneController{
                 var jsonBuilder = StringBuilder(Gson().toJson(addSceneRequestData))
                 var jsonObj = JSONObject(jsonBuilder.toString())
                 jsonObj.put("SceneID", addSceneResponse.results?.sceneID.toString())
-                DKIoTClient.mqtt.publishSceneAdd(jsonObj.toString())
+                DKIoTClient.getMQTT().publishSceneAdd(jsonObj.toString())
 
                 listener.onSuccess(result)
             }
@@ -87,7 +87,7 @@ object SceneController : ISceneController{
             override fun onSuccess(result: DKResult) {
                 super.onSuccess(result)
                 var jsonBuilder = StringBuilder(Gson().toJson(updateSceneRequest))
-                DKIoTClient.mqtt.publishSceneUpdate(jsonBuilder.toString())
+                DKIoTClient.getMQTT().publishSceneUpdate(jsonBuilder.toString())
                 listener.onSuccess(result)
             }
 
@@ -119,7 +119,7 @@ object SceneController : ISceneController{
 
             override fun onSuccess(result: DKResult) {
                 super.onSuccess(result)
-                DKIoTClient.mqtt.publishSceneRemove(jsonObj.toString())
+                DKIoTClient.getMQTT().publishSceneRemove(jsonObj.toString())
                 listener.onSuccess(result)
             }
 

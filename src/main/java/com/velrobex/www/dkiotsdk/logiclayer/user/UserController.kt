@@ -229,7 +229,7 @@ object UserController: IUserController {
                 // The MQTT update uses the names passed in, not values read back from the
                 // repository. isHost falls back to false when there is no current user.
                 val dkUser = UserRepository.getCurrentUser()
-                DKIoTClient.MQTT.publishUserUpdate(dkUser?.userId.toString(), firstName, lastName, dkUser?.isHost ?: false, dkUser?.email.toString())
+                DKIoTClient.getMQTT().publishUserUpdate(dkUser?.userId.toString(), firstName, lastName, dkUser?.isHost ?: false, dkUser?.email.toString())
                 callback.onSuccess(result)
             }
             override fun onFailed(result: DKResult) {

@@ -36,7 +36,7 @@ internal interface IDeviceBehavior {
         latitude: Double,
         longitude: Double,
         regionId: String,
-        groupId: String,
+        groupId: String?,
         callback: DKAWSListener<DKResult>
     )
     fun renameThing(thingName: String, customDeviceName: String, callback: DKAWSListener<DKResult>)
@@ -48,20 +48,16 @@ internal interface IDeviceBehavior {
 
     fun removeThing(
         thingName: String, eraseHistoryImmediately: Boolean,
-        regionId: String,
-        groupId: String,
+        regionId: String?,
+        groupId: String?,
         callback: DKAWSListener<DKResult>
     )
 
-    /**
-     * The listener is nullable here and on the smart-sleep and control calls, so callers may pass
-     * null when they don't need the result.
-     */
     fun updateShadowConfig(
         thingName: String,
         attribute: BaseNotificationAttribute,
         value: Any,
-        callback: DKAWSListener<DKResult>?
+        callback: DKAWSListener<DKResult>
     )
 
     /**
@@ -71,12 +67,12 @@ internal interface IDeviceBehavior {
 
     fun getAllThings(callback: DKAWSListener<DKResult>)
 
-    fun getSmartSleepMode(thingName: String, callback: DKAWSListener<DKResult>?)
+    fun getSmartSleepMode(thingName: String, callback: DKAWSListener<DKResult>)
 
-    fun putSmartSleepMode(dkawsSmartSleep: DKAWSSmartSleep, callback: DKAWSListener<DKResult>?)
+    fun putSmartSleepMode(dkawsSmartSleep: DKAWSSmartSleep, callback: DKAWSListener<DKResult>)
 
-    fun getSmartSleepModeV2(thingName: String, callback: DKAWSListener<DKResult>?)
-    fun putSmartSleepModeV2(thingName: String, request: DKAWSSmartSleepV2RequestData, callback: DKAWSListener<DKResult>?)
+    fun getSmartSleepModeV2(thingName: String, callback: DKAWSListener<DKResult>)
+    fun putSmartSleepModeV2(thingName: String, request: DKAWSSmartSleepV2RequestData, callback: DKAWSListener<DKResult>)
 
     fun updateGroupName(thingName:String,
                         roomId: String,
@@ -84,5 +80,5 @@ internal interface IDeviceBehavior {
                         changedGroupName:String,
                         callback:DKAWSListener<DKResult>)
 
-    fun control(topic: String, payload: JsonObject, callback: DKAWSListener<DKResult>?)
+    fun control(topic: String, payload: JsonObject, callback: DKAWSListener<DKResult>)
 }

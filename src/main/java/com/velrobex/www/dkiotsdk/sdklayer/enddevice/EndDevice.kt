@@ -39,7 +39,7 @@ object EndDevice : IEndDeviceBehavior {
             )
             // Only isSuccess() decides which callback fires; no other field of the response
             // reaches the caller.
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 // Both paths hand over an empty DKResult, so the callback signals the outcome only
                 // and carries no data from the response.
                 val result = DKResult()
@@ -58,7 +58,7 @@ object EndDevice : IEndDeviceBehavior {
             val response = HTTPManager.addClampOnMeterWithoutVoltageParamsParentMeter(
                 addClampOnMeterWithoutVoltageParamsParentMeterRequest
             )
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 val result = DKResult()
                 callback.onSuccess(result)
             } else {
@@ -73,7 +73,7 @@ object EndDevice : IEndDeviceBehavior {
     ) {
         CoroutineScope(Dispatchers.IO).launch {
             val response = HTTPManager.addClampOnMeter(addClampOnMeterRequest)
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 val result = DKResult()
                 callback.onSuccess(result)
             } else {
@@ -88,7 +88,7 @@ object EndDevice : IEndDeviceBehavior {
     ) {
         CoroutineScope(Dispatchers.IO).launch {
             val response = HTTPManager.addLightHouse(addLightHouseRequest)
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 val result = DKResult()
                 callback.onSuccess(result)
             } else {
@@ -103,7 +103,7 @@ object EndDevice : IEndDeviceBehavior {
     ) {
         CoroutineScope(Dispatchers.IO).launch {
             val response = HTTPManager.addLightSwitch(addLightSwitchRequest)
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 val result = DKResult()
                 callback.onSuccess(result)
             } else {
@@ -118,7 +118,7 @@ object EndDevice : IEndDeviceBehavior {
     ) {
         CoroutineScope(Dispatchers.IO).launch {
             val response = HTTPManager.addDryContact(addDryContactRequest)
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 val result = DKResult()
                 callback.onSuccess(result)
             } else {
@@ -137,7 +137,7 @@ object EndDevice : IEndDeviceBehavior {
     ) {
         CoroutineScope(Dispatchers.IO).launch {
             val response = HTTPManager.addDryContact(addDryContactRequest)
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 val result = DKResult()
                 callback.onSuccess(result)
             } else {
@@ -153,7 +153,7 @@ object EndDevice : IEndDeviceBehavior {
         CoroutineScope(Dispatchers.IO).launch {
             val response =
                 HTTPManager.addOneChannelSwitchWithMeter(addOneChannelSwitchWithMeterRequest)
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 val result = DKResult()
                 callback.onSuccess(result)
             } else {
@@ -169,7 +169,7 @@ object EndDevice : IEndDeviceBehavior {
         CoroutineScope(Dispatchers.IO).launch {
             val response =
                 HTTPManager.addTwoChannelSwitchWithMeter(addTwoChannelSwitchWithMeterRequest)
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 val result = DKResult()
                 callback.onSuccess(result)
             } else {
@@ -189,7 +189,7 @@ object EndDevice : IEndDeviceBehavior {
         CoroutineScope(Dispatchers.IO).launch {
             val response =
                 HTTPManager.addTwoChannelSwitchWithMeter(addTwoChannelSwitchWithMeterRequest)
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 val result = DKResult()
                 callback.onSuccess(result)
             } else {
@@ -204,7 +204,7 @@ object EndDevice : IEndDeviceBehavior {
     ) {
         CoroutineScope(Dispatchers.IO).launch {
             val response = HTTPManager.addCHMeterDIM(addCHMeterDIMRequest)
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 val result = DKResult()
                 callback.onSuccess(result)
             } else {
@@ -223,7 +223,7 @@ object EndDevice : IEndDeviceBehavior {
     ) {
         CoroutineScope(Dispatchers.IO).launch {
             val response = HTTPManager.addPeripheralAdvanceInfo(requestData)
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 val result = DKResult()
                 callback.onSuccess(result)
             } else {

@@ -74,7 +74,7 @@ object GroupManager : IGroupBehavior {
         }
     }
 
-    override fun editGroupList(groupList: MutableList<DKAWSGroup>, callback: DKAWSListener<DKResult>) {
+    override fun editGroupList(groupList: List<DKAWSGroup>, callback: DKAWSListener<DKResult>) {
         CoroutineScope(Dispatchers.IO).launch {
 
             val response = HTTPManager.editGroupList(groupList)

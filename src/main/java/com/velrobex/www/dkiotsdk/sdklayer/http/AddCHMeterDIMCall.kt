@@ -14,7 +14,7 @@ import java.io.IOException
  * @param requestData the [AddCHMeterDIMRequest] object containing the necessary parameters for the call
  * @return a [DKServiceResponse] object containing the data returned from the API call
  */
-internal suspend fun HTTPManager.addCHMeterDIM(requestData: AddCHMeterDIMRequest): DKServiceResponse = withContext(Dispatchers.IO) {
+internal suspend fun HTTPManager.addCHMeterDIMAction(requestData: AddCHMeterDIMRequest): DKServiceResponse = withContext(Dispatchers.IO) {
     // Stays null if the call throws IOException, so the conversion then receives null.
     var response: Response<*>? = null
     // Logged before sending, so the request body is recorded even when the call fails.

@@ -14,7 +14,7 @@ import java.io.IOException
  * @param requestData the [AddClampOnMeterRequest] object containing the necessary parameters for the call
  * @return a [DKServiceResponse] object containing the data returned from the API call
  */
-internal suspend fun HTTPManager.addClampOnMeter(requestData: AddClampOnMeterRequest): DKServiceResponse = withContext(Dispatchers.IO) {
+internal suspend fun HTTPManager.addClampOnMeterAction(requestData: AddClampOnMeterRequest): DKServiceResponse = withContext(Dispatchers.IO) {
     // Left null when the call throws IOException, so the conversion receives null.
     var response: Response<*>? = null
     // The request is serialized and logged before the call, whatever its outcome.

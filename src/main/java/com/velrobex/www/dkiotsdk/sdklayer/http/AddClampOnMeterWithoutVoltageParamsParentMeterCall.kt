@@ -14,7 +14,7 @@ import java.io.IOException
  * @param requestData the [AddClampOnMeterWithoutVoltageParamsParentMeterRequest] object containing the necessary parameters for the call
  * @return a [DKServiceResponse] object containing the data returned from the API call
  */
-internal suspend fun HTTPManager.addClampOnMeterWithoutVoltageParamsParentMeter(requestData: AddClampOnMeterWithoutVoltageParamsParentMeterRequest): DKServiceResponse = withContext(Dispatchers.IO) {
+internal suspend fun HTTPManager.addClampOnMeterWithoutVoltageParamsParentMeterAction(requestData: AddClampOnMeterWithoutVoltageParamsParentMeterRequest): DKServiceResponse = withContext(Dispatchers.IO) {
     // Null unless the call returns; an IOException leaves it null for the conversion at the end.
     var response: Response<*>? = null
     // Logs the full request as JSON at error level before it is sent.

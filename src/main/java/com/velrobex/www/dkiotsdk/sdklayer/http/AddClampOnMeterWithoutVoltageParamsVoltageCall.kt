@@ -14,7 +14,7 @@ import java.io.IOException
  * @param requestData the [AddClampOnMeterWithoutVoltageParamsVoltageRequest] object containing the necessary parameters for the call
  * @return a [DKServiceResponse] object containing the data returned from the API call
  */
-internal suspend fun HTTPManager.addClampOnMeterWithoutVoltageParamsVoltage(requestData: AddClampOnMeterWithoutVoltageParamsVoltageRequest): DKServiceResponse = withContext(Dispatchers.IO) {
+internal suspend fun HTTPManager.addClampOnMeterWithoutVoltageParamsVoltageAction(requestData: AddClampOnMeterWithoutVoltageParamsVoltageRequest): DKServiceResponse = withContext(Dispatchers.IO) {
     // Remains null when an IOException is thrown, and the conversion then gets null.
     var response: Response<*>? = null
     // The whole request is logged as JSON before sending, even if the call later fails.

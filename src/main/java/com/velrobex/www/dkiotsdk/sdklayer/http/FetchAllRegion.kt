@@ -12,13 +12,13 @@ import retrofit2.Response
  *
  * @return The result of the fetch all regions HTTP network request as a [DKServiceResponse] object
  */
-internal suspend fun fetchAllRegion(): DKServiceResponse {
+internal suspend fun getAllRegionAction(): DKServiceResponse {
 
     // Only an IOException is caught below; any other exception reaches the caller.
     var response: Response<*>? = null
     try {
         // The region call sends an empty parameter map, so only the auth headers go with it.
-        val getAllRegionRequestData = HashMap<String, Any>()
+        val getAllRegionRequestData = HashMap<String, String>()
         response = HTTPManager.regionAPI.getAllRegion(HTTPManager.getAuthHeaderMap(), getAllRegionRequestData)
     } catch (e: IOException) {
         // A network failure leaves the response null, which yields the default result below

@@ -4,7 +4,7 @@ import com.velrobex.www.dkiotsdk.sdklayer.http.data.DKServiceResponse
 import java.io.IOException
 import retrofit2.Response
 
-internal suspend fun fetchAllScene(): DKServiceResponse {
+internal suspend fun getAllSceneAction(): DKServiceResponse {
 
     // Stays null if the call throws IOException; other exceptions reach the caller.
     var response: Response<*>? = null

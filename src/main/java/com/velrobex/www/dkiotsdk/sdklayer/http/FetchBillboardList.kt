@@ -7,7 +7,7 @@ import java.io.IOException
 import java.util.Calendar
 import retrofit2.Response
 
-internal suspend fun fetchBillboardList(type: MessageType): DKServiceResponse {
+internal suspend fun getBillboardListAction(type: MessageType): DKServiceResponse {
 
     var response: Response<*>? = null
     try {
@@ -25,8 +25,8 @@ internal suspend fun fetchBillboardList(type: MessageType): DKServiceResponse {
 
         // The request carries the MessageType's value, not the enum constant.
         getBillboardRequestData.category = type.value
-        getBillboardRequestData.timeStart = endTimeStamp
-        getBillboardRequestData.timeEnd = startTimeStamp
+        getBillboardRequestData.timeStart = startTimeStamp
+        getBillboardRequestData.timeEnd = endTimeStamp
 
         response = HTTPManager.billboardAPI.getBillboards(HTTPManager.getAuthHeaderMap(), getBillboardRequestData)
     } catch (e: IOException) {

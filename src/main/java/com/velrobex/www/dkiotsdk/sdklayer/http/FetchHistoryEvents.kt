@@ -6,7 +6,7 @@ import com.velrobex.www.dkiotsdk.sdklayer.http.data.response.GetHistoryEventByUs
 import java.io.IOException
 import retrofit2.Response
 
-internal suspend fun fetchHistoryEvents(nextTokenModel: GetHistoryEventByUserWithQuantityResponse.Results.NextToken?): DKServiceResponse {
+internal suspend fun getHistoryEventsAction(nextTokenModel: GetHistoryEventByUserWithQuantityResponse.Results.NextToken?): DKServiceResponse {
 
     var response: Response<*>? = null
     try {

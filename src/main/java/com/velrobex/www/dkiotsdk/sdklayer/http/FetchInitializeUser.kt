@@ -4,7 +4,7 @@ import com.velrobex.www.dkiotsdk.sdklayer.http.data.DKServiceResponse
 import java.io.IOException
 import retrofit2.Response
 
-internal suspend fun fetchInitializeUser(): DKServiceResponse {
+internal suspend fun initializeUserAction(): DKServiceResponse {
     var response: Response<*>? = null
     var dkResponse = DKServiceResponse()
     try {

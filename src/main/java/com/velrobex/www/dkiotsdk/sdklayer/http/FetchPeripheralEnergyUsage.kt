@@ -8,7 +8,7 @@ import retrofit2.Response
 /**
  * Only IOException is caught; any other exception thrown by the call reaches the caller.
  */
-internal suspend fun fetchPeripheralEnergyUsage(request: GetPeripheralEnergyUsageRequest): DKServiceResponse {
+internal suspend fun getPeripheralEnergyUsageAction(request: GetPeripheralEnergyUsageRequest): DKServiceResponse {
     var response: Response<*>? = null
     var dkResponse = DKServiceResponse()
     try {

@@ -5,7 +5,7 @@ import com.velrobex.www.dkiotsdk.sdklayer.http.data.request.GetSmartSleepModeReq
 import java.io.IOException
 import retrofit2.Response
 
-internal suspend fun fetchSmartSleepMode(thingName: String): DKServiceResponse {
+internal suspend fun getSmartSleepModeAction(thingName: String): DKServiceResponse {
     var response: Response<*>? = null
     var dkResponse = DKServiceResponse()
     try {

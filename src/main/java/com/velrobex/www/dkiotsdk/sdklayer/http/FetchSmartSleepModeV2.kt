@@ -4,7 +4,7 @@ import com.velrobex.www.dkiotsdk.sdklayer.http.data.DKServiceResponse
 import java.io.IOException
 import retrofit2.Response
 
-internal suspend fun fetchSmartSleepModeV2(thingName: String): DKServiceResponse {
+internal suspend fun getSmartSleepModeV2Action(thingName: String): DKServiceResponse {
     var response: Response<*>? = null
     try {
         response = HTTPManager.smartSleepV2API.getSmartSleep(thingName, HTTPManager.getAuthHeaderMap())

@@ -4,7 +4,7 @@ import com.velrobex.www.dkiotsdk.sdklayer.http.data.DKServiceResponse
 import java.io.IOException
 import retrofit2.Response
 
-internal suspend fun fetchWeathers(): DKServiceResponse {
+internal suspend fun getWeathersAction(): DKServiceResponse {
     var response: Response<*>? = null
     try {
         response = HTTPManager.regionAPI.getWeathers(HTTPManager.getAuthHeaderMap())

@@ -43,6 +43,16 @@ import com.velrobex.www.dkiotsdk.sdklayer.http.data.DKBaseAPIResponse
 import com.velrobex.www.dkiotsdk.sdklayer.http.data.DKServiceResponse
 import com.velrobex.www.dkiotsdk.sdklayer.http.data.DKV2APIErrorResponse
 import com.velrobex.www.dkiotsdk.sdklayer.http.data.request.AddSceneRequestData
+import com.velrobex.www.dkiotsdk.sdklayer.http.data.request.addDeviceAction
+import com.velrobex.www.dkiotsdk.sdklayer.http.data.request.addDeviceToGroupAction
+import com.velrobex.www.dkiotsdk.sdklayer.http.data.request.addDeviceToRegionAction
+import com.velrobex.www.dkiotsdk.sdklayer.http.data.request.addDryContactAction
+import com.velrobex.www.dkiotsdk.sdklayer.http.data.request.addDryContactWithIndexNameAction
+import com.velrobex.www.dkiotsdk.sdklayer.http.data.request.unbindGoogleHomeAction
+import com.velrobex.www.dkiotsdk.sdklayer.http.data.request.updateAutomationAction
+import com.velrobex.www.dkiotsdk.sdklayer.http.data.request.updateDeviceWithPeripheralGroupNameAction
+import com.velrobex.www.dkiotsdk.sdklayer.http.data.request.updateESGAutomationAction
+import com.velrobex.www.dkiotsdk.sdklayer.http.data.request.updateElectricityGroupInfoAction
 import com.velrobex.www.dkiotsdk.sdklayer.http.data.request.DKAWSSmartSleepV2RequestData
 import com.velrobex.www.dkiotsdk.sdklayer.http.data.request.GetPeripheralEnergyUsageRequest
 import com.velrobex.www.dkiotsdk.sdklayer.http.data.request.UpdateSceneRequest
@@ -152,9 +162,9 @@ object HTTPManager {
         val headerMap = HashMap<String, String>()
         // A web UI session wins over the SDK user session. That path sends the user id token as
         // Authorization and never sends RefreshToken.
-        if (SDKWebUIUserDataManager.isWebUILogin()) {
-            headerMap["Authorization"] = "Bearer ${SDKWebUIUserDataManager.getUserIdToken()}"
-            headerMap["AccessToken"] = "Bearer ${SDKWebUIUserDataManager.getAccessToken()}"
+        if (SDKWebUIUserDataManager.isWebUILogin) {
+            headerMap["Authorization"] = "Bearer ${SDKWebUIUserDataManager.userIdToken}"
+            headerMap["AccessToken"] = "Bearer ${SDKWebUIUserDataManager.accessToken}"
         } else {
             // SDK session path: the id token goes in Authorization, and the access and refresh
             // tokens go in their own headers, all read from UserManager.
@@ -238,14 +248,14 @@ object HTTPManager {
         return@withContext forgotPasswordAction(email)
     }
 
-    suspend fun addDevice(macAddress: String?, deviceName: String?, firmwareID: Int, deviceType: Int, latitude: Double, longitude: Double, regionId: String?, groupId: String?)
+    suspend fun addDevice(macAddress: String, deviceName: String, firmwareID: Int, deviceType: Int, latitude: Double, longitude: Double, regionId: String, groupId: String?)
         : DKServiceResponse = withContext(Dispatchers.IO) {
         // The Action takes its arguments in a different order from this method: coordinates first,
         // and groupId before regionId. Keep this mapping if either signature changes.
         return@withContext addDeviceAction(latitude, longitude, macAddress, deviceName, firmwareID, deviceType, groupId, regionId)
     }
 
-    suspend fun addThing(macAddress: String?, deviceName: String?, firmwareID: Int, deviceType: Int, homeID: String?, roomID: String?, latitude: Double, longitude: Double)
+    suspend fun addThing(macAddress: String, deviceName: String, firmwareID: Int, deviceType: Int, homeID: String, roomID: String, latitude: Double, longitude: Double)
         : DKServiceResponse = withContext(Dispatchers.IO) {
         // The arguments are reordered here as well: coordinates first, and roomID before homeID.
         return@withContext addThingAction(latitude, longitude, macAddress, deviceName, firmwareID, deviceType, roomID, homeID)
@@ -329,7 +339,7 @@ object HTTPManager {
         return@withContext  copyDeviceAction(originalThingName, newThingName)
     }
 
-    suspend fun removeDevice(thingName: String, regionId: String, groupId: String)
+    suspend fun removeDevice(thingName: String, regionId: String?, groupId: String?)
         : DKServiceResponse = withContext(Dispatchers.IO) {
         return@withContext  removeDeviceAction(thingName, regionId, groupId)
     }
@@ -528,7 +538,7 @@ object HTTPManager {
     }
 
     //region common method
-    internal fun convertResponseV2ToDKResponse(response: Response<JsonObject>?): DKServiceResponse {
+    internal fun convertResponseV2ToDKResponse(response: Response<*>?): DKServiceResponse {
         // V2 conversion. A null response yields isSuccess false with errorCode and statusCode 400.
         val dkResponse = DKServiceResponse()
         dkResponse.isSuccess = response?.isSuccessful ?: false
@@ -571,7 +581,7 @@ object HTTPManager {
      * Fills in and returns the caller's data object. The exception is a null response, which
      * produces a new object with isSuccess false and "No Network", leaving data untouched.
      */
-    internal fun convertResponseToDKResponse(response: Response<JsonObject>?, data: DKServiceResponse): DKServiceResponse {
+    internal fun convertResponseToDKResponse(response: Response<*>?, data: DKServiceResponse): DKServiceResponse {
         if (response == null) {
             return DKServiceResponse().apply {
                 isSuccess = false

@@ -11,7 +11,7 @@ import retrofit2.Response
 /**
  * Using this API to add the light host on server.
  */
-internal suspend fun HTTPManager.addLightHouse(request: AddLightHouseRequest) = coroutineScope<DKServiceResponse> {
+internal suspend fun HTTPManager.addLightHouseAction(request: AddLightHouseRequest) = coroutineScope<DKServiceResponse> {
 
     Log.e("jsontest", "addLightHouse:" + Gson().toJson(request))
 

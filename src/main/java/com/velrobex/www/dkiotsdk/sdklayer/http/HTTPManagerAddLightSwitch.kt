@@ -11,7 +11,7 @@ import retrofit2.Response
 /**
  * Using this API to add the light switch.
  */
-internal suspend fun HTTPManager.addLightSwitch(request: AddLightSwitchRequest) = coroutineScope<DKServiceResponse> {
+internal suspend fun HTTPManager.addLightSwitchAction(request: AddLightSwitchRequest) = coroutineScope<DKServiceResponse> {
 
     Log.e("jsontest", "addLightSwitch:" + Gson().toJson(request))
 

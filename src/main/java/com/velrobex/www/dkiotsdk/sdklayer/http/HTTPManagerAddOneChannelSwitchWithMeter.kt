@@ -11,7 +11,7 @@ import retrofit2.Response
 /**
  * Using this API to add the one-channel switch with meter.
  */
-internal suspend fun HTTPManager.addOneChannelSwitchWithMeter(request: AddOneChannelSwitchWithMeterRequest) = coroutineScope<DKServiceResponse> {
+internal suspend fun HTTPManager.addOneChannelSwitchWithMeterAction(request: AddOneChannelSwitchWithMeterRequest) = coroutineScope<DKServiceResponse> {
 
     Log.e("jsontest", "addOneChannelSwitchWithMeter:" + Gson().toJson(request))
 

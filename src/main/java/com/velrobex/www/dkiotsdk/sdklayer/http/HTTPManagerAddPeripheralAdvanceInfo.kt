@@ -9,7 +9,7 @@ import retrofit2.Response
 /***
  * Using this API to add the advance data to server.
  */
-internal suspend fun HTTPManager.addPeripheralAdvanceInfo(data: AddEndDeviceRequestData) = coroutineScope<DKServiceResponse> {
+internal suspend fun HTTPManager.addPeripheralAdvanceInfoAction(data: AddEndDeviceRequestData) = coroutineScope<DKServiceResponse> {
 
     // Left null if sending fails with IOException; convertResponseToDKResponse then receives null
     // rather than a server response.

@@ -9,7 +9,7 @@ import retrofit2.Response
 /**
  * Using this API to insert one scene .
  */
-internal suspend fun HTTPManager.addScene(request : AddSceneRequestData) = coroutineScope<DKServiceResponse> {
+internal suspend fun HTTPManager.addSceneAction(request : AddSceneRequestData) = coroutineScope<DKServiceResponse> {
 
     // Null stands for an I/O failure; the call below is the only place it gets assigned.
     var response : Response<*>? = null

@@ -11,7 +11,7 @@ import retrofit2.Response
  * Only IOException is caught here; any other exception from building the body or from the call
  * reaches the caller.
  */
-internal suspend fun addSchedule(request: JSONObject): DKServiceResponse {
+internal suspend fun addScheduleAction(request: JSONObject): DKServiceResponse {
     val returnValue = DKServiceResponse()
     var response: Response<*>? = null
     try {

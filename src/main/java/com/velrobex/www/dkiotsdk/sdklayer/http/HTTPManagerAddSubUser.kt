@@ -8,7 +8,7 @@ import retrofit2.Response
  * Only IOException is caught; any other exception from the call reaches the caller instead of a
  * default result.
  */
-internal suspend fun addSubUser(emails: ArrayList<String>): DKServiceResponse {
+internal suspend fun addSubUserAction(emails: ArrayList<String>): DKServiceResponse {
     val returnValue = DKServiceResponse()
     var response: Response<*>? = null
 

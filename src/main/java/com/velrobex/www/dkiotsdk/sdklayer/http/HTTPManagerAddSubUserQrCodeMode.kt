@@ -7,7 +7,7 @@ import retrofit2.Response
 /**
  * Takes no input, so the request carries only the auth headers. Only IOException is caught here.
  */
-internal suspend fun addSubUserQrCodeMode(): DKServiceResponse {
+internal suspend fun addSubUserQrCodeModeAction(): DKServiceResponse {
     val returnValue = DKServiceResponse()
     var response: Response<*>? = null
 

@@ -9,7 +9,7 @@ import retrofit2.Response
  * Only IOException is caught; other exceptions from building the request or from the call reach
  * the caller.
  */
-internal suspend fun addThing(latitude: Double, longitude: Double, macAddress: String, deviceName: String, firmwareID: Int, deviceType: Int, roomID: String, homeID: String): DKServiceResponse {
+internal suspend fun addThingAction(latitude: Double, longitude: Double, macAddress: String, deviceName: String, firmwareID: Int, deviceType: Int, roomID: String, homeID: String): DKServiceResponse {
     val returnValue = DKServiceResponse()
     var response: Response<*>? = null
 
@@ -19,15 +19,15 @@ internal suspend fun addThing(latitude: Double, longitude: Double, macAddress: S
 
         // Coordinates and numeric IDs are sent as strings. Double.toString gives 25.03 as "25.03",
         // but 0.0001 as "1.0E-4".
-        dkGeoLoc.latitude = latitude.toString()
-        dkGeoLoc.longitude = longitude.toString()
-        addThingRequestData.mACAddress = macAddress
-        addThingRequestData.deviceName = deviceName
-        addThingRequestData.firmwareId = firmwareID.toString()
-        addThingRequestData.deviceType = deviceType.toString()
-        addThingRequestData.roomID = roomID
-        addThingRequestData.homeID = homeID
-        addThingRequestData.geoLoc = dkGeoLoc
+        dkGeoLoc.Latitude = latitude.toString()
+        dkGeoLoc.Longitude = longitude.toString()
+        addThingRequestData.MACAddress = macAddress
+        addThingRequestData.DeviceName = deviceName
+        addThingRequestData.FirmwareId = firmwareID.toString()
+        addThingRequestData.DeviceType = deviceType.toString()
+        addThingRequestData.RoomID = roomID
+        addThingRequestData.HomeID = homeID
+        addThingRequestData.GeoLoc = dkGeoLoc
         response = HTTPManager.deviceAPI.addThing(HTTPManager.getAuthHeaderMap(), addThingRequestData)
     } catch (e: IOException) {
         // network failure: the null response is mapped to the default result

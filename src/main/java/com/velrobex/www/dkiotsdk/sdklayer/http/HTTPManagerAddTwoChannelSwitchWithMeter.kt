@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import java.io.IOException
 import retrofit2.Response
 
-internal suspend fun addTwoChannelSwitchWithMeter(requestData: AddTwoChannelSwitchWithMeterRequest): DKServiceResponse {
+internal suspend fun addTwoChannelSwitchWithMeterAction(requestData: AddTwoChannelSwitchWithMeterRequest): DKServiceResponse {
 
     val returnValue = DKServiceResponse()
     var response: Response<*>? = null

@@ -12,7 +12,7 @@ import java.io.IOException
 /**
  * Runs on the IO dispatcher; the JSON object is sent as its string form with a JSON media type.
  */
-suspend fun createAutomation(request: JSONObject): DKServiceResponse = withContext(Dispatchers.IO) {
+suspend fun createAutomationAction(request: JSONObject): DKServiceResponse = withContext(Dispatchers.IO) {
     var response: Response<*>? = null
     try {
         val body = request.toString().toRequestBody("application/json".toMediaTypeOrNull())

@@ -13,7 +13,7 @@ import java.io.IOException
 /**
  * Same flow as createAutomation, but posts to the ESG automation endpoint, on the IO dispatcher.
  */
-suspend fun createESGAutomation(request: JSONObject): DKServiceResponse = withContext(Dispatchers.IO) {
+suspend fun createESGAutomationAction(request: JSONObject): DKServiceResponse = withContext(Dispatchers.IO) {
     var response: Response<*>? = null
     Log.e("cacaaa", "createESGAutomation")
     try {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 import retrofit2.Response
 import java.io.IOException
 
-suspend fun createElectricityGroup(name: String, regionID: String, withThingNames: List<String>): DKServiceResponse = withContext(Dispatchers.IO) {
+suspend fun createElectricityGroupAction(name: String, regionID: String, withThingNames: List<String>): DKServiceResponse = withContext(Dispatchers.IO) {
     var response: Response<*>? = null
     val requestData = CreateElectricityGroupRequest()
     requestData.electricityGroupName = name

@@ -7,14 +7,14 @@ import kotlinx.coroutines.withContext
 import retrofit2.Response
 import java.io.IOException
 
-suspend fun createGroup(groupName: String, regionID: String, withThingNames: List<String>, sorting: String): DKServiceResponse = withContext(Dispatchers.IO) {
+suspend fun createGroupAction(groupName: String, regionID: String, withThingNames: List<String>, sorting: String): DKServiceResponse = withContext(Dispatchers.IO) {
     var response: Response<*>? = null
     val requestData = CreateGroupRequestData()
-    requestData.groupName = groupName
-    requestData.regionId = regionID
+    requestData.GroupName = groupName
+    requestData.RegionId = regionID
     // Names are added to the list the request already holds rather than replacing it.
-    requestData.thingNames.addAll(withThingNames)
-    requestData.sorting = sorting
+    requestData.ThingNames.addAll(withThingNames)
+    requestData.Sorting = sorting
 
     try {
         response = HTTPManager.groupAPI.createGroup(

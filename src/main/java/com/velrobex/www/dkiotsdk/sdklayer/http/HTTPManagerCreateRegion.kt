@@ -7,17 +7,17 @@ import kotlinx.coroutines.withContext
 import retrofit2.Response
 import java.io.IOException
 
-suspend fun createRegion(latitude: Double, longitude: Double, name: String, thingNames: List<String>): DKServiceResponse = withContext(Dispatchers.IO) {
+suspend fun createRegionAction(latitude: Double, longitude: Double, name: String, thingNames: List<String>): DKServiceResponse = withContext(Dispatchers.IO) {
     var response: Response<*>? = null
     val requestData = CreateRegionRequestData()
     val geoLoc = CreateRegionRequestData.DKGeoLoc()
     // Coordinates go out as Double strings: 25.033 becomes "25.033", but very small values use
     // exponent form, e.g. 0.0001 becomes "1.0E-4".
-    geoLoc.latitude = latitude.toString()
-    geoLoc.longitude = longitude.toString()
-    requestData.regionName = name
-    requestData.thingNames = thingNames
-    requestData.geoLoc = geoLoc
+    geoLoc.Latitude = latitude.toString()
+    geoLoc.Longitude = longitude.toString()
+    requestData.RegionName = name
+    requestData.ThingNames = thingNames
+    requestData.GeoLoc = geoLoc
 
     try {
         response = HTTPManager.regionAPI.createRegion(

@@ -7,7 +7,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import retrofit2.Response
 
-suspend fun HTTPManager.deleteAutomation(request: JSONObject): DKServiceResponse {
+suspend fun HTTPManager.deleteAutomationAction(request: JSONObject): DKServiceResponse {
     var response: Response<*>?
     try {
         // The JSONObject's string form is the request body, labelled application/json.

@@ -8,7 +8,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import retrofit2.Response
 
-suspend fun HTTPManager.deleteESGAutomation(request: JSONObject): DKServiceResponse {
+suspend fun HTTPManager.deleteESGAutomationAction(request: JSONObject): DKServiceResponse {
     // Null here marks a network failure and is passed to convertResponseToDKResponse rather than
     // thrown.
     var response: Response<*>?

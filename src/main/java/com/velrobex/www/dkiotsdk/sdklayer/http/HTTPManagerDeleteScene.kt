@@ -7,7 +7,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import retrofit2.Response
 
-suspend fun HTTPManager.deleteScene(request: JSONObject): DKServiceResponse {
+suspend fun HTTPManager.deleteSceneAction(request: JSONObject): DKServiceResponse {
     // Left null on IOException; that null is handed to convertResponseToDKResponse with a new
     // DKServiceResponse.
     var response: Response<*>?

@@ -8,13 +8,13 @@ import retrofit2.Response
 /**
  * groupId picks the group; name and withThingNames are set on the request as given.
  */
-suspend fun HTTPManager.editGroup(groupId: String, name: String, withThingNames: List<String>): DKServiceResponse {
+suspend fun HTTPManager.editGroupAction(groupId: String, name: String, withThingNames: List<String>): DKServiceResponse {
     var response: Response<*>?
     try {
         val editGroupRequest = EditGroupRequestData()
-        editGroupRequest.groupId = groupId
-        editGroupRequest.groupName = name
-        editGroupRequest.thingNames = withThingNames
+        editGroupRequest.GroupId = groupId
+        editGroupRequest.GroupName = name
+        editGroupRequest.ThingNames = withThingNames
         response = groupAPI.editGroupInfo(getAuthHeaderMap(), editGroupRequest)
     } catch (e: IOException) {
         // An IOException yields a null response, passed on rather than rethrown.

@@ -9,7 +9,7 @@ import retrofit2.Response
 /**
  * The whole list goes in one request; an empty list is sent as is.
  */
-suspend fun HTTPManager.editGroupList(groupList: List<DKAWSGroup>): DKServiceResponse {
+suspend fun HTTPManager.editGroupListAction(groupList: List<DKAWSGroup>): DKServiceResponse {
     var response: Response<*>?
     try {
         val updateGroupRequest = UpdateGroupInfoRequestData()

@@ -5,7 +5,7 @@ import com.velrobex.www.dkiotsdk.sdklayer.http.data.request.EditRegionInfoReques
 import retrofit2.Response
 import java.io.IOException
 
-suspend fun HTTPManager.editRegion(latitude: Double, longitude: Double, regionID: String, regionName: String): DKServiceResponse {
+suspend fun HTTPManager.editRegionAction(latitude: Double, longitude: Double, regionID: String, regionName: String): DKServiceResponse {
     val editRegionInfoRequestData = EditRegionInfoRequestData()
 
     val geoLoc = EditRegionInfoRequestData.GeoLoc()
@@ -20,7 +20,7 @@ suspend fun HTTPManager.editRegion(latitude: Double, longitude: Double, regionID
 
     // Only IOException is caught and turned into a null response; HTTP error statuses still come
     // back as a Response.
-    val response: Response<Any>? = try {
+    val response: Response<*>? = try {
         regionAPI.editRegionInfo(getAuthHeaderMap(), editRegionInfoRequestData)
     } catch (e: IOException) {
         null

@@ -6,8 +6,8 @@ import retrofit2.Response
 import java.io.IOException
 import java.util.HashMap
 
-suspend fun HTTPManager.forgotPassword(email: String): DKServiceResponse {
-    val response: Response<Any>? = try {
+suspend fun HTTPManager.forgotPasswordAction(email: String): DKServiceResponse {
+    val response: Response<*>? = try {
         // A new header map holding only x-api-key is sent, so none of the getAuthHeaderMap headers
         // go with this call.
         val headerMap = HashMap<String, String>()

@@ -4,8 +4,8 @@ import com.velrobex.www.dkiotsdk.sdklayer.http.data.DKServiceResponse
 import retrofit2.Response
 import java.io.IOException
 
-suspend fun HTTPManager.getAlexaLoginUrl(): DKServiceResponse {
-    val response: Response<Any>? = try {
+suspend fun HTTPManager.getAlexaLoginUrlAction(): DKServiceResponse {
+    val response: Response<*>? = try {
         // Exceptions other than IOException propagate to the caller; network failures give a null
         // response.
         alexaAPI.getAlexaLoginUrl(getAuthHeaderMap())

@@ -4,8 +4,8 @@ import com.velrobex.www.dkiotsdk.sdklayer.http.data.DKServiceResponse
 import retrofit2.Response
 import java.io.IOException
 
-suspend fun HTTPManager.getAllDevice(): DKServiceResponse {
-    val response: Response<Any>? = try {
+suspend fun HTTPManager.getAllDeviceAction(): DKServiceResponse {
+    val response: Response<*>? = try {
         deviceAPI.getAllDevice(getAuthHeaderMap())
     } catch (e: IOException) {
         null

@@ -9,8 +9,8 @@ import retrofit2.Response
  * Only IOException is caught here; any other exception thrown while building headers or calling
  * the API reaches the caller.
  */
-suspend fun HTTPManager.getAllDeviceWithPeripheral(): DKServiceResponse {
-    var response: Response<JSONObject>? = null
+suspend fun HTTPManager.getAllDeviceWithPeripheralAction(): DKServiceResponse {
+    var response: Response<*>? = null
 
     try {
         val api = HTTPManager.peripheralAPI

@@ -8,8 +8,8 @@ import org.json.JSONObject
 import java.io.IOException
 import retrofit2.Response
 
-suspend fun HTTPManager.getAllESGAutomation(request: JSONObject): DKServiceResponse {
-    var response: Response<JSONObject>? = null
+suspend fun HTTPManager.getAllESGAutomationAction(request: JSONObject): DKServiceResponse {
+    var response: Response<*>? = null
 
     try {
         Log.e("cacaaa","getAllESGAutomation")

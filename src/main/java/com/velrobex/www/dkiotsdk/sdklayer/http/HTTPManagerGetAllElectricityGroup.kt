@@ -5,8 +5,8 @@ import org.json.JSONObject
 import java.io.IOException
 import retrofit2.Response
 
-suspend fun HTTPManager.getAllElectricityGroup(): DKServiceResponse {
-    var response: Response<JSONObject>? = null
+suspend fun HTTPManager.getAllElectricityGroupAction(): DKServiceResponse {
+    var response: Response<*>? = null
 
     try {
         val api = HTTPManager.electricityGroupAPI

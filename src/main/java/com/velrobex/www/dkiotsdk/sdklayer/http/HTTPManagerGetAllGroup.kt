@@ -5,8 +5,8 @@ import org.json.JSONObject
 import java.io.IOException
 import retrofit2.Response
 
-suspend fun HTTPManager.getAllGroup(): DKServiceResponse {
-    var response: Response<JSONObject>? = null
+suspend fun HTTPManager.getAllGroupAction(): DKServiceResponse {
+    var response: Response<*>? = null
 
     try {
         val api = HTTPManager.groupAPI

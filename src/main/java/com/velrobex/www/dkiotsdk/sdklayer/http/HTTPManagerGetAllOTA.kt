@@ -5,10 +5,10 @@ import org.json.JSONObject
 import java.io.IOException
 import retrofit2.Response
 
-suspend fun HTTPManager.getAllOTA(): DKServiceResponse {
+suspend fun HTTPManager.getAllOTAAction(): DKServiceResponse {
     // Stays null unless the API call returns; nullable so the failure path can still be converted
     // below.
-    var response: Response<JSONObject>? = null
+    var response: Response<*>? = null
 
     try {
         val api = HTTPManager.otaAPI

@@ -8,7 +8,7 @@ import retrofit2.Response
  * Only IOException is swallowed, so a network failure hands the converter a null response instead
  * of throwing.
  */
-suspend fun listSubUser(): DKServiceResponse {
+suspend fun listSubUserAction(): DKServiceResponse {
 	var response: Response<*>? = null
 	try {
 		response = HTTPManager.userService.run {

@@ -6,7 +6,7 @@ import com.velrobex.www.dkiotsdk.sdklayer.http.data.request.MobileDeviceSettingR
 import java.io.IOException
 import retrofit2.Response
 
-suspend fun mobileDeviceSetting(deviceToken: String, isEnable: Boolean, appVersion: String): DKServiceResponse {
+suspend fun mobileDeviceSettingAction(deviceToken: String, isEnable: Boolean, appVersion: String): DKServiceResponse {
 	val data = MobileDeviceSettingRequestData().apply {
 		// Joins manufacturer and model with an underscore, e.g. "samsung" and "SM-G991B" give
 		// "samsung_SM-G991B".

@@ -5,7 +5,7 @@ import com.velrobex.www.dkiotsdk.sdklayer.http.data.DKServiceResponse
 import java.io.IOException
 import retrofit2.Response
 
-suspend fun putSmartSleepMode(dkawsSmartSleep: DKAWSSmartSleep): DKServiceResponse {
+suspend fun putSmartSleepModeAction(dkawsSmartSleep: DKAWSSmartSleep): DKServiceResponse {
 	var response: Response<*>? = null
 	try {
 		// Only IOException is caught here; any other exception from the call reaches the caller.

@@ -5,7 +5,7 @@ import com.velrobex.www.dkiotsdk.sdklayer.http.data.request.DKAWSSmartSleepV2Req
 import java.io.IOException
 import retrofit2.Response
 
-suspend fun putSmartSleepModeV2(thingName: String, request: DKAWSSmartSleepV2RequestData): DKServiceResponse {
+suspend fun putSmartSleepModeV2Action(thingName: String, request: DKAWSSmartSleepV2RequestData): DKServiceResponse {
 	var response: Response<*>? = null
 	try {
 		response = HTTPManager.smartSleepV2API.postSmartSleep(thingName, HTTPManager.getAuthHeaderMap(), request)

@@ -5,13 +5,13 @@ import com.velrobex.www.dkiotsdk.sdklayer.http.data.request.RemoveThingRequest
 import java.io.IOException
 import retrofit2.Response
 
-suspend fun removeDevice(thingName: String, regionId: String, groupId: String): DKServiceResponse {
+suspend fun removeDeviceAction(thingName: String, regionId: String?, groupId: String?): DKServiceResponse {
 
 	// The request is built before the try, so only the network call can turn into a null response.
 	val request = RemoveThingRequest().apply {
-		this.thingName = thingName
-		this.regionId = regionId
-		this.groupId = groupId
+		this.ThingName = thingName
+		this.RegionId = regionId
+		this.GroupId = groupId
 	}
 
 	var response: Response<*>? = null

@@ -5,10 +5,10 @@ import com.velrobex.www.dkiotsdk.sdklayer.http.data.request.RemoveDeviceFromGrou
 import java.io.IOException
 import retrofit2.Response
 
-suspend fun removeDeviceFromGroup(groupID: String, thingNames: List<String>) : DKServiceResponse{
+suspend fun removeDeviceFromGroupAction(groupID: String, thingNames: List<String>) : DKServiceResponse{
     // Stays null if an IOException is thrown before the call returns. Only that exception is
     // caught; any other one reaches the caller.
-    var response: Response<DKServiceResponse>? = null
+    var response: Response<*>? = null
     try {
         val group = RemoveDeviceFromGroup()
         group.groupId = groupID

@@ -5,10 +5,10 @@ import com.velrobex.www.dkiotsdk.sdklayer.http.data.DKServiceResponse
 import java.io.IOException
 import retrofit2.Response
 
-suspend fun removeElectricityGroupInfo(electricityGroupId: String) : DKServiceResponse {
+suspend fun removeElectricityGroupInfoAction(electricityGroupId: String) : DKServiceResponse {
     // Null here means the call threw an IOException. Other exceptions are not caught and
     // propagate.
-    var response: Response<DKServiceResponse>? = null
+    var response: Response<*>? = null
 
     try {
         val data = RemoveElectricityGroupRequestData()

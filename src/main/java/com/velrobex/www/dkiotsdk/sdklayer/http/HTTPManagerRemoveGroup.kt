@@ -5,15 +5,15 @@ import com.velrobex.www.dkiotsdk.sdklayer.http.data.request.RemoveGroupRequestDa
 import java.io.IOException
 import retrofit2.Response
 
-suspend fun removeGroup(removeGroupIds: List<String>) : DKServiceResponse{
+suspend fun removeGroupAction(removeGroupIds: List<String>) : DKServiceResponse{
 
     // Only an IOException leaves this null. Any other exception escapes this function.
-    var response: Response<DKServiceResponse>? = null
+    var response: Response<*>? = null
 
     try {
         val data = RemoveGroupRequestData()
         // No check guards an empty list, so one is still sent as-is.
-        data.groupIds = removeGroupIds
+        data.GroupIds = removeGroupIds
 
         val groupAPI = HTTPManager.groupAPI
         val map = HTTPManager.getAuthHeaderMap()

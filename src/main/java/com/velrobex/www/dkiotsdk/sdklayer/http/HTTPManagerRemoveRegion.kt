@@ -5,10 +5,10 @@ import com.velrobex.www.dkiotsdk.sdklayer.http.data.request.RemoveRegionRequestD
 import java.io.IOException
 import retrofit2.Response
 
-suspend fun removeRegion(regionIDs: List<String>) : DKServiceResponse{
+suspend fun removeRegionAction(regionIDs: List<String>) : DKServiceResponse{
 
     // Left null when an IOException interrupts the request. Other exceptions propagate.
-    var response: Response<DKServiceResponse>? = null
+    var response: Response<*>? = null
 
     try {
         val request = RemoveRegionRequestData()

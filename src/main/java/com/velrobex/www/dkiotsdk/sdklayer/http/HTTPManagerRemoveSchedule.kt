@@ -5,9 +5,9 @@ import com.velrobex.www.dkiotsdk.sdklayer.http.data.request.RemoveScheduleReques
 import java.io.IOException
 import retrofit2.Response
 
-suspend fun removeSchedule(thingName: String, scheduleID: String): DKServiceResponse {
+suspend fun removeScheduleAction(thingName: String, scheduleID: String): DKServiceResponse {
     // Null only when an IOException is thrown inside the try. Other exceptions reach the caller.
-    var response: Response<DKServiceResponse>? = null
+    var response: Response<*>? = null
 
     try {
         val request = RemoveScheduleRequestData()

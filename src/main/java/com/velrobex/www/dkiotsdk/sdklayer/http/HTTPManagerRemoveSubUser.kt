@@ -8,7 +8,7 @@ import retrofit2.Response
 /**
  * Only an IOException is caught; any other exception propagates to the caller.
  */
-internal suspend fun HTTPManager.removeSubUser(subUserId: String): DKServiceResponse {
+internal suspend fun HTTPManager.removeSubUserAction(subUserId: String): DKServiceResponse {
     var call: Response<*>? = null
     try {
         val removeSubUserRequestData = RemoveSubUserRequestData()

@@ -5,7 +5,7 @@ import com.velrobex.www.dkiotsdk.sdklayer.http.data.request.RemoveDeviceFromRegi
 import java.io.IOException
 import retrofit2.Response
 
-internal suspend fun HTTPManager.removeThingsFromRegion(regionID: String, thingNames: List<String>): DKServiceResponse {
+internal suspend fun HTTPManager.removeThingsFromRegionAction(regionID: String, thingNames: List<String>): DKServiceResponse {
     var call: Response<*>? = null
     // Built outside the try; only the network call below is guarded against IOException.
     val removeDeviceFromRegionRequestData = RemoveDeviceFromRegionRequestData()

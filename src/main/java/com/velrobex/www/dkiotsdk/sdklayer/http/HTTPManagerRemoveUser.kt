@@ -4,7 +4,7 @@ import com.velrobex.www.dkiotsdk.sdklayer.http.data.DKServiceResponse
 import java.io.IOException
 import retrofit2.Response
 
-internal suspend fun HTTPManager.removeUser(): DKServiceResponse {
+internal suspend fun HTTPManager.removeUserAction(): DKServiceResponse {
     var call: Response<*>? = null
     try {
         // getAuthHeaderMap() runs inside the try, so an IOException from it also yields the

@@ -8,7 +8,7 @@ import retrofit2.Response
 /**
  * Only an IOException is caught; any other exception propagates to the caller.
  */
-internal suspend fun HTTPManager.renameThing(thingName: String, customDeviceName: String): DKServiceResponse {
+internal suspend fun HTTPManager.renameThingAction(thingName: String, customDeviceName: String): DKServiceResponse {
     var call: Response<*>? = null
     try {
         val updateDeviceInfoRequestData = UpdateDeviceInfoRequestData()

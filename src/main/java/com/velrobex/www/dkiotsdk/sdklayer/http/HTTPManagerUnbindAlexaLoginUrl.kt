@@ -5,7 +5,7 @@ import com.velrobex.www.dkiotsdk.sdklayer.http.data.request.AlexaAccountUnLinkin
 import java.io.IOException
 import retrofit2.Response
 
-internal suspend fun HTTPManager.unbindAlexaLoginUrl(amazonAuthorizationCode: String): DKServiceResponse {
+internal suspend fun HTTPManager.unbindAlexaLoginUrlAction(amazonAuthorizationCode: String): DKServiceResponse {
     // Response<*> lets any endpoint's response share this converter regardless of body type.
     var call: Response<*>? = null
     try {

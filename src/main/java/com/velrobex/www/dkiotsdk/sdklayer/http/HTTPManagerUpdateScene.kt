@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 import retrofit2.Response
 
 @Throws(IOException::class)
-internal suspend fun updateScene(body: UpdateSceneRequest): DKServiceResponse {
+internal suspend fun updateSceneAction(body: UpdateSceneRequest): DKServiceResponse {
     // Runs on the IO dispatcher, so the blocking network call stays off the caller's thread.
     return withContext(Dispatchers.IO) {
         var serviceResponse: Response<*>?

@@ -10,7 +10,7 @@ import org.json.JSONObject
 import retrofit2.Response
 
 @Throws(IOException::class)
-internal suspend fun updateSchedule(body: JSONObject): DKServiceResponse {
+internal suspend fun updateScheduleAction(body: JSONObject): DKServiceResponse {
     return withContext(Dispatchers.IO) {
         var serviceResponse: Response<*>? = null
         try {

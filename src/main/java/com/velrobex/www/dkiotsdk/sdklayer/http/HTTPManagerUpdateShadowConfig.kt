@@ -9,7 +9,7 @@ import org.json.JSONException
 import retrofit2.Response
 
 @Throws(IOException::class, JSONException::class)
-internal suspend fun updateShadowConfig(key: String, value: Any?, thingName: String?): DKServiceResponse {
+internal suspend fun updateShadowConfigAction(key: String, value: Any?, thingName: String?): DKServiceResponse {
     return withContext(Dispatchers.IO) {
         var serviceResponse: Response<*>?
 

@@ -4,7 +4,7 @@ import com.velrobex.www.dkiotsdk.sdklayer.http.data.DKServiceResponse
 import java.io.IOException
 import retrofit2.Response
 
-internal suspend fun leaveSubUserGroupRequest(): DKServiceResponse {
+internal suspend fun leaveSubUserGroupAction(): DKServiceResponse {
     val service = HTTPManager.userService
     var response: Response<*>?
     try {

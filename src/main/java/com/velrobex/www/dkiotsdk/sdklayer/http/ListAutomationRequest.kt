@@ -5,7 +5,7 @@ import com.velrobex.www.dkiotsdk.sdklayer.http.data.DKServiceResponse
 import java.io.IOException
 import retrofit2.Response
 
-internal suspend fun listAutomationRequest(): DKServiceResponse {
+internal suspend fun listAutomationAction(): DKServiceResponse {
     Log.e("cacaaa", "listAutomation")
     val service = HTTPManager.automation
     var response: Response<*>?

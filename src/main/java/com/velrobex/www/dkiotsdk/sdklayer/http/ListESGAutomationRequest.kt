@@ -5,7 +5,7 @@ import com.velrobex.www.dkiotsdk.sdklayer.http.data.DKServiceResponse
 import java.io.IOException
 import retrofit2.Response
 
-internal suspend fun listESGAutomationRequest(): DKServiceResponse {
+internal suspend fun listESGAutomationAction(): DKServiceResponse {
     Log.e("cacaaa", "listESGAutomation")
     val service = HTTPManager.automation
     var response: Response<*>?

@@ -4,7 +4,7 @@ import com.velrobex.www.dkiotsdk.sdklayer.http.data.DKServiceResponse
 import java.io.IOException
 import retrofit2.Response
 
-internal suspend fun listModbusConfigTableDetailsRequest(): DKServiceResponse {
+internal suspend fun listModbusConfigTableDetailsAction(): DKServiceResponse {
     val service = HTTPManager.modbusAPI
     var response: Response<*>?
     try {

@@ -4,7 +4,7 @@ import com.velrobex.www.dkiotsdk.sdklayer.http.data.DKServiceResponse
 import java.io.IOException
 import retrofit2.Response
 
-internal suspend fun listModbusConfigTableIDRequest(): DKServiceResponse {
+internal suspend fun listModbusConfigTableIDAction(): DKServiceResponse {
     val service = HTTPManager.modbusAPI
     var response: Response<*>?
     try {

@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import java.io.IOException
 import retrofit2.Response
 
-internal suspend fun HTTPManager.addTwoChannelSwitchWithMeter(requestData:AddTwoChannelSwitchWithMeterWithIndexNameRequest): DKServiceResponse{
+internal suspend fun HTTPManager.addTwoChannelSwitchWithMeterWithIndexNameAction(requestData:AddTwoChannelSwitchWithMeterWithIndexNameRequest): DKServiceResponse{
     // Runs before the try, so a Gson failure while serializing the request reaches the caller
     // instead of becoming a failure response.
     Log.e("jsontest", "addTwoChannelSwitchWithMeter:"+Gson().toJson(requestData))

@@ -8,7 +8,7 @@ import retrofit2.Response
 /**
  * bind alexa login url
  */
-internal suspend fun HTTPManager.bindAlexaLoginUrl(amazonAuthorizationCode: String,
+internal suspend fun HTTPManager.bindAlexaLoginUrlAction(amazonAuthorizationCode: String,
                                                    cognitoAuthorizationCode: String): DKServiceResponse {
     // Stays null when the call throws IOException, so the caller gets the default
     // DKServiceResponse instead of an exception.

@@ -5,7 +5,7 @@ import com.velrobex.www.dkiotsdk.sdklayer.http.data.request.ConfirmSubUserQrCode
 import java.io.IOException
 import retrofit2.Response
 
-internal suspend fun HTTPManager.confirmSubUserQrCodeMode(inviteCode: String): DKServiceResponse {
+internal suspend fun HTTPManager.confirmSubUserQrCodeModeAction(inviteCode: String): DKServiceResponse {
     var response: Response<*>? = null
     try {
         val requestData = ConfirmSubUserQrCodeModeRequestData()

@@ -13,7 +13,7 @@ import retrofit2.Response
  * @param topic control target thing topic
  * @param payload control target thing payload
  */
-internal suspend fun HTTPManager.controlThing(topic: String, payload: JsonObject): DKServiceResponse {
+internal suspend fun HTTPManager.controlThingAction(topic: String, payload: JsonObject): DKServiceResponse {
     // JSONException is swallowed here as well as IOException. Either one leaves this null and
     // yields the default failure response.
     var response: Response<*>? = null

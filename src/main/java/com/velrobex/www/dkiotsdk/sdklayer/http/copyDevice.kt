@@ -5,7 +5,7 @@ import com.velrobex.www.dkiotsdk.sdklayer.http.data.request.CopyDeviceRequestDat
 import java.io.IOException
 import retrofit2.Response
 
-internal suspend fun HTTPManager.copyDevice(originalThingName: String, newThingName: String?): DKServiceResponse {
+internal suspend fun HTTPManager.copyDeviceAction(originalThingName: String, newThingName: String?): DKServiceResponse {
     var response: Response<*>? = null
     try {
         val requestData = CopyDeviceRequestData()

@@ -21,7 +21,7 @@ internal object ModbusManager: IModbusBehavior{
     override fun listModbusConfigTableID(callback: DKAWSListener<DKResult>) {
         CoroutineScope(Dispatchers.IO).launch {
             val response = HTTPManager.listModbusConfigTableID()
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 val result = DKResult()
                 // data carries the parsed ListModbusConfigTableIDResponse, so a receiver has to
                 // cast it back to that class.
@@ -37,7 +37,7 @@ internal object ModbusManager: IModbusBehavior{
     override fun listModbusConfigTableDetails(callback: DKAWSListener<DKResult>) {
         CoroutineScope(Dispatchers.IO).launch {
             val response = HTTPManager.listModbusConfigTableDetails()
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 val result = DKResult()
                 result.data = Gson().fromJson(response.data, ListModbusConfigTableDetailsResponse::class.java)
                 callback.onSuccess(result)
@@ -53,7 +53,7 @@ internal object ModbusManager: IModbusBehavior{
     ) {
         CoroutineScope(Dispatchers.IO).launch {
             val response = HTTPManager.getPeripheralEnergyUsage(request)
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 val result = DKResult()
                 result.data = Gson().fromJson(response.data, GetPeripheralEnergyUsageResponse::class.java)
                 callback.onSuccess(result)

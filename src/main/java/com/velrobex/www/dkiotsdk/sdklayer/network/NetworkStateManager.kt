@@ -12,7 +12,7 @@ object NetworkStateManager : ConnectivityManager.NetworkCallback() {
     /**
      * Null if the lookup fails; every use goes through ?., so calls then do nothing.
      */
-    private var connectivityManager: ConnectivityManager? = DKApplication.INSTANCE.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
+    private var connectivityManager: ConnectivityManager? = DKApplication.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
 
     var onNetworkStateChanged: ((Boolean) -> Unit)? = null
 

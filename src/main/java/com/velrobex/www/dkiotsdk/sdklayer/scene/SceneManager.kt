@@ -26,7 +26,7 @@ object SceneManager : ISceneBehavior {
                 val rst = DKResult()
                 // The response body is parsed with Gson and handed over as the result's data.
                 val resultSet = Gson().fromJson(result.data, AddSceneResponse::class.java)
-                rst.setData(resultSet)
+                rst.data = resultSet
                 listener.onSuccess(rst)
             }
             else { // Failure
@@ -69,7 +69,7 @@ object SceneManager : ISceneBehavior {
                 val rst = DKResult()
                 // The whole list is parsed at once and returned as a single data object.
                 val getAllSceneRst = Gson().fromJson(result.data, GetAllSceneResponse::class.java)
-                rst.setData(getAllSceneRst)
+                rst.data = getAllSceneRst
                 listener.onSuccess(rst)
             } else {
                 listener.onFailed(DKResult())

@@ -17,7 +17,7 @@ import org.json.JSONObject
  * Each method starts a new coroutine on Dispatchers.IO and returns at once. Callbacks run on an IO
  * thread, and nothing cancels a pending request.
  */
-internal object ScheduleManager : IScheduleBehavior {
+object ScheduleManager : IScheduleBehavior {
     override fun getAllSchedule(callback: DKAWSListener<DKResult>) {
         CoroutineScope(Dispatchers.IO).launch {
             val httpResponse = HTTPManager.getAllSchedule()

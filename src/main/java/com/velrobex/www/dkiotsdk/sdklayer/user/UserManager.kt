@@ -17,6 +17,7 @@ import com.velrobex.www.dkiotsdk.sdklayer.http.HTTPManager
 import com.velrobex.www.dkiotsdk.sdklayer.result.DKResult
 import com.velrobex.www.dkiotsdk.sdklayer.user.coroutine.CoroutineAmplifyUser
 import java.util.concurrent.ConcurrentHashMap
+import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -94,7 +95,7 @@ object UserManager:IUserBehavior {
     ) {
         // Sign-in runs from the sign-out listener, so any existing session is cleared before the
         // new credentials are used.
-        User.signOut(signInWithUserNameListener(username, pwd, callback))
+        User.signOut(UserManagerSignInListener(username, pwd, callback))
     }
 
     override fun signOut(callback: DKAWSListener<DKResult>) {
@@ -284,7 +285,7 @@ object UserManager:IUserBehavior {
     suspend fun getUserCognitoID(): String {
         return suspendCoroutine { continuation ->
             CoroutineScope(Dispatchers.IO).launch {
-                fetchUserCognitoID(continuation)
+                continuation.resume(fetchUserCognitoId() ?: "")
             }
         }
     }
@@ -300,7 +301,7 @@ object UserManager:IUserBehavior {
     suspend fun getRefreshToken(): String {
         return suspendCoroutine { continuation ->
             CoroutineScope(Dispatchers.IO).launch {
-                fetchRefreshToken(continuation)
+                continuation.resume(fetchRefreshToken() ?: "")
             }
         }
     }
@@ -308,7 +309,7 @@ object UserManager:IUserBehavior {
     override suspend fun isLogin(): Boolean {
         return suspendCoroutine { continuation ->
             CoroutineScope(Dispatchers.IO).launch {
-                fetchLoginState(continuation)
+                continuation.resume(fetchIsLogin())
             }
         }
     }

@@ -7,7 +7,7 @@ import com.velrobex.www.dkiotsdk.sdklayer.result.DKResult
 /**
  * Failure reports an empty DKResult, with no error code or message copied from the response.
  */
-internal suspend fun deleteUser(callback: DKAWSListener<DKResult>){
+internal suspend fun deleteUserJob(callback: DKAWSListener<DKResult>){
     val response = HTTPManager.removeUser()
 
     if (response.isSuccess) {

@@ -4,7 +4,7 @@ import com.velrobex.www.dkiotsdk.base.DKAWSListener
 import com.velrobex.www.dkiotsdk.sdklayer.http.HTTPManager
 import com.velrobex.www.dkiotsdk.sdklayer.result.DKResult
 
-internal suspend fun forgetPassword(username: String, callback:DKAWSListener<DKResult>)
+internal suspend fun forgetPasswordJob(username: String, callback:DKAWSListener<DKResult>)
 {
     val response = HTTPManager.forgotPassword(username)
 

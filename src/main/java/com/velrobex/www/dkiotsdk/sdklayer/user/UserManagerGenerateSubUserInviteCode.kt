@@ -6,7 +6,7 @@ import com.velrobex.www.dkiotsdk.sdklayer.http.data.response.ConfirmSubUserQrCod
 import com.velrobex.www.dkiotsdk.sdklayer.result.DKResult
 import com.google.gson.Gson
 
-internal suspend fun generateSubUserInviteCode(callback:DKAWSListener<DKResult>)
+internal suspend fun generateSubUserInviteCodeJob(callback:DKAWSListener<DKResult>)
 {
     val response = HTTPManager.addSubUserQrCodeMode()
 

@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
 // Resumes the waiting caller with the Amplify access token.
-internal suspend fun getAccessToken(con: Continuation<String>) = run {
+internal suspend fun fetchAccessToken(con: Continuation<String>) = run {
     // A continuation may be resumed only once. A second call throws.
     con.resume(CoroutineAmplifyUser.getAccessToken())
 }

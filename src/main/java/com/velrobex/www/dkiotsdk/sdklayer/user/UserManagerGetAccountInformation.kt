@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal suspend fun getAccountInformation(callback:DKAWSListener<DKResult>)
+internal suspend fun getAccountInformationJob(callback:DKAWSListener<DKResult>)
 {
     val response = HTTPManager.getAccountInformation()
     val result = DKResult()

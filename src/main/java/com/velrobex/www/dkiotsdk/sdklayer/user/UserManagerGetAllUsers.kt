@@ -6,7 +6,7 @@ import com.velrobex.www.dkiotsdk.sdklayer.http.data.response.ListSubUserResponse
 import com.velrobex.www.dkiotsdk.sdklayer.result.DKResult
 import com.google.gson.Gson
 
-internal suspend fun getAllUsers(callback:DKAWSListener<DKResult>)
+internal suspend fun getAllUsersJob(callback:DKAWSListener<DKResult>)
 {
     val response = HTTPManager.listSubUser()
 

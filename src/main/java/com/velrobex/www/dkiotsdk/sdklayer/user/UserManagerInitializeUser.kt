@@ -7,9 +7,9 @@ import com.velrobex.www.dkiotsdk.sdklayer.result.DKResult
 /**
  * Reports only success or failure; both callbacks receive an empty DKResult with no details.
  */
-internal suspend fun UserManager.initializeUserCoroutine(callback: DKAWSListener<DKResult>) {
+internal suspend fun UserManager.initializeUserJob(callback: DKAWSListener<DKResult>) {
     val response = HTTPManager.initializeUser()
-    if (response.isSuccess()) {
+    if (response.isSuccess) {
         val result = DKResult()
         callback.onSuccess(result)
     } else {

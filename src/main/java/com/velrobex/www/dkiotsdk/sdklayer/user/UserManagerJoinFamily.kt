@@ -10,12 +10,12 @@ import com.google.gson.Gson
  * On success the callback gets the parsed confirmation; on failure it gets the raw body, message
  * and code.
  */
-internal suspend fun UserManager.joinFamilyCoroutine(
+internal suspend fun UserManager.joinFamilyWithInviteCodeJob(
     inviteCode: String,
     callback: DKAWSListener<DKResult>
 ) {
     val response = HTTPManager.confirmSubUserQrCodeMode(inviteCode)
-    if (response.isSuccess()) {
+    if (response.isSuccess) {
         val result = DKResult()
         // Gson throws on malformed JSON, so a bad success body escapes without a callback.
         result.data =

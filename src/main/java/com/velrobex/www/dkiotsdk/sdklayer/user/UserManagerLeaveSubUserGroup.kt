@@ -7,9 +7,9 @@ import com.velrobex.www.dkiotsdk.sdklayer.result.DKResult
 /**
  * Both outcomes carry an empty DKResult; only which callback fires signals the result.
  */
-internal suspend fun UserManager.leaveSubUserGroupCoroutine(callback: DKAWSListener<DKResult>) {
+internal suspend fun UserManager.leaveSubUserGroupJob(callback: DKAWSListener<DKResult>) {
     val response = HTTPManager.leaveSubUserGroup()
-    if (response.isSuccess()) {
+    if (response.isSuccess) {
         val result = DKResult()
         callback.onSuccess(result)
     } else {

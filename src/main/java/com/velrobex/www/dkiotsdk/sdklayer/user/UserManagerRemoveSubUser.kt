@@ -7,12 +7,12 @@ import com.velrobex.www.dkiotsdk.sdklayer.result.DKResult
 /**
  * The identity is passed to the server unchanged; no failure details reach the callback.
  */
-internal suspend fun UserManager.removeSubUserCoroutine(
+internal suspend fun UserManager.removeSubUserJob(
     subUserCognitoUserIdentity: String,
     callback: DKAWSListener<DKResult>
 ) {
     val response = HTTPManager.removeSubUser(subUserCognitoUserIdentity)
-    if (response.isSuccess()) {
+    if (response.isSuccess) {
         val result = DKResult()
         callback.onSuccess(result)
     } else {

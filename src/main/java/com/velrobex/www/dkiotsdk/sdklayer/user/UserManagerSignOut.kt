@@ -7,7 +7,7 @@ import com.velrobex.www.dkiotsdk.sdklayer.result.DKResult
 /**
  * Always reports success, because the sign-out result is never inspected.
  */
-suspend fun signOut(callback: DKAWSListener<DKResult>) {
+suspend fun signOutJob(callback: DKAWSListener<DKResult>) {
         Amplify.Auth.signOut {
             callback.onSuccess(DKResult())
         }

@@ -61,7 +61,7 @@ object ElectricityStatisticController : IElectricityStatisticController {
                 val response: UpdateElectricityGroupInfoResponse = result.data as UpdateElectricityGroupInfoResponse
                 // Sends the server's returned results as JSON, not the list passed in, before the
                 // caller's onSuccess runs.
-                DKIoTClient.MQTT.publishElectricityGroupUpdate(Gson().toJson(response.results))
+                DKIoTClient.getMQTT().publishElectricityGroupUpdate(Gson().toJson(response.results))
                 callback.onSuccess(result)
 
             }
@@ -90,7 +90,7 @@ object ElectricityStatisticController : IElectricityStatisticController {
             override fun onSuccess(result: DKResult) {
                 super.onSuccess(result)
                 // Publishes the id the caller passed in, since the response data is not read here.
-                DKIoTClient.MQTT.publishElectricityGroupRemove(electricityGroupId)
+                DKIoTClient.getMQTT().publishElectricityGroupRemove(electricityGroupId)
                 callback.onSuccess(result)
 
             }
@@ -125,7 +125,7 @@ object ElectricityStatisticController : IElectricityStatisticController {
 
                 // If results or its group id is null, toString() yields the text "null" and that
                 // is published as the id.
-                DKIoTClient.MQTT.publishElectricityGroupAdd(response.results?.electricityGroupId.toString(), regionID, name, withThingNames)
+                DKIoTClient.getMQTT().publishElectricityGroupAdd(response.results?.electricityGroupId.toString(), regionID, name, withThingNames)
                 callback.onSuccess(result)
 
             }

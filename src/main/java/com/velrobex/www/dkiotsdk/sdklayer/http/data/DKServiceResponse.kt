@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * projectId and errorCode default to -1, so an absent value differs from a real 0. data must
  * arrive as a JSON string, and an object there fails parsing.
  */
-internal data class DKServiceResponse(
+data class DKServiceResponse(
         @SerializedName("isSuccess")
         var isSuccess: Boolean = false,
 

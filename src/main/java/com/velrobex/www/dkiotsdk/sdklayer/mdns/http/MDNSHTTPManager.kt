@@ -302,7 +302,7 @@ object MDNSHTTPManager {
                     .writeTimeout(timeout, TimeUnit.SECONDS)
                     .build()
             val retrofit = Retrofit.Builder()
-                    .baseUrl(String.format(DKMDNSConfig.getConfig()?.serverDomain + '/', host))
+                    .baseUrl(String.format(DKMDNSConfig.config?.serverDomain + '/', host))
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()

@@ -1,5 +1,6 @@
 package com.velrobex.www.dkiotsdk.sdklayer.http.data.request
 
+import com.velrobex.www.dkiotsdk.sdklayer.http.HTTPManager
 import com.velrobex.www.dkiotsdk.sdklayer.http.api.DKDeviceAPI
 import com.velrobex.www.dkiotsdk.sdklayer.http.data.DKServiceResponse
 import com.velrobex.www.dkiotsdk.sdklayer.http.data.request.AddDeviceRequestData
@@ -10,14 +11,14 @@ import retrofit2.Response
  * Posts a new device with its geolocation. Only IOException is mapped to the default response;
  * other exceptions reach the caller.
  */
-internal suspend fun addDevice(
+internal suspend fun addDeviceAction(
     latitude: Double,
     longitude: Double,
     macAddress: String,
     deviceName: String,
     firmwareID: Int,
     deviceType: Int,
-    groupId: String,
+    groupId: String?,
     regionId: String
 ): DKServiceResponse {
     // Stays null when the call throws, so the converter gets no response.
@@ -29,19 +30,19 @@ internal suspend fun addDevice(
 
         requestDataGeoLoc.let {
             // Coordinates are sent as text, e.g. 25.033 becomes "25.033".
-            it.latitude = latitude.toString()
-            it.longitude = longitude.toString()
+            it.Latitude = latitude.toString()
+            it.Longitude = longitude.toString()
         }
 
         requestData.let{
             it.MACAddress = macAddress
-            it.deviceName = deviceName
+            it.DeviceName = deviceName
             // Numeric IDs are stringified too, e.g. firmwareID 3 becomes "3".
-            it.firmwareId = firmwareID.toString()
-            it.deviceType = deviceType.toString()
-            it.groupId = groupId
-            it.regionId = regionId
-            it.geoLoc = requestDataGeoLoc
+            it.FirmwareId = firmwareID.toString()
+            it.DeviceType = deviceType.toString()
+            it.GroupId = groupId
+            it.RegionId = regionId
+            it.GeoLoc = requestDataGeoLoc
         }
 
         val deviceAPI: DKDeviceAPI = HTTPManager.deviceAPI

@@ -1,12 +1,14 @@
 package com.velrobex.www.dkiotsdk.sdklayer.http.data.request
 
+import com.google.gson.annotations.SerializedName
+import com.velrobex.www.dkiotsdk.sdklayer.http.HTTPManager
 import com.velrobex.www.dkiotsdk.sdklayer.http.api.DKGroupAPI
 import com.velrobex.www.dkiotsdk.sdklayer.http.data.DKServiceResponse
 import com.velrobex.www.dkiotsdk.sdklayer.http.data.request.AddDeviceToGroup
 import java.io.IOException
 import retrofit2.Response
 
-internal suspend fun addDeviceToGroup(
+internal suspend fun addDeviceToGroupAction(
     groupID: String,
     thingNames: List<String>
 ): DKServiceResponse {
@@ -37,3 +39,6 @@ internal suspend fun addDeviceToGroup(
 
     return HTTPManager.convertResponseToDKResponse(response, DKServiceResponse())
 }
+
+data class AddDeviceToGroup(@SerializedName("GroupId") var groupId: String = "",
+                            @SerializedName("ThingNames") var thingNames: MutableList<String> = arrayListOf())

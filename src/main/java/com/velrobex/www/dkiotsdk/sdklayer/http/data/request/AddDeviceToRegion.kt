@@ -1,12 +1,13 @@
 package com.velrobex.www.dkiotsdk.sdklayer.http.data.request
 
+import com.velrobex.www.dkiotsdk.sdklayer.http.HTTPManager
 import com.velrobex.www.dkiotsdk.sdklayer.http.api.DKRegionAPI
 import com.velrobex.www.dkiotsdk.sdklayer.http.data.DKServiceResponse
 import com.velrobex.www.dkiotsdk.sdklayer.http.data.request.AddDeviceToRegionRequestData
 import java.io.IOException
 import retrofit2.Response
 
-internal suspend fun addDeviceToRegion(
+internal suspend fun addDeviceToRegionAction(
     regionID: String,
     thingNames: List<String>
 ): DKServiceResponse {

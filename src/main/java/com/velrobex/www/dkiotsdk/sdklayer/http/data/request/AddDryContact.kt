@@ -2,6 +2,7 @@ package com.velrobex.www.dkiotsdk.sdklayer.http.data.request
 
 import android.util.Log
 import com.velrobex.www.dkiotsdk.logiclayer.enddevice.data.AddDryContactRequest
+import com.velrobex.www.dkiotsdk.sdklayer.http.HTTPManager
 import com.velrobex.www.dkiotsdk.sdklayer.http.api.DKEndDeviceAPI
 import com.velrobex.www.dkiotsdk.sdklayer.http.data.DKServiceResponse
 import com.google.gson.Gson
@@ -12,7 +13,7 @@ import retrofit2.Response
  * The request is sent as given. Only IOException falls back to the default response; other
  * exceptions propagate.
  */
-internal suspend fun addDryContact(
+internal suspend fun addDryContactAction(
     requestData: AddDryContactRequest
 ): DKServiceResponse {
 

@@ -2,6 +2,7 @@ package com.velrobex.www.dkiotsdk.sdklayer.http.data.request
 
 import android.util.Log
 import com.velrobex.www.dkiotsdk.logiclayer.enddevice.data.AddDryContactWithIndexNameRequest
+import com.velrobex.www.dkiotsdk.sdklayer.http.HTTPManager
 import com.velrobex.www.dkiotsdk.sdklayer.http.api.DKEndDeviceAPI
 import com.velrobex.www.dkiotsdk.sdklayer.http.data.DKServiceResponse
 import com.google.gson.Gson
@@ -12,7 +13,7 @@ import retrofit2.Response
  * Overload of addDryContact chosen by the request's type. Both post to the same
  * endDeviceAPI.addDryContact call.
  */
-internal suspend fun addDryContact(
+internal suspend fun addDryContactWithIndexNameAction(
     requestData: AddDryContactWithIndexNameRequest
 ): DKServiceResponse {
 

@@ -1,9 +1,10 @@
 package com.velrobex.www.dkiotsdk.sdklayer.http.data.request
 
+import com.velrobex.www.dkiotsdk.sdklayer.http.HTTPManager
 import com.velrobex.www.dkiotsdk.sdklayer.http.data.DKServiceResponse
 import java.io.IOException
 
-internal suspend fun unbindGoogleHome(): DKServiceResponse {
+internal suspend fun unbindGoogleHomeAction(): DKServiceResponse {
     val response = try {
         HTTPManager.googleHomeAPI.unlinkGoogleHome(HTTPManager.getAuthHeaderMap())
     } catch (e: IOException) {

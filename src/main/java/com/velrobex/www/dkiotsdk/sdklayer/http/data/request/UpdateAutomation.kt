@@ -1,12 +1,13 @@
 package com.velrobex.www.dkiotsdk.sdklayer.http.data.request
 
+import com.velrobex.www.dkiotsdk.sdklayer.http.HTTPManager
 import com.velrobex.www.dkiotsdk.sdklayer.http.data.DKServiceResponse
 import java.io.IOException
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 
-internal suspend fun updateAutomation(request: JSONObject): DKServiceResponse {
+internal suspend fun updateAutomationAction(request: JSONObject): DKServiceResponse {
     val response = try {
         // The JSON is sent as text with an application/json body.
         HTTPManager.automation.updateAutomation(

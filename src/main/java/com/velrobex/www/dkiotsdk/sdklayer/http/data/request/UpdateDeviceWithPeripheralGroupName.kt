@@ -1,10 +1,12 @@
 package com.velrobex.www.dkiotsdk.sdklayer.http.data.request
 
+import com.google.gson.annotations.SerializedName
+import com.velrobex.www.dkiotsdk.sdklayer.http.HTTPManager
 import com.velrobex.www.dkiotsdk.sdklayer.http.data.DKServiceResponse
 import com.velrobex.www.dkiotsdk.sdklayer.http.data.request.UpdateDeviceWithPeripheralGroupName
 import java.io.IOException
 
-internal suspend fun updateDeviceWithPeripheralGroupName(thingName: String, roomID: String, groupID: String, changedGroupName: String): DKServiceResponse {
+internal suspend fun updateDeviceWithPeripheralGroupNameAction(thingName: String, roomID: String, groupID: String, changedGroupName: String): DKServiceResponse {
     val response = try {
         HTTPManager.peripheralAPI.updatePeripheralGroupName(
             HTTPManager.getAuthHeaderMap(),
@@ -23,3 +25,17 @@ internal suspend fun updateDeviceWithPeripheralGroupName(thingName: String, room
     }
     return HTTPManager.convertResponseToDKResponse(response, DKServiceResponse())
 }
+
+/**
+ * Keys "GroupID" and "RoomID" keep an uppercase "ID"; the other keys are PascalCase.
+ */
+data class UpdateDeviceWithPeripheralGroupName(
+    @SerializedName("GroupID")
+        var groupID: String? = "",
+    @SerializedName("GroupName")
+        var groupName: String? = "",
+    @SerializedName("RoomID")
+        var roomID: String? = "",
+    @SerializedName("ThingName")
+        var thingName: String? = ""
+)

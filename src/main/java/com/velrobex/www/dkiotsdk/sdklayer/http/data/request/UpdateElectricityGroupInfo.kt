@@ -2,10 +2,11 @@ package com.velrobex.www.dkiotsdk.sdklayer.http.data.request
 
 import com.velrobex.www.dkiotsdk.logiclayer.data.DKAWSElectricityGroup
 import com.velrobex.www.dkiotsdk.logiclayer.enddevice.data.UpdateElectricityGroupInfoRequest
+import com.velrobex.www.dkiotsdk.sdklayer.http.HTTPManager
 import com.velrobex.www.dkiotsdk.sdklayer.http.data.DKServiceResponse
 import java.io.IOException
 
-internal suspend fun updateElectricityGroupInfo(electricityList: List<DKAWSElectricityGroup>): DKServiceResponse {
+internal suspend fun updateElectricityGroupInfoAction(electricityList: List<DKAWSElectricityGroup>): DKServiceResponse {
     val response = try {
         HTTPManager.electricityGroupAPI.updateElectricityGroup(
             HTTPManager.getAuthHeaderMap(),

@@ -8,5 +8,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class UpdateGroupInfoRequestData(
         @SerializedName("GroupList")
-        var groupList: MutableList<DKAWSGroup> = mutableListOf()
+        var groupList: List<DKAWSGroup> = mutableListOf()
 )
