@@ -1,0 +1,167 @@
+package com.elbelio.TaiSEIA.iotcore.host
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Handler
+import android.os.Looper
+import android.os.SystemClock
+import android.view.KeyCharacterMap
+import android.view.MotionEvent
+import android.view.PixelCopy
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/**
+ * The host's part of a run (what Android and a person's fingers do), used by the start driver and by the tests:
+ *
+ *   launch [ACTIVITY]        start the manifest's launcher activity (or the class named)
+ *   tap ID|TEXT              a touch at the centre of the view with that id name, else of the visible text
+ *   click ID|TEXT            performClick on it
+ *   type ID TEXT             focus the view and type the text as key events
+ *   back                     the back button
+ *   wait MS                  let MS milliseconds pass (background work runs, the main looper follows)
+ *   page                     print the page shown (the innermost visible fragment's class)
+ *   dump                     print the page and every visible text
+ *   expect TEXT              fail unless a visible text contains TEXT
+ *   screenshot FILE          save a PNG of the screen
+ */
+class Host : AutoCloseable {
+    private var controller: ActivityController<out Activity>? = null
+    val activity: Activity get() = checkNotNull(controller) { "no activity: use `launch` first" }.get()
+
+    fun step(line: String) {
+        val parts = line.split(Regex("\\s+"), limit = 2)
+        val rest = parts.getOrNull(1) ?: ""
+        when (parts[0]) {
+            "launch" -> launch(rest.ifEmpty { null })
+            "tap" -> tap(find(rest))
+            "click" -> check(find(rest).performClick()) { "click on $rest was not handled" }
+            "type" -> rest.split(Regex("\\s+"), limit = 2).let { type(find(it[0]) as TextView, it.getOrElse(1) { "" }) }
+            "back" -> activity.onBackPressed()
+            "wait" -> waitFor(rest.toLong())
+            "page" -> println("  page: ${page()}")
+            "dump" -> { println("  page: ${page()}"); texts().forEach { println("  $it") } }
+            "expect" -> check(texts().any { it.contains(rest) }) { "no visible text contains '$rest'" }
+            "screenshot" -> println("  wrote " + savePng(screenshot(), rest))
+            else -> error("unknown step: $line")
+        }
+        idle()
+    }
+
+    fun launch(className: String? = null) {
+        val context = RuntimeEnvironment.getApplication()
+        val intent = if (className != null) Intent().setClassName(context, className)
+        else checkNotNull(context.packageManager.getLaunchIntentForPackage(context.packageName)) { "no launcher activity" }
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<out Activity>
+        controller = Robolectric.buildActivity(cls, intent).setup()
+        idle()
+        println("  launched ${activity.javaClass.name}")
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Real time passes for the app's background threads; the main looper runs what they post, and its clock follows. */
+    fun waitFor(ms: Long) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+    }
+
+    /** The innermost visible fragment: the page the router shows. */
+    fun page(): String {
+        fun top(fragments: List<Fragment>): Fragment? =
+            fragments.lastOrNull { it.isVisible }?.let { top(it.childFragmentManager.fragments) ?: it }
+        val fa = activity as? FragmentActivity ?: return activity.javaClass.simpleName
+        return top(fa.supportFragmentManager.fragments)?.javaClass?.simpleName ?: activity.javaClass.simpleName
+    }
+
+    private fun roots(): List<View> =
+        listOf(activity.window.decorView) + dialogRoots()
+
+    /** Dialogs and bottom sheets shown over the activity. */
+    private fun dialogRoots(): List<View> {
+        val fa = activity as? FragmentActivity ?: return emptyList()
+        val out = ArrayList<View>()
+        fun walk(fragments: List<Fragment>): Unit = fragments.forEach { f ->
+            (f as? androidx.fragment.app.DialogFragment)?.dialog?.takeIf { it.isShowing }?.window?.decorView?.let(out::add)
+            walk(f.childFragmentManager.fragments)
+        }
+        walk(fa.supportFragmentManager.fragments)
+        return out
+    }
+
+    fun find(idOrText: String): View {
+        val id = activity.resources.getIdentifier(idOrText, "id", activity.packageName)
+        val all = roots().flatMap { visible(it) }
+        all.lastOrNull { id != 0 && it.id == id }?.let { return it }
+        return checkNotNull(all.lastOrNull { it is TextView && it.text?.toString() == idOrText }
+            ?: all.lastOrNull { it is TextView && it.text?.toString()?.contains(idOrText) == true }) {
+            "no visible view with id or text '$idOrText'"
+        }
+    }
+
+    private fun visible(v: View): List<View> {
+        if (v.visibility != View.VISIBLE) return emptyList()
+        val out = arrayListOf(v)
+        if (v is ViewGroup) for (i in 0 until v.childCount) out += visible(v.getChildAt(i))
+        return out
+    }
+
+    /** Every visible TextView (buttons and edit texts too) as "Type#id: text". */
+    fun texts(): List<String> = roots().flatMap { visible(it) }.filterIsInstance<TextView>().map { v ->
+        val id = if (v.id != View.NO_ID) runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault("?") else "-"
+        val hint = if (v.text.isNullOrEmpty() && v.hint != null) " (hint: ${v.hint})" else ""
+        "${v.javaClass.simpleName}#$id: ${v.text}$hint"
+    }
+
+    private fun type(v: TextView, text: String) {
+        v.requestFocus()
+        val events = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray())
+        if (events == null) { v.append(text); return }
+        for (e in events) v.dispatchKeyEvent(e)
+    }
+
+    private fun tap(v: View) {
+        val loc = IntArray(2).also { v.getLocationInWindow(it) }
+        val x = loc[0] + v.width / 2f
+        val y = loc[1] + v.height / 2f
+        val t = SystemClock.uptimeMillis()
+        val root = v.rootView
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        idle()
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    fun screenshot(): Bitmap {
+        val root = activity.window.decorView
+        val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        var result = -1
+        PixelCopy.request(activity.window, bmp, { result = it }, Handler(Looper.getMainLooper()))
+        idle()
+        check(result == PixelCopy.SUCCESS) { "PixelCopy result=$result" }
+        return bmp
+    }
+
+    private fun savePng(bmp: Bitmap, path: String): File = File(path).also { f ->
+        f.parentFile?.mkdirs()
+        FileOutputStream(f).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    override fun close() {
+        controller?.pause()?.stop()?.destroy()
+    }
+}
