@@ -1,4 +1,4 @@
-package host.cognito;
+package standin.cognito;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -44,12 +44,12 @@ import javax.net.ssl.SSLContext;
  * Instead of mailing the confirmation link it prints it; a GET on the link confirms the account.
  *
  * Amplify always calls https://cognito-idp.REGION.amazonaws.com and https://cognito-identity.REGION.amazonaws.com
- * on port 443: the run's hosts file (-Djdk.net.hosts.file) maps both names to a loopback address, the server binds
- * there, and the run's trust store (-Djavax.net.ssl.trustStore) holds the certificate of src/test/resources/host/
- * tls-server.p12 (tools/make-host-tls.sh).
+ * on port 443: the run's hosts file (-Djdk.net.hosts.file, src/test/resources/iot/hosts) maps both names to a
+ * loopback address, the server binds there, and serves the key that the build makes for the host stand-ins
+ * (stubs/host/broker/make-broker-cert.sh: iot/server.p12), whose certificate is the run's trust store.
  */
 public final class CognitoStandIn implements AutoCloseable {
-    private static final String SERVER_KEY = "/host/tls-server.p12";
+    private static final String SERVER_KEY = "/iot/server.p12";
     private static final char[] SERVER_KEY_PASSWORD = "changeit".toCharArray();
     private static final long TOKEN_SECONDS = 3600;
 

@@ -1,4 +1,4 @@
-package host.cognito;
+package standin.cognito;
 
 import java.io.InputStream;
 import java.io.OutputStream;
