@@ -6,7 +6,6 @@ import java.security.Key;
 import java.security.KeyStoreSpi;
 import java.security.Provider;
 import java.security.SecureRandom;
-import java.security.Security;
 import java.security.cert.Certificate;
 import java.security.spec.AlgorithmParameterSpec;
 import java.util.Collections;
@@ -23,7 +22,8 @@ import javax.crypto.SecretKey;
  * Robolectric does not have. Amplify's Cognito plugin keeps its credentials in EncryptedSharedPreferences, whose
  * master key is generated in and read from "AndroidKeyStore": here an in-memory key store whose AES and HmacSHA256
  * key generators take the KeyGenParameterSpec and keep the key under its alias. Keys are plain JDK secret keys, so
- * the JDK's ciphers use them.
+ * the JDK's ciphers use them. The runs register it through their JVM options (-Djava.security.properties=
+ * src/test/resources/cognito/java.security), so that it is there before any Application starts Amplify.
  */
 public final class AndroidKeyStoreStandIn extends Provider {
     static final Map<String, Key> KEYS = new ConcurrentHashMap<>();
@@ -33,13 +33,6 @@ public final class AndroidKeyStoreStandIn extends Provider {
         putService(new Service(this, "KeyStore", "AndroidKeyStore", Store.class.getName(), null, null));
         putService(new Service(this, "KeyGenerator", "AES", AesGenerator.class.getName(), null, null));
         putService(new Service(this, "KeyGenerator", "HmacSHA256", HmacGenerator.class.getName(), null, null));
-    }
-
-    /** Registers the provider, once per JVM; must run before Amplify.configure. */
-    public static synchronized void install() {
-        if (Security.getProvider("AndroidKeyStore") == null) {
-            Security.addProvider(new AndroidKeyStoreStandIn());
-        }
     }
 
     public static final class Store extends KeyStoreSpi {
