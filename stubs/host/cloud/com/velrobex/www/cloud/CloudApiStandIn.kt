@@ -15,12 +15,12 @@
  * firmware, Modbus config tables, app versions and the weather temperature are what no app call
  * creates: they come from the seed file read at start (stubs/host/cloud/seed.json).
  *
- * Messages the cloud itself sends to the app over MQTT (a device added, family changes, a Control
- * sent over HTTP for the device) go to [publisher] when the broker stand-in is attached to it.
+ * Messages the cloud itself sends over MQTT (a device added and family changes to the app on
+ * {hostCognitoId}/datachange/..., a Control sent over HTTP to the device on its control topic) are
+ * published to the broker stand-in's plain MQTT port when it runs, in order, after the answer.
  */
 package com.velrobex.www.cloud
 
-import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
@@ -29,10 +29,13 @@ import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.io.ByteArrayOutputStream
 import java.io.File
+import java.io.IOException
 import java.math.BigInteger
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.Socket
 import java.security.SecureRandom
 import java.util.Base64
 import java.util.Calendar
@@ -91,7 +94,6 @@ class CloudApiStandIn(private val seedFile: File = File(System.getProperty("clou
 
     private class Invite(val hostId: String, val expiresAtMs: Long)
 
-    private val gson = Gson()
     private val random = SecureRandom()
     private val accounts = LinkedHashMap<String, Account>()
     private val homes = HashMap<String, Home>()
@@ -100,9 +102,15 @@ class CloudApiStandIn(private val seedFile: File = File(System.getProperty("clou
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null
 
-    /** Where the cloud's own MQTT messages go (topic, payload); null until a broker is attached. */
+    /** The broker stand-in's plain MQTT port on 127.0.0.1 (standin.broker.IotBrokerStandIn.TCP_PORT). */
     @Volatile
-    var publisher: ((String, String) -> Unit)? = null
+    var brokerPort: Int = 18830
+
+    /** Where the cloud's own MQTT messages go (topic, payload): the broker, when it is up. */
+    @Volatile
+    var publisher: ((String, String) -> Unit)? = { topic, payload -> publishToBroker(topic, payload) }
+
+    private val outbox: ExecutorService = Executors.newSingleThreadExecutor { r -> Thread(r, "cloud-api-stand-in-mqtt").apply { isDaemon = true } }
 
     /**
      * The Cognito identity id of the caller, from the id token's claims. The app takes the identity
@@ -135,6 +143,7 @@ class CloudApiStandIn(private val seedFile: File = File(System.getProperty("clou
     fun stop() {
         server?.stop(0)
         executor?.shutdownNow()
+        outbox.shutdown()
         server = null
     }
 
@@ -1088,7 +1097,52 @@ class CloudApiStandIn(private val seedFile: File = File(System.getProperty("clou
     // region helpers
 
     private fun publish(topic: String, payload: JsonObject) {
-        publisher?.invoke(topic, payload.toString())
+        val send = publisher ?: return
+        val text = payload.toString()
+        outbox.execute { send(topic, text) }
+    }
+
+    /**
+     * One MQTT 3.1.1 session per message: CONNECT, CONNACK, PUBLISH at QoS 0, DISCONNECT. When
+     * nothing listens on [brokerPort] the message is dropped, as the cloud's would be with no
+     * broker.
+     */
+    private fun publishToBroker(topic: String, payload: String) {
+        fun utf8(text: String) = text.toByteArray(Charsets.UTF_8).let { byteArrayOf((it.size shr 8).toByte(), it.size.toByte()) + it }
+        fun packet(type: Int, body: ByteArray): ByteArray {
+            val length = ByteArrayOutputStream()
+            var n = body.size
+            do {
+                var digit = n % 128
+                n /= 128
+                if (n > 0) digit = digit or 0x80
+                length.write(digit)
+            } while (n > 0)
+            return byteArrayOf(type.toByte()) + length.toByteArray() + body
+        }
+        try {
+            Socket().use { socket ->
+                socket.connect(InetSocketAddress(InetAddress.getLoopbackAddress(), brokerPort), 2000)
+                socket.soTimeout = 5000
+                val out = socket.getOutputStream()
+                val connect = utf8("MQTT") + byteArrayOf(4, 0x02, 0, 60) + utf8("cloud-api-stand-in-" + newId())
+                out.write(packet(0x10, connect))
+                out.flush()
+                val connack = ByteArray(4)
+                var read = 0
+                while (read < 4) {
+                    val n = socket.getInputStream().read(connack, read, 4 - read)
+                    if (n < 0) return
+                    read += n
+                }
+                if (connack[0] != 0x20.toByte() || connack[3] != 0.toByte()) return
+                out.write(packet(0x30, utf8(topic) + payload.toByteArray(Charsets.UTF_8)))
+                out.write(byteArrayOf(0xE0.toByte(), 0))
+                out.flush()
+            }
+        } catch (e: IOException) {
+            // no broker running
+        }
     }
 
     private fun thing(home: Home, name: String): String = name.also { if (home.things[it] == null) throw notFound("device $it") }
