@@ -29,7 +29,7 @@ object CheckDeviceControlManager : Observable<DKAWSControl>() {
                         // Removed before notifying, so each message reports TimeOut at most once.
                         DeviceControlRepository.taskHashMap.remove(messageID)
 
-                        awsControl.success = false
+                        awsControl.isSuccess = false
                         awsControl.errorType = DKAWSControlErrorType.TimeOut
                         notifyDataChanged(awsControl)
                     }

@@ -82,7 +82,7 @@ internal object CheckDeviceOnlineManager : IObserver<DeviceUpdateData<DKAWSDevic
         if (data.deviceUpdateType == DeviceUpdateType.UpdateAllFormAPI) {
             // A full refresh from the API resets every counter to zero.
             waitForRequestRegistration.clear()
-            DeviceRepository.allDeviceHashMap.forEach {
+            DeviceRepository.getAllDeviceHashMap().forEach {
                 if(!it.value.thingName.isNullOrBlank())
                     waitForRequestRegistration[it.value.thingName!!] = 0;
             }

@@ -58,13 +58,13 @@ object CheckDeviceStatusManager {
 
     private fun checkDeviceWithPeripheral() {
 
-        DKPeripheralRepository.allDeviceHashMap.forEach {
+        DKPeripheralRepository.getAllDeviceHashMap().forEach {
             val device = it.value
 
             // Listeners are notified only when the flag actually flips, not on every one-second
             // pass
-            if (isDeviceWithPeripheralOnline(device.lastUpdateTimeInSec) != device.isOnline) {
-                device.isOnline = isDeviceWithPeripheralOnline(device.lastUpdateTimeInSec)
+            if (isDeviceWithPeripheralOnline(device.lastUpdateTimeInSec) != device.isOnline()) {
+                device.setOnline(isDeviceWithPeripheralOnline(device.lastUpdateTimeInSec))
                 DKPeripheralRepository.notifyAllDataChanged()
             }
 
@@ -97,7 +97,7 @@ object CheckDeviceStatusManager {
 
 
     private fun checkDevice() {
-        DeviceRepository.allDeviceHashMap.forEach {
+        DeviceRepository.getAllDeviceHashMap().forEach {
             val awsDevice = it.value
 
             if (isDeviceOnline(awsDevice) != awsDevice.isOnline) {

@@ -85,7 +85,7 @@ object CheckDeviceWithPeripheralOnlineManager: IObserver<DeviceUpdateData<DKAWSU
                 // A full reload restarts every peripheral at zero; things with blank names are
                 // never tracked
                 waitForRequestRegistration.clear()
-                DKPeripheralRepository.allDeviceHashMap.forEach {
+                DKPeripheralRepository.getAllDeviceHashMap().forEach {
                     val thingName = it.value.info?.thingName
                     if( thingName.isNullOrBlank() == false){
                         waitForRequestRegistration[it.value.info?.thingName!!] = 0

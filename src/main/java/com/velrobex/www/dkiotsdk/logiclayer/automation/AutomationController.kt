@@ -148,7 +148,7 @@ object AutomationController : IAutomationController, ICleanProcedureController {
     ) {
         // Only the one-shot timestamp changes. Every other field is sent as held in the
         // repository, and updateAutomation publishes the MQTT update.
-        val response = AutomationRepository.allAutomation[automationID] as DKAWSAutomation?
+        val response = AutomationRepository.getAllAutomation()[automationID] as DKAWSAutomation?
         val newAutomation = response?.copy()
         newAutomation?.condition?.scheduleOneShot?.timestamp = timestamp
         updateAutomation(JSONObject(Gson().toJson(newAutomation)), callback)

@@ -185,7 +185,7 @@ object ESGAutomationController : IAutomationController, IESGAutomationController
                     timestamp = scheduleOneShotData?.timestamp
                 }
             } else if (automationData.conditions?.status != null) {
-                val statusDataList = arrayListOf<UpdateESGAutomationRequestData.Conditions.Status>()
+                val statusDataList = arrayListOf<UpdateESGAutomationRequestData.Conditions.Status?>()
                 // Status values arrive as strings and are sent as integers, for example "25"
                 // becomes 25. A non-numeric string throws NumberFormatException, which propagates
                 // out of create or update before any request is made.
@@ -214,7 +214,7 @@ object ESGAutomationController : IAutomationController, IESGAutomationController
         // Each execution yields one control entry, even when no device matches the peripheralUID.
         // In that case the device and table are null, and so is every field in the entry.
         automationData.executions?.peripheralExecution?.peripheralList?.map {
-            val device = ModbusDeviceRepository.getModbusDeviceByPeripheralUID(it?.peripheralUID)
+            val device = it?.peripheralUID?.let { uid -> ModbusDeviceRepository.getModbusDeviceByPeripheralUID(uid) }
             peripheralList.add(
                     getModbusDeviceControl(device, getAWSModbusTableByKey(device, ModbusTableKey.fromString(it?.key)), it)
             )

@@ -10,4 +10,4 @@ data class DKAWSElectricityGroup (@SerializedName("ElectricityGroupId") var elec
                                   @SerializedName("ElectricityGroupName") var electricityGroupName: String? = "",
                                   @SerializedName("RegionId") var regionId: String? = "",
                                   @SerializedName("Sorting") var sorting: String? = "",
-                                  @SerializedName("ThingNames") var thingNames: List<String> = ArrayList())
+                                  @SerializedName("ThingNames") var thingNames: MutableList<String> = ArrayList())

@@ -10,5 +10,5 @@ data class DKAWSGroup (
     @SerializedName("RegionId") var regionId : String? = "",
     @SerializedName("GroupName") var groupName : String? = "",
     @SerializedName("Sorting") var sorting : String? = "",
-    @SerializedName("ThingNames") var thingNames : List<String> = ArrayList()
+    @SerializedName("ThingNames") var thingNames : MutableList<String> = ArrayList()
 )

@@ -17,7 +17,7 @@ data class DKAWSRegion(
         @SerializedName("ExtPANID") var extPANID: String? = "",
         @SerializedName("Channel") var channel: String? = "",
         @SerializedName("PANID") var panID: String? = "",
-        @SerializedName("ThingNames") var thingNames: List<String>? = ArrayList()
+        @SerializedName("ThingNames") var thingNames: MutableList<String>? = ArrayList()
 ) {
 
     /**

@@ -12,7 +12,7 @@ data class DKAWSSceneData(
     @SerializedName("RegionID") var regionID: String? = "",
     @SerializedName("SceneName") var sceneName: String? = "",
     @SerializedName("Sorting") var sorting: String? = "",
-    @SerializedName("ThingNameList") var thingNameList: List<ThingName> = ArrayList()
+    @SerializedName("ThingNameList") var thingNameList: MutableList<ThingName> = ArrayList()
 ) {
     /**
      * Switch and ThingName are kept as raw strings. A missing key leaves "", while a JSON null

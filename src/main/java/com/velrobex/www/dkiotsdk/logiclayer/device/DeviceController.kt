@@ -119,7 +119,7 @@ object DeviceController : IDeviceController {
     ) {
         // When mDNS is enabled, the rename goes only through the local controller and the cloud
         // path below is not used.
-        if (MDNSRepository.isEnableMDNS) {
+        if (MDNSRepository.isEnableMDNS()) {
             if (MDNSRepository.isDeviceOnline(thingName)) {
                 DKMDNSController.renameThingName(
                     thingName,
@@ -150,7 +150,7 @@ object DeviceController : IDeviceController {
                         DKIoTClient.getMQTT().publishThingUpdate(
                             thingName = response.results?.thingName ?: "",
                             customDeviceName = response.results?.customDeviceName ?: "",
-                            timeZone = response.results?.timeZone ?: "",
+                            timezone = response.results?.timeZone ?: "",
                             latitude = response.results?.geoLoc?.latitude?.toDouble() ?: 0.0,
                             longitude = response.results?.geoLoc?.longitude?.toDouble() ?: 0.0
                         )
@@ -213,7 +213,7 @@ object DeviceController : IDeviceController {
             if (value != -9999) {
                 //check Power Saving status to ensure synchronization
                 if (it == "PowerSaving" && value == AirConPowerSaving.On.value) {
-                    val localDevice = DKPeripheralRepository.allDeviceHashMap[thingName]
+                    val localDevice = DKPeripheralRepository.getAllDeviceHashMap()[thingName]
                     val localDeviceStatus = localDevice?.status
                     if (localDeviceStatus is AirConStatus) {
                         localDeviceStatus.powerSaving = AirConPowerSaving.On.value
@@ -221,7 +221,7 @@ object DeviceController : IDeviceController {
                     }
                 }
                 if (it == "QuickMode" && value == AirConQuickMode.On.value) {
-                    val localDevice = DKPeripheralRepository.allDeviceHashMap[thingName]
+                    val localDevice = DKPeripheralRepository.getAllDeviceHashMap()[thingName]
                     val localDeviceStatus = localDevice?.status
                     if (localDeviceStatus is AirConStatus) {
                         localDeviceStatus.powerSaving = AirConPowerSaving.Off.value
@@ -419,7 +419,7 @@ object DeviceController : IDeviceController {
                 val getAllOTAResult = result.data as GetAllOTAResponse
                 // Entries are matched on the string forms of id, version and code. A null
                 // firmwareCode matches only an entry whose code is "".
-                val theOTADetail = getAllOTAResult.results.OTAList.firstOrNull {
+                val theOTADetail = getAllOTAResult.results.oTAList.firstOrNull {
                     it.firmwareId == dkawsotaRequest.firmwareId.toString() &&
                             it.firmwareVersion == dkawsotaRequest.firmwareVersion.toString() &&
                             it.firmwareCode == (dkawsotaRequest.firmwareCode?.toString() ?: "")

@@ -22,7 +22,7 @@ interface IDeviceController {
         latitude: Double,
         longitude: Double,
         regionId: String,
-        groupId: String,
+        groupId: String?,
         callback: DKAWSListener<DKResult>
     )
 
@@ -45,8 +45,8 @@ interface IDeviceController {
     /**
      * Takes the same regionId and groupId pair that addThingWithMACAddress accepts.
      */
-    fun removeThing(thingName: String, eraseHistoryImmediately: Boolean, regionId:String,
-                    groupId:String, callback: DKAWSListener<DKResult>)
+    fun removeThing(thingName: String, eraseHistoryImmediately: Boolean, regionId:String?,
+                    groupId:String?, callback: DKAWSListener<DKResult>)
 
     fun renameThing(thingName: String, customDeviceName: String, callback: DKAWSListener<DKResult>)
 

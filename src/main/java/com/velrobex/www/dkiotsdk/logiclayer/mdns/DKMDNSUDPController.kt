@@ -31,7 +31,7 @@ object DKMDNSUDPController : IObserver<DKMDNSUDPUpdateData>{
     // Resolves the thing name of a known device whose mDNS host matches the UDP sender; "" if none.
     private fun getThingName(data: DKMDNSUDPUpdateData): String{
         var thingName = ""
-        for (mdnsData in MDNSRepository.MDNSMap.values) {
+        for (mdnsData in MDNSRepository.getMDNSMap().values) {
             // Substring match: the stored mDNS host only has to contain the sender's host, and the
             // first matching entry in map iteration order wins.
             if (mdnsData.host.contains(data.host)){
@@ -41,13 +41,13 @@ object DKMDNSUDPController : IObserver<DKMDNSUDPUpdateData>{
         }
         // A host match for a thing not in allDeviceHashMap still yields "", so only known devices
         // trigger requests.
-        val device = DKPeripheralRepository.allDeviceHashMap[thingName]
+        val device = DKPeripheralRepository.getAllDeviceHashMap()[thingName]
         return device?.let { thingName } ?: ""
     }
 
     // True if the known mDNS host of the given thing name matches the UDP sender.
     private fun isFromThingHost(thingName: String, data: DKMDNSUDPUpdateData): Boolean {
-        return MDNSRepository.MDNSMap.values.any {
+        return MDNSRepository.getMDNSMap().values.any {
             it.thingName == thingName && it.host.contains(data.host)
         }
     }
@@ -128,7 +128,8 @@ object DKMDNSUDPController : IObserver<DKMDNSUDPUpdateData>{
                     PeripheralPairRepository.notifyPeripheralPairingFromMDNS(subRes)
                 }
             }
-
+            // Unknown and UpdateTime packets are not acted on.
+            else -> {}
         }
     }
 

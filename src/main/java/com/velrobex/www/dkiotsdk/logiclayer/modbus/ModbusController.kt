@@ -55,7 +55,7 @@ object ModbusController : IModbusController {
                 callback.onSuccess(result)
 
                 // Check the updateCode and updateDate
-                val localTable = ModbusConfigTableRepository.allModbusConfigTable
+                val localTable = ModbusConfigTableRepository.getAllModbusConfigTable()
                 val getTableIdResponse = result.data as ListModbusConfigTableIDResponse
                 val remoteTable = getTableIdResponse.results?.modbusConfigTableIDList
                 // A null remote list also fails this check, because an Int never equals null, so
@@ -91,9 +91,9 @@ object ModbusController : IModbusController {
 
     override fun getPeripheralEnergyUsage(year: Int, regionId: String, thingName: String, peripheralUID: String, callback: DKAWSListener<DKResult>) {
         val request = GetPeripheralEnergyUsageRequest(
-            id_modbus = peripheralUID,
-            id_region = regionId,
-            id_thing = thingName,
+            peripheralUID = peripheralUID,
+            regionId = regionId,
+            thingName = thingName,
             year = "$year"
         )
         DKIoTClient.modbus.getPeripheralEnergyUsage(request, object : DKAWSListener<DKResult> {

@@ -25,7 +25,7 @@ object NetworkStatusRepository : Observable<DKNetworkStatus>() {
     private var isDeviceConnectToOutside: Boolean = false
 
     init {
-        NetworkStateManager.setOnNetworkStateChanged { isNetworkAvailable ->
+        NetworkStateManager.onNetworkStateChanged = { isNetworkAvailable ->
             isWifiOr45GAvailable = isNetworkAvailable
             notifyDataChanged(getNetworkCurrentStatus())
         }
@@ -38,9 +38,9 @@ object NetworkStatusRepository : Observable<DKNetworkStatus>() {
         // Stop any earlier loop so only one check runs.
         checker?.stop()
         checker = DKLoopChecker().apply {
-            setCheckIntervalInSec(1000 * 5)
+            checkIntervalInSec = 1000 * 5
         }
-        checker?.setOnCheckPoint {
+        checker?.onCheckPoint = {
             checkOutsideConnect()
 
             // checkOutsideConnect runs asynchronously, so this status may still reflect the

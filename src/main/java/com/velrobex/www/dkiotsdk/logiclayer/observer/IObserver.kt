@@ -9,7 +9,7 @@ interface IObserver<T> {
     /**
      * No-op by default, so implementers need only override it to react to notifyDataRemoved.
      */
-    fun remove(dataID: String) {
+    fun remove(dataID: String?) {
 
     }
 }

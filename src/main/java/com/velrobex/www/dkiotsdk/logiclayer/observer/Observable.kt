@@ -1,6 +1,5 @@
 package com.velrobex.www.dkiotsdk.logiclayer.observer
 
-import com.velrobex.www.dkiotsdk.logiclayer.repository.DKPeripheralRepository
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -12,13 +11,10 @@ abstract class Observable<T> {
     var debounceJob: Job? = null
 
     fun notifyAllDataChangedWithDebounce(delayTime: Long = 100L) {
-        // The pending job lives on DKPeripheralRepository, so every Observable shares it. A call
-        // on any instance cancels another's pending notification, and only the last call within
-        // delayTime fires.
+        // Only the last call within delayTime fires.
         CoroutineScope(Dispatchers.IO).launch {
-            // The pending debounce job is tracked on the peripheral repository
-            DKPeripheralRepository.debounceJob?.cancel()
-            DKPeripheralRepository.debounceJob = launch {
+            debounceJob?.cancel()
+            debounceJob = launch {
                 delay(delayTime)
                 notifyAllDataChanged()
             }

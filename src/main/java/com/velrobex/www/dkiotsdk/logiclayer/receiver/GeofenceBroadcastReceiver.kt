@@ -30,7 +30,7 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         Log.e(TAG, "<－－－－!!!!!!GeofenceBroadcastReceiver!!!!!:" + intent)
         // Check for error
-        val geofencingEvent = GeofencingEvent.fromIntent(intent)
+        val geofencingEvent = GeofencingEvent.fromIntent(intent) ?: return
         // When the event reports an error, no triggering geofences are read and no automation
         // runs.
         if (geofencingEvent.hasError()) {

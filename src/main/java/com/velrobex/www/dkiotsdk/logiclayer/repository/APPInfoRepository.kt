@@ -21,9 +21,9 @@ object APPInfoRepository : Observable<DKAPPInfo>() {
         // A fresh object replaces the old one on every call, so a null response or missing section
         // clears earlier values instead of keeping them.
         appInfo = DKAPPInfo()
-        appInfo?.URL?.deviceSettings = appInfoResponse?.URL?.deviceSettings
-        appInfo?.URL?.help = appInfoResponse?.URL?.help
-        appInfo?.URL?.support = appInfoResponse?.URL?.support
+        appInfo?.uRL?.deviceSettings = appInfoResponse?.uRL?.deviceSettings
+        appInfo?.uRL?.help = appInfoResponse?.uRL?.help
+        appInfo?.uRL?.support = appInfoResponse?.uRL?.support
 
         appInfo?.android?.latestVersion = appInfoResponse?.android?.latestVersion
         appInfo?.android?.minimumSupportedVersion = appInfoResponse?.android?.minimumSupportedVersion

@@ -52,7 +52,7 @@ object AutomationRepository : Observable<ConcurrentHashMap<String, DKAWSAutomati
      * Merges the server list into the map. Entries missing from the result are kept, not removed.
      */
     fun startCollectData() {
-        IoTCoreSmartHome.automationController.listAutomation(object : DKAWSListener<DKResult> {
+        IoTCoreSmartHome.getAutomationController().listAutomation(object : DKAWSListener<DKResult> {
             override fun onSuccess(result: DKResult) {
                 super.onSuccess(result)
                 val allDevice = result.data as GetAllAutomation
@@ -90,7 +90,7 @@ object AutomationRepository : Observable<ConcurrentHashMap<String, DKAWSAutomati
                         // The request ID is the automation ID, so registering the same automation
                         // again replaces its earlier fence.
                         val geofence = Geofence.Builder()
-                            .setRequestId(it.automationID)
+                            .setRequestId(it.automationID.toString())
                             .setCircularRegion(
                                 it.condition.geofencing?.latitude ?: 0.0,
                                 it.condition.geofencing?.longitude ?: 0.0,
@@ -106,7 +106,7 @@ object AutomationRepository : Observable<ConcurrentHashMap<String, DKAWSAutomati
                     } else {
                         println("[cacacaaabbb] geofences exit : ${it.automationID}, radiusLeave : $radiusLeave")
                         val geofence = Geofence.Builder()
-                            .setRequestId(it.automationID)
+                            .setRequestId(it.automationID.toString())
                             .setCircularRegion(
                                 it.condition.geofencing?.latitude ?: 0.0,
                                 it.condition.geofencing?.longitude ?: 0.0,

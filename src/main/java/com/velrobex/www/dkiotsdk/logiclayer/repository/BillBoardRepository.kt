@@ -31,7 +31,7 @@ object BillBoardRepository: Observable<MessageType>() {
     // Publishes the locally cached billboards first, then fetches from the server and stores the result.
     private fun fetchAndStoreBillboards(messageType: MessageType) {
         CoroutineScope(Dispatchers.IO).launch {
-            val userId = UserRepository.hostUser?.userId.toString()
+            val userId = UserRepository.getHostUser()?.userId.toString()
             val dao = AppDatabase.getInstance().billboardDao()
             when (messageType) {
                 MessageType.MSG_ACTIVITY -> {
@@ -95,11 +95,11 @@ object BillBoardRepository: Observable<MessageType>() {
         // keeps what the user has read; a message not yet stored starts unread.
         val isRead = dao.getBillboardByMessageId(billboard.messageID?: "")?.isRead?: false
         return BillBoardEntity(
-            messageId = billboard.messageID?: "",
+            messageID = billboard.messageID?: "",
             creationDate = billboard.creationDate?: 0,
-            userId = billboard.userID?: "",
+            userID = billboard.userID?: "",
             title = billboard.title?: "",
-            compId = billboard.compID?: "",
+            compID = billboard.compID?: "",
             expiredAt = billboard.expiredAt?: 0,
             content = billboard.content?: "",
             link = billboard.link?: "",
@@ -114,7 +114,7 @@ object BillBoardRepository: Observable<MessageType>() {
      */
     fun refreshBillboard() {
         CoroutineScope(Dispatchers.IO).launch {
-            val userId = UserRepository.hostUser?.userId.toString()
+            val userId = UserRepository.getHostUser()?.userId.toString()
             val dao = AppDatabase.getInstance().billboardDao()
             activityList = dao.getAllBillboardsByType(userId, MessageType.MSG_ACTIVITY.value)
             personalList = dao.getAllBillboardsByType(userId, MessageType.MSG_PERSONAL.value)

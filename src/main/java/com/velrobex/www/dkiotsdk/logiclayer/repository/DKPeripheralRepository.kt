@@ -123,7 +123,7 @@ object DKPeripheralRepository : Observable<DeviceUpdateData<DKAWSUpdateData>>(),
                                 if (registration != null) {
                                     registration =
                                         getRegistrationByDeviceType(this, Gson().toJson(registration))
-                                    registrationResponse = true
+                                    isRegistrationResponse = true
                                 }
                                 if (status != null) {
                                     status = getStatusByDeviceType(this, Gson().toJson(status))
@@ -131,9 +131,9 @@ object DKPeripheralRepository : Observable<DeviceUpdateData<DKAWSUpdateData>>(),
                                     // but mark status as unanswered and the device offline with a
                                     // zero update time, so live MQTT data must arrive before the
                                     // device counts as current.
-                                    statusResponse = false
+                                    isStatusResponse = false
                                 }
-                                isOnline = false
+                                setOnline(false)
                                 lastUpdateTimeInSec = 0
                             }
                         }
@@ -156,7 +156,7 @@ object DKPeripheralRepository : Observable<DeviceUpdateData<DKAWSUpdateData>>(),
      */
     private fun getDeviceShadowInfo() {
         concurrentDeviceHashMap.values.forEach {
-            if (!it.isOnline) {
+            if (!it.isOnline()) {
                 it.info?.apply {
                     thingName?.let { thingName ->
                         DeviceController.getDeviceShadowInfo(thingName)
@@ -398,7 +398,7 @@ object DKPeripheralRepository : Observable<DeviceUpdateData<DKAWSUpdateData>>(),
 
             deviceNeedToUpdate?.apply {
                 // Stays set until the next registration or status sync clears it.
-                OTA = true
+                isOTA = true
             }
             val updateData = DeviceUpdateData<DKAWSUpdateData>()
             updateData.data = DKAWSUpdateData()
@@ -431,8 +431,8 @@ object DKPeripheralRepository : Observable<DeviceUpdateData<DKAWSUpdateData>>(),
                 DKIoTClient.getMQTT().publishThingCurrentStatusDataRequest(data.thingName.toString())
             }
             deviceNeedToUpdate?.registration = getRegistrationByDeviceType(deviceNeedToUpdate, data.response)
-            deviceNeedToUpdate?.registrationResponse = true
-            deviceNeedToUpdate?.OTA = false
+            deviceNeedToUpdate?.isRegistrationResponse = true
+            deviceNeedToUpdate?.isOTA = false
 
             val updateData = DeviceUpdateData<DKAWSUpdateData>()
             updateData.data = DKAWSUpdateData()
@@ -441,7 +441,7 @@ object DKPeripheralRepository : Observable<DeviceUpdateData<DKAWSUpdateData>>(),
 
             deviceNeedToUpdate?.lastCheckStatusTimeInSec = TimeUtility.getCurrentTimestampInSec()
             // The MAC address is derived from the thingName, not from the payload.
-            deviceNeedToUpdate?.macAddress = IoTCoreSmartHomeJNI.parseHexMACAddressWithThingName(deviceNeedToUpdate?.info?.thingName)
+            deviceNeedToUpdate?.macAddress = IoTCoreSmartHomeJNI.parseHexMACAddressWithThingName(deviceNeedToUpdate?.info?.thingName) ?: ""
 
             notifyDataChanged(updateData)
             notifyAllDataChangedWithDebounce(300L)
@@ -547,8 +547,8 @@ object DKPeripheralRepository : Observable<DeviceUpdateData<DKAWSUpdateData>>(),
                 return@launch
             }
             deviceToUpdate?.status = getStatusByDeviceType(deviceToUpdate, data.response)
-            deviceToUpdate?.statusResponse = true
-            deviceToUpdate?.OTA = false
+            deviceToUpdate?.isStatusResponse = true
+            deviceToUpdate?.isOTA = false
             deviceToUpdate?.lastUpdateTimeInSec = TimeUtility.getCurrentTimestampInSec()
             val updateData = DeviceUpdateData<DKAWSUpdateData>()
             updateData.data = DKAWSUpdateData()
@@ -592,8 +592,8 @@ object DKPeripheralRepository : Observable<DeviceUpdateData<DKAWSUpdateData>>(),
                 return@launch
             }
             deviceToUpdate?.status = getStatusByDeviceType(deviceToUpdate, data.response)
-            deviceToUpdate?.statusResponse = true
-            deviceToUpdate?.OTA = false
+            deviceToUpdate?.isStatusResponse = true
+            deviceToUpdate?.isOTA = false
             deviceToUpdate?.lastUpdateTimeInSec = TimeUtility.getCurrentTimestampInSec()
             val updateData = DeviceUpdateData<DKAWSUpdateData>()
             updateData.data = DKAWSUpdateData()
@@ -613,11 +613,11 @@ object DKPeripheralRepository : Observable<DeviceUpdateData<DKAWSUpdateData>>(),
     fun markAllOffline() {
         Log.e("cacacaaa", "markAllOffline")
         concurrentDeviceHashMap.values.forEach {
-            it.isOnline = false
+            it.setOnline(false)
             it.lastUpdateTimeInSec = 0
             it.lastCheckStatusTimeInSec = 0
-            it.registrationResponse = false
-            it.statusResponse = false
+            it.isRegistrationResponse = false
+            it.isStatusResponse = false
         }
         notifyAllDataChanged()
     }
@@ -647,12 +647,12 @@ object DKPeripheralRepository : Observable<DeviceUpdateData<DKAWSUpdateData>>(),
     fun controlTaskFinished(thingName: String) {
         val device = concurrentDeviceHashMap[thingName] ?: return
 
-        device.controlling = false
+        device.isControlling = false
     }
 
     fun controlTaskStart(thingName: String) {
         val device = concurrentDeviceHashMap[thingName] ?: return
-        device.controlling = true
+        device.isControlling = true
     }
 
     /**

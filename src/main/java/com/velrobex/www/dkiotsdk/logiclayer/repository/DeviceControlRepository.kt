@@ -96,6 +96,8 @@ object DeviceControlRepository : Observable<DKAWSControl>(), IObserver<DKMQTTRes
         }
     }
 
+    override fun updateAll() {}
+
     override fun update(data: DKMQTTResponseData) {
         when (data.responseType) {
             MQTTResponseType.ControlResponse -> updateDeviceFromMQTTAfterControl(data)
@@ -110,7 +112,7 @@ object DeviceControlRepository : Observable<DKAWSControl>(), IObserver<DKMQTTRes
 
     fun updateStatusAfterControl(data: DKMQTTResponseData) {
         // Replies for things not in the peripheral map are dropped without a status update.
-        val awsPeripheral = DKPeripheralRepository.allDeviceHashMap[data.thingName] ?: return
+        val awsPeripheral = DKPeripheralRepository.getAllDeviceHashMap()[data.thingName] ?: return
         // 1. 檢查目前狀態是否存在
         awsPeripheral.status?.let{ currentStatus ->
             // 2. 取得 deviceType

@@ -71,7 +71,7 @@ object ElectricityStatisticRepository: Observable<ConcurrentHashMap<String, Elec
         isDataCollected = true
 
             // get mqtt electricity statistic data
-            val deviceHashMap = IoTCoreSmartHome.dkPeripheralRepository.allDeviceHashMap
+            val deviceHashMap = IoTCoreSmartHome.getDKPeripheralRepository().getAllDeviceHashMap()
             for(deviceInfo in deviceHashMap){
                 // Replies arrive later through update() as StatisticResponse.
                 DKIoTClient.getMQTT().publishElectricityStatistic(deviceInfo.key)
@@ -111,7 +111,7 @@ object ElectricityStatisticRepository: Observable<ConcurrentHashMap<String, Elec
 
         val modbusDeviceNoTwoYear = mutableListOf<DKAWSModbusDevice>()
 
-        val allModbus = IoTCoreSmartHome.modbusDeviceRepository.allModbusDevice
+        val allModbus = IoTCoreSmartHome.getModbusDeviceRepository().getAllModbusDevice()
         val twoYearAgo = year - 2
 
         // Looked up by peripheral UID, which is the key updateFromAPI() uses.
@@ -143,10 +143,10 @@ object ElectricityStatisticRepository: Observable<ConcurrentHashMap<String, Elec
         val thingName = modbusDevice.thingName ?: return
         val peripheralUID = modbusDevice.peripheralUID ?: return
 
-        val originalDevice = IoTCoreSmartHome.dkPeripheralRepository.getDKAWSDeviceByThingName(thingName) ?: return
+        val originalDevice = IoTCoreSmartHome.getDKPeripheralRepository().getDKAWSDeviceByThingName(thingName) ?: return
         val regionId = originalDevice.info?.regionId ?: return
 
-        IoTCoreSmartHome.modbusController.getPeripheralEnergyUsage(
+        IoTCoreSmartHome.getModbusController().getPeripheralEnergyUsage(
             year,
             regionId,
             thingName,
@@ -165,7 +165,7 @@ object ElectricityStatisticRepository: Observable<ConcurrentHashMap<String, Elec
     }
 
     private fun getEnergyUsage(year: Int){
-        val modbusDeviceHashMap = IoTCoreSmartHome.modbusDeviceRepository.allModbusDevice
+        val modbusDeviceHashMap = IoTCoreSmartHome.getModbusDeviceRepository().getAllModbusDevice()
         modbusDeviceHashMap.forEach { (peripheralUID,device) ->
             getModbusDeviceEnergyUsage(year,device)
         }
@@ -295,12 +295,12 @@ object ElectricityStatisticRepository: Observable<ConcurrentHashMap<String, Elec
                 }
 
                 val electricityStatisticData = ElectricityStatisticReportData(
-                    peripheralUID = peripheralUID,
+                    thingName = peripheralUID,
                     power = powerMonthlyData,
                     operation = electricityConsumptionMonthlyData,
                     error = results?.error?.toInt() ?: 0,
-                    electricityStatisticVersion = results?.timestamp?.toLong() ?: 0L,
-                    timeStamp = results?.timestamp?.toLong() ?: 0L
+                    requestTimestamp = results?.timestamp?.toLong() ?: 0L,
+                    timestamp = results?.timestamp?.toLong() ?: 0L
                 )
 
                 currentElectricityReportDataHashMap[peripheralUID] = electricityStatisticData
@@ -426,12 +426,12 @@ object ElectricityStatisticRepository: Observable<ConcurrentHashMap<String, Elec
                 // Error, version and timestamp always come from results, not from the local entry.
                 // A null results therefore resets them to 0 while keeping the local monthly lists.
                 val electricityStatisticData = ElectricityStatisticReportData(
-                    peripheralUID = peripheralUID,
+                    thingName = peripheralUID,
                     power = powerMonthlyData,
                     operation = electricityConsumptionMonthlyData,
                     error = results?.error?.toInt() ?: 0,
-                    electricityStatisticVersion = results?.timestamp?.toLong() ?: 0L,
-                    timeStamp = results?.timestamp?.toLong() ?: 0L
+                    requestTimestamp = results?.timestamp?.toLong() ?: 0L,
+                    timestamp = results?.timestamp?.toLong() ?: 0L
                 )
                 currentElectricityReportDataHashMap[peripheralUID] = electricityStatisticData
 

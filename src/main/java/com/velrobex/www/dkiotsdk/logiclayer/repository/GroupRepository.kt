@@ -138,7 +138,7 @@ object GroupRepository :
         if (updatedGroup.groupId != null) {
             currentGroupHashMap[updatedGroup.groupId]?.let {
                 it.groupName = updatedGroup.groupName
-                it.thingNames = updatedGroup.thingNames
+                it.thingNames = updatedGroup.thingNames.toMutableList()
                 notifyDataChanged(it)
             }
         }
@@ -158,7 +158,7 @@ object GroupRepository :
             }
 
             group.thingNames.forEach { deviceId ->
-                (DKPeripheralRepository.allDeviceHashMap[deviceId] as? DKAWSPeripheral)?.info?.groupId =
+                (DKPeripheralRepository.getAllDeviceHashMap()[deviceId] as? DKAWSPeripheral)?.info?.groupId =
                     group.groupId
             }
         }

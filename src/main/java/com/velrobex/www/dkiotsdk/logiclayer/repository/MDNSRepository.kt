@@ -35,7 +35,7 @@ object MDNSRepository : Observable<DKMDNSData>(), IObserver<DKMDNSData> {
     override fun update(data: DKMDNSData) {
         // Advertisements whose thing name has no entry in allDeviceHashMap return here and are
         // never stored.
-        val device = DKPeripheralRepository.allDeviceHashMap[data.thingName] as DKAWSPeripheral? ?: return
+        val device = DKPeripheralRepository.getAllDeviceHashMap()[data.thingName] as DKAWSPeripheral? ?: return
         // Must be read before the put below; otherwise every advertisement would look like a
         // repeat and the first-time device info, peripheral and schedule requests would never run.
         val isAlreadyExist = currentMDNSHashMap[data.thingName] != null
@@ -73,10 +73,10 @@ object MDNSRepository : Observable<DKMDNSData>(), IObserver<DKMDNSData> {
 
     fun init() {
         DKMDNSManager.registerObserverListener(this)
-        timeChecker.setCheckIntervalInSec(checkConnectionInterval)
+        timeChecker.checkIntervalInSec = checkConnectionInterval
         // At each check point, every known host is pinged 4 times on an IO coroutine. Unreachable
         // ones are removed, so isDeviceOnline turns false for them.
-        timeChecker.setOnCheckPoint {
+        timeChecker.onCheckPoint = {
             currentMDNSHashMap.values.forEach { mdnsData ->
                 CoroutineScope(Dispatchers.IO).launch {
                     if (PingUtility.isIpAddressReachableMutiTime(mdnsData.host, 4).not()) {

@@ -28,7 +28,7 @@ object ModbusConfigTableRepository : Observable<DeviceUpdateData<AWSModbusConfig
         return currentModbusConfigTableHashMap
     }
 
-    fun updateFromAPI(rawData: MutableList<ListModbusConfigTableDetailsResponse.Results.ModbusConfigTable?>?) {
+    fun updateFromAPI(rawData: List<ListModbusConfigTableDetailsResponse.Results.ModbusConfigTable?>?) {
         // Set before saving, so an empty API result still gets written to the cache.
         isAPIResponded = true
         // Entries are merged into the map, not replaced. Tables missing from this response stay in

@@ -223,7 +223,7 @@ object ModbusDeviceRepository: Observable<DeviceUpdateData<DKAWSUpdateData>>(), 
     override fun update(data: DKMQTTResponseData) {
         when (data.responseType){
             MQTTResponseType.ControlResponse -> {
-                updateDeviceFromMQTTAfterControl(data = data)
+                updateDeviceFromMQTTAfterControl(response = data)
             }
 
             else -> {

@@ -63,10 +63,10 @@ object QuickLoginRepository : Observable<DKQuickLogin>() {
 
     internal fun updateData() {
         UserRepository.checkUserAttributeFromQuickLogin(
-            hostIdentityId = getAccountInformationResponse?.results?.hostIdentityId,
-            cognitoId = getAccountInformationResponse?.results?.identityId,
+            hostCognitoId = getAccountInformationResponse?.results?.hostIdentityId,
+            userCognitoId = getAccountInformationResponse?.results?.identityId,
             userAttributes = getAccountInformationResponse?.results?.userAttributes,
-            loginType = getAccountInformationResponse?.results?.identityProvider
+            identityProvider = getAccountInformationResponse?.results?.identityProvider
         )
         APPInfoRepository.updateAPPInfo(getAccountInformationResponse?.results?.appInfo)
 
@@ -80,7 +80,7 @@ object QuickLoginRepository : Observable<DKQuickLogin>() {
 
     fun syncUserAttribute(currentUser: DKAWSUser?) {
         val userAttributes = getAccountInformationResponse?.results?.userAttributes
-        currentUser?.qaMode = isQAMode(userAttributes)
+        currentUser?.isQAMode = isQAMode(userAttributes)
 
         // Without a stored response the existing provider is kept; with one, a missing provider
         // becomes blank.

@@ -30,7 +30,7 @@ object RegionRepository : Observable<DKAWSRegion>(), IObserver<DKMQTTResponseDat
 
     override fun updateAll() {}
 
-    override fun remove(deleteMsgKey: String) {
+    override fun remove(deleteMsgKey: String?) {
         super.remove(deleteMsgKey)
     }
 

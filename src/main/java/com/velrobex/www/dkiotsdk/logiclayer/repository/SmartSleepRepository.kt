@@ -79,7 +79,7 @@ object SmartSleepRepository : Observable<ConcurrentHashMap<String, DKAWSSmartSle
     fun startCollectData() {
         // One request is sent per device key known at this moment. Responses arrive independently
         // and each fills its own entry, keyed by thingName.
-        IoTCoreSmartHome.getDKPeripheralRepository().allDeviceHashMap.forEach { mapEntry ->
+        IoTCoreSmartHome.getDKPeripheralRepository().getAllDeviceHashMap().forEach { mapEntry ->
             DKIoTClient.device.getSmartSleepModeV2(mapEntry.key, object : DKAWSListener<DKResult> {
                 override fun onSuccess(result: DKResult) {
                     super.onSuccess(result)

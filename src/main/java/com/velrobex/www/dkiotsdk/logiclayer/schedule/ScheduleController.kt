@@ -42,7 +42,7 @@ object ScheduleController : IScheduleController {
 
         // The request is sent only when mDNS is enabled and the device is reported online. The
         // callback is relayed only success and failure.
-        if (MDNSRepository.isEnableMDNS && MDNSRepository.isDeviceOnline(params.thingName)) {
+        if (MDNSRepository.isEnableMDNS() && MDNSRepository.isDeviceOnline(params.thingName)) {
             DKMDNSController.addSchedule(params.thingName, addRequestData, object: DKAWSListener<DKResult> {
                 override fun onDataListEnd(result: DKResult) {
                     super.onDataListEnd(result)
@@ -77,7 +77,7 @@ object ScheduleController : IScheduleController {
         // An update uses the same payload as an add, with one extra ScheduleID key.
         requestData.put("ScheduleID", updateParams.scheduleID)
 
-        if (MDNSRepository.isEnableMDNS && MDNSRepository.isDeviceOnline(updateParams.thingName)) {
+        if (MDNSRepository.isEnableMDNS() && MDNSRepository.isDeviceOnline(updateParams.thingName)) {
             DKMDNSController.updateSchedule(updateParams.thingName, requestData, object: DKAWSListener<DKResult> {
 
                 override fun onDataListEnd(result: DKResult) {
@@ -110,7 +110,7 @@ object ScheduleController : IScheduleController {
     ) {
 
         // The delete is sent only when mDNS is enabled and the device is reported online.
-        if (MDNSRepository.isEnableMDNS && MDNSRepository.isDeviceOnline(thingName)) {
+        if (MDNSRepository.isEnableMDNS() && MDNSRepository.isDeviceOnline(thingName)) {
             DKMDNSController.deleteSchedule(thingName, scheduleId, object: DKAWSListener<DKResult> {
 
                 override fun onDataListEnd(result: DKResult) {
@@ -167,15 +167,15 @@ object ScheduleController : IScheduleController {
         // A non-blank switch makes a switch entry and leaves the favorite out. Otherwise a
         // favorite entry is made, even when the favorite is also blank.
         params.executions.roomIdList.forEach {
-            if (it.`switch`.isNotBlank()) {
+            if (it.Switch.isNotBlank()) {
                 val roomIdSwitch = AddScheduleRequest.Executions.RoomIdSwitch()
-                roomIdSwitch.roomID = it.roomID
-                roomIdSwitch.`switch` = it.`switch`
+                roomIdSwitch.roomID = it.RoomID
+                roomIdSwitch.`switch` = it.Switch
                 conversionPojo.executions.roomIdList.add(roomIdSwitch)
             } else {
                 val roomIdFavorite = AddScheduleRequest.Executions.RoomIdFavorite()
-                roomIdFavorite.roomID = it.roomID
-                roomIdFavorite.favorite = it.favorite
+                roomIdFavorite.roomID = it.RoomID
+                roomIdFavorite.favorite = it.Favorite
                 conversionPojo.executions.roomIdList.add(roomIdFavorite)
             }
         }

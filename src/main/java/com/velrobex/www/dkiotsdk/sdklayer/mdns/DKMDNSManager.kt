@@ -192,7 +192,7 @@ object DKMDNSManager : Observable<DKMDNSData>(), IMDNSBehavior {
             return
         }
         CoroutineScope(Dispatchers.IO).launch {
-            MDNSHTTPManager.publishThingControl(
+            publishThingControl(
                 host,
                 withControlData,
                 thingName

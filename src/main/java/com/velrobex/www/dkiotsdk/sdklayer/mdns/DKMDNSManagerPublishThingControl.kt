@@ -1,7 +1,7 @@
 package com.velrobex.www.dkiotsdk.sdklayer.mdns
 
 import com.velrobex.www.dkiotsdk.sdklayer.adapter.SDKDataAdapter
-import com.velrobex.www.dkiotsdk.sdklayer.mdns.http.MDNSHTTPManager
+import com.velrobex.www.dkiotsdk.sdklayer.mdns.http.control
 import com.google.gson.Gson
 
 /**
@@ -17,7 +17,7 @@ internal suspend fun publishThingControl(host: String,
 
     // A null control object serializes to the JSON text null.
     val sendString = Gson().toJson(withControlData)
-    val httpResponse = MDNSHTTPManager.control(host, sendString)
+    val httpResponse = control(sendString, host)
 
     // Current status is requested again only when the control call succeeded.
     if (httpResponse.isSuccess) {

@@ -34,19 +34,19 @@ public final class AppDatabase_Impl extends AppDatabase {
 		// schema change must update both places together.
 		RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
 			public void createAllTables(final SupportSQLiteDatabase _db) {
-				_db.execSQL("CREATE TABLE IF NOT EXISTS `billboard` (`message_id` TEXT NOT NULL, `creation_date` INTEGER NOT NULL, `user_id` TEXT NOT NULL, `title` TEXT NOT NULL, `comp_id` TEXT NOT NULL, `expired_at` INTEGER NOT NULL, `content` TEXT NOT NULL, `link` TEXT NOT NULL, `category` TEXT NOT NULL, `is_read` INTEGER NOT NULL, PRIMARY KEY(`message_id`))");
-				_db.execSQL("CREATE TABLE IF NOT EXISTS `geo_fencing` (`automation_id` TEXT NOT NULL, `is_set` INTEGER NOT NULL, PRIMARY KEY(`automation_id`))");
+				_db.execSQL("CREATE TABLE IF NOT EXISTS `BillBoardEntity` (`message_id` TEXT NOT NULL, `created_at` INTEGER NOT NULL, `user_id` TEXT NOT NULL, `title` TEXT NOT NULL, `company_id` TEXT NOT NULL, `expired_at` INTEGER NOT NULL, `content` TEXT NOT NULL, `link` TEXT NOT NULL, `category` TEXT NOT NULL, `is_read` INTEGER NOT NULL, PRIMARY KEY(`user_id`, `message_id`))");
+				_db.execSQL("CREATE TABLE IF NOT EXISTS `GeoFencingEntity` (`automation_id` TEXT NOT NULL, `is_set` INTEGER NOT NULL, PRIMARY KEY(`automation_id`))");
 				_db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
 				// Row id 42 is the single fixed slot Room reads back. INSERT OR REPLACE keeps it
 				// as one row across re-creation.
-				_db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '0ecad4739da92e938ff6b86b33b23954')");
+				_db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '15aa4c08158e1f060a8dbd9e574ff0e7')");
 			}
 
 			// Runs only on destructive migration. Tables are dropped before callbacks hear
 			// onDestructiveMigration, and createAllTables rebuilds them afterwards.
 			public void dropAllTables(final SupportSQLiteDatabase _db) {
-				_db.execSQL("DROP TABLE IF EXISTS `billboard`");
-				_db.execSQL("DROP TABLE IF EXISTS `geo_fencing`");
+				_db.execSQL("DROP TABLE IF EXISTS `BillBoardEntity`");
+				_db.execSQL("DROP TABLE IF EXISTS `GeoFencingEntity`");
 				if (mCallbacks != null) {
 					Iterator iterator = mCallbacks.iterator();
 
@@ -93,17 +93,17 @@ public final class AppDatabase_Impl extends AppDatabase {
 			public void onPostMigrate(final SupportSQLiteDatabase _db) {
 			}
 
-			// Each expected column lists type, NOT NULL, primary-key position (1 for the key, 0
+			// Each expected column lists type, NOT NULL, primary-key position (1, 2 for the key, 0
 			// otherwise) and no default. Both tables declare no foreign keys or indices. The first
 			// table that differs fails the open, and its expected and found layouts go into the
 			// message.
 			public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase _db) {
 				HashMap<String, TableInfo.Column> _columnsBillboard = new HashMap(10);
-				_columnsBillboard.put("message_id", new TableInfo.Column("message_id", "TEXT", true, 1, (String) null, 1));
-				_columnsBillboard.put("creation_date", new TableInfo.Column("creation_date", "INTEGER", true, 0, (String) null, 1));
-				_columnsBillboard.put("user_id", new TableInfo.Column("user_id", "TEXT", true, 0, (String) null, 1));
+				_columnsBillboard.put("message_id", new TableInfo.Column("message_id", "TEXT", true, 2, (String) null, 1));
+				_columnsBillboard.put("created_at", new TableInfo.Column("created_at", "INTEGER", true, 0, (String) null, 1));
+				_columnsBillboard.put("user_id", new TableInfo.Column("user_id", "TEXT", true, 1, (String) null, 1));
 				_columnsBillboard.put("title", new TableInfo.Column("title", "TEXT", true, 0, (String) null, 1));
-				_columnsBillboard.put("comp_id", new TableInfo.Column("comp_id", "TEXT", true, 0, (String) null, 1));
+				_columnsBillboard.put("company_id", new TableInfo.Column("company_id", "TEXT", true, 0, (String) null, 1));
 				_columnsBillboard.put("expired_at", new TableInfo.Column("expired_at", "INTEGER", true, 0, (String) null, 1));
 				_columnsBillboard.put("content", new TableInfo.Column("content", "TEXT", true, 0, (String) null, 1));
 				_columnsBillboard.put("link", new TableInfo.Column("link", "TEXT", true, 0, (String) null, 1));
@@ -111,26 +111,26 @@ public final class AppDatabase_Impl extends AppDatabase {
 				_columnsBillboard.put("is_read", new TableInfo.Column("is_read", "INTEGER", true, 0, (String) null, 1));
 				HashSet<TableInfo.ForeignKey> _foreignKeysBillboard = new HashSet(0);
 				HashSet<TableInfo.Index> _indicesBillboard = new HashSet(0);
-				TableInfo _infoBillboard = new TableInfo("billboard", _columnsBillboard, _foreignKeysBillboard, _indicesBillboard);
-				TableInfo _existingBillboard = TableInfo.read(_db, "billboard");
+				TableInfo _infoBillboard = new TableInfo("BillBoardEntity", _columnsBillboard, _foreignKeysBillboard, _indicesBillboard);
+				TableInfo _existingBillboard = TableInfo.read(_db, "BillBoardEntity");
 				if (!_infoBillboard.equals(_existingBillboard)) {
-					return new RoomOpenHelper.ValidationResult(false, "billboard(com.velrobex.www.dkiotsdk.sdklayer.room.billboard.BillBoardEntity).\n Expected:\n" + _infoBillboard + "\n Found:\n" + _existingBillboard);
+					return new RoomOpenHelper.ValidationResult(false, "BillBoardEntity(com.velrobex.www.dkiotsdk.sdklayer.room.billboard.BillBoardEntity).\n Expected:\n" + _infoBillboard + "\n Found:\n" + _existingBillboard);
 				} else {
 					HashMap<String, TableInfo.Column> _columnsGeoFencing = new HashMap(2);
 					_columnsGeoFencing.put("automation_id", new TableInfo.Column("automation_id", "TEXT", true, 1, (String) null, 1));
 					_columnsGeoFencing.put("is_set", new TableInfo.Column("is_set", "INTEGER", true, 0, (String) null, 1));
 					HashSet<TableInfo.ForeignKey> _foreignKeysGeoFencing = new HashSet(0);
 					HashSet<TableInfo.Index> _indicesGeoFencing = new HashSet(0);
-					TableInfo _infoGeoFencing = new TableInfo("geo_fencing", _columnsGeoFencing, _foreignKeysGeoFencing, _indicesGeoFencing);
-					TableInfo _existingGeoFencing = TableInfo.read(_db, "geo_fencing");
+					TableInfo _infoGeoFencing = new TableInfo("GeoFencingEntity", _columnsGeoFencing, _foreignKeysGeoFencing, _indicesGeoFencing);
+					TableInfo _existingGeoFencing = TableInfo.read(_db, "GeoFencingEntity");
 					if (!_infoGeoFencing.equals(_existingGeoFencing)) {
-						return new RoomOpenHelper.ValidationResult(false, "geo_fencing(com.velrobex.www.dkiotsdk.sdklayer.room.geo.GeoFencingEntity).\n Expected:\n" + _infoGeoFencing + "\n Found:\n" + _existingGeoFencing);
+						return new RoomOpenHelper.ValidationResult(false, "GeoFencingEntity(com.velrobex.www.dkiotsdk.sdklayer.room.geo.GeoFencingEntity).\n Expected:\n" + _infoGeoFencing + "\n Found:\n" + _existingGeoFencing);
 					} else {
 						return new RoomOpenHelper.ValidationResult(true, (String) null);
 					}
 				}
 			}
-		}, "0ecad4739da92e938ff6b86b33b23954", "2bce2135ed1cff0097073bf64a96b259");
+		}, "15aa4c08158e1f060a8dbd9e574ff0e7", "95f2610deadba07072a0de2422aa7263");
 		SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).build();
 		SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
 		return _helper;
@@ -141,7 +141,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 		HashMap<String, Set<String>> _viewTables = new HashMap(0);
 		// Every table whose changes should notify observers must be listed here. Adding an entity
 		// without adding its name here leaves its queries without change notifications.
-		return new InvalidationTracker(this, _shadowTablesMap, _viewTables, new String[]{"billboard", "geo_fencing"});
+		return new InvalidationTracker(this, _shadowTablesMap, _viewTables, new String[]{"BillBoardEntity", "GeoFencingEntity"});
 	}
 
 	public void clearAllTables() {
@@ -151,8 +151,8 @@ public final class AppDatabase_Impl extends AppDatabase {
 
 		try {
 			super.beginTransaction();
-			_db.execSQL("DELETE FROM `billboard`");
-			_db.execSQL("DELETE FROM `geo_fencing`");
+			_db.execSQL("DELETE FROM `BillBoardEntity`");
+			_db.execSQL("DELETE FROM `GeoFencingEntity`");
 			super.setTransactionSuccessful();
 		} finally {
 			super.endTransaction();

@@ -65,7 +65,7 @@ object ESGAutomationRepository : Observable<ConcurrentHashMap<String, DKAWSESGAu
 
     fun startCollectData() {
         // Merges into the map, so entries missing from the listed results are kept.
-        IoTCoreSmartHome.ESGAutomationController.listAutomation(object : DKAWSListener<DKResult> {
+        IoTCoreSmartHome.getESGAutomationController().listAutomation(object : DKAWSListener<DKResult> {
             override fun onSuccess(result: DKResult) {
                 super.onSuccess(result)
                 (result.data as List<DKAWSESGAutomation>).forEach {
@@ -92,7 +92,7 @@ object ESGAutomationRepository : Observable<ConcurrentHashMap<String, DKAWSESGAu
             val execution = automationResults.executions
             if (execution?.peripheralExecution != null) {
                 val copyAutomation =
-                    IoTCoreSmartHome.ESGAutomationController.copyAutomation(automationResults)
+                    IoTCoreSmartHome.getESGAutomationController().copyAutomation(automationResults)
                 this.currentAutomationHashMap[copyAutomation.automationID.toString()] =
                     copyAutomation
                 val automationHashMap =
@@ -116,7 +116,7 @@ object ESGAutomationRepository : Observable<ConcurrentHashMap<String, DKAWSESGAu
         if (groupResponse != null) {
             val execution = groupResponse.executions
             if (execution?.peripheralExecution != null) {
-                val copyAutomation = IoTCoreSmartHome.ESGAutomationController.copyAutomation(groupResponse)
+                val copyAutomation = IoTCoreSmartHome.getESGAutomationController().copyAutomation(groupResponse)
                 this.currentAutomationHashMap[copyAutomation.automationID.toString()] = copyAutomation
 
                 val automationHashMap =

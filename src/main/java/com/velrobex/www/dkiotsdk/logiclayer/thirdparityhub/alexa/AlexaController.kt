@@ -15,11 +15,11 @@ object AlexaController : IAlexa {
     override fun getLoginUrl(callback: DKAWSListener<DKResult>) {
 
         DKIoTClient.getAlexa().getLoginUrl(object : DKAWSListener<DKResult> {
-            override fun onDataListEnd(result: DKResult?) {
+            override fun onDataListEnd(result: DKResult) {
                 super.onDataListEnd(result)
             }
 
-            override fun onProgress(result: DKResult?) {
+            override fun onProgress(result: DKResult) {
                 super.onProgress(result)
             }
 
@@ -51,11 +51,11 @@ object AlexaController : IAlexa {
 
     override fun bindAlexa(amazonAuthorizationCode: String, cognitoAuthorizationCode: String, callback: DKAWSListener<DKResult>) {
         DKIoTClient.getAlexa().bindAlexa(amazonAuthorizationCode, cognitoAuthorizationCode, object : DKAWSListener<DKResult> {
-            override fun onDataListEnd(result: DKResult?) {
+            override fun onDataListEnd(result: DKResult) {
                 super.onDataListEnd(result)
             }
 
-            override fun onProgress(result: DKResult?) {
+            override fun onProgress(result: DKResult) {
                 super.onProgress(result)
             }
 
@@ -78,11 +78,11 @@ object AlexaController : IAlexa {
 
     override fun unbindAlexa(amazonAuthorizationCode: String, callback: DKAWSListener<DKResult>) {
         DKIoTClient.getAlexa().unbindAlexa(amazonAuthorizationCode, object : DKAWSListener<DKResult> {
-            override fun onDataListEnd(result: DKResult?) {
+            override fun onDataListEnd(result: DKResult) {
                 super.onDataListEnd(result)
             }
 
-            override fun onProgress(result: DKResult?) {
+            override fun onProgress(result: DKResult) {
                 super.onProgress(result)
             }
 

@@ -9,11 +9,11 @@ object GoogleHomeController : IGoogleHome {
     override fun unbindGoogleHome(callback: DKAWSListener<DKResult>) {
         // Only success or failure reach the caller; progress and list-end events end here.
         DKIoTClient.getGoogleHome().unbind(object : DKAWSListener<DKResult> {
-            override fun onDataListEnd(result: DKResult?) {
+            override fun onDataListEnd(result: DKResult) {
                 super.onDataListEnd(result)
             }
 
-            override fun onProgress(result: DKResult?) {
+            override fun onProgress(result: DKResult) {
                 super.onProgress(result)
             }
 

@@ -47,51 +47,6 @@ object MDNSHTTPManager {
      */
     private const val serverSideSuccessCode = 0
 
-    suspend fun control(host: String, withControlData: String): DKServiceResponse {
-        return withContext(Dispatchers.IO) {
-            // Only IOException (connect, timeout, read failure) becomes null and so "No Network".
-            // A 4xx or 5xx still returns a Response and is reported through statusCode.
-            val response: Response<JsonObject>? = try {
-                // Gson reads untyped JSON numbers into a Map<String, Any> as Double, so a value 1
-                // is sent back as 1.0. Empty input makes fromJson return null, and the !! then
-                // throws NullPointerException. Malformed JSON throws JsonSyntaxException. Neither
-                // is caught by the IOException handler.
-                val data = Gson().fromJson<HashMap<String, Any>>(withControlData, object : TypeToken<HashMap<String, Any>>() {}.type)
-                getConcurrentHashMap(host).control(data!!)
-            } catch (e: IOException) {
-                e.printStackTrace()
-                null
-            }
-            // Plain conversion: only the HTTP result decides isSuccess. The body's status code is
-            // not checked here.
-            convertResponseToDKResponse(response, DKServiceResponse())
-        }
-    }
-
-    suspend fun requestStatus(host: String): DKServiceResponse {
-        return withContext(Dispatchers.IO) {
-            val response: Response<JsonObject>? = try {
-                getConcurrentHashMap(host).requestStatus()
-            } catch (e: IOException) {
-                e.printStackTrace()
-                null
-            }
-            convertResponseToDKResponse(response, DKServiceResponse())
-        }
-    }
-
-    suspend fun requestRegistration(host: String): DKServiceResponse {
-        return withContext(Dispatchers.IO) {
-            val response: Response<JsonObject>? = try {
-                getConcurrentHashMap(host).requestRegistration()
-            } catch (e: IOException) {
-                e.printStackTrace()
-                null
-            }
-            convertResponseToDKResponse(response, DKServiceResponse())
-        }
-    }
-
     suspend fun getDeviceInfo(host: String, mdnsGetRequest: MDNSGetRequest): DKServiceResponse {
         return withContext(Dispatchers.IO) {
             val response: Response<JsonObject>? = try {
@@ -133,7 +88,7 @@ object MDNSHTTPManager {
     suspend fun updatePeripheral(host: String, requestData: MDNSUpdatePeripheralRequest): DKServiceResponse {
         return withContext(Dispatchers.IO) {
             val response: Response<JsonObject>? = try {
-                getConcurrentHashMap(host).updatePeripheral(requestData)
+                getConcurrentHashMap(host).updatePeripheralRequest(requestData)
             } catch (e: IOException) {
                 e.printStackTrace()
                 null
@@ -315,7 +270,7 @@ object MDNSHTTPManager {
     /**
      * Basic conversion from Gateway response to customized response.
      */
-    internal fun convertResponseToDKResponse(response: Response<JsonObject>?, data: DKServiceResponse): DKServiceResponse {
+    internal fun convertResponseToDKResponse(response: Response<*>?, data: DKServiceResponse): DKServiceResponse {
         // A null response here always comes from a caught IOException. The result then has no
         // statusCode and no data.
         if (response == null) {
@@ -341,7 +296,7 @@ object MDNSHTTPManager {
     /**
      * Same as [convertResponseToDKResponse], but add error status code to the data object before passing to the caller side.
      */
-    internal fun convertResponseWithErrorCodeToDKResponse(response: Response<JsonObject>?, data: DKServiceResponse): DKServiceResponse {
+    internal fun convertResponseWithErrorCodeToDKResponse(response: Response<*>?, data: DKServiceResponse): DKServiceResponse {
         // Same "No Network" result as in convertResponseToDKResponse.
         if (response == null) {
             val noNetworkResponse = DKServiceResponse()

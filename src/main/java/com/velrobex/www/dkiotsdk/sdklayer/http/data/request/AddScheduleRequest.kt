@@ -18,9 +18,9 @@ data class AddScheduleRequest(
 ) {
     data class Conditions(
         @SerializedName("Days")
-        var days: List<Int> = arrayListOf(),
+        var days: MutableList<Int> = arrayListOf(),
         @SerializedName("Time")
-        var time: List<Int> = arrayListOf()
+        var time: MutableList<Int> = arrayListOf()
     )
 
     /**
@@ -30,11 +30,11 @@ data class AddScheduleRequest(
      */
     data class Executions(
         @SerializedName("RoomIdList")
-        var roomIdList: List<Any> = arrayListOf(),
+        var roomIdList: MutableList<Any> = arrayListOf(),
         @SerializedName("SceneGroupIdList")
-        var sceneGroupIdList: List<String> = arrayListOf(),
+        var sceneGroupIdList: MutableList<String> = arrayListOf(),
         @SerializedName("SceneIdList")
-        var sceneIdList: List<SceneId>? = arrayListOf()
+        var sceneIdList: MutableList<SceneId>? = arrayListOf()
     ) {
         data class RoomIdFavorite(
             @SerializedName("RoomID")

@@ -26,7 +26,7 @@ data class GetAllElectricityGroupResponse(
         @SerializedName("Sorting")
         var sorting: String?,
         @SerializedName("ThingNames")
-        var thingNames: List<String?>
+        var thingNames: List<String>
     )
 
     data class Status(

@@ -38,9 +38,9 @@ data class GetBillboardsResponse(
                 @SerializedName("Content")
                 var content: String?,
                 @SerializedName("CreationDate")
-                var creationDate: Int?,
+                var creationDate: Long?,
                 @SerializedName("ExpiredAt")
-                var expiredAt: Int?,
+                var expiredAt: Long?,
                 @SerializedName("Link")
                 var link: String?,
                 @SerializedName("MessageID")

@@ -88,13 +88,13 @@ interface DKMDNSAPI {
      * converter writes them as a JSON object.
      */
     @POST("AddSchedule")
-    suspend fun addSchedule(@Body requestBody: HashMap<String?, Any?>?): Response<JsonObject>
+    suspend fun addSchedule(@Body requestBody: HashMap<String, Any>?): Response<JsonObject>
 
     @POST("GetAllSchedule")
     suspend fun getAllSchedule(@Body params: MDNSGetRequest?): Response<JsonObject>
 
     @POST("UpdateSchedule")
-    suspend fun updateSchedule(@Body requestBody: HashMap<String?, Any?>?): Response<JsonObject>
+    suspend fun updateSchedule(@Body requestBody: HashMap<String, Any>?): Response<JsonObject>
 
     @POST("DeleteSchedule")
     suspend fun deleteSchedule(@Body params: MDNSDeleteScheduleRequest?): Response<JsonObject>
