@@ -2,7 +2,7 @@ package com.velrobex.www.dkiotsdk.sdklayer.user.coroutine
 
 import android.util.Log
 
-import com.amazonaws.mobile.auth.core.signin.AuthException
+import com.amplifyframework.auth.AuthException
 import com.amplifyframework.auth.cognito.AWSCognitoAuthSession
 import com.amplifyframework.auth.options.AuthFetchSessionOptions
 import com.amplifyframework.auth.result.AuthSessionResult
