@@ -39,7 +39,7 @@ class BindingInflateTest {
         val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_2023HitachiNewUI)
         val inflater = LayoutInflater.from(context)
         val classes = bindingClasses()
-        assertTrue(classes.size >= 69)
+        assertTrue(classes.size >= 79)
         val failures = classes.mapNotNull { cls ->
             val inflate = cls.getMethod(
                 "inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType
