@@ -33,9 +33,11 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
 import java.math.BigInteger
+import java.net.HttpURLConnection
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.Socket
+import java.net.URL
 import java.security.SecureRandom
 import java.util.Base64
 import java.util.Calendar
@@ -113,15 +115,15 @@ class CloudApiStandIn(private val seedFile: File = File(System.getProperty("clou
     private val outbox: ExecutorService = Executors.newSingleThreadExecutor { r -> Thread(r, "cloud-api-stand-in-mqtt").apply { isDaemon = true } }
 
     /**
-     * The Cognito identity id of the caller, from the id token's claims. The app takes the identity
-     * id as the user id everywhere, so this must give what the Cognito stand-in's GetId gives.
+     * The Cognito identity pool whose identity ids the app takes as user ids. When it is set, the
+     * caller's identity id is asked of Cognito (GetId with the id token as login, as a back end
+     * behind the pool does), so the accounts here match the app's own getUserCognitoID(); when it
+     * is not, the id is "<region>:<sub>".
      */
     @Volatile
-    var identityIdOf: (JsonObject) -> String? = { claims ->
-        val sub = text(claims, "sub") ?: text(claims, "cognito:username") ?: text(claims, "username")
-        val region = text(claims, "iss")?.substringAfter("cognito-idp.", "")?.substringBefore(".amazonaws.com", "")
-        if (sub == null) null else "${region?.ifEmpty { null } ?: "local"}:$sub"
-    }
+    var identityPoolId: String? = null
+
+    private val identityIds = HashMap<String, String>()
 
     val port: Int get() = server?.address?.port ?: -1
 
@@ -307,10 +309,36 @@ class CloudApiStandIn(private val seedFile: File = File(System.getProperty("clou
         } catch (e: RuntimeException) {
             throw ApiError(NOT_SIGNED_IN, "not signed in")
         }
-        val id = identityIdOf(claims) ?: throw ApiError(NOT_SIGNED_IN, "token names no user")
+        val id = identityIdOf(token, claims)
         val account = accounts.getOrPut(id) { Account(id) }
         account.claims = claims
         return account
+    }
+
+    private fun identityIdOf(idToken: String, claims: JsonObject): String {
+        val sub = text(claims, "sub") ?: throw ApiError(NOT_SIGNED_IN, "token names no user")
+        val issuer = text(claims, "iss")?.removePrefix("https://")
+        val region = issuer?.substringAfter("cognito-idp.", "")?.substringBefore(".amazonaws.com", "")?.ifEmpty { null }
+        val pool = identityPoolId ?: return "${region ?: "local"}:$sub"
+        identityIds[sub]?.let { return it }
+        if (issuer == null || region == null) throw ApiError(NOT_SIGNED_IN, "token names no user pool")
+        val answer = try {
+            val connection = URL("https://cognito-identity.$region.amazonaws.com/").openConnection() as HttpURLConnection
+            connection.requestMethod = "POST"
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/x-amz-json-1.1")
+            connection.setRequestProperty("X-Amz-Target", "AWSCognitoIdentityService.GetId")
+            val request = JsonObject().apply {
+                addProperty("IdentityPoolId", pool)
+                add("Logins", JsonObject().apply { addProperty(issuer, idToken) })
+            }
+            connection.outputStream.use { it.write(request.toString().toByteArray(Charsets.UTF_8)) }
+            if (connection.responseCode != 200) throw ApiError(NOT_SIGNED_IN, "Cognito refused the token")
+            JsonParser.parseString(connection.inputStream.readBytes().toString(Charsets.UTF_8)).asJsonObject
+        } catch (e: IOException) {
+            throw ApiError(NOT_SIGNED_IN, "Cognito unreachable: $e")
+        }
+        return required(answer, "IdentityId").also { identityIds[sub] = it }
     }
 
     private fun homeOf(account: Account): Home {
