@@ -48,7 +48,7 @@ import javax.net.ssl.SSLContext;
  * loopback address, the server binds there, and serves the key that the build makes for the host stand-ins
  * (stubs/host/broker/make-broker-cert.sh: iot/server.p12), whose certificate is the run's trust store.
  */
-public final class CognitoStandIn implements AutoCloseable {
+public final class CognitoStandIn {
     private static final String SERVER_KEY = "/iot/server.p12";
     private static final char[] SERVER_KEY_PASSWORD = "changeit".toCharArray();
     private static final long TOKEN_SECONDS = 3600;
@@ -120,7 +120,7 @@ public final class CognitoStandIn implements AutoCloseable {
 
     /**
      * Starts the stand-in for the pools that the given Amplify configuration names, once per class loader; later
-     * calls return the running one.
+     * calls return the running one. It serves until the JVM ends.
      */
     public static synchronized CognitoStandIn start(String amplifyConfigJson) throws Exception {
         if (running == null) {
@@ -168,16 +168,6 @@ public final class CognitoStandIn implements AutoCloseable {
         }));
         server.createContext("/", this::handle);
         server.start();
-    }
-
-    @Override
-    public synchronized void close() {
-        server.stop(0);
-        synchronized (CognitoStandIn.class) {
-            if (running == this) {
-                running = null;
-            }
-        }
     }
 
     // ---------------------------------------------------------------- HTTP
