@@ -138,7 +138,7 @@ class MainActivity : AppCompatActivity() {
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
                     screenOrientationViewModel.isAutoOrientation = true
                 }else if (screenOrientationViewModel.isAutoOrientation) {
-                    requestedOrientation = if (screenOrientationViewModel.isScreenLandscape) {
+                    requestedOrientation = if (screenOrientationViewModel.isScreenLandscape()) {
                         ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE
                     } else {
                         ActivityInfo.SCREEN_ORIENTATION_NOSENSOR

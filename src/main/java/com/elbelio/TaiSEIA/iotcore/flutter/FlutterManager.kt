@@ -185,7 +185,7 @@ object FlutterManager : EventChannel.StreamHandler {
         uiGlobalDataViewModel = ViewModelProvider(context).get(UIGlobalDataViewModel::class.java)
         dkAutomationViewModel = ViewModelProvider(context).get(DKAutomationViewModel::class.java)
         // The cast relies on MainActivity being a FragmentActivity.
-        dkAutomationViewModel?.setDemoMode(context as FragmentActivity,uiGlobalDataViewModel.isDemoMode)
+        dkAutomationViewModel?.setDemoMode(context as FragmentActivity,uiGlobalDataViewModel.isDemoMode())
 
         // Each automation entry is sent in its own coroutine, so entries can reach Dart in any
         // order. The weather and peripheral observers loop inside one coroutine and keep the list
@@ -274,7 +274,7 @@ object FlutterManager : EventChannel.StreamHandler {
             if(it==true){
                 // The UI model reads automationEdit_2 and the demo flag at this moment. Later
                 // edits are not reflected until the flag is saved again.
-                val uiDataModel = DKAutomationUIViewModel(dkAutomationViewModel?.automationEdit_2,uiGlobalDataViewModel.isDemoMode)
+                val uiDataModel = DKAutomationUIViewModel(dkAutomationViewModel?.automationEdit_2,uiGlobalDataViewModel.isDemoMode())
                 val control = AutomationExecutionParser.Control()
                 control.mode = uiDataModel.executionMode
                 control.switch = uiDataModel.executionSwitch
@@ -414,7 +414,7 @@ object FlutterManager : EventChannel.StreamHandler {
                     val automationID = arguments?.get(ParamsAutomationID)
                     if (peripheralThingName!=null){
                         if(automationID == null) {
-                            val uIAutomationViewModel = DKAutomationUIViewModel(dkAutomationViewModel?.automationEdit_2,uiGlobalDataViewModel.isDemoMode)
+                            val uIAutomationViewModel = DKAutomationUIViewModel(dkAutomationViewModel?.automationEdit_2,uiGlobalDataViewModel.isDemoMode())
                             // A null execution switch means no power setting has been chosen yet
                             // for this timer.
                             if (uIAutomationViewModel.executionSwitch == null) {
@@ -449,7 +449,7 @@ object FlutterManager : EventChannel.StreamHandler {
                 "ControlSetCleanFilterEnable",
                 "ControlRemoveCleanProcedure",
                 "ControlSetFilterElapsedHour"->{
-                    if (uiGlobalDataViewModel.isDemoMode){
+                    if (uiGlobalDataViewModel.isDemoMode()){
                         showDemoModeAlertDialog()
                         result.success(true)
                         return@setMethodCallHandler
@@ -464,7 +464,7 @@ object FlutterManager : EventChannel.StreamHandler {
         methodChannelDehumidifier.setMethodCallHandler{ call, result ->
             when (call.method){
                 "ControlSetCleanFilterEnable"->{
-                    if (uiGlobalDataViewModel.isDemoMode){
+                    if (uiGlobalDataViewModel.isDemoMode()){
                         showDemoModeAlertDialog()
                         result.success(true)
                         return@setMethodCallHandler
@@ -481,7 +481,7 @@ object FlutterManager : EventChannel.StreamHandler {
                 "ControlSetFrontFilterEnable",
                 "ControlSetCleanFilterEnable",
                 "ControlSetPM25FilterEnable"->{
-                    if (uiGlobalDataViewModel.isDemoMode){
+                    if (uiGlobalDataViewModel.isDemoMode()){
                         showDemoModeAlertDialog()
                         result.success(true)
                         return@setMethodCallHandler
@@ -496,7 +496,7 @@ object FlutterManager : EventChannel.StreamHandler {
         methodChannelSmartSleep.setMethodCallHandler { call, result ->
             when (call.method){
                 "ControlSetSmartSleep"->{
-                    if (uiGlobalDataViewModel.isDemoMode){
+                    if (uiGlobalDataViewModel.isDemoMode()){
                         showDemoModeAlertDialog()
                         result.success(true)
                         return@setMethodCallHandler
@@ -509,7 +509,7 @@ object FlutterManager : EventChannel.StreamHandler {
 
         // In demo mode every schedule timer method is blocked, not only selected ones.
         methodChannelScheduleTimer.setMethodCallHandler { call, result ->
-            if (uiGlobalDataViewModel.isDemoMode){
+            if (uiGlobalDataViewModel.isDemoMode()){
                 showDemoModeAlertDialog()
                 result.success(true)
                 return@setMethodCallHandler

@@ -23,7 +23,7 @@ object APPPageRouter: BasePageRouter() {
      * Every branch returns false, so no page currently blocks back navigation.
      */
     override fun ignoreBackPressed(): Boolean {
-        getCurrentPath()?.let {
+        currentPath?.let {
             when (it) {
                 PagePath.LoginMain -> {
                     return false
@@ -49,7 +49,7 @@ object APPPageRouter: BasePageRouter() {
      * checks biometrics and initializes the controllers.
      */
     fun goFirstPageAfterLauncher(activity: AppCompatActivity) {
-        getCurrentPath()?.run {
+        currentPath?.run {
         } ?: run {
             clearFragment()
         }
@@ -90,7 +90,7 @@ object APPPageRouter: BasePageRouter() {
     override fun goFirstPage() {
         // Acts only when no page is shown. It skips the biometric check and controller setup done
         // at launch.
-        getCurrentPath()?.run {
+        currentPath?.run {
         } ?: run {
             clearFragment()
             CoroutineScope(Dispatchers.IO).launch {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
  */
 internal suspend fun airConAntiMoldSwitchControl(uiViewModel: UIAirConViewModel, view: HomeDeviceItemView, ) {
     // A running unit is turned off first and given a second before anti-mold is switched on
-    if (uiViewModel.isPowerOn) {
+    if (uiViewModel.isPowerOn()) {
         UIAirConControlBridge.turnOff(uiViewModel.thingName)
         delay(1000)
     }

@@ -69,11 +69,11 @@ class DKAutomationListItemView(context: Context, attrs: AttributeSet?) :
         }
 
 
-        binding?.switchEnable?.setChecked(viewModel.isEnable)
+        binding?.switchEnable?.setChecked(viewModel.isEnable())
         // The listener is replaced on each bind, so it always flips the latest view model. It
         // reports the automation type with the whole automation as JSON.
         binding?.switchEnable?.setOnClickListener {
-            viewModel.isEnable = !viewModel.isEnable
+            viewModel.isEnable() = !viewModel.isEnable()
             onEnableChange?.invoke(viewModel.automationType, viewModel.convertToJsonString())
         }
 
@@ -91,7 +91,7 @@ class DKAutomationListItemView(context: Context, attrs: AttributeSet?) :
         binding?.iconType?.setImageResource(dkAutomationViewModel.getExecutionPeripheralImage())
         // Null when there is no first peripheral, which leaves the name blank.
         binding?.tvExeName?.text =
-            dkAutomationViewModel.getFirstExecutionPeripheral()?.getInfo()?.getCustomDeviceName()
+            dkAutomationViewModel.getFirstExecutionPeripheral()?.info?.getCustomDeviceName()
         binding?.tvPowerState?.text = dkAutomationViewModel.getPowerExecutionString()
         if (!dkAutomationViewModel.getExecutionFilterOutPower().isEmpty()) {
             // Old rows are cleared before refilling, so repeated expands don't stack duplicate

@@ -46,33 +46,33 @@ class HomeDeviceGridItemView @JvmOverloads constructor(
         // existing adapter, so the decoration is never added twice.
         if (adapter == null) {
             adapter = DKPeripheralRecyclerAdapter(context, data).apply {
-                setAllFirstAutomationSchedule(allFirstAutomationSchedule)
+                allFirstAutomationSchedule = allFirstAutomationSchedule
             }
 
             // Each lambda reads the property when clicked, so callbacks assigned after bind still
             // take effect.
             adapter?.let { dkAdapter ->
-                dkAdapter.setOnModeClick { device ->
+                dkAdapter.onModeClick = { device ->
                     onModeClick?.invoke(device)
                 }
 
-                dkAdapter.setOnBreathModeClick { device ->
+                dkAdapter.onBreathModeClick = { device ->
                     onBreathModeClick?.invoke(device)
                 }
 
-                dkAdapter.setOnModbusModeClick { device ->
+                dkAdapter.onModbusModeClick = { device ->
                     onModbusModeClick?.invoke(device)
                 }
 
-                dkAdapter.setOnModbusBreathModeClick { device ->
+                dkAdapter.onModbusBreathModeClick = { device ->
                     onModbusBreathModeClick?.invoke(device)
                 }
 
-                dkAdapter.setOnDeviceClick { device ->
+                dkAdapter.onDeviceClick = { device ->
                     onPeripheralClick?.invoke(device)
                 }
 
-                dkAdapter.setOnControlClick { device ->
+                dkAdapter.onControlClick = { device ->
                     onControlClick?.invoke(device)
                 }
             }
@@ -95,7 +95,7 @@ class HomeDeviceGridItemView @JvmOverloads constructor(
             binding?.rvDevice?.adapter = adapter
         }
         else {
-            adapter?.setAllFirstAutomationSchedule(allFirstAutomationSchedule)
+            adapter?.allFirstAutomationSchedule = allFirstAutomationSchedule
             adapter?.setDKPeripheralList(data)
         }
     }

@@ -93,28 +93,28 @@ class HomeDeviceItemView @JvmOverloads constructor(context: Context, attrs: Attr
 
         // Null data or an unlisted type leaves all sections hidden. deviceType is only assigned on
         // the Peripheral path; on the Modbus path it keeps its previous value.
-        if (data?.getUIPeripheralType() == UIPeripheralType.Peripheral) {
-            deviceType = HitachiDeviceType.fromString(data.getDKAWSPeripheral()?.info?.deviceType)
+        if (data?.uiPeripheralType == UIPeripheralType.Peripheral) {
+            deviceType = HitachiDeviceType.fromString(data.dkawsPeripheral?.info?.deviceType)
             when (deviceType) {
                 HitachiDeviceType.HITACHI_AIRCON -> {
-                    makeAirCon(data.getDKAWSPeripheral(), viewScheduleObject)
+                    makeAirCon(data.dkawsPeripheral, viewScheduleObject)
                 }
                 HitachiDeviceType.HITACHI_DEHUMIDIFIER -> {
-                    makeDH(data.getDKAWSPeripheral(), viewScheduleObject)
+                    makeDH(data.dkawsPeripheral, viewScheduleObject)
                 }
                 HitachiDeviceType.HITACHI_HEATEXCHANGER -> {
-                    makeHE(data.getDKAWSPeripheral(), viewScheduleObject)
+                    makeHE(data.dkawsPeripheral, viewScheduleObject)
                 }
                 HitachiDeviceType.HITACHI_AQI -> {
-                    makeAQI(data.getDKAWSPeripheral())
+                    makeAQI(data.dkawsPeripheral)
                 }
                 HitachiDeviceType.HITACHI_AQI_SA7591 -> {
-                    makeAQI(data.getDKAWSPeripheral())
+                    makeAQI(data.dkawsPeripheral)
                 }
                 else -> {}
             }
-        } else if (data?.getUIPeripheralType() == UIPeripheralType.Modbus) {
-            makeModbusDevice(data.getDkAWSModbusDevice(), viewScheduleObject)
+        } else if (data?.uiPeripheralType == UIPeripheralType.Modbus) {
+            makeModbusDevice(data.dkAWSModbusDevice, viewScheduleObject)
         }
     }
 
@@ -226,30 +226,30 @@ class HomeDeviceItemView @JvmOverloads constructor(context: Context, attrs: Attr
         binding?.llAcContainer?.visibility = model.showTemperatureControl()
         binding?.imgType?.setImageResource(model.getHomeDisplayIcon())
         binding?.imgPower?.setImageResource(model.getPowerIcon())
-        binding?.tvDeviceName?.text = model.getDisplayName()
+        binding?.tvDeviceName?.text = model.displayName
 
         val seekUpdate = model.isSeekUpdate()
-        val job = UIAirConControlTemperatureManager.timers[model.getThingName()]
+        val job = UIAirConControlTemperatureManager.timers[model.thingName]
         // The adapt-mode and precise branches below must match setControlPanel's conversion.
         // Otherwise the pending value would be shown in different units than the ones the panel
         // sends.
         val temperatureSettingObj = if (seekUpdate || job != null) {
-            UIAirConControlTemperatureManager.lastTemperature[model.getThingName()]
+            UIAirConControlTemperatureManager.lastTemperature[model.thingName]
         } else {
             null
         }
         if (temperatureSettingObj == null) {
             binding?.tvTempStatus?.let {
-                GlobalUtility.setDecimalStyleText(it, model.getTemperatureSetting())
+                GlobalUtility.decimalStyleText = it, model.getTemperatureSetting()
             }
         } else {
             binding?.tvTempStatus?.let {
                 GlobalUtility.setDecimalStyleText(
-                    it, if (model.getTemperatureAdaptFeature().isSupported() && model.getMode() == AirConMode.AUTO_CONTROL) {
+                    it, if (model.getTemperatureAdaptFeature().isSupported && model.getMode() == AirConMode.AUTO_CONTROL) {
                         model.convertControlPanelToDisplayTemperatureAdaptSetting(
                             model.convertTemperatureAdaptSettingToControlPanel(temperatureSettingObj)
                         )
-                    } else if (model.getTemperatureSettingPreciseFeature().isSupported()) {
+                    } else if (model.getTemperatureSettingPreciseFeature().isSupported) {
                         (temperatureSettingObj / 2.0f).toString()
                     } else {
                         temperatureSettingObj.toString()
@@ -288,20 +288,20 @@ class HomeDeviceItemView @JvmOverloads constructor(context: Context, attrs: Attr
         if (!seekUpdate && job == null) {
             // 設置控制面板
             setControlPanel(
-                model.getThingName(),
-                if (model.getTemperatureAdaptFeature().isSupported() && model.getMode() == AirConMode.AUTO_CONTROL) {
+                model.thingName,
+                if (model.getTemperatureAdaptFeature().isSupported && model.getMode() == AirConMode.AUTO_CONTROL) {
                     model.convertTemperatureAdaptSettingToControlPanel(model.getTemperatureSettingValue())
                 } else {
                     model.getTemperatureSettingValue()
                 },
                 model.getTemperatureSettingMaxValue(),
                 model.getTemperatureSettingMinValue(),
-                model.getTemperatureSettingPreciseFeature().isSupported(),
+                model.getTemperatureSettingPreciseFeature().isSupported,
                 model
             )
         } else {
             // 調整中時，以目前的偏移量加上設定值重設控制面板
-            val temperatureSettingValue = if (model.getTemperatureAdaptFeature().isSupported() && model.getMode() == AirConMode.AUTO_CONTROL) {
+            val temperatureSettingValue = if (model.getTemperatureAdaptFeature().isSupported && model.getMode() == AirConMode.AUTO_CONTROL) {
                 model.convertTemperatureAdaptSettingToControlPanel(model.getTemperatureSettingValue())
             } else {
                 model.getTemperatureSettingValue()
@@ -311,11 +311,11 @@ class HomeDeviceItemView @JvmOverloads constructor(context: Context, attrs: Attr
             // shift of 2, the panel restarts from base 26 with shift 0, so the next tap on add
             // sends 27.
             setControlPanel(
-                model.getThingName(),
-                (UIAirConControlTemperatureManager.shiftTemperatureMap[model.getThingName()] ?: 0) + (temperatureSettingValue ?: 0),
+                model.thingName,
+                (UIAirConControlTemperatureManager.shiftTemperatureMap[model.thingName] ?: 0) + (temperatureSettingValue ?: 0),
                 model.getTemperatureSettingMaxValue(),
                 model.getTemperatureSettingMinValue(),
-                model.getTemperatureSettingPreciseFeature().isSupported(),
+                model.getTemperatureSettingPreciseFeature().isSupported,
                 model
             )
         }
@@ -329,21 +329,21 @@ class HomeDeviceItemView @JvmOverloads constructor(context: Context, attrs: Attr
             // The loading indicator is shown before the command is sent.
             UIProgressManager.showLoading("", false)
             if (model.isPowerOn()) {
-                onControlClick?.invoke(UIAirConControlBridge.turnOff(model.getThingName()))
+                onControlClick?.invoke(UIAirConControlBridge.turnOff(model.thingName))
             } else {
-                onControlClick?.invoke(UIAirConControlBridge.turnOn(model.getThingName()))
+                onControlClick?.invoke(UIAirConControlBridge.turnOn(model.thingName))
             }
         }
         binding?.btnFreezeClean?.setOnClickListener {
             // Only freeze clean and the anti-mold notice act on this button. In any other state a
             // tap does nothing.
             if (model.isFreezeClean()) {
-                onControlClick?.invoke(UIAirConControlBridge.startFreezeClean(model.getThingName()))
+                onControlClick?.invoke(UIAirConControlBridge.startFreezeClean(model.thingName))
             } else if (model.isAntiMoldNotification()) {
                 // Confirming the anti-mold notice runs on the IO dispatcher. Its control id is
                 // handed to onControlClick on the main thread.
                 CoroutineScope(Dispatchers.IO).launch {
-                    val controlId = UIAirConControlBridge.confirmAntiMoldNotification(model.getThingName())
+                    val controlId = UIAirConControlBridge.confirmAntiMoldNotification(model.thingName)
                     withContext(Dispatchers.Main) {
                         onControlClick?.invoke(controlId)
                     }
@@ -354,9 +354,9 @@ class HomeDeviceItemView @JvmOverloads constructor(context: Context, attrs: Attr
         // filter-clean reset otherwise.
         binding?.tvReset?.setOnClickListener {
             if (model.isSupportFilterElapsedHour()) {
-                onControlClick?.invoke(UIAirConControlBridge.resetFilterElapsedHour(model.getThingName()))
+                onControlClick?.invoke(UIAirConControlBridge.resetFilterElapsedHour(model.thingName))
             } else {
-                onControlClick?.invoke(UIAirConControlBridge.resetFilterClean(model.getThingName()))
+                onControlClick?.invoke(UIAirConControlBridge.resetFilterClean(model.thingName))
             }
         }
         binding?.ibExclamation?.visibility = model.showExclamation()
@@ -424,7 +424,7 @@ class HomeDeviceItemView @JvmOverloads constructor(context: Context, attrs: Attr
             UIAirConControlTemperatureManager.shiftTemperatureMap[thingName] = (UIAirConControlTemperatureManager.shiftTemperatureMap[thingName] ?: 0) + 1
 
             binding?.tvTempStatus?.let {
-                GlobalUtility.setDecimalStyleText(it, if (uiAirConViewModel != null && uiAirConViewModel.getTemperatureAdaptFeature()?.isSupported() == true && uiAirConViewModel.getMode() == AirConMode.AUTO_CONTROL) {
+                GlobalUtility.setDecimalStyleText(it, if (uiAirConViewModel != null && uiAirConViewModel.getTemperatureAdaptFeature()?.isSupported == true && uiAirConViewModel.getMode() == AirConMode.AUTO_CONTROL) {
                     uiAirConViewModel.convertControlPanelToDisplayTemperatureAdaptSetting(temperature + 1)
                 } else {
                     // With the precise feature the control value counts half degrees, so 51 is
@@ -459,7 +459,7 @@ class HomeDeviceItemView @JvmOverloads constructor(context: Context, attrs: Attr
             UIAirConControlTemperatureManager.shiftTemperatureMap[thingName] = (UIAirConControlTemperatureManager.shiftTemperatureMap[thingName] ?: 0) - 1
 
             binding?.tvTempStatus?.let {
-                GlobalUtility.setDecimalStyleText(it, if (uiAirConViewModel != null && uiAirConViewModel.getTemperatureAdaptFeature()?.isSupported() == true && uiAirConViewModel.getMode() == AirConMode.AUTO_CONTROL) {
+                GlobalUtility.setDecimalStyleText(it, if (uiAirConViewModel != null && uiAirConViewModel.getTemperatureAdaptFeature()?.isSupported == true && uiAirConViewModel.getMode() == AirConMode.AUTO_CONTROL) {
                     uiAirConViewModel.convertControlPanelToDisplayTemperatureAdaptSetting(temperature - 1)
                 } else {
                     if (isTemperatureSettingPreciseSupport) {
@@ -485,7 +485,7 @@ class HomeDeviceItemView @JvmOverloads constructor(context: Context, attrs: Attr
         binding?.llDhFunction?.visibility = View.VISIBLE
         binding?.imgPower?.visibility = View.VISIBLE
         binding?.imgType?.setImageResource(model.getHomeDisplayIcon())
-        binding?.tvDeviceName?.text = model.getDisplayName()
+        binding?.tvDeviceName?.text = model.displayName
         binding?.imgPower?.setImageResource(model.getPowerIcon())
         binding?.tvDeviceDesc?.text = model.getHomeListWording()
         binding?.tvDeviceDesc?.visibility = model.showDeviceDesc()
@@ -537,9 +537,9 @@ class HomeDeviceItemView @JvmOverloads constructor(context: Context, attrs: Attr
         binding?.imgPower?.setOnClickListener {
             if (!model.canClickPower()) return@setOnClickListener
             if (model.isPowerOn()) {
-                onControlClick?.invoke(UIDeHumidityControlBridge.turnOff(model.getThingName()))
+                onControlClick?.invoke(UIDeHumidityControlBridge.turnOff(model.thingName))
             } else {
-                onControlClick?.invoke(UIDeHumidityControlBridge.turnOn(model.getThingName()))
+                onControlClick?.invoke(UIDeHumidityControlBridge.turnOn(model.thingName))
             }
         }
         binding?.llDhFunction?.setOnClickListener {
@@ -548,11 +548,11 @@ class HomeDeviceItemView @JvmOverloads constructor(context: Context, attrs: Attr
             }
         }
         binding?.tvReset?.setOnClickListener {
-            onControlClick?.invoke(UIDeHumidityControlBridge.resetFilterClean(model.getThingName()))
+            onControlClick?.invoke(UIDeHumidityControlBridge.resetFilterClean(model.thingName))
         }
         binding?.btnFreezeClean?.setOnClickListener {
             // This button always sends clean switch On.
-            onControlClick?.invoke(UIDeHumidityControlBridge.changeCleanSwitch(model.getThingName(), DeHumidifierCleanSwitch.On))
+            onControlClick?.invoke(UIDeHumidityControlBridge.changeCleanSwitch(model.thingName, DeHumidifierCleanSwitch.On))
         }
     }
 
@@ -560,13 +560,13 @@ class HomeDeviceItemView @JvmOverloads constructor(context: Context, attrs: Attr
         val model = UIHeatExchangeViewModel(data)
 
         val seekUpdate = model.isSeekUpdate()
-        val job = UIHeatExchangeControlTemperatureManager.timers[model.getThingName()]
+        val job = UIHeatExchangeControlTemperatureManager.timers[model.thingName]
         // The panel is armed only when the device supports temperature setting and no adjustment
         // is in progress. It is called without the precise flag or a model, so values are whole
         // degrees and the power-saving and adapt branches never apply.
         if (model.isSupportTemperatureSetting() && !seekUpdate && job == null) {
             setControlPanel(
-                model.getThingName(),
+                model.thingName,
                 model.getTemperatureSettingValue(),
                 model.getTemperatureSettingMaxValue(),
                 model.getTemperatureSettingMinValue()
@@ -575,10 +575,10 @@ class HomeDeviceItemView @JvmOverloads constructor(context: Context, attrs: Attr
         binding?.llAcContainer?.visibility = model.showSupportTemperatureSetting()
         binding?.imgPower?.visibility = View.VISIBLE
         binding?.imgType?.setImageResource(model.getHomeDisplayIcon())
-        binding?.tvDeviceName?.text = model.getDisplayName()
+        binding?.tvDeviceName?.text = model.displayName
 
         val temperatureSettingObj = if (seekUpdate || job != null) {
-            UIHeatExchangeControlTemperatureManager.lastTemperature[model.getThingName()]
+            UIHeatExchangeControlTemperatureManager.lastTemperature[model.thingName]
         } else {
             null
         }
@@ -629,13 +629,13 @@ class HomeDeviceItemView @JvmOverloads constructor(context: Context, attrs: Attr
             // Power is blocked on any error or when the device is not online.
             if ((model.getError() ?: 0) > 0 || model.isOnline() != true) return@setOnClickListener
             if (model.isPowerOn()) {
-                onControlClick?.invoke(UIHeatExchangeControlBridge.turnOff(model.getThingName()))
+                onControlClick?.invoke(UIHeatExchangeControlBridge.turnOff(model.thingName))
             } else {
-                onControlClick?.invoke(UIHeatExchangeControlBridge.turnOn(model.getThingName()))
+                onControlClick?.invoke(UIHeatExchangeControlBridge.turnOn(model.thingName))
             }
         }
         binding?.tvReset?.setOnClickListener {
-            onControlClick?.invoke(UIHeatExchangeControlBridge.resetFilterClean(model.getThingName()))
+            onControlClick?.invoke(UIHeatExchangeControlBridge.resetFilterClean(model.thingName))
         }
     }
 
@@ -658,7 +658,7 @@ class HomeDeviceItemView @JvmOverloads constructor(context: Context, attrs: Attr
         binding?.ivError?.setImageResource(model.getErrorImageRes())
         binding?.tvError?.text = model.getErrorMessage()
 
-        binding?.tvDeviceName?.text = model.getDisplayName()
+        binding?.tvDeviceName?.text = model.displayName
         binding?.tvDeviceDesc?.text = model.getHomeListWording()
         binding?.tvDeviceDesc?.visibility = model.showDeviceDesc()
         binding?.llPm25?.visibility = model.showPM25()

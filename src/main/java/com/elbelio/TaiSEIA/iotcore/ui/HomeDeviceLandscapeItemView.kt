@@ -126,7 +126,7 @@ class HomeDeviceLandscapeItemView @JvmOverloads constructor(
             )
 
 
-        if (!uiModbusDeviceViewModel.isSeekUpdate &&
+        if (!uiModbusDeviceViewModel.isSeekUpdate() &&
             ModbusUIAirConControlTemperatureManager.timers[uiModbusDeviceViewModel.getPeripheralUID()] == null) {
             // This is the same pending rule as for air conditioners, keyed by peripheral UID
             // instead of thing name.
@@ -144,7 +144,7 @@ class HomeDeviceLandscapeItemView @JvmOverloads constructor(
 
         // The Modbus panel is rebuilt only when nothing is pending. Otherwise the previous
         // listeners stay in place, along with their captured shift and setting.
-        if (!uiModbusDeviceViewModel.isSeekUpdate &&
+        if (!uiModbusDeviceViewModel.isSeekUpdate() &&
             ModbusUIAirConControlTemperatureManager.timers[uiModbusDeviceViewModel.getPeripheralUID()] == null) {
             setModbusTemperatureControlPanel(data, uiModbusDeviceViewModel.temperatureSettingControlValue)
         }
@@ -200,7 +200,7 @@ class HomeDeviceLandscapeItemView @JvmOverloads constructor(
         // While seeking, or while timers holds an entry for this thing, the value from the view
         // model is not shown. Showing it would overwrite the number the user is still stepping;
         // lastTemperature is shown instead when the manager has one.
-        if (!uiAirConViewModel.isSeekUpdate &&
+        if (!uiAirConViewModel.isSeekUpdate() &&
             UIAirConControlTemperatureManager.timers[uiAirConViewModel.thingName] == null) {
             binding?.tvTempStatus?.let { GlobalUtility.setDecimalStyleText(it, uiAirConViewModel.temperatureSetting) }
         }
@@ -230,7 +230,7 @@ class HomeDeviceLandscapeItemView @JvmOverloads constructor(
                 }
 
                 binding?.tvTempStatus?.let {
-                    GlobalUtility.setDecimalStyleText(it, text)
+                    GlobalUtility.decimalStyleText = it, text
                 }
             }
         }
@@ -260,7 +260,7 @@ class HomeDeviceLandscapeItemView @JvmOverloads constructor(
         binding?.tvError?.text = uiAirConViewModel.getErrorMessage()
         binding?.tvError?.setTextColor(ContextCompat.getColor(context, uiAirConViewModel.getErrorColor()))
 
-        if (!uiAirConViewModel.isSeekUpdate &&
+        if (!uiAirConViewModel.isSeekUpdate() &&
             UIAirConControlTemperatureManager.timers[uiAirConViewModel.thingName] == null) {
             setControlPanel(
                 uiAirConViewModel.thingName,
@@ -291,7 +291,7 @@ class HomeDeviceLandscapeItemView @JvmOverloads constructor(
 
         binding?.imgPower?.setOnClickListener {
             // When offline, the click does nothing, and the loading indicator is not shown either.
-            if (!uiAirConViewModel.isOnline) {
+            if (!uiAirConViewModel.isOnline()) {
                 return@setOnClickListener
             }
 
@@ -304,7 +304,7 @@ class HomeDeviceLandscapeItemView @JvmOverloads constructor(
             // The loading indicator is shown before the bridge call and is not hidden in this
             // view.
             UIProgressManager.showLoading("", false)
-            if (uiAirConViewModel.isPowerOn) {
+            if (uiAirConViewModel.isPowerOn()) {
                 onControlClick?.invoke(UIAirConControlBridge.turnOff(uiAirConViewModel.thingName))
             } else {
                 onControlClick?.invoke(UIAirConControlBridge.turnOn(uiAirConViewModel.thingName))
@@ -459,7 +459,7 @@ class HomeDeviceLandscapeItemView @JvmOverloads constructor(
             }
 
             binding?.tvTempStatus?.let {
-                GlobalUtility.setDecimalStyleText(it, display_temperature)
+                GlobalUtility.decimalStyleText = it, display_temperature
             }
 
             val scope = CoroutineScope(Dispatchers.IO)
@@ -509,7 +509,7 @@ class HomeDeviceLandscapeItemView @JvmOverloads constructor(
                 return@setOnClickListener
             }
 
-            if (uiDehumidifierViewModel.isPowerOn) {
+            if (uiDehumidifierViewModel.isPowerOn()) {
                 onControlClick?.invoke(UIDeHumidityControlBridge.turnOff(uiDehumidifierViewModel.thingName))
             } else {
                 onControlClick?.invoke(UIDeHumidityControlBridge.turnOn(uiDehumidifierViewModel.thingName))
@@ -530,7 +530,7 @@ class HomeDeviceLandscapeItemView @JvmOverloads constructor(
         // nothing is pending. It uses integer display, and with no view model there is no
         // power-saving seeding.
         if (uiHeatExchangerViewModel.isSupportTemperatureSetting() &&
-            !uiHeatExchangerViewModel.isSeekUpdate &&
+            !uiHeatExchangerViewModel.isSeekUpdate() &&
             UIHeatExchangeControlTemperatureManager.timers[uiHeatExchangerViewModel.thingName] == null) {
             setControlPanel(uiHeatExchangerViewModel.thingName, uiHeatExchangerViewModel.temperatureSettingValue, uiHeatExchangerViewModel.temperatureSettingMaxValue, uiHeatExchangerViewModel.temperatureSettingMinValue)
         }
@@ -540,7 +540,7 @@ class HomeDeviceLandscapeItemView @JvmOverloads constructor(
         binding?.imgType?.setImageResource(uiHeatExchangerViewModel.homeDisplayIcon)
         binding?.tvDeviceName?.text = uiHeatExchangerViewModel.displayName
 
-        if (!uiHeatExchangerViewModel.isSeekUpdate &&
+        if (!uiHeatExchangerViewModel.isSeekUpdate() &&
             UIHeatExchangeControlTemperatureManager.timers[uiHeatExchangerViewModel.thingName] == null) {
             binding?.tvTempStatus?.text = uiHeatExchangerViewModel.temperatureSetting
         }
@@ -587,7 +587,7 @@ class HomeDeviceLandscapeItemView @JvmOverloads constructor(
                 return@setOnClickListener
             }
 
-            if (!uiHeatExchangerViewModel.isOnline) {
+            if (!uiHeatExchangerViewModel.isOnline()) {
                 return@setOnClickListener
             }
 

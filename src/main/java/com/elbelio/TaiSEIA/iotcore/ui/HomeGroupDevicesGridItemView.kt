@@ -37,11 +37,11 @@ class HomeGroupDevicesGridItemView @JvmOverloads constructor(context: Context, a
             adapter = DKGroupPeripheralGridAdapter().apply {
                 // The callbacks read this view's properties when a click happens, so handlers
                 // assigned after the first bind still take effect.
-                setOnControlClick { this@HomeGroupDevicesGridItemView.onControlClick?.invoke(it) }
-                setOnDeviceClick { this@HomeGroupDevicesGridItemView.onDeviceClick?.invoke(it)}
+                onControlClick = { this@HomeGroupDevicesGridItemView.onControlClick?.invoke(it) }
+                onDeviceClick = { this@HomeGroupDevicesGridItemView.onDeviceClick?.invoke(it)}
             }
         }
-        adapter?.setDkPeripheralList(data)
+        adapter?.dkPeripheralList = data
         // With no item animator, replacing the list on a rebind shows no change animations.
         binding?.rvDevice?.itemAnimator = null
         binding?.rvDevice?.adapter = adapter

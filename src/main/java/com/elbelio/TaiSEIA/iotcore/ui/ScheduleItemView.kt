@@ -25,7 +25,7 @@ class ScheduleItemView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     fun bind(data: DKAWSESGAutomation) {
         val vm = DKESGAutomationUIViewModel(data)
-        binding?.switchEnable?.isChecked = vm.isEnable
+        binding?.switchEnable?.isChecked = vm.isEnable()
         binding?.tvAutoName?.text = vm.automationDisplayName
         val uiApplication = UIApplication.uiApplication
         val text = StringBuilder(uiApplication?.getString(R.string.Automation_Function_Timer_Specified_Time).toString())

@@ -140,7 +140,7 @@ object UIProgressManager {
     /**
      * This reads isShowing directly, without posting, so a showLoading still queued reports false.
      */
-    fun isLoading(): Boolean {
+    val isLoading: Boolean get() {
         return mLoadingDialog?.isShowing ?: false
     }
 }

@@ -152,7 +152,7 @@ object PeripheralUtility {
         when (HitachiDeviceType.fromString(data?.info?.deviceType)) {
             HitachiDeviceType.HITACHI_AIRCON -> {
                 val model = UIAirConViewModel(data!!)
-                if (model.isOnline == false) {
+                if (model.isOnline() == false) {
                     return false
                 }
                 val code = model.error
@@ -164,14 +164,14 @@ object PeripheralUtility {
                         return false
                     }
                 }
-                if (model.isSmartSleepMode) {
+                if (model.isSmartSleepMode()) {
                     return false
                 }
                 return true
             }
             HitachiDeviceType.HITACHI_DEHUMIDIFIER -> {
                 val model = UIDehumidifierViewModel(data!!)
-                if (model.isOnline == false) {
+                if (model.isOnline() == false) {
                     return false
                 }
                 if (model.canClickDetail() == false) {
@@ -181,7 +181,7 @@ object PeripheralUtility {
             }
             HitachiDeviceType.HITACHI_HEATEXCHANGER -> {
                 val model = UIHeatExchangeViewModel(data!!)
-                if (model.isOnline == false) {
+                if (model.isOnline() == false) {
                     return false
                 }
                 val code = model.error

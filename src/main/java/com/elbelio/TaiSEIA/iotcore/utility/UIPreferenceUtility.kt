@@ -15,7 +15,7 @@ object UIPreferenceUtility {
      * Every accessor goes through ?. on this field, so while it is null writes are dropped and
      * reads return their defaults.
      */
-    private var _preference:SharedPreferences? = DKApplication.getApplicationContext().getSharedPreferences(keyName, Context.MODE_PRIVATE)
+    private var _preference:SharedPreferences? = DKApplication.applicationContext.getSharedPreferences(keyName, Context.MODE_PRIVATE)
 
     // store keys
     const val keyElectricityCostPerKws = "keyElectricityCostPerKws"

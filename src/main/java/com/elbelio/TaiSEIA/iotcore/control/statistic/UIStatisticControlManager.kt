@@ -8,7 +8,7 @@ object UIStatisticControlManager: UIStatisticControlBehavior {
         val statisticControl = StatisticControl().apply {
             // The clean-statistic flag is set to 0 before the control is sent. controlThing's
             // result is returned unchanged.
-            this.setCleanStatistic(0)
+            this.cleanStatistic = 0
         }
         return IoTCoreSmartHome.getDeviceController().controlThing(thingName, statisticControl)
     }

@@ -115,10 +115,10 @@ object PlatformTimeScheduleControlChannel {
                 val parser = Gson().fromJson(payload, AutomationParser::class.java)
                 // Setting the id turns the parsed payload into an update of the existing
                 // automation; the create branch leaves it unset.
-                parser.setAutomationId(automationId)
+                parser.automationId = automationId
                 // The parser takes its action detail from automationExecutionParser, which may be
                 // null.
-                parser.setActionDetail(automationExecutionParser)
+                parser.actionDetail = automationExecutionParser
                 val automation = parser.convertToDKAWSAutomation(thingName)
 
                 IoTCoreSmartHome.automationController.updateAutomation(
@@ -168,7 +168,7 @@ object PlatformTimeScheduleControlChannel {
                 val payload = arguments?.get(ParamsPayload)as String
                 Log.e("cacaaaa", "payload:${payload}")
                 val parser = Gson().fromJson(payload, AutomationParser::class.java)
-                parser.setActionDetail(automationExecutionParser)
+                parser.actionDetail = automationExecutionParser
                 val automation = parser.convertToDKAWSAutomation(thingName)
 
                 IoTCoreSmartHome.automationController.createAutomation(
@@ -198,7 +198,7 @@ object PlatformTimeScheduleControlChannel {
      */
     private fun getAllAutomation(isDemoMode: Boolean): ConcurrentHashMap<String, DKAWSAutomation> {
         return when(isDemoMode) {
-            true -> DemoAutomationRepository.getAllAutomation()
+            true -> DemoAutomationRepository.allAutomation
             else -> IoTCoreSmartHome.automationRepository.allAutomation
         }
     }

@@ -29,7 +29,7 @@ object UIFlutterDKIoTThingDataConverter {
                     // A missing info or name becomes the text "null" here, not an empty string.
                     it.thingName = thing.info?.thingName.toString()
                     it.customName = thing.info?.customDeviceName.toString()
-                    it.isOnline = thing.isOnline
+                    it.isOnline = thing.isOnline()
                     it.deviceType = HitachiDeviceType.HITACHI_AIRCON.value
                     it.regionId = thing.info?.regionId.toString()
                 }
@@ -38,7 +38,7 @@ object UIFlutterDKIoTThingDataConverter {
                 res.info.let {
                     it.thingName = thing.info?.thingName.toString()
                     it.customName = thing.info?.customDeviceName.toString()
-                    it.isOnline = thing.isOnline
+                    it.isOnline = thing.isOnline()
                     it.deviceType = HitachiDeviceType.HITACHI_DEHUMIDIFIER.value
                     it.regionId = thing.info?.regionId.toString()
                 }
@@ -47,7 +47,7 @@ object UIFlutterDKIoTThingDataConverter {
                 res.info.let {
                     it.thingName = thing.info?.thingName.toString()
                     it.customName = thing.info?.customDeviceName.toString()
-                    it.isOnline = thing.isOnline
+                    it.isOnline = thing.isOnline()
                     it.deviceType = HitachiDeviceType.HITACHI_HEATEXCHANGER.value
                     it.regionId = thing.info?.regionId.toString()
                 }

@@ -50,7 +50,7 @@ data class AutomationParser(
 
         // 设置条件。
         val condition = DKAWSAutomation.Condition()
-        condition.type = DKAutomationUIViewModel.AutomationConditionType.NONE.getConditionType()
+        condition.type = DKAutomationUIViewModel.AutomationConditionType.NONE.conditionType
         condition.enable = true
         condition.schedule = schedule
 

@@ -69,7 +69,7 @@ class AutomationScheduleConditionTVOCPage : BasePage() {
 
         // Switching between "Higher" and "Less" replaces the level labels, because each comparison
         // offers a different set of three levels.
-        binding?.pickerType?.setOnCustomWheelChangedListener { position ->
+        binding?.pickerType?.onCustomWheelChangedListener = { position ->
             initPickerPersent(position)
         }
 
@@ -78,10 +78,10 @@ class AutomationScheduleConditionTVOCPage : BasePage() {
             binding?.switchEnable?.isChecked =  pm25State !=null
             var logic = dkAutomationViewModel.getConditionEditLogic()
             if (logic != null){
-                binding?.pickerType?.setDefaultPosition(if (logic == AutomationConditionConst.GREATER_THAN) HigherPosition else LowerPosition )
+                binding?.pickerType?.defaultPosition = if (logic == AutomationConditionConst.GREATER_THAN) HigherPosition else LowerPosition 
                 initPickerPersent(if (logic == AutomationConditionConst.GREATER_THAN) HigherPosition else LowerPosition)
             } else {
-                binding?.pickerType?.setDefaultPosition(HigherPosition)
+                binding?.pickerType?.defaultPosition = HigherPosition
                 initPickerPersent(HigherPosition)
             }
 
@@ -99,10 +99,10 @@ class AutomationScheduleConditionTVOCPage : BasePage() {
                 }
                 // An index beyond the last picker entry falls back to the first. If the data is
                 // null, three entries are assumed.
-                binding?.pickerPersent?.setDefaultPosition(if (defaultIndex > (binding?.pickerPersent?.data?.size ?: 3) - 1) 0 else defaultIndex )
+                binding?.pickerPersent?.defaultPosition = if (defaultIndex > (binding?.pickerPersent?.data?.size ?: 3) - 1) 0 else defaultIndex 
             } else {
                 // Without a stored state, the third entry is preselected.
-                binding?.pickerPersent?.setDefaultPosition(2)
+                binding?.pickerPersent?.defaultPosition = 2
             }
 
         }

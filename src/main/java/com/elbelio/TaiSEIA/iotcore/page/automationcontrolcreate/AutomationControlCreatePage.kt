@@ -89,7 +89,7 @@ class AutomationControlCreatePage : BasePage() {
                         showDemoModeAlertDialog()
                         return@enableFinishButton
                     }
-                    if (it.isEditMode()) {
+                    if (it.isEditMode) {
                         updateScene()
                     } else {
                         // Only new scenes are capped: creation is refused once 8 or more scenes
@@ -189,7 +189,7 @@ class AutomationControlCreatePage : BasePage() {
 
         // Delete is offered only when editing an existing scene.
         binding?.btnDelete?.visibility =
-            if (oneShotControlViewModel?.automationData?.value?.isEditMode() == true) View.VISIBLE else View.GONE
+            if (oneShotControlViewModel?.automationData?.value?.isEditMode == true) View.VISIBLE else View.GONE
 
     }
 
@@ -242,7 +242,7 @@ class AutomationControlCreatePage : BasePage() {
     }
 
     private fun setAPPBar() {
-        if (oneShotControlViewModel?.automationData?.value?.isEditMode() == true) {
+        if (oneShotControlViewModel?.automationData?.value?.isEditMode == true) {
             binding?.appBar?.setTitle(getString(com.elbelio.TaiSEIA.iotcore.R.string.Automation_Control_Edit_Page_Title))
         } else {
             binding?.appBar?.setTitle(getString(com.elbelio.TaiSEIA.iotcore.R.string.Automation_Control_Create_Page_Title))

@@ -72,13 +72,13 @@ class AutomationControlPeripheralListPage : BasePage() {
 
         // Re-evaluated on every selection change so Finish is enabled only while at least one
         // peripheral is selected.
-        adapter.setOnDKPeripheralSelected {
+        adapter.onDKPeripheralSelected = {
             checkEnableButton(oneShotControlViewModel)
         }
 
         // Each peripheral map update rebuilds the tabs from the device types present and refills
         // the list for the tab in use, keeping the user's tab across refreshes.
-        globalPeripheralViewModel.getDkPeripheralMapLiveData()
+        globalPeripheralViewModel.dkPeripheralMapLiveData
             .observe(viewLifecycleOwner, {
                 binding?.tabFilter?.setData(
                     globalPeripheralViewModel.getCurrentContainDeviceType(
@@ -105,7 +105,7 @@ class AutomationControlPeripheralListPage : BasePage() {
             binding?.appBar?.enableFinishButton {
                 oneShotControlViewModel.addSelectedPeripheral(
                     adapter.currentSelectedPeripheralMap,
-                    uiGlobalDataViewModel.isDemoMode
+                    uiGlobalDataViewModel.isDemoMode()
                 )
                 APPPageRouter.removePage(PagePath.AutomationControlPeripheralList)
             }

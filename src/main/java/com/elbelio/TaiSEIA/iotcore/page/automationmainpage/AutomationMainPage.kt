@@ -57,7 +57,7 @@ class AutomationMainPage : BasePage() {
         globalCurrentUserViewModel = ViewModelProvider(this.requireActivity()).get(GlobalCurrentUserViewModel::class.java)
         screenOrientationViewModel = ViewModelProvider(this.requireActivity()).get(ScreenOrientationViewModel::class.java)
 
-        globalCurrentUserViewModel.getDkUserLiveData().observe(viewLifecycleOwner){ user ->
+        globalCurrentUserViewModel.dkUserLiveData.observe(viewLifecycleOwner){ user ->
             if (user.isHost() == true) {
                 this.setupRightOne()
             } else {
@@ -66,13 +66,13 @@ class AutomationMainPage : BasePage() {
             }
         }
 
-        screenOrientationViewModel.getScreenOrientation().observe(viewLifecycleOwner) {
+        screenOrientationViewModel.screenOrientation.observe(viewLifecycleOwner) {
             // Throws if the orientation value is null.
             this.setupOrientationLayout(it!!)
         }
 
         // Also applied from the current user data, not only from the LiveData observer.
-        if (this.globalCurrentUserViewModel.getData()?.isHost() == true) {
+        if (this.globalCurrentUserViewModel.getData()?.isHost == true) {
             this.setupRightOne()
         }
 

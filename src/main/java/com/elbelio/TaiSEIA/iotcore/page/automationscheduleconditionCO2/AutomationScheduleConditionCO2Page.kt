@@ -72,7 +72,7 @@ class AutomationScheduleConditionCO2Page : BasePage() {
 
         // The two level lists are offset by one entry, so changing the logic must swap the level
         // options.
-        binding?.pickerType?.setOnCustomWheelChangedListener {
+        binding?.pickerType?.onCustomWheelChangedListener = {
             initPickerPersent(it)
         }
 
@@ -84,11 +84,11 @@ class AutomationScheduleConditionCO2Page : BasePage() {
 
             var oldLogic = dkAutomationViewModel.getConditionEditLogic()
             oldLogic?.let {
-                binding?.pickerType?.setDefaultPosition(if (it == AutomationConditionConst.GREATER_THAN) HigherPosition else LowerPosition)
+                binding?.pickerType?.defaultPosition = if (it == AutomationConditionConst.GREATER_THAN) HigherPosition else LowerPosition
                 initPickerPersent(if (it == AutomationConditionConst.GREATER_THAN) HigherPosition else LowerPosition)
 
             }?:let{
-                binding?.pickerType?.setDefaultPosition(HigherPosition)
+                binding?.pickerType?.defaultPosition = HigherPosition
                 initPickerPersent(HigherPosition)
 
             }
@@ -114,7 +114,7 @@ class AutomationScheduleConditionCO2Page : BasePage() {
 
             }?:let {
                 // With no saved state, the middle level is preselected.
-                binding?.pickerPersent?.setDefaultPosition(1)
+                binding?.pickerPersent?.defaultPosition = 1
             }
         }
 

@@ -59,10 +59,10 @@ class AutomationScheduleConditionPM25Page : BasePage() {
             }
         }
 
-        binding?.pickerType?.setData(listOf(getString(R.string.Automation_Schedule_Condition_Temoerature_Page_Selector_Higher), getString(R.string.Logic_Less)))
+        binding?.pickerType?.data = listOf(getString(R.string.Automation_Schedule_Condition_Temoerature_Page_Selector_Higher), getString(R.string.Logic_Less))
         // Switching the comparison replaces the level list, since Higher and Less offer different
         // levels.
-        binding?.pickerType?.setOnCustomWheelChangedListener {
+        binding?.pickerType?.onCustomWheelChangedListener = {
             initPickerPersent(it)
         }
 
@@ -76,10 +76,10 @@ class AutomationScheduleConditionPM25Page : BasePage() {
 
             var logic=dkAutomationViewModel.getConditionEditLogic()
             if (logic != null ) {
-                 binding?.pickerType?.setDefaultPosition(if(logic == AutomationConditionConst.GREATER_THAN) HigherPosition else LowerPosition)
+                 binding?.pickerType?.defaultPosition = if(logic == AutomationConditionConst.GREATER_THAN) HigherPosition else LowerPosition
                  initPickerPersent(if(logic == AutomationConditionConst.GREATER_THAN) HigherPosition else LowerPosition)
             }else {
-                binding?.pickerType?.setDefaultPosition(HigherPosition)
+                binding?.pickerType?.defaultPosition = HigherPosition
                 initPickerPersent(HigherPosition)
             }
             if (pm25 !=null){
@@ -93,10 +93,10 @@ class AutomationScheduleConditionPM25Page : BasePage() {
                 if (logic == AutomationConditionConst.LESS_THAN)pmV=pmV-1
                 // Relies on initPickerPersent having set the level list above. A position past the
                 // list's end falls back to row 0; size 3 is assumed when no data is set.
-                binding?.pickerPersent?.setDefaultPosition(if(pmV >(binding?.pickerPersent?.data?.size ?: 3)-1) 0 else pmV)
+                binding?.pickerPersent?.defaultPosition = if(pmV >(binding?.pickerPersent?.data?.size ?: 3)-1) 0 else pmV
             }else{
                 // With no stored value, the third row is preselected.
-                binding?.pickerPersent?.setDefaultPosition(2)
+                binding?.pickerPersent?.defaultPosition = 2
             }
         }
     }
@@ -109,8 +109,8 @@ class AutomationScheduleConditionPM25Page : BasePage() {
 
     private fun initPickerPersent(position: Int) {
 //        H: 0 L: 1
-       if(position== HigherPosition) binding?.pickerPersent?.setData( listOf(getString(R.string. General_TVOC_Value_Normal), getString(R.string.Automation_Schedule_Condition_PM25_Page_Selector_Level_Light), getString(R.string.Automation_Schedule_Condition_PM25_Page_Selector_Level_Middle)))
-       else binding?.pickerPersent?.setData(listOf(getString(R.string.Automation_Schedule_Condition_PM25_Page_Selector_Level_Light), getString(R.string.Automation_Schedule_Condition_PM25_Page_Selector_Level_Middle), getString(R.string.Automation_Schedule_Condition_PM25_Page_Selector_Level_High)))
+       if(position== HigherPosition) binding?.pickerPersent?.data =  listOf(getString(R.string. General_TVOC_Value_Normal), getString(R.string.Automation_Schedule_Condition_PM25_Page_Selector_Level_Light), getString(R.string.Automation_Schedule_Condition_PM25_Page_Selector_Level_Middle))
+       else binding?.pickerPersent?.data = listOf(getString(R.string.Automation_Schedule_Condition_PM25_Page_Selector_Level_Light), getString(R.string.Automation_Schedule_Condition_PM25_Page_Selector_Level_Middle), getString(R.string.Automation_Schedule_Condition_PM25_Page_Selector_Level_High))
     }
 
 }

@@ -55,14 +55,14 @@ class AutomationScheduleConditionDatePage: BasePage() {
 
         // When either edit changes, every control is reloaded and its listener registered again,
         // replacing the earlier one.
-        dkAutomationViewModel.getAutomationEdit().observe(viewLifecycleOwner) {
+        dkAutomationViewModel.automationEdit.observe(viewLifecycleOwner) {
             this.setupAllDay()
             this.setupWeek()
             this.setupStartTime()
             this.setupEndTime()
             this.checkData()
         }
-        esgAutomationViewModel.getAutomationEdit().observe(viewLifecycleOwner) {
+        esgAutomationViewModel.automationEdit.observe(viewLifecycleOwner) {
             this.setupAllDay()
             this.setupWeek()
             this.setupStartTime()
@@ -92,35 +92,35 @@ class AutomationScheduleConditionDatePage: BasePage() {
         binding?.tvSat?.let { it.isChecked = uiViewModel.getConditionPeriodSaturdayEnable(requireActivity()) }
         binding?.tvSun?.setOnClickListener {
             // Flips the day from its current selection.
-            binding?.tvSun?.let { it.isChecked = !it.isTextSelected() }
+            binding?.tvSun?.let { it.isChecked = !it.isTextSelected }
             checkData()
         }
         binding?.tvMon?.setOnClickListener {
-            binding?.tvMon?.let { it.isChecked = !it.isTextSelected() }
+            binding?.tvMon?.let { it.isChecked = !it.isTextSelected }
             checkData()
         }
         binding?.tvTue?.setOnClickListener {
-            binding?.tvTue?.let { it.isChecked = !it.isTextSelected() }
+            binding?.tvTue?.let { it.isChecked = !it.isTextSelected }
             checkData()
         }
         binding?.tvWed?.setOnClickListener {
-            binding?.tvWed?.let { it.isChecked = !it.isTextSelected() }
+            binding?.tvWed?.let { it.isChecked = !it.isTextSelected }
             checkData()
         }
         binding?.tvThur?.setOnClickListener {
-            binding?.tvThur?.let { it.isChecked = !it.isTextSelected() }
+            binding?.tvThur?.let { it.isChecked = !it.isTextSelected }
             checkData()
         }
         binding?.tvFri?.setOnClickListener {
-            binding?.tvFri?.let { it.isChecked = !it.isTextSelected() }
+            binding?.tvFri?.let { it.isChecked = !it.isTextSelected }
             checkData()
         }
         binding?.tvSat?.setOnClickListener {
-            binding?.tvSat?.let { it.isChecked = !it.isTextSelected() }
+            binding?.tvSat?.let { it.isChecked = !it.isTextSelected }
             checkData()
         }
         binding?.tvSun?.setOnClickListener {
-            binding?.tvSun?.let { it.isChecked = !it.isTextSelected() }
+            binding?.tvSun?.let { it.isChecked = !it.isTextSelected }
             checkData()
         }
     }
@@ -163,9 +163,9 @@ class AutomationScheduleConditionDatePage: BasePage() {
 
     // The finish button is only enabled when at least one weekday is selected and the time range is valid.
     private fun checkData() {
-        if (binding?.tvSun?.isTextSelected() != false || binding?.tvMon?.isTextSelected() != false || binding?.tvTue?.isTextSelected() != false ||
-            binding?.tvWed?.isTextSelected() != false || binding?.tvThur?.isTextSelected() != false || binding?.tvFri?.isTextSelected() != false ||
-            binding?.tvSat?.isTextSelected() != false
+        if (binding?.tvSun?.isTextSelected != false || binding?.tvMon?.isTextSelected != false || binding?.tvTue?.isTextSelected != false ||
+            binding?.tvWed?.isTextSelected != false || binding?.tvThur?.isTextSelected != false || binding?.tvFri?.isTextSelected != false ||
+            binding?.tvSat?.isTextSelected != false
         ) {
             // Reads the pickers as shown, not the stored edit, so unsaved changes are validated.
             val startHour = binding?.timePickerStart?.hour ?: 0
@@ -186,13 +186,13 @@ class AutomationScheduleConditionDatePage: BasePage() {
                             binding?.timePickerStart?.minute ?: 0,
                             binding?.timePickerEnd?.hour ?: 0,
                             binding?.timePickerEnd?.minute ?: 0,
-                            binding?.tvSun?.isTextSelected() == true,
-                            binding?.tvMon?.isTextSelected() == true,
-                            binding?.tvTue?.isTextSelected() == true,
-                            binding?.tvWed?.isTextSelected() == true,
-                            binding?.tvThur?.isTextSelected() == true,
-                            binding?.tvFri?.isTextSelected() == true,
-                            binding?.tvSat?.isTextSelected() == true
+                            binding?.tvSun?.isTextSelected == true,
+                            binding?.tvMon?.isTextSelected == true,
+                            binding?.tvTue?.isTextSelected == true,
+                            binding?.tvWed?.isTextSelected == true,
+                            binding?.tvThur?.isTextSelected == true,
+                            binding?.tvFri?.isTextSelected == true,
+                            binding?.tvSat?.isTextSelected == true
                         )
                     }
                     // This page is removed only after the edit has been stored.

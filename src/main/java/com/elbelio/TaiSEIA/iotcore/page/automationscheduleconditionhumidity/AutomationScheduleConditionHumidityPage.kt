@@ -43,11 +43,11 @@ class AutomationScheduleConditionHumidityPage : BasePage() {
         setAppBar()
         // getPickData also resets operationMoreLess to true, so position 0 is "higher" and
         // position 1 is "less".
-        binding?.pickerType?.setData(getPickData())
+        binding?.pickerType?.data = getPickData()
         // 0 to 100 in steps of 5 gives 21 values, so picker index i stands for i * 5 percent, e.g.
         // index 14 is 70%.
         val percent = (0..100 step 5).toList()
-        binding?.pickerPersent?.setData(percent.map { it.toString() })
+        binding?.pickerPersent?.data = percent.map { it.toString() }
         binding?.switchEnable?.setOnCheckedChangeListener { _, isChecked ->
             binding?.flPickerContainer?.visibility =  if (isChecked) View.VISIBLE else View.GONE
             if (isChecked) {
@@ -97,24 +97,24 @@ class AutomationScheduleConditionHumidityPage : BasePage() {
 
             if (temperatureType != null) {
                 if (operationMoreLess) {
-                    binding?.pickerType?.setDefaultPosition(if (temperatureType == AutomationConditionConst.GREATER_THAN) higherPosition else lowerPosition)
+                    binding?.pickerType?.defaultPosition = if (temperatureType == AutomationConditionConst.GREATER_THAN) higherPosition else lowerPosition
                 }
                 else {
-                    binding?.pickerType?.setDefaultPosition(equalPosition)
+                    binding?.pickerType?.defaultPosition = equalPosition
                 }
             }
             else {
-                binding?.pickerType?.setDefaultPosition(higherPosition)
+                binding?.pickerType?.defaultPosition = higherPosition
             }
 
             // Default to 70% when no humidity condition is set
             if (humidity != null) {
                 // indexOf only finds values in the 5% steps of the list.
-                binding?.pickerPersent?.setDefaultPosition(percent.indexOf(humidity))
+                binding?.pickerPersent?.defaultPosition = percent.indexOf(humidity)
             }
             else {
                 // With no stored condition the picker starts at 70%, index 14.
-                binding?.pickerPersent?.setDefaultPosition(percent.indexOf(70))
+                binding?.pickerPersent?.defaultPosition = percent.indexOf(70)
             }
         }
     }

@@ -207,7 +207,7 @@ class AutomationScheduleConditionPeripheralPage: BasePage() {
                             // Air conditioners may offer a precise indoor temperature condition
                             if (UIPeripheralDataViewModel(peripheral).deviceType == HitachiDeviceType.HITACHI_AIRCON) {
                                 val vm = UIAirConViewModel(peripheral.dkawsPeripheral)
-                                clickSelectCondition(eventTypeString, vm.getIndoorTemperaturePreciseFeature().isSupported())
+                                clickSelectCondition(eventTypeString, vm.getIndoorTemperaturePreciseFeature().isSupported)
                             } else {
                                 clickSelectCondition(eventTypeString)
                             }

@@ -75,13 +75,13 @@ class AutomationScheduleConditionPeripheralListPage : BasePage() {
         uiPeripheralViewModel =  UIPeripheralViewModel(requireActivity())
         setAppBar()
         setPeripheralList()
-        binding?.tabFilter?.setOnTabSelect { type: HitachiDeviceType ->
+        binding?.tabFilter?.onTabSelect = { type: HitachiDeviceType ->
             currentSelectTabType = type
             initPeripheralAdapterData()
         }
         // Picking a row only arms the finish button. The choice is stored and the page closed on
         // finish, and a null row stores a null id.
-        adapter.setOnDKPeripheralSelected { data: UIPeripheralData?->
+        adapter.onDKPeripheralSelected = { data: UIPeripheralData?->
             binding?.appBar?.enableFinishButton {
                 uiViewModel.setEditConditionPeripheral(requireActivity(), data?.uiPeripheralID)
                 APPPageRouter.removePage(PagePath.AutomationScheduleConditionPeripheralList)
@@ -157,7 +157,7 @@ class AutomationScheduleConditionPeripheralListPage : BasePage() {
                 uiPeripheralViewModel.getPeripheralListByType(currentSelectTabType )
             for (peripheral in peripherals) {
                 if (editPeripheralThingName == (peripheral.uiPeripheralID)) {
-                    adapter.setCurrentSelectedPeripheralThinName((peripheral.uiPeripheralID))
+                    adapter.currentSelectedPeripheralThinName = (peripheral.uiPeripheralID)
                 }
             }
         }

@@ -55,7 +55,7 @@ class AutomationScheduleConditionTemperaturePage : BasePage() {
         // default of 26 sits at index 36.
         val myList = (-10..60 step 1).toList()
         val list1 = myList.map { it.toString() }
-        binding?.pickerDegree?.setData(list1)
+        binding?.pickerDegree?.data = list1
 
 
         // This listener is registered before the observers, so when refreshUI restores isChecked
@@ -144,15 +144,15 @@ class AutomationScheduleConditionTemperaturePage : BasePage() {
         val type = uiAutomationViewModel.getConditionEditLogic(requireActivity())
         type?.let {
             // With no stored comparison, the picker falls back to "higher".
-            binding?.pickerType?.setDefaultPosition(if (type == AutomationConditionConst.GREATER_THAN) higherPosition else lowerPosition)
-        } ?: binding?.pickerType?.setDefaultPosition(higherPosition)
+            binding?.pickerType?.defaultPosition = if (type == AutomationConditionConst.GREATER_THAN) higherPosition else lowerPosition
+        } ?: binding?.pickerType?.defaultPosition = higherPosition
 
 
         // recovery picker degree status
         temperatureLevel?.let {
             // A stored value outside -10..60 gives index -1.
-            binding?.pickerDegree?.setDefaultPosition(myList.indexOf(it))
-        } ?: binding?.pickerDegree?.setDefaultPosition(myList.indexOf(26))
+            binding?.pickerDegree?.defaultPosition = myList.indexOf(it)
+        } ?: binding?.pickerDegree?.defaultPosition = myList.indexOf(26)
     }
 
     private fun setAppBar() {

@@ -56,7 +56,7 @@ class AutomationScheduleConditionTemperaturePrecisePage : BasePage() {
         val myList = (-20..120 step 1).toList()
         // For example, 51 is shown as "25.5" and 52 as "26.0".
         val myStringList = myList.map { (it.toFloat() / 2).toString() }
-        binding?.pickerDegree?.setData(myStringList)
+        binding?.pickerDegree?.data = myStringList
 
         // If enable switch default is off, then pick wheel frame modify visibility.
         binding?.switchEnable?.setOnCheckedChangeListener { _, isChecked ->

@@ -118,13 +118,13 @@ class AutomationScheduleCreatePage : BasePage() {
                 checkAppActionEnable()            }
         }
 
-        binding?.etAutomationName?.setOnTextChanged {
+        binding?.etAutomationName?.onTextChanged = {
             uiViewModel.setAutomationName(requireActivity(), it)
         }
 
         // This is evaluated once from the user data present now and is not repeated when
         // dkUserLiveData changes.
-        binding?.etAutomationName?.setSetEnable(globalCurrentUserViewModel.data?.isHost() == true)
+        binding?.etAutomationName?.setEnable = globalCurrentUserViewModel.data?.isHost() == true
         binding?.btnDelete?.visibility = if(uiViewModel.isEdit(requireActivity()) && globalCurrentUserViewModel.data?.isHost() == true) View.VISIBLE else View.GONE
 
         binding?.let {
@@ -137,8 +137,8 @@ class AutomationScheduleCreatePage : BasePage() {
                 // Deletion runs only after explicit confirmation. The loading indicator is hidden
                 // again by deleteListener.
                 DKAlertDialogFragment.newInstance(this).run {
-                    setMessage(this@AutomationScheduleCreatePage.getString(R.string.Alert_Title_Delete_Automation))
-                    setCancelButton()
+                    message = this@AutomationScheduleCreatePage.getString(R.string.Alert_Title_Delete_Automation)
+                    cancelButton = 
                     setConfirmButton(this@AutomationScheduleCreatePage.getString(R.string.Toast_More_Delete)) {
                         UIProgressManager.showLoading("")
                         when(uiViewModel.saveAutomationType(this@AutomationScheduleCreatePage.requireActivity())) {
@@ -243,7 +243,7 @@ class AutomationScheduleCreatePage : BasePage() {
         override fun onFailed(result: DKResult) {
             UIProgressManager.hideLoading()
             DKAlertDialogFragment.newInstance(this@AutomationScheduleCreatePage).run {
-                setMessage(ErrorMsgConst.deleteAutomationScheduleFailed)
+                message = ErrorMsgConst.deleteAutomationScheduleFailed
                 setConfirmButton() {
 
                 }.showAlert()
@@ -263,8 +263,8 @@ class AutomationScheduleCreatePage : BasePage() {
         override fun onFailed(result: DKResult) {
             UIProgressManager.hideLoading()
             DKAlertDialogFragment.newInstance(this@AutomationScheduleCreatePage).run {
-                setConfirmButton()
-                setMessage(ErrorMsgConst.updateAutomationScheduleFailed)
+                confirmButton = 
+                message = ErrorMsgConst.updateAutomationScheduleFailed
                 showAlert()
             }
         }
@@ -281,8 +281,8 @@ class AutomationScheduleCreatePage : BasePage() {
         override fun onFailed(error: DKResult) {
             UIProgressManager.hideLoading()
             DKAlertDialogFragment.newInstance(this@AutomationScheduleCreatePage).run {
-                setConfirmButton()
-                setMessage(ErrorMsgConst.createAutomationScheduleFailed)
+                confirmButton = 
+                message = ErrorMsgConst.createAutomationScheduleFailed
                 showAlert()
             }
         }
@@ -380,7 +380,7 @@ class AutomationScheduleCreatePage : BasePage() {
             val powerExecutionStatus = uiModel.getPowerExecutionStatus()
             binding?.iconType?.setImageResource(uiModel.getExecutionPeripheralImage())
             // The device's custom name is shown. A missing info object leaves the text null.
-            binding?.name?.text = uiModel.getFirstExecutionPeripheral()?.getInfo()?.customDeviceName
+            binding?.name?.text = uiModel.getFirstExecutionPeripheral()?.info?.customDeviceName
             binding?.switchPower?.isChecked = powerExecutionStatus
             binding?.tvPowerState?.text = getString(if(binding?.switchPower?.isChecked == true) R.string.Automation_Function_Power_On else R.string.Automation_Function_Power_Off)
             binding?.llExeItemContainer?.removeAllViews()

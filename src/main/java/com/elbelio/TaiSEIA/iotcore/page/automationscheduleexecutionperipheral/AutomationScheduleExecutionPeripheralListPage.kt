@@ -67,11 +67,11 @@ class AutomationScheduleExecutionPeripheralListPage : BasePage() {
         // A new instance for each view, not shared through the activity.
         uiPeripheralViewModel = UIPeripheralViewModel(requireActivity())
 
-        binding?.tabFilter?.setOnTabSelect { tabType: HitachiDeviceType ->
+        binding?.tabFilter?.onTabSelect = { tabType: HitachiDeviceType ->
             currentSelectTabType = tabType
             refreshAdapter()
         }
-        adapter.setOnDKPeripheralSelected { data: UIPeripheralData? ->
+        adapter.onDKPeripheralSelected = { data: UIPeripheralData? ->
             if (data?.uiPeripheralID != currentSelectPeripheral?.uiPeripheralID) {
                 // If user select different peripheral without use switch
                 uiViewModel.removeExecutionEditWithOutSwitch(requireActivity())
@@ -89,7 +89,7 @@ class AutomationScheduleExecutionPeripheralListPage : BasePage() {
                 currentSelectPeripheral?.uiPeripheralID
             )
         }
-        adapter.setOnExecutionItemPowerChangedListener {
+        adapter.onExecutionItemPowerChangedListener = {
             uiViewModel.setExecutionEditSwitchStatus(requireActivity(), currentSelectPeripheral, it)
         }
         // Either map changing rebuilds the tabs first, then the list, so both use the same filter
@@ -188,10 +188,10 @@ class AutomationScheduleExecutionPeripheralListPage : BasePage() {
         manager.orientation = RecyclerView.VERTICAL
         binding?.rvPeripheral?.layoutManager = manager
         // Sets execution mode before the adapter is attached to the RecyclerView.
-        adapter.setExecution(true)
+        adapter.execution = true
         binding?.rvPeripheral?.adapter = adapter
 
-        adapter.setOnExecutionItemClickListener {
+        adapter.onExecutionItemClickListener = {
             APPPageRouter.naviTo(PagePath.AutomationScheduleExecutionInfo)
         }
     }

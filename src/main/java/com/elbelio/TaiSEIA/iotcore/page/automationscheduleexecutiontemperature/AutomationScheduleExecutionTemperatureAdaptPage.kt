@@ -55,7 +55,7 @@ class AutomationScheduleExecutionTemperatureAdaptPage : BasePage() {
     }
 
     private fun setAppBar() {
-        val automationUIViewModel = DKAutomationUIViewModel(dkAutomationViewModel.getAutomationEdit_2(), dkAutomationViewModel.isDemoMode_2())
+        val automationUIViewModel = DKAutomationUIViewModel(dkAutomationViewModel.automationEdit_2, dkAutomationViewModel.isDemoMode_2())
         var executionControlTitle = automationUIViewModel.getAutomationExecutionControlTitle(DKAutomationUIViewModel.ExecutionControls.TemperatureSetting)
         binding?.apply {
             this.appBar.setTitle(executionControlTitle)
@@ -73,7 +73,7 @@ class AutomationScheduleExecutionTemperatureAdaptPage : BasePage() {
     }
 
     private fun setTempList() {
-        val automationUIViewModel = DKAutomationUIViewModel(dkAutomationViewModel.getAutomationEdit_2(), dkAutomationViewModel.isDemoMode_2())
+        val automationUIViewModel = DKAutomationUIViewModel(dkAutomationViewModel.automationEdit_2, dkAutomationViewModel.isDemoMode_2())
         var temperatureMinMaxDefault = automationUIViewModel.getTemperatureMinMaxDefault(dkAutomationViewModel.executionEditModeControlValue)
         selectTemperature = PeripheralUtility.convertTemperatureAdaptSettingToControlPanel(dkAutomationViewModel.executionEditTemperatureAdaptStatus)
 
@@ -98,22 +98,22 @@ class AutomationScheduleExecutionTemperatureAdaptPage : BasePage() {
             if (deviceType == HitachiDeviceType.HITACHI_AIRCON) {
                 val uiAirConViewModel = UIAirConViewModel(peripheral)
                 listDisplay = listRange.map { uiAirConViewModel.convertControlPanelToDisplayTemperatureAdaptSetting(it) }
-                binding?.pickerDegree?.setData(listDisplay)
+                binding?.pickerDegree?.data = listDisplay
             } else {
-                binding?.pickerDegree?.setData(listDisplay)
+                binding?.pickerDegree?.data = listDisplay
             }
 
             // indexOf gives -1 when selectTemperature is null or outside the range.
-            binding?.pickerDegree?.setDefaultPosition(listRange.indexOf(selectTemperature))
+            binding?.pickerDegree?.defaultPosition = listRange.indexOf(selectTemperature)
             // The wheel index maps into listRange, never into the display labels, so the stored
             // value stays a control-panel value.
-            binding?.pickerDegree?.setOnCustomWheelChangedListener { index: Int ->
+            binding?.pickerDegree?.onCustomWheelChangedListener = { index: Int ->
                 selectTemperature = listRange[index]
             }
         } else {
             // Without a range the picker is emptied, and selectTemperature keeps the converted
             // stored value, which may be null.
-            binding?.pickerDegree?.setData(mutableListOf<Any>())
+            binding?.pickerDegree?.data = mutableListOf<Any>()
         }
     }
 }

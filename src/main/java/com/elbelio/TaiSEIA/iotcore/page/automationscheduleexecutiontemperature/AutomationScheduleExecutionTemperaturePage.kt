@@ -52,7 +52,7 @@ class AutomationScheduleExecutionTemperaturePage : BasePage() {
     }
 
     private fun setAppBar() {
-        val dkAutomationUIViewModel = DKAutomationUIViewModel(dkAutomationViewModel.getAutomationEdit_2(), dkAutomationViewModel.isDemoMode_2())
+        val dkAutomationUIViewModel = DKAutomationUIViewModel(dkAutomationViewModel.automationEdit_2, dkAutomationViewModel.isDemoMode_2())
         binding?.appBar?.setTitle(title = dkAutomationUIViewModel.getAutomationExecutionControlTitle(
             executionControls = DKAutomationUIViewModel.ExecutionControls.TemperatureSetting))
         binding?.appBar?.setCancelToBack()
@@ -66,7 +66,7 @@ class AutomationScheduleExecutionTemperaturePage : BasePage() {
     }
 
     private fun setTempList() {
-        val dkAutomationUIViewModel = DKAutomationUIViewModel(dkAutomationViewModel.getAutomationEdit_2(), dkAutomationViewModel.isDemoMode_2())
+        val dkAutomationUIViewModel = DKAutomationUIViewModel(dkAutomationViewModel.automationEdit_2, dkAutomationViewModel.isDemoMode_2())
         val tempMinMaxDefault = dkAutomationUIViewModel.getTemperatureMinMaxDefault(modeControlValue = dkAutomationViewModel.getExecutionEditModeControlValue())
         // A stored temperature takes precedence over the range default.
         selectTemperature = dkAutomationViewModel.getExecutionEditTemperatureStatus()
@@ -79,16 +79,16 @@ class AutomationScheduleExecutionTemperaturePage : BasePage() {
             // Inclusive range, e.g. min 16 and max 30 gives 15 entries, 16 through 30. It is empty
             // when min exceeds max.
             val rangeList: List<Int> = (tempMinMaxDefault[minTemperature]..tempMinMaxDefault[maxTemperature] step 1).toList()
-            binding?.pickerDegree?.setData(rangeList.map{ it.toString() })
+            binding?.pickerDegree?.data = rangeList.map{ it.toString() }
             // indexOf yields -1 when the selection is null or outside the range.
-            binding?.pickerDegree?.setDefaultPosition(rangeList.indexOf(selectTemperature))
-            binding?.pickerDegree?.setOnCustomWheelChangedListener{
+            binding?.pickerDegree?.defaultPosition = rangeList.indexOf(selectTemperature)
+            binding?.pickerDegree?.onCustomWheelChangedListener = {
                 selectTemperature = rangeList[it]
             }
         } else {
             // Without a range the wheel is emptied, while selectTemperature keeps the stored
             // value.
-            binding?.pickerDegree?.setData(arrayListOf())
+            binding?.pickerDegree?.data = arrayListOf()
         }
     }
 }

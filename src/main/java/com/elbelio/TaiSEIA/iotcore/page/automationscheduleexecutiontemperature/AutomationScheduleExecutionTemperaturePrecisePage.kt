@@ -48,7 +48,7 @@ class AutomationScheduleExecutionTemperaturePrecisePage : BasePage() {
     }
 
     private fun setAppBar() {
-        val dkAutomationUIViewModel =  DKAutomationUIViewModel(dkAutomationViewModel.getAutomationEdit_2(), dkAutomationViewModel.isDemoMode_2())
+        val dkAutomationUIViewModel =  DKAutomationUIViewModel(dkAutomationViewModel.automationEdit_2, dkAutomationViewModel.isDemoMode_2())
         binding?.appBar?.setTitle(title = dkAutomationUIViewModel.getAutomationExecutionControlTitle(
             executionControls = DKAutomationUIViewModel.ExecutionControls.TemperatureSetting))
         binding?.appBar?.setCancelToBack()
@@ -62,7 +62,7 @@ class AutomationScheduleExecutionTemperaturePrecisePage : BasePage() {
     }
 
     private fun setTempList() {
-        val dkAutomationUIViewModel =  DKAutomationUIViewModel(dkAutomationViewModel.getAutomationEdit_2(), dkAutomationViewModel.isDemoMode_2())
+        val dkAutomationUIViewModel =  DKAutomationUIViewModel(dkAutomationViewModel.automationEdit_2, dkAutomationViewModel.isDemoMode_2())
         val tempMinMaxDefault = dkAutomationUIViewModel.getTemperatureMinMaxDefault(modeControlValue = dkAutomationViewModel.getExecutionEditModeControlValue())
         // A stored value takes precedence over the range default.
         selectTemperature = dkAutomationViewModel.getExecutionEditTemperaturePreciseStatus()
@@ -76,14 +76,14 @@ class AutomationScheduleExecutionTemperaturePrecisePage : BasePage() {
             val rangeList: List<Int> = (tempMinMaxDefault[minTemperature]..tempMinMaxDefault[maxTemperature] step 1).toList()
             // Each raw integer is halved for display only, e.g. 51 shows "25.5" and 50 shows
             // "25.0". The selection and stored value stay unhalved.
-            binding?.pickerDegree?.setData(rangeList.map{ (it / 2.0f).toString()})
+            binding?.pickerDegree?.data = rangeList.map{ (it / 2.0f).toString()}
             // indexOf yields -1 when the selection is null or outside the range.
-            binding?.pickerDegree?.setDefaultPosition(rangeList.indexOf(selectTemperature))
-            binding?.pickerDegree?.setOnCustomWheelChangedListener{
+            binding?.pickerDegree?.defaultPosition = rangeList.indexOf(selectTemperature)
+            binding?.pickerDegree?.onCustomWheelChangedListener = {
                 selectTemperature = rangeList[it]
             }
         } else {
-            binding?.pickerDegree?.setData(arrayListOf())
+            binding?.pickerDegree?.data = arrayListOf()
         }
     }
 }

@@ -27,11 +27,11 @@ class BillboardMainAdapter(private val onClickListener: OnClickListener) : Recyc
         dataView.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         val data = UIBillBoardViewModel(dataList[position])
         dataView.titleString = data.title
-        dataView.isRead = data.isRead()
+        dataView.isRead = data.isRead
         dataView.timeString = data.getTimestampString()
         dataView.setOnClickListener {
             // The link may be null when the message has none.
-            onClickListener.onClick(data.getMessageID(), data.title, data.getContent(), data.getLink())
+            onClickListener.onClick(data.messageID, data.title, data.content, data.link)
         }
     }
 

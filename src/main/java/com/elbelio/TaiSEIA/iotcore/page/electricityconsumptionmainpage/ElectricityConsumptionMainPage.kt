@@ -101,7 +101,7 @@ class ElectricityConsumptionMainPage : BasePage() {
         uiGlobalDataViewModel.currentLiveData.observe(viewLifecycleOwner) {
             // The demo flag is pushed before updateUI so that the refresh reads data in the
             // matching mode.
-            electricityConsumptionViewModel.setDemoMode(it.demoMode)
+            electricityConsumptionViewModel.demoMode = it.demoMode
             updateUI()
         }
 
@@ -175,7 +175,7 @@ class ElectricityConsumptionMainPage : BasePage() {
             dkElectricityMainPeripheralAdapter.setData(getElectricityList())
         }
         // The adapter gets the view model before it is attached to the list.
-        dkElectricityMainPeripheralAdapter.setElectricityViewModel(electricityConsumptionViewModel)
+        dkElectricityMainPeripheralAdapter.electricityViewModel = electricityConsumptionViewModel
         binding?.rvPeripheral?.layoutManager = LinearLayoutManager(requireContext()).apply {
             orientation = RecyclerView.VERTICAL
         }
@@ -318,9 +318,9 @@ class ElectricityConsumptionMainPage : BasePage() {
         // set above. Values are hidden above the bars and are shown only through the marker.
         barData.setValueTextColor(Color.TRANSPARENT)
 
-        binding?.barchart?.setPinchZoom(false)
-        binding?.barchart?.setScaleEnabled(false)
-        binding?.barchart?.setHighlightPerTapEnabled(true)
+        binding?.barchart?.pinchZoom = false
+        binding?.barchart?.scaleEnabled = false
+        binding?.barchart?.highlightPerTapEnabled = true
         // 设置轴方向
         binding?.barchart?.description?.isEnabled = false
         binding?.barchart?.axisRight?.isEnabled = false
@@ -367,8 +367,8 @@ class ElectricityConsumptionMainPage : BasePage() {
         binding?.tvNostGroupPercentage?.text = groupPercentage.entries.first().value.toString()
 
         binding?.pieChart?.description?.isEnabled = false
-        binding?.pieChart?.setDrawCenterText(true)
-        binding?.pieChart?.setDrawHoleEnabled(true)
+        binding?.pieChart?.drawCenterText = true
+        binding?.pieChart?.drawHoleEnabled = true
 
         val pieEntries = ArrayList<PieEntry>()
         val colors = ArrayList<Int>()
@@ -419,8 +419,8 @@ class ElectricityConsumptionMainPage : BasePage() {
         binding?.pieChart?.data = pieData
 
         binding?.pieChart?.legend?.isEnabled = false
-        binding?.pieChart?.setDrawEntryLabels(false)
-        binding?.pieChart?.setDrawSlicesUnderHole(false)
+        binding?.pieChart?.drawEntryLabels = false
+        binding?.pieChart?.drawSlicesUnderHole = false
         electricityGroupChartLabelAdapter.setData(electricityGroupChartLabelData)
         electricityGroupChartLabelAdapter.notifyDataSetChanged()
         binding?.pieChart?.invalidate()

@@ -49,9 +49,9 @@ class ElectricityConsumptionSettingAddPairPage : BasePage() {
         globalCurrentUserViewModel.dkUserLiveData.observe(viewLifecycleOwner) {
             // Only a host may edit the name. checkSavable also blocks saving for non-hosts, so
             // disabling the field alone is not what keeps them out.
-            binding?.etName?.setSetEnable(it.isHost == true)
+            binding?.etName?.setEnable = it.isHost == true
         }
-        val isDemo = uiGlobalDataViewModel.isDemoMode
+        val isDemo = uiGlobalDataViewModel.isDemoMode()
         // The adapter must exist before setEditData below and before setPeripheralList, because
         // both use this lateinit field.
         adapter = DKElectricityPeripheralAdapter(isDemo)
@@ -84,7 +84,7 @@ class ElectricityConsumptionSettingAddPairPage : BasePage() {
             }
             checkSavable()
         }
-        adapter.setOnDKPeripheralDataChanged {
+        adapter.onDKPeripheralDataChanged = {
             checkSavable()
         }
         val layoutManager = LinearLayoutManager(requireContext())
@@ -96,21 +96,21 @@ class ElectricityConsumptionSettingAddPairPage : BasePage() {
     private fun setNameInputText() {
         // Names are limited to 16 characters.
         binding?.etName?.setMaxTextLength(16)
-        binding?.etName?.setHintString(getString(R.string.Electricity_Consumption_Setting_Enter_Name))
-        binding?.etName?.setOnTextChanged {
+        binding?.etName?.hintString = getString(R.string.Electricity_Consumption_Setting_Enter_Name)
+        binding?.etName?.onTextChanged = {
             checkSavable()
         }
     }
 
     // Saving needs a name, at least one selected peripheral and a host user
     private fun checkSavable() {
-        if (binding?.etName?.text.isNullOrEmpty() || adapter.getCurrentSelectedPeripheralMap().values.isEmpty() || globalCurrentUserViewModel.getData()?.isHost != true) {
+        if (binding?.etName?.text.isNullOrEmpty() || adapter.currentSelectedPeripheralMap.values.isEmpty() || globalCurrentUserViewModel.getData()?.isHost != true) {
             binding?.appBar?.disableFinishButton()
         } else {
             // The finish action is re-registered on each check. In demo mode only the alert is
             // shown and nothing reaches the controller.
             binding?.appBar?.enableFinishButton {
-                if (uiGlobalDataViewModel.isDemoMode) {
+                if (uiGlobalDataViewModel.isDemoMode()) {
                     showDemoModeAlertDialog()
                 } else {
                     if (electricityConsumptionSettingAddPairViewModel.isEdit) {
@@ -129,7 +129,7 @@ class ElectricityConsumptionSettingAddPairPage : BasePage() {
         UIProgressManager.showLoading()
         IoTCoreSmartHome.electricityStatisticController.createElectricityGroup(
             binding?.etName?.text.toString(), uiGlobalDataViewModel.currentRegion?.regionId.toString(),
-            adapter.getCurrentSelectedPeripheralMap().map { it.value.info?.thingName.toString() }.toList(), object : DKAWSListener<DKResult> {
+            adapter.currentSelectedPeripheralMap.map { it.value.info?.thingName.toString() }.toList(), object : DKAWSListener<DKResult> {
                 override fun onDataListEnd(result: DKResult) {
                     super.onDataListEnd(result)
                 }
@@ -161,7 +161,7 @@ class ElectricityConsumptionSettingAddPairPage : BasePage() {
         // update fails.
         val electricityGroup = electricityConsumptionSettingAddPairViewModel.electricityGroupData!!.copy()
         electricityGroup.electricityGroupName = binding?.etName?.text.toString()
-        electricityGroup.thingNames = adapter.getCurrentSelectedPeripheralMap().map { it.value.info?.thingName.toString() }.toMutableList()
+        electricityGroup.thingNames = adapter.currentSelectedPeripheralMap.map { it.value.info?.thingName.toString() }.toMutableList()
         IoTCoreSmartHome.electricityStatisticController.updateElectricityGroupList(listOf(electricityGroup), object: DKAWSListener<DKResult> {
             override fun onDataListEnd(result: DKResult) {
                 super.onDataListEnd(result)

@@ -69,20 +69,20 @@ class ElectricityConsumptionSettingPage : BasePage() {
         // The host flag is also applied once below from the current data, so the adapter and the
         // clear button are right before the first emission.
         globalCurrentUserViewModel.dkUserLiveData.observe(viewLifecycleOwner) { dkUser ->
-            dkElectricityGroupAdapter.setHost(dkUser.isHost == true)
+            dkElectricityGroupAdapter.host = dkUser.isHost == true
             binding?.flClear?.visibility = if (globalCurrentUserViewModel.data?.isHost == true) View.VISIBLE else View.GONE
         }
 
-        dkElectricityGroupAdapter.setDemoMode(uiGlobalDataViewModel.isDemoMode)
+        dkElectricityGroupAdapter.demoMode = uiGlobalDataViewModel.isDemoMode()
         val isHost = globalCurrentUserViewModel.data?.isHost == true
-        dkElectricityGroupAdapter.setHost(isHost)
+        dkElectricityGroupAdapter.host = isHost
         setTabBar()
         setCost()
         setElectricityGroup()
         setClearRecord()
         binding?.flClear?.visibility = if (globalCurrentUserViewModel.data?.isHost == true) View.VISIBLE else View.GONE
         binding?.flAddPair?.setOnClickListener {
-            if (uiGlobalDataViewModel.isDemoMode) {
+            if (uiGlobalDataViewModel.isDemoMode()) {
                 showDemoModeAlertDialog()
                 return@setOnClickListener
             }
@@ -108,7 +108,7 @@ class ElectricityConsumptionSettingPage : BasePage() {
 
     private fun setClearRecord() {
         binding?.btnClearRecord?.setOnClickListener {
-            if (uiGlobalDataViewModel.isDemoMode) {
+            if (uiGlobalDataViewModel.isDemoMode()) {
                 showDemoModeAlertDialog()
                 return@setOnClickListener
             }
@@ -145,15 +145,15 @@ class ElectricityConsumptionSettingPage : BasePage() {
         binding?.rvElectricGroup?.setHasFixedSize(true)
         binding?.rvElectricGroup?.addItemDecoration(DKDividerItemDecoration(requireActivity()))
 
-        dkElectricityGroupAdapter.setOnItemClickListener {
+        dkElectricityGroupAdapter.onItemClickListener = {
             // The tapped group is stored in the shared add-pair model so the next page can read
             // it.
-            electricityConsumptionSettingAddPairViewModel.setElectricityGroupData(it)
+            electricityConsumptionSettingAddPairViewModel.electricityGroupData = it
             APPPageRouter.naviTo(PagePath.ElectricityConsumptionSettingAddPair)
         }
 
-        dkElectricityGroupAdapter.setOnDeleteClickListener { dkElectricityGroup ->
-            if (uiGlobalDataViewModel.isDemoMode) {
+        dkElectricityGroupAdapter.onDeleteClickListener = { dkElectricityGroup ->
+            if (uiGlobalDataViewModel.isDemoMode()) {
                 showDemoModeAlertDialog()
                 return@setOnDeleteClickListener
             }
@@ -199,7 +199,7 @@ class ElectricityConsumptionSettingPage : BasePage() {
         binding?.llCost?.visibility =
             if (electricityConsumptionViewModel.isDefaultElectricityCost) View.GONE else View.VISIBLE
         binding?.switchCost?.setOnCheckedChangeListener { _, isChecked ->
-            if (uiGlobalDataViewModel.isDemoMode) {
+            if (uiGlobalDataViewModel.isDemoMode()) {
                 showDemoModeAlertDialog()
                 return@setOnCheckedChangeListener
             }

@@ -107,7 +107,7 @@ class ForgotPasswordMainPage : BasePage(), ForgotPasswordMainContract.View {
         }
         // This tracks emptiness only. A non-empty but malformed email still enables the button,
         // which is why the click handler checks the format again.
-        binding?.etEmail?.setOnTextChanged {
+        binding?.etEmail?.onTextChanged = {
             binding?.btnGetCode?.isEnabled = it.isNotEmpty()
         }
     }

@@ -30,7 +30,7 @@ class ForgotPasswordResetPage : BasePage() {
         // This is the same activity-scoped instance the main page uses, so both pages share its
         // state.
         forgotPasswordViewModel = ViewModelProvider(requireActivity()).get(ForgotPasswordViewModel::class.java)
-        binding?.etPwd?.setOnTextChanged {
+        binding?.etPwd?.onTextChanged = {
             binding?.tvHint?.text = PasswordHelper.getHintString(requireContext(), PasswordHelper.checkPasswordStrength(it))
             // Any strength other than WEAK enables the button. Strength is computed twice per
             // change, once for the hint and once from the field text here.

@@ -43,7 +43,7 @@ class GroupCreatePage : BasePage() {
         binding?.tvLength?.text = "0 / %s".format(maxNameLength)
         binding?.etAutomationName?.setMaxTextLength(maxNameLength)
         // Each edit refreshes the counter, such as "5 / 18", and re-checks the finish button.
-        binding?.etAutomationName?.setOnTextChanged {
+        binding?.etAutomationName?.onTextChanged = {
             binding?.tvLength?.text = "${it.length} / %s".format(maxNameLength)
             checkConfirmButton()
         }
@@ -86,7 +86,7 @@ class GroupCreatePage : BasePage() {
                                     super.onFailed(dkResult)
                                     UIProgressManager.hideLoading()
                                     DKAlertDialogFragment.newInstance(this@GroupCreatePage)
-                                        .setMessage(ErrorMsgConst.getCreateGroupFailed())
+                                        .setMessage(ErrorMsgConst.createGroupFailed)
                                         .setConfirmButton { }
                                         .showAlert()
                                 }

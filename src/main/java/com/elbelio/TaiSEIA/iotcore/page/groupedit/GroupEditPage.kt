@@ -45,7 +45,7 @@ class GroupEditPage: BasePage() {
         // the activity rather than a fresh instance.
         settingGroupRenameViewModel = ViewModelProvider(requireActivity())[SettingGroupRenameViewModel::class.java]
 
-        settingGroupRenameViewModel?.getRegistrationData()?.observe(viewLifecycleOwner) { obj ->
+        settingGroupRenameViewModel?.registrationData?.observe(viewLifecycleOwner) { obj ->
             val data: DKAWSGroup = obj as DKAWSGroup
             binding?.etName?.setText(data.groupName ?: "")
         }
@@ -56,7 +56,7 @@ class GroupEditPage: BasePage() {
         // "6 / 18".
         binding?.tvLength?.text = String.format("%s / %s", "0", maxNameLength)
         binding?.etName?.setMaxTextLength(maxNameLength)
-        binding?.etName?.setOnTextChanged { editable ->
+        binding?.etName?.onTextChanged = { editable ->
             binding?.tvLength?.text = String.format(
                 "%s / %s",
                 editable.length,
@@ -77,7 +77,7 @@ class GroupEditPage: BasePage() {
             binding?.appBar?.enableFinishButton {
                 hideKeyboard()
                 // In demo mode only an alert is shown and updateGroup is never called.
-                if (uiGlobalDataViewModel.isDemoMode) {
+                if (uiGlobalDataViewModel.isDemoMode()) {
                     showDemoModeAlertDialog()
                 } else {
                     // The loading indicator is hidden in both onSuccess and onFailed.

@@ -35,8 +35,8 @@ class ModbusAutomationScheduleExecutionTemperaturePage: BasePage() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         dkESGAutomationViewModel = ViewModelProvider(requireActivity()).get(DKESGAutomationViewModel::class.java)
-        setAppBar(dkESGAutomationViewModel.getAutomationEdit())
-        setTempList(dkESGAutomationViewModel.getAutomationEdit())
+        setAppBar(dkESGAutomationViewModel.automationEdit)
+        setTempList(dkESGAutomationViewModel.automationEdit)
         // Each change to the edit re-reads the selection from it, so a pick not yet stored is
         // replaced.
         dkESGAutomationViewModel.automationEdit.observe(viewLifecycleOwner) { dkawsesgAutomation ->
@@ -52,7 +52,7 @@ class ModbusAutomationScheduleExecutionTemperaturePage: BasePage() {
         binding.appBar.setCancelClickListener {
             dkESGAutomationViewModel.also {
                 // Back also commits the pick, and a null selection is passed through unchanged.
-                it.setAutomationEditTemperature(dkESGAutomationViewModel.getModbusDevice(), selectTemperature)
+                it.setAutomationEditTemperature(dkESGAutomationViewModel.modbusDevice, selectTemperature)
             }
             APPPageRouter.removePage(PagePath.ModbusAutomationScheduleExecutionTemperature)
         }
@@ -60,7 +60,7 @@ class ModbusAutomationScheduleExecutionTemperaturePage: BasePage() {
 
     private fun setTempList(dkawsesgAutomation: DKAWSESGAutomation) {
         val vm = DKESGAutomationUIViewModel(dkawsesgAutomation)
-        val list = vm.getTemperatureMinMaxDefault(dkESGAutomationViewModel.getModbusDevice())
+        val list = vm.getTemperatureMinMaxDefault(dkESGAutomationViewModel.modbusDevice)
         selectTemperature = vm.executionEditTemperatureStatus
         // A temperature already in the edit takes priority; the device default (index 2) is used
         // only when none is set.
@@ -73,18 +73,18 @@ class ModbusAutomationScheduleExecutionTemperaturePage: BasePage() {
             // 26 at position 10. If min exceeds max, the list is empty.
             val temperaturList = (list[minTemperature]..list[maxTemperature] step step).toList()
             val strList = temperaturList.map { it.toString() }
-            binding.pickerDegree.setData(strList)
+            binding.pickerDegree.data = strList
             // The position is -1 when nothing is selected or the value falls outside min..max.
             binding.pickerDegree.setDefaultPosition(selectTemperature?.let {
                 temperaturList.indexOf(it)
             } ?: -1)
-            binding.pickerDegree.setOnCustomWheelChangedListener {pos ->
+            binding.pickerDegree.onCustomWheelChangedListener = {pos ->
                 selectTemperature = temperaturList[pos]
             }
         } else {
             // With no range, the picker is empty but selectTemperature keeps any value from the
             // edit.
-            binding.pickerDegree.setData(mutableListOf())
+            binding.pickerDegree.data = mutableListOf()
         }
     }
 }

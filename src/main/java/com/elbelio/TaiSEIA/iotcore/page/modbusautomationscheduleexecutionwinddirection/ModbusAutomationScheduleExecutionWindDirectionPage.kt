@@ -38,8 +38,8 @@ class ModbusAutomationScheduleExecutionWindDirectionPage : BasePage() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         dkESGAutomationViewModel = ViewModelProvider(requireActivity()).get(DKESGAutomationViewModel::class.java)
-        setActionList(dkESGAutomationViewModel.getAutomationEdit())
-        setAppBar(dkESGAutomationViewModel.getAutomationEdit())
+        setActionList(dkESGAutomationViewModel.automationEdit)
+        setAppBar(dkESGAutomationViewModel.automationEdit)
         // Each change to the edit rebuilds the list and re-reads selectMode from it, replacing a
         // pick not yet stored.
         dkESGAutomationViewModel.automationEdit.observe(viewLifecycleOwner) {
@@ -87,7 +87,7 @@ class ModbusAutomationScheduleExecutionWindDirectionPage : BasePage() {
      */
     private fun backToPrevious() {
         dkESGAutomationViewModel.also { vm->
-            vm.setAutomationEditWindDirection(dkESGAutomationViewModel.getModbusDevice(), selectMode)
+            vm.setAutomationEditWindDirection(dkESGAutomationViewModel.modbusDevice, selectMode)
         }
         APPPageRouter.removePage(PagePath.ModbusAutomationScheduleExecutionWindDirection)
     }

@@ -66,8 +66,8 @@ class PairPeripheralInfoPage: BasePage() {
         val globalRegionViewModel = ViewModelProvider(requireActivity())[GlobalRegionViewModel::class.java]
         val globalGroupViewModel = ViewModelProvider(requireActivity())[GlobalGroupViewModel::class.java]
 
-        pairViewModel?.data?.deviceType = UIBLEManager.getSelectDeviceType()
-        pairViewModel?.getPairData()?.observe(viewLifecycleOwner) { pairData ->
+        pairViewModel?.data?.deviceType = UIBLEManager.selectDeviceType
+        pairViewModel?.pairData?.observe(viewLifecycleOwner) { pairData ->
             binding?.tvDeviceName?.text = pairData.deviceName
             binding?.tvSelectedRegion?.text = pairData.selectedRegion?.regionName
             binding?.tvSelectedGroup?.text = if (pairData.selectedGroup == null)
@@ -157,7 +157,7 @@ class PairPeripheralInfoPage: BasePage() {
         binding?.tvSelectedRegion?.setOnClickListener {
             val regionSelectFragment = DKHomeSelectRegionFragment.newInstance(this, UIBLEManager.needThreadNetwork())
             regionSelectFragment.setCurrentSelectRegion(pairViewModel?.data?.selectedRegion)
-            regionSelectFragment.setOnRegionSelected {
+            regionSelectFragment.onRegionSelected = {
                 pairViewModel?.data?.selectedRegion = it
                 // A group belongs to a region, so changing the region clears the group choice.
                 pairViewModel?.data?.selectedGroup = null
@@ -170,7 +170,7 @@ class PairPeripheralInfoPage: BasePage() {
             val groupSelectFragment = DKHomeSelectGroupFragment.newInstance(this)
                 .setCurrentSelectGroup(pairViewModel?.data?.selectedGroup)
                 .setCurrentRegion(pairViewModel?.data?.selectedRegion)
-            groupSelectFragment.setOnGroupSelected {
+            groupSelectFragment.onGroupSelected = {
                 pairViewModel?.data?.selectedGroup = it
                 pairViewModel?.notifyDataChanged()
             }
@@ -258,7 +258,7 @@ class PairPeripheralInfoPage: BasePage() {
         // Missing values fall back to an empty name and region id, firmware id 0 and device type
         // 1.
         IoTCoreSmartHome.getDeviceController().addThingWithMACAddress(
-            UIBLEManager.getCurrentBrowserDeviceMacAddress(),
+            UIBLEManager.currentBrowserDeviceMacAddress,
             deviceName ?: "",
             UIBLEManager.getCurrentConnectDeviceFirmwareId() ?: 0,
             UIBLEManager.getCurrentConnectDeviceType() ?: 1,
@@ -280,7 +280,7 @@ class PairPeripheralInfoPage: BasePage() {
                     pairViewModel?.data?.thingName = response.results?.thingName ?: ""
                     // The OTP goes to the device over BLE. From here the page waits for
                     // onDeviceConnectToAWS or the 60-second timeout.
-                    UIBLEManager.getCurrentBrowserDevice()?.writeOTPToken(response.results?.otp!!)
+                    UIBLEManager.currentBrowserDevice?.writeOTPToken(response.results?.otp!!)
                     // The TimerTask runs once, 60 * 1000 = 60000 ms after the OTP is written,
                     // unless onDeviceConnectToAWS cancels it first. A TimerTask can be scheduled
                     // only once, so this line must not run twice for the same page.

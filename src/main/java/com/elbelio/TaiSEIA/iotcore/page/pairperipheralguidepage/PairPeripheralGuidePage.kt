@@ -184,7 +184,7 @@ class PairPeripheralGuidePage : BasePage() {
                 // guide in pair mode, or to peripheral edit otherwise. Every other error returns
                 // to the main tab.
                 if (message == getString(R.string.Pair_Peripheral_Guide_Error_BLE_Disconnect)) {
-                    if (pairViewModel?.isPairMode == true) {
+                    if (pairViewModel?.isPairMode() == true) {
                         APPPageRouter.goBackUntil(PagePath.PairPeripheralGuide)
 
                     } else {
@@ -207,7 +207,7 @@ class PairPeripheralGuidePage : BasePage() {
         if (isPermissionAlertExist) {
             return
         }
-        val isPairMode = pairViewModel?.isPairMode
+        val isPairMode = pairViewModel?.isPairMode()
 
         DKAlertDialogFragment.newInstance(this@PairPeripheralGuidePage)
             .setTitle(if (isPairMode == true) getString(R.string.Pair_Peripheral_Guide_Page_No_Permission_Alert_Title) else getString(R.string.Pair_Peripheral_Guide_Page_Setup_WiFi_No_Permission_Alert_Title))
@@ -505,7 +505,7 @@ class PairPeripheralGuidePage : BasePage() {
             // Every known device that is found starts a connection. The search is stopped only
             // once onConnect fires.
             override fun onFindNewDevice(browserDevice: DKIoTBrowsedDevice) {
-                var findType = HitachiDeviceType.fromString(browserDevice.peripheral.getBleDeviceInfo().getDeviceType().toString())
+                var findType = HitachiDeviceType.fromString(browserDevice.peripheral.bleDeviceInfo.getDeviceType().toString())
 
                 // findNotSupportDeviceType is never reset, so the unsupported-device alert shows
                 // at most once per page instance.
@@ -548,7 +548,7 @@ class PairPeripheralGuidePage : BasePage() {
 
                     // Wi-Fi setup outside pair mode skips the LAN IP read. Otherwise the IP result
                     // is handled by the currentBrowserDeviceLanIPData observer in onViewCreated.
-                    if (pairViewModel?.isSetupWifi == true && pairViewModel?.isPairMode == false) {
+                    if (pairViewModel?.isSetupWifi == true && pairViewModel?.isPairMode() == false) {
                         APPPageRouter.naviTo(PagePath.PairPeripheralSetupWifi)
                     } else {
                         CoroutineScope(Dispatchers.Main).launch {

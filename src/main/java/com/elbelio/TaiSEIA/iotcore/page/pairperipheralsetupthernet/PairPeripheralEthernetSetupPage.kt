@@ -59,7 +59,7 @@ class PairPeripheralEthernetSetupPage : BasePage() {
                     // This must run before setupUI, because its setText calls fire
                     // afterTextChanged, and checkSavable reads currentIPType. A null result
                     // defaults the choice to DHCP.
-                    currentIPType = it?.getIpType() ?: IPType.DHCP
+                    currentIPType = it?.ipType ?: IPType.DHCP
                     setupUI(it)
                     return@Observer
                 }

@@ -64,7 +64,7 @@ class PairPeripheralSetupWifiPage : BasePage() {
         binding?.refreshWifi?.setOnClickListener {
             // Emptying the adapter's own list makes its size 0, so the next update in
             // resultWifiList refills it with notifyDataSetChanged instead of appending.
-            adapter?.getPairScanWifiList()?.clear()
+            adapter?.pairScanWifiList?.clear()
             getWifiList()
         }
 
@@ -232,21 +232,21 @@ class PairPeripheralSetupWifiPage : BasePage() {
             if (adapter == null) {
                 adapter = DKPairScanWifiAdapter(itemOnClickListener)
                 // init
-                adapter?.getPairScanWifiList()?.addAll(pairScanWifiDataList.toMutableList())
+                adapter?.pairScanWifiList?.addAll(pairScanWifiDataList.toMutableList())
 
                 // set adapter
                 binding?.wifilist?.adapter = adapter
             } else {
-                val oldListSize: Int = adapter?.getPairScanWifiList()?.size ?: 0
+                val oldListSize: Int = adapter?.pairScanWifiList?.size ?: 0
 
                 // An empty adapter is refilled from the whole list. Otherwise only the newest
                 // entry, the last in the list, is appended.
                 if (oldListSize == 0) {
-                    adapter?.getPairScanWifiList()?.addAll(pairScanWifiDataList.toMutableList())
+                    adapter?.pairScanWifiList?.addAll(pairScanWifiDataList.toMutableList())
                     adapter?.notifyDataSetChanged()
                 } else {
 
-                    adapter?.getPairScanWifiList()?.add(pairScanWifiDataList.last())
+                    adapter?.pairScanWifiList?.add(pairScanWifiDataList.last())
                     adapter?.notifyItemInserted(pairScanWifiDataList.size)
                 }
             }

@@ -230,7 +230,7 @@ class PeripheralControlMainAirconPage : BasePage() {
         // The switch state follows isControlPanelOn, while the listener sends AirConControlTone
         // values.
         binding?.controlitemControlTone?.isChecked(uiAirConViewModel.isControlPanelOn())
-        binding?.controlitemControlTone?.setOnSwitchChangedListener { isOn ->
+        binding?.controlitemControlTone?.onSwitchChangedListener = { isOn ->
             if (isOn) {
                 UIAirConControlBridge.changeControlTone(uiAirConViewModel.thingName, AirConControlTone.On)
             } else {
@@ -275,7 +275,7 @@ class PeripheralControlMainAirconPage : BasePage() {
         binding?.controlitemMildewProof?.visibility = if (mildewProof.isSupported()) View.VISIBLE else View.GONE
 
         binding?.controlitemMildewProof?.isChecked(uiAirConViewModel.isAirConMildewProof())
-        binding?.controlitemMildewProof?.setOnSwitchChangedListener { isOn ->
+        binding?.controlitemMildewProof?.onSwitchChangedListener = { isOn ->
             if (isOn) {
                 UIAirConControlBridge.changeMildProof(uiAirConViewModel.thingName, AirConMildewProof.On)
             } else {
@@ -289,7 +289,7 @@ class PeripheralControlMainAirconPage : BasePage() {
         binding?.controlitemSleepMode?.visibility = if (sleepMode.isSupported()) View.VISIBLE else View.GONE
 
         binding?.controlitemSleepMode?.isChecked(uiAirConViewModel.isSleepMode())
-        binding?.controlitemSleepMode?.setOnSwitchChangedListener { isOn ->
+        binding?.controlitemSleepMode?.onSwitchChangedListener = { isOn ->
             if (isOn) {
                 // Turning sleep on sends a fixed 60. Turning it off sends
                 // AirConSleepMode.Close.value. Visibility follows the remaining-time feature.
@@ -305,7 +305,7 @@ class PeripheralControlMainAirconPage : BasePage() {
         binding?.controlitemAirPurifier?.visibility = if (airPurifier.isSupported()) View.VISIBLE else View.GONE
 
         binding?.controlitemAirPurifier?.isChecked(uiAirConViewModel.isAirPurifier())
-        binding?.controlitemAirPurifier?.setOnSwitchChangedListener { isOn ->
+        binding?.controlitemAirPurifier?.onSwitchChangedListener = { isOn ->
             if (isOn) {
                 UIAirConControlBridge.changeAirConAirPurifier(uiAirConViewModel.thingName, AirConAirPurifier.On)
             } else {

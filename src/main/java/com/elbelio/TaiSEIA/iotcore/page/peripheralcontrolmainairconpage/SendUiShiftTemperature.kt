@@ -6,5 +6,5 @@ internal suspend fun sendUiShiftTemperature(page: PeripheralControlMainAirconPag
     val thingId = page.uiAirConViewModel.thingName
     UIAirConControlTemperatureManager.setTemperature(thingId, page.getUIShiftTemperature())
     // The shift is reset only after it has been sent, so the next shift starts from zero.
-    page.setShiftTemperature(0)
+    page.shiftTemperature = 0
 }

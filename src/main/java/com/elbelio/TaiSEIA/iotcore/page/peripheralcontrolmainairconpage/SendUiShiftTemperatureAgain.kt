@@ -6,5 +6,5 @@ internal suspend fun sendUiShiftTemperatureAgain(page: PeripheralControlMainAirc
     val thingId = page.uiAirConViewModel.thingName
     UIAirConControlTemperatureManager.setTemperature(thingId, page.getUIShiftTemperature())
     // The shift is reset only after the send returns; a throw leaves it unchanged.
-    page.setShiftTemperature(0)
+    page.shiftTemperature = 0
 }

@@ -7,5 +7,5 @@ internal suspend fun setTemperatureForProgress(page: PeripheralControlMainAircon
     UIAirConControlTemperatureManager.setTemperature(thingId, progressTemp)
     // The shift is reset only after setTemperature returns; if that call throws, the shift is
     // kept.
-    page.setShiftTemperature(0)
+    page.shiftTemperature = 0
 }

@@ -155,7 +155,7 @@ class PeripheralControlMainDehumidifierPage : BasePage() {
         // The current state is applied before the listener is attached, so on the first bind no
         // switch listener exists yet.
         binding?.controlitemControlKeyLock?.isChecked(uiDehumidifierViewModel.isKeyLockOpen)
-        binding?.controlitemControlKeyLock?.setOnSwitchChangedListener { isOn ->
+        binding?.controlitemControlKeyLock?.onSwitchChangedListener = { isOn ->
             if (isOn) {
                 UIDeHumidityControlBridge.changeKeypad(
                     uiDehumidifierViewModel.thingName,
@@ -194,7 +194,7 @@ class PeripheralControlMainDehumidifierPage : BasePage() {
             if (feature.isSupported) View.VISIBLE else View.GONE
         // Mold-proof state is applied before the listener is attached, as in setKeyLock.
         binding?.controlitemMoldProof?.isChecked(uiDehumidifierViewModel.isMoldProof)
-        binding?.controlitemMoldProof?.setOnSwitchChangedListener { isOn ->
+        binding?.controlitemMoldProof?.onSwitchChangedListener = { isOn ->
             if (isOn) {
                 UIDeHumidityControlBridge.changeMoldProof(
                     uiDehumidifierViewModel.thingName,
@@ -218,7 +218,7 @@ class PeripheralControlMainDehumidifierPage : BasePage() {
         // Ion state is applied before the listener is attached, as in setKeyLock.
         binding?.controlitemIons?.isChecked(uiDehumidifierViewModel.isIonOn)
 
-        binding?.controlitemIons?.setOnSwitchChangedListener {
+        binding?.controlitemIons?.onSwitchChangedListener = {
 
             if (it) {
                 UIDeHumidityControlBridge.changeIons(
@@ -421,7 +421,7 @@ class PeripheralControlMainDehumidifierPage : BasePage() {
         binding?.imgPower?.setOnClickListener {
             // Power state is read when clicked, so the tap toggles from the most recently observed
             // state.
-            if (uiDehumidifierViewModel.isPowerOn) {
+            if (uiDehumidifierViewModel.isPowerOn()) {
                 UIDeHumidityControlBridge.turnOff(uiDehumidifierViewModel.thingName)
             } else {
                 UIDeHumidityControlBridge.turnOn(uiDehumidifierViewModel.thingName)
@@ -437,7 +437,7 @@ class PeripheralControlMainDehumidifierPage : BasePage() {
         // Tone state is applied before the listener is attached, as in setKeyLock.
         binding?.controlitemControlTone?.isChecked(uiDehumidifierViewModel.isControlToneOn)
 
-        binding?.controlitemControlTone?.setOnSwitchChangedListener {
+        binding?.controlitemControlTone?.onSwitchChangedListener = {
 
             if (it) {
                 UIDeHumidityControlBridge.changeControlTone(

@@ -76,7 +76,7 @@ class PeripheralControlMainHeatExchangePage:BasePage() {
 
         // The block shows if any one air-quality reading is supported. Otherwise it hides, and the
         // readings are not written.
-        if(uiHeatExchangeViewModel.isSupportPM25 || uiHeatExchangeViewModel.isSupportVOCIndex|| uiHeatExchangeViewModel.isSupportCO2){
+        if(uiHeatExchangeViewModel.isSupportPM25() || uiHeatExchangeViewModel.isSupportVOCIndex()|| uiHeatExchangeViewModel.isSupportCO2()){
 
             binding?.llHTypeContainer?.visibility = View.VISIBLE
         }
@@ -170,7 +170,7 @@ class PeripheralControlMainHeatExchangePage:BasePage() {
         binding?.imgPower?.setOnClickListener {
             // The on/off choice uses the power state at tap time, so the button toggles against
             // the last reported state.
-            if (uiHeatExchangeViewModel.isPowerOn) {
+            if (uiHeatExchangeViewModel.isPowerOn()) {
                 UIHeatExchangeControlBridge.turnOff(uiHeatExchangeViewModel.thingName)
             } else {
                 UIHeatExchangeControlBridge.turnOn(uiHeatExchangeViewModel.thingName)

@@ -156,14 +156,14 @@ class PeripheralControlMainModbusAirconPage : BasePage() {
 
     private fun setPower(uiViewModel: UIModbusDeviceViewModel, modbusDevice: DKAWSModbusDevice?) {
         // The power button's container is hidden unless power state is readable.
-        binding.flPower.isVisible = uiViewModel.isSupportSwitchRead
+        binding.flPower.isVisible = uiViewModel.isSupportSwitchRead()
 
-        if (uiViewModel.isSupportSwitchWrite) {
+        if (uiViewModel.isSupportSwitchWrite()) {
             binding.imgPower.setOnClickListener{
                 UIProgressManager.showLoading()
                 // The direction of the toggle depends on the power state from the last update, not
                 // a fresh read.
-                if (uiViewModel.isPowerOn) {
+                if (uiViewModel.isPowerOn()) {
                     val taskId = ModbusUIAirConControlManager.turnOff(uiViewModel.hubThingName, modbusDevice)
                     taskArrayList.add(taskId)
                 }else{
@@ -177,7 +177,7 @@ class PeripheralControlMainModbusAirconPage : BasePage() {
     }
 
     private fun setWindDirection(uiViewModel: UIModbusDeviceViewModel, modbusDevice: DKAWSModbusDevice?) {
-        binding.controlItemParentDirectionWind.isVisible = uiViewModel.isSupportWindDirectionRead
+        binding.controlItemParentDirectionWind.isVisible = uiViewModel.isSupportWindDirectionRead()
 
         // Everything is cleared first so that at most one card ends up selected. A direction
         // outside the handled values leaves them all unselected.
@@ -190,7 +190,7 @@ class PeripheralControlMainModbusAirconPage : BasePage() {
         binding.cardviewWindDirectionLevel7.unselect()
         binding.cardviewWindDirectionAuto.unselect()
 
-        if (uiViewModel.isSupportWindDirectionWrite) {
+        if (uiViewModel.isSupportWindDirectionWrite()) {
             binding.cardviewWindDirectionLevel1.setOnClickListener {
                 UIProgressManager.showLoading()
                 val taskId = ModbusUIAirConControlManager.changeWindDirection(uiViewModel.hubThingName ,ModbusDeviceWindDirection.Level1, modbusDevice)
@@ -285,7 +285,7 @@ class PeripheralControlMainModbusAirconPage : BasePage() {
     private fun setFanSpeed(uiViewModel: UIModbusDeviceViewModel, modbusDevice: DKAWSModbusDevice?) {
         // flVerticalWind is hidden in onViewCreated, but here it is shown again whenever fan speed
         // is readable.
-        binding.flVerticalWind.isVisible = uiViewModel.isSupportFanSpeedRead
+        binding.flVerticalWind.isVisible = uiViewModel.isSupportFanSpeedRead()
 
         // Cards are cleared first. Indicators are only reset in the matched branches below, so an
         // unknown speed keeps the previous indicators.
@@ -294,7 +294,7 @@ class PeripheralControlMainModbusAirconPage : BasePage() {
         binding.itemcardFanspeedMiddle.unselect()
         binding.itemcardFanspeedRapid.unselect()
 
-        if (uiViewModel.isSupportFanSpeedWrite) {
+        if (uiViewModel.isSupportFanSpeedWrite()) {
             binding.carditemFanSpeedAuto.setOnClickListener {
                 UIProgressManager.showLoading()
                 val taskId = ModbusUIAirConControlManager.changeFanSpeed(uiViewModel.hubThingName ,ModbusDeviceFanSpeed.Auto, modbusDevice)
@@ -358,7 +358,7 @@ class PeripheralControlMainModbusAirconPage : BasePage() {
     }
 
     private fun setModeView(uiViewModel: UIModbusDeviceViewModel, modbusDevice: DKAWSModbusDevice?) {
-        binding.flMode.isVisible = uiViewModel.isSupportModeRead
+        binding.flMode.isVisible = uiViewModel.isSupportModeRead()
 
         binding.itemcardModeAircon.unselect()
         binding.itemcardModeDh.unselect()
@@ -366,7 +366,7 @@ class PeripheralControlMainModbusAirconPage : BasePage() {
         binding.itemcardModeAuto.unselect()
         binding.itemcardModeHeat.unselect()
 
-        if (uiViewModel.isSupportModeWrite) {
+        if (uiViewModel.isSupportModeWrite()) {
             binding.itemcardModeAircon.setOnClickListener {
                 UIProgressManager.showLoading()
                 val taskId= ModbusUIAirConControlManager.changeMode(uiViewModel.hubThingName ,ModbusDeviceMode.AirCon, modbusDevice)
@@ -433,7 +433,7 @@ class PeripheralControlMainModbusAirconPage : BasePage() {
     }
 
     private fun setTemperature(uiViewModel: UIModbusDeviceViewModel, modbusDevice: DKAWSModbusDevice?) {
-        binding.flTargetTemperature.isVisible = uiViewModel.isSupportTargetTemperatureRead
+        binding.flTargetTemperature.isVisible = uiViewModel.isSupportTargetTemperatureRead()
 
         binding.tvMaxTemp.text = uiViewModel.temperatureSettingMaxValue.toString()
         binding.tvMinTemp.text = uiViewModel.temperatureSettingMinValue.toString()
@@ -442,7 +442,7 @@ class PeripheralControlMainModbusAirconPage : BasePage() {
         binding.seekbarTemp.max =(uiViewModel.temperatureSettingMaxValue - uiViewModel.temperatureSettingMinValue).toFloat()
         binding.seekbarTemp.progress = getTemperatureProgressValue(uiViewModel)
 
-        if (uiViewModel.isSupportTargetTemperatureWrite) {
+        if (uiViewModel.isSupportTargetTemperatureWrite()) {
             // The +/- buttons step from temperatureSettingControlValue, while the seek bar
             // position comes from temperatureSettingValue. The two can differ.
             setModbusTemperatureControlPanel(uiViewModel, modbusDevice ,uiViewModel.temperatureSettingControlValue)

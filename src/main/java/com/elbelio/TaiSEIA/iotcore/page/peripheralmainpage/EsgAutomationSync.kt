@@ -17,8 +17,8 @@ private class EsgAutomationSync(
         // the ESG one.
         automationViewModel.allFirstAutomationSchedule.forEach(EsgScheduleCopier(esgViewModel))
         // Both adapters receive the ESG map only after the merge.
-        page.deviceAdapter.setAllFirstAutomationSchedule(esgViewModel.allFirstAutomationSchedule)
+        page.deviceAdapter.allFirstAutomationSchedule = esgViewModel.allFirstAutomationSchedule
         page.deviceAdapter.notifyDataSetChanged()
-        page.devicePageViewAdapter.setAllFirstAutomationSchedule(esgViewModel.allFirstAutomationSchedule)
+        page.devicePageViewAdapter.allFirstAutomationSchedule = esgViewModel.allFirstAutomationSchedule
     }
 }

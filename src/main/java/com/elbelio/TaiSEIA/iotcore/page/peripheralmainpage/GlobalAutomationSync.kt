@@ -17,10 +17,10 @@ private class GlobalAutomationSync(
         // ESG schedules are merged into the global map first. When keys clash, the ESG entry
         // replaces the global one.
         esgViewModel.allFirstAutomationSchedule.forEach(AutomationScheduleCopier(automationViewModel))
-        page.deviceAdapter.setAllFirstAutomationSchedule(automationViewModel.allFirstAutomationSchedule)
+        page.deviceAdapter.allFirstAutomationSchedule = automationViewModel.allFirstAutomationSchedule
         // Only deviceAdapter is told to redraw here. The page view adapter just receives the
         // merged map.
         page.deviceAdapter.notifyDataSetChanged()
-        page.devicePageViewAdapter.setAllFirstAutomationSchedule(automationViewModel.allFirstAutomationSchedule)
+        page.devicePageViewAdapter.allFirstAutomationSchedule = automationViewModel.allFirstAutomationSchedule
     }
 }

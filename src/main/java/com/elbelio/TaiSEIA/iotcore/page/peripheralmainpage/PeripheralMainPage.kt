@@ -111,7 +111,7 @@ class PeripheralMainPage: BasePage(){
 
     private var currentSelectGroup: DKAWSGroup? = null
     private var currentSelectDeviceType: HitachiDeviceType? = null
-    internal var currentSelectSortingType = DKFilterTypeFragment.SortingType.Group.getSortType()
+    internal var currentSelectSortingType = DKFilterTypeFragment.SortingType.Group.sortType
     internal val deviceAdapter: DKHomeDeviceAdapter = DKHomeDeviceAdapter()
     internal val devicePageViewAdapter: DKHomeDevicePageViewAdapter = DKHomeDevicePageViewAdapter()
     private val groupDeviceAdapter: DKHomeGroupDeviceAdapter = DKHomeGroupDeviceAdapter()
@@ -219,46 +219,46 @@ class PeripheralMainPage: BasePage(){
         }
 
         // Modbus config changes redraw only the linear list adapter.
-        globalModbusConfigViewModel.getModbusConfigLiveData().observe(viewLifecycleOwner){
+        globalModbusConfigViewModel.modbusConfigLiveData.observe(viewLifecycleOwner){
             deviceAdapter.notifyDataSetChanged()
         }
 
         //Automation
-        globalAutomationViewModel.getDkAutomationMapLiveData().observe(viewLifecycleOwner){ map ->
+        globalAutomationViewModel.dkAutomationMapLiveData.observe(viewLifecycleOwner){ map ->
             globalESGAutomationViewModel.automationESGListByAutomationMap = map
         }
-        globalESGAutomationViewModel.getDkAutomationLiveData().observe(viewLifecycleOwner){ iotCoreAutomation ->
+        globalESGAutomationViewModel.dkAutomationLiveData.observe(viewLifecycleOwner){ iotCoreAutomation ->
             globalAutomationViewModel.iotCoreAutomationList = iotCoreAutomation
         }
 
         // current user
-        globalCurrentUserViewModel.getDkUserLiveData().observe(viewLifecycleOwner){
+        globalCurrentUserViewModel.dkUserLiveData.observe(viewLifecycleOwner){
             setupSceneAddButton()
             setupHeaderAddButton()
         }
 
         // peripheral status update
-        globalPeripheralViewModel.getDkPeripheralSingleLiveData().observe(viewLifecycleOwner){
+        globalPeripheralViewModel.dkPeripheralSingleLiveData.observe(viewLifecycleOwner){
             setDeviceList(false)
         }
 
         // all peripheral status update
-        globalPeripheralViewModel.getDkPeripheralMapLiveData().observe(viewLifecycleOwner){
+        globalPeripheralViewModel.dkPeripheralMapLiveData.observe(viewLifecycleOwner){
             setDeviceList(false)
         }
 
         // all modbus status update
-        globalModbusDeviceViewModel.getModbusMapLiveData().observe(viewLifecycleOwner){
+        globalModbusDeviceViewModel.modbusMapLiveData.observe(viewLifecycleOwner){
             setDeviceList(false)
         }
 
         // update modbus status
-        globalModbusDeviceViewModel.getUpdateModbusDevice().observe(viewLifecycleOwner){
+        globalModbusDeviceViewModel.updateModbusDevice.observe(viewLifecycleOwner){
             setDeviceList(false)
         }
 
         // region
-        uiGlobalDataViewModel.getCurrentLiveData().observe(viewLifecycleOwner){
+        uiGlobalDataViewModel.currentLiveData.observe(viewLifecycleOwner){
             // A region change rebuilds the tabs, which resets filters, and then refreshes the list
             // and the electricity total.
             setTabLayoutByType()
@@ -278,18 +278,18 @@ class PeripheralMainPage: BasePage(){
             showNewBillboard()
         }
 
-        globalElectricityStatisticViewModel.getDkElectricityStatisticMapLiveData().observe(viewLifecycleOwner){
+        globalElectricityStatisticViewModel.dkElectricityStatisticMapLiveData.observe(viewLifecycleOwner){
             setElectricHeader()
         }
 
-        globalSceneViewModel.getDkSceneMapLiveData().observe(viewLifecycleOwner){ list ->
+        globalSceneViewModel.dkSceneMapLiveData.observe(viewLifecycleOwner){ list ->
             setupScenes(list)
         }
 
         // Only a control result whose task id is being tracked ends the wait. The whole list is
         // then cleared and the loading indicator hidden, so the first matching reply ends the wait
         // for every command still outstanding, including those from a bulk power-on or power-off.
-        globalDeviceConViewModel.getControlLiveData().observe(viewLifecycleOwner){ control ->
+        globalDeviceConViewModel.controlLiveData.observe(viewLifecycleOwner){ control ->
             if (taskArrayList.contains(control.taskId)) {
                 taskArrayList.clear()
                 UIProgressManager.hideLoading()
@@ -300,11 +300,11 @@ class PeripheralMainPage: BasePage(){
             setElectricHeader()
         }
 
-        screenOrientationViewModel.getScreenOrientation().observe(viewLifecycleOwner){
+        screenOrientationViewModel.screenOrientation.observe(viewLifecycleOwner){
             setupOrientationLayout(it)
         }
 
-        deviceListChangeLayoutViewModel.getDeviceListChangeLayout().observe(viewLifecycleOwner){
+        deviceListChangeLayoutViewModel.deviceListChangeLayout.observe(viewLifecycleOwner){
             deviceListLayoutType = it
             setDeviceList(false)
             setupHeaderChangeLayout(it)
@@ -335,7 +335,7 @@ class PeripheralMainPage: BasePage(){
 
     private fun setupSceneAddButton(){
         // Only the host may create scenes.
-        binding?.btnSceneAdd?.visibility = if (globalCurrentUserViewModel.getData()?.isHost() == true) View.VISIBLE else View.GONE
+        binding?.btnSceneAdd?.visibility = if (globalCurrentUserViewModel.getData()?.isHost == true) View.VISIBLE else View.GONE
         binding?.btnSceneAdd?.text = "＋ " + getContext()?.getString(R.string.Automation_Control_Create_Page_Title)
     }
 
@@ -344,7 +344,7 @@ class PeripheralMainPage: BasePage(){
         if (screenOrientationViewModel.isScreenLandscape()){
             binding?.imgHeaderAdd?.visibility = View.GONE
         } else {
-            binding?.imgHeaderAdd?.visibility = if (globalCurrentUserViewModel.getData()?.isHost() == true) View.VISIBLE else View.GONE
+            binding?.imgHeaderAdd?.visibility = if (globalCurrentUserViewModel.getData()?.isHost == true) View.VISIBLE else View.GONE
         }
     }
 
@@ -542,10 +542,10 @@ class PeripheralMainPage: BasePage(){
             binding?.btnSceneAdd?.setOnClickListener(null)
             for (scene in scenes){
                 binding?.hsvScenes?.addView(DKHeaderSceneView(requireContext()).apply {
-                    setSceneId(scene.sceneID)
-                    setTitle(scene.sceneName ?: "--")
-                    setIcon(OneShotIconUtil.getIconResourceByIconId(scene.icon))
-                    setOnSceneClick {
+                    sceneId = scene.sceneID
+                    title = scene.sceneName ?: "--"
+                    icon = OneShotIconUtil.getIconResourceByIconId(scene.icon)
+                    onSceneClick = {
                         globalSceneViewModel.executeScene(scene.sceneID)
                     }
                 })
@@ -589,7 +589,7 @@ class PeripheralMainPage: BasePage(){
         // model each time.
         val currentPeriod = Period.MONTH
         val viewModel = ElectricityConsumptionViewModel()
-        viewModel.setDemoMode(uiGlobalDataViewModel.isDemoMode())
+        viewModel.demoMode = uiGlobalDataViewModel.isDemoMode()
         viewModel.onTabSelected(currentPeriod.value)
         viewModel.updateElectricityGroupPercentage()
         val electricityList = UIPeripheralViewModel(requireActivity())
@@ -598,7 +598,7 @@ class PeripheralMainPage: BasePage(){
     }
 
     private fun setRegion(){
-        globalRegionViewModel.getDkRegionMapLiveData().observe(viewLifecycleOwner){
+        globalRegionViewModel.dkRegionMapLiveData.observe(viewLifecycleOwner){
             // Picks a region only when none is selected yet. Later region map updates do not
             // change an existing selection here.
             if (uiGlobalDataViewModel.currentRegion == null && it.values.isNotEmpty()) {
@@ -614,7 +614,7 @@ class PeripheralMainPage: BasePage(){
         currentSelectGroup = null
         currentSelectDeviceType = null
         setDeviceList(false)
-        if (currentSelectSortingType == DKFilterTypeFragment.SortingType.Group.getSortType()){
+        if (currentSelectSortingType == DKFilterTypeFragment.SortingType.Group.sortType){
             setGroupTabLayout()
         } else {
             setDeviceTabLayout()
@@ -630,23 +630,23 @@ class PeripheralMainPage: BasePage(){
         // Splits the list into pager pages of onePageLandscapeItemCount items each.
         val uiDeviceList = UIPeripheralViewModel(requireActivity()).getGroupPeripheralsSplitRow(deviceList, onePageLandscapeItemCount)
 
-        devicePageViewAdapter.setUiPeripheralDataList(uiDeviceList)
-        devicePageViewAdapter.setOnModeClick { peripheral ->
+        devicePageViewAdapter.uiPeripheralDataList = uiDeviceList
+        devicePageViewAdapter.onModeClick = { peripheral ->
             onModeClick(peripheral)
         }
-        devicePageViewAdapter.setOnBreathModeClick { peripheral ->
+        devicePageViewAdapter.onBreathModeClick = { peripheral ->
             onBreathModeClick(peripheral)
         }
-        devicePageViewAdapter.setOnModbusModeClick { device ->
+        devicePageViewAdapter.onModbusModeClick = { device ->
             onModbusModClick(device)
         }
-        devicePageViewAdapter.setOnModbusBreathModeClick { }
-        devicePageViewAdapter.setOnDeviceClick { uiDeviceData ->
+        devicePageViewAdapter.onModbusBreathModeClick = { }
+        devicePageViewAdapter.onDeviceClick = { uiDeviceData ->
             onDeviceClick(uiDeviceData)
         }
         // The loading indicator is shown even when no task id comes back. Only a non-null id can
         // later clear it through the control observer.
-        devicePageViewAdapter.setOnControlClick{ taskId ->
+        devicePageViewAdapter.onControlClick = { taskId ->
             UIProgressManager.showLoading("", false)
             if (taskId != null) {
                 taskArrayList.add(taskId)
@@ -690,7 +690,7 @@ class PeripheralMainPage: BasePage(){
         globalGroupViewModel.dkGroupMapLiveData.removeObservers(viewLifecycleOwner)
         globalGroupViewModel.dkGroupMapLiveData.observe(viewLifecycleOwner){
             // Group map updates that arrive after switching to device-type sorting are ignored.
-            if (currentSelectSortingType != DKFilterTypeFragment.SortingType.Group.getSortType()) return@observe
+            if (currentSelectSortingType != DKFilterTypeFragment.SortingType.Group.sortType) return@observe
             binding?.tabLayout?.removeAllTabs()
             //all type
             val tab = binding?.tabLayout?.newTab()
@@ -765,11 +765,11 @@ class PeripheralMainPage: BasePage(){
         binding?.imgSorting?.setOnClickListener { //Sorting Type
             val fragment = DKFilterTypeFragment.newInstance(this)
                 .setCurrentSelectType(currentSelectSortingType)
-            fragment.setOnSortingTypeClickListener { sortingType ->
+            fragment.onSortingTypeClickListener = { sortingType ->
                 currentSelectSortingType = sortingType
                 setTabLayoutByType()
             }
-            fragment.setLandscape(isLandscape)
+            fragment.landscape = isLandscape
             fragment.show()
         }
         binding?.imgHeaderRecord?.setOnClickListener { // Record
@@ -785,7 +785,7 @@ class PeripheralMainPage: BasePage(){
 
     private fun setRegionSelector(){
         val fragment = DKHomeSelectRegionFragment.newInstance(this)
-        fragment.setOnRegionSelected { region ->
+        fragment.onRegionSelected = { region ->
             uiGlobalDataViewModel.updateRegion(region)
         }
         fragment.setCurrentSelectRegion(uiGlobalDataViewModel.currentRegion).show()
@@ -809,14 +809,14 @@ class PeripheralMainPage: BasePage(){
         // Rows are built using the adapter's spanCount, which is set once in onViewCreated before
         // any list is drawn.
         val uiDeviceList = uiPeripheralViewModel.getGroupPeripheralsByGroupRow(groupList, deviceList, groupDeviceAdapter.spanCount)
-        groupDeviceAdapter.setDkPeripheralList(uiDeviceList)
-        groupDeviceAdapter.setOnControlClick{taskId ->
+        groupDeviceAdapter.dkPeripheralList = uiDeviceList
+        groupDeviceAdapter.onControlClick = {taskId ->
             UIProgressManager.showLoading("", false)
             if (taskId != null) {
                 taskArrayList.add(taskId)
             }
         }
-        groupDeviceAdapter.setOnDeviceClick { uiDeviceData ->
+        groupDeviceAdapter.onDeviceClick = { uiDeviceData ->
             onDeviceClick(uiDeviceData)
         }
     }
@@ -866,7 +866,7 @@ class PeripheralMainPage: BasePage(){
     private fun onBreathModeClick(it: DKAWSPeripheral){
         val fragment = DKHomeSelectBreathModeFragment.newInstance(this)
         fragment.setCurrentSelectMode(UIHeatExchangeViewModel(it).getBreathMode())
-        fragment.setOnModeSelected { mode ->
+        fragment.onModeSelected = { mode ->
             UIProgressManager.showLoading("", false)
             taskArrayList.add(UIHeatExchangeControlBridge.changeBreathMode(UIHitachiDeviceViewModel(it).thingName, mode))
         }
@@ -886,9 +886,9 @@ class PeripheralMainPage: BasePage(){
         } else {
             fragment.setOnlyAirPurification()
         }
-        fragment.setRDVCVJ(uiDeviceViewModel.isModelRDVJ() || uiDeviceViewModel.isModelRDVC())
-        fragment.setModeFeature(uiDeviceViewModel.getDehumidifierModeFeature())
-        fragment.setOnModeSelected { mode ->
+        fragment.rdvcvj = uiDeviceViewModel.isModelRDVJ() || uiDeviceViewModel.isModelRDVC()
+        fragment.modeFeature = uiDeviceViewModel.getDehumidifierModeFeature()
+        fragment.onModeSelected = { mode ->
             UIProgressManager.showLoading("", false)
             taskArrayList.add(UIDeHumidityControlBridge.changeMode(UIHitachiDeviceViewModel(peripheral).thingName, mode))
         }
@@ -899,7 +899,7 @@ class PeripheralMainPage: BasePage(){
         val fragment = DKModbusDeviceSelectModeFragment.newInstance(this)
         val uiModbusDeviceViewModel = UIModbusDeviceViewModel(modbusDevice)
         fragment.setCurrentSelectMode(uiModbusDeviceViewModel.getMode())
-        fragment.setOnModeSelected {
+        fragment.onModeSelected = {
             UIProgressManager.showLoading("", false)
             taskArrayList.add(ModbusUIAirConControlManager.changeMode(uiModbusDeviceViewModel.hubThingName, it, modbusDevice))
         }
@@ -912,27 +912,27 @@ class PeripheralMainPage: BasePage(){
         binding?.rlDevice?.visibility = View.GONE
         binding?.svNoData?.visibility = View.GONE
 
-        deviceAdapter.setUiPeripheralDataList(deviceList ?: arrayListOf())
-        deviceAdapter.setOnModeClick { peripheral ->
+        deviceAdapter.uiPeripheralDataList = deviceList ?: arrayListOf()
+        deviceAdapter.onModeClick = { peripheral ->
             onModeClick(peripheral)
         }
-        deviceAdapter.setOnBreathModeClick { peripheral ->
+        deviceAdapter.onBreathModeClick = { peripheral ->
             onBreathModeClick(peripheral)
         }
-        deviceAdapter.setOnDeviceClick { uiDeviceData ->
+        deviceAdapter.onDeviceClick = { uiDeviceData ->
             onDeviceClick(uiDeviceData)
         }
-        deviceAdapter.setOnModbusModeClick { device ->
+        deviceAdapter.onModbusModeClick = { device ->
             onModbusModClick(device)
         }
-        deviceAdapter.setOnModbusBreathModeClick { }
-        deviceAdapter.setOnControlClick{ taskId ->
+        deviceAdapter.onModbusBreathModeClick = { }
+        deviceAdapter.onControlClick = { taskId ->
             UIProgressManager.showLoading("", false)
             if (taskId != null) {
                 taskArrayList.add(taskId)
             }
         }
-        deviceAdapter.setOnCleanProcedureExclamationClick {
+        deviceAdapter.onCleanProcedureExclamationClick = {
             //Clean procedure Execution alert
             DKAlertDialogFragment.newInstance(this)
                 .setTitle(getString(R.string.Peripheral_Control_Main_Aircon_Page_Clean_Procedure_Execution_Title))
@@ -1049,7 +1049,7 @@ class PeripheralMainPage: BasePage(){
 
     private fun getCurrentRegionHashMap(): ConcurrentHashMap<String, DKAWSRegion>{
         // Demo mode reads regions from the demo repository instead of the SDK.
-        return if (uiGlobalDataViewModel.isDemoMode()) DemoRegionRepository.getCurrentRegionHashMap() else IoTCoreSmartHome.getRegionRepository().currentRegionHashMap
+        return if (uiGlobalDataViewModel.isDemoMode()) DemoRegionRepository.currentRegionHashMap else IoTCoreSmartHome.getRegionRepository().currentRegionHashMap
     }
 
     private fun getSmallGroupDeviceSpanCount(): Int{

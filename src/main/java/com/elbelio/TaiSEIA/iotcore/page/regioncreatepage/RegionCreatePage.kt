@@ -70,7 +70,7 @@ class RegionCreatePage: BasePage() {
 			// For a 5-character name the counter reads "5 / 18".
 			binding?.tvLength?.text = "0 / $maxNameLength"
 			binding?.etAutomationName?.maxTextLength = maxNameLength
-			binding?.etAutomationName?.setOnTextChanged {
+			binding?.etAutomationName?.onTextChanged = {
 				binding?.tvLength?.text = "${it.length} / $maxNameLength"
 				checkConfirmButton()
 			}
@@ -92,7 +92,7 @@ class RegionCreatePage: BasePage() {
 			it.enableFinishButton {
 				hideKeyboard()
 				// Demo mode never calls createRegion.
-				if (uiGlobalDataViewModel.isDemoMode) {
+				if (uiGlobalDataViewModel.isDemoMode()) {
 					showDemoModeAlertDialog()
 					return@enableFinishButton
 				}

@@ -56,10 +56,10 @@ class RegionEditPage : BasePage() {
 
         globalCurrentUserViewModel.dkUserLiveData.observe(viewLifecycleOwner) {
             binding?.btnDelete?.visibility = if (it.isHost == true){View.VISIBLE}else{View.GONE}
-            binding?.etAutomationName?.setSetEnable(it.isHost == true)
+            binding?.etAutomationName?.setEnable = it.isHost == true
         }
 
-        binding?.etAutomationName?.setOnTextChanged {
+        binding?.etAutomationName?.onTextChanged = {
             binding?.tvLength?.setText("${it.length} / $maxNameLength")
             checkConfirmButton()
         }
@@ -69,7 +69,7 @@ class RegionEditPage : BasePage() {
         binding?.btnDelete?.visibility = if (globalCurrentUserViewModel.data?.isHost == true){View.VISIBLE}else{View.GONE}
         binding?.btnDelete?.setOnClickListener {
             // In demo mode the region controller is never called; an alert is shown instead.
-            if(uiGlobalDataViewModel.isDemoMode){
+            if(uiGlobalDataViewModel.isDemoMode()){
                 showDemoModeAlertDialog()
             }else{
                 // A region can only be deleted when it holds no devices. A null list counts as
@@ -89,7 +89,7 @@ class RegionEditPage : BasePage() {
             }
         }
 
-        binding?.etAutomationName?.setSetEnable(globalCurrentUserViewModel.data?.isHost == true)
+        binding?.etAutomationName?.setEnable = globalCurrentUserViewModel.data?.isHost == true
     }
 
     /**
@@ -125,7 +125,7 @@ class RegionEditPage : BasePage() {
             // The finish handler is set again on every text change. It reads the name when tapped,
             // so it always sends the latest text.
             binding?.appBar?.enableFinishButton {
-                if(uiGlobalDataViewModel.isDemoMode){
+                if(uiGlobalDataViewModel.isDemoMode()){
                     showDemoModeAlertDialog()
                     return@enableFinishButton
                 }

@@ -54,10 +54,10 @@ class RegisterAccountDataPage : BasePage(), RegisterAccountDataContract.View {
         }
         // Name, password and term checkbox each re-run checkButtonAvailable, so the button tracks
         // all three inputs.
-        binding?.etName?.setOnTextChanged {
+        binding?.etName?.onTextChanged = {
             checkButtonAvailable()
         }
-        binding?.etPwd?.setOnTextChanged {
+        binding?.etPwd?.onTextChanged = {
             // Rates the password on every edit and shows the hint for that strength.
             binding?.tvHint?.text=PasswordHelper.getHintString(requireContext(), PasswordHelper.checkPasswordStrength(it))
             checkButtonAvailable()

@@ -148,15 +148,15 @@ class RegisterAccountMainPage : BasePage(), RegisterAccountMainContract.View {
     }
 
     private fun setTextChangeListener() {
-        binding?.etRegisterEmail?.setOnTextChanged {
+        binding?.etRegisterEmail?.onTextChanged = {
             viewModel.updateEmail(it)
         }
 
-        binding?.etName?.setOnTextChanged {
+        binding?.etName?.onTextChanged = {
             viewModel.updateName(it)
         }
 
-        binding?.etPwd?.setOnTextChanged {
+        binding?.etPwd?.onTextChanged = {
             viewModel.updatePassword(it)
         }
 

@@ -149,7 +149,7 @@ class ScheduleEditPage : BasePage() {
 
     private fun initUI(automation: DKAWSESGAutomation) {
         var vmAutomation = DKESGAutomationUIViewModel(automation)
-        binding.tvSwitchOn.isChecked = vmAutomation.isExecutionSwitchOn
+        binding.tvSwitchOn.isChecked = vmAutomation.isExecutionSwitchOn()
         binding.tvSwitchOff.isChecked = vmAutomation.isExecutionSwitchOff
         //時間選擇器
         binding.timePickerStart.setOnTimeChangedListener(null)
@@ -174,7 +174,7 @@ class ScheduleEditPage : BasePage() {
         binding.tvSat.isChecked = vmAutomation.isScheduleSaturday
         binding.tvSun.isChecked = vmAutomation.isScheduleSunday
 
-        binding.tvDetail.visibility = vmAutomation.showDetail
+        binding.tvDetail.visibility = vmAutomation.showDetail()
 
         checkEnableFinishButton()
     }

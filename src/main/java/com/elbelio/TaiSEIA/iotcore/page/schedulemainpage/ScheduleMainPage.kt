@@ -78,7 +78,7 @@ class ScheduleMainPage : BasePage() {
         }
 
         val segmentedControl = binding.segmentedControlGroup
-        segmentedControl.setSelectedIndex(segmentedIndex.value, false)
+        segmentedControl.selectedIndex = segmentedIndex.value, false
         segmentedControl.onSelectedOptionChangeCallback = { index ->
             when (index) {
                 ScheduleMainTab.Edit.value -> {
@@ -104,7 +104,7 @@ class ScheduleMainPage : BasePage() {
         binding.rvSchedule.adapter = scheduleAdapter
         // Toggling a row sends an update at once. Loading is hidden on both success and failure,
         // and on failure an alert is also shown.
-        scheduleAdapter.setOnEnableClick { automation, enable ->
+        scheduleAdapter.onEnableClick = { automation, enable ->
             UIProgressManager.showLoading()
             val dkAwsModbusDevice =
                 dkESGAutomationViewModel.modbusDevice.value
@@ -139,7 +139,7 @@ class ScheduleMainPage : BasePage() {
         }
         // ViewModelProvider on the same activity returns the same instance as
         // dkESGAutomationViewModel, so the edit state is shared with the ScheduleEdit page.
-        scheduleAdapter.setOnControlClick { automation ->
+        scheduleAdapter.onControlClick = { automation ->
             val automatinEdit = ViewModelProvider(requireActivity())
                 .get(DKESGAutomationViewModel::class.java)
             automatinEdit.startEditAutomation(requireActivity(), automation)
@@ -270,7 +270,7 @@ class ScheduleMainPage : BasePage() {
         val dkESGAutomationUIViewModel = DKESGAutomationUIViewModel(dkAwsESGAutomation)
 
         // Switch Status
-        binding.tvSwitchOn.isChecked = dkESGAutomationUIViewModel.isExecutionSwitchOn
+        binding.tvSwitchOn.isChecked = dkESGAutomationUIViewModel.isExecutionSwitchOn()
         binding.tvSwitchOff.isChecked = dkESGAutomationUIViewModel.isExecutionSwitchOff
 
         // Schedule Time

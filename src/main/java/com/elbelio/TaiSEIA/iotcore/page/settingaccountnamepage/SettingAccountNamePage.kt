@@ -43,7 +43,7 @@ class SettingAccountNamePage : BasePage() {
             binding?.etName?.setText(user?.firstName ?: "")
         }
 
-        binding?.etName?.setOnTextChanged {
+        binding?.etName?.onTextChanged = {
             checkConfirmButton()
         }
 
@@ -61,7 +61,7 @@ class SettingAccountNamePage : BasePage() {
                 hideKeyboard()
 
                 // In demo mode no request is made and no loading indicator is shown.
-                if(uiGlobalDataViewModel.isDemoMode){
+                if(uiGlobalDataViewModel.isDemoMode()){
                     showDemoModeAlertDialog()
                     return@enableFinishButton
                 }

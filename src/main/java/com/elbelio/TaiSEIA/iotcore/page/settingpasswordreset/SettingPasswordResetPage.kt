@@ -74,13 +74,13 @@ class SettingPasswordResetPage : BasePage() {
             }
         }
 
-        binding?.etPwd?.setOnTextChanged {
+        binding?.etPwd?.onTextChanged = {
             viewModel.updatePasswordOld(it)
         }
-        binding?.etPwdNew?.setOnTextChanged {
+        binding?.etPwdNew?.onTextChanged = {
             viewModel.updatePasswordNew(it)
         }
-        binding?.etPwdConfirm?.setOnTextChanged {
+        binding?.etPwdConfirm?.onTextChanged = {
             viewModel.updatePasswordConfirm(it)
         }
         binding?.btnConfirm?.setOnClickListener {
@@ -109,7 +109,7 @@ class SettingPasswordResetPage : BasePage() {
                         // not covered.
                         UIProgressManager.hideLoading()
                         DKAlertDialogFragment.newInstance(this@SettingPasswordResetPage)
-                            .setMessage(ErrorMsgConst.getResetPasswordFailed())
+                            .setMessage(ErrorMsgConst.resetPasswordFailed)
                             .setConfirmButton{}
                             .showAlert()
                     }
@@ -140,7 +140,7 @@ class SettingPasswordResetPage : BasePage() {
             override fun onFailed(result: DKResult) {
                 super.onFailed(result)
                 DKAlertDialogFragment.newInstance(this@SettingPasswordResetPage)
-                    .setMessage(ErrorMsgConst.getLogoutAccountFailed())
+                    .setMessage(ErrorMsgConst.logoutAccountFailed)
                     .setConfirmButton{}
                     .showAlert()
             }

@@ -79,11 +79,11 @@ class SettingPeripheralEditPage : BasePage() {
         globalCurrentUserViewModel =
             ViewModelProvider(requireActivity())[GlobalCurrentUserViewModel::class.java]
         globalCurrentUserViewModel.dkUserLiveData.observe(viewLifecycleOwner) {
-            binding?.btnDelete?.visibility = if (it.isHost() == true) View.VISIBLE else View.GONE
-            binding?.tvChangeWifi?.visibility = if (it.isHost() == true) View.VISIBLE else View.GONE
+            binding?.btnDelete?.visibility = if (it.isHost == true) View.VISIBLE else View.GONE
+            binding?.tvChangeWifi?.visibility = if (it.isHost == true) View.VISIBLE else View.GONE
             // This reads the view model's current data rather than the emitted value to decide
             // whether the name can be edited.
-            binding?.etDeviceName?.setSetEnable(globalCurrentUserViewModel.data?.isHost() == true)
+            binding?.etDeviceName?.setEnable = globalCurrentUserViewModel.data?.isHost() == true
         }
 
         settingPeripheralEditViewModel.setupSSID.observe(viewLifecycleOwner) {
@@ -172,7 +172,7 @@ class SettingPeripheralEditPage : BasePage() {
 
         // Every edit stores the name in the view model, then re-checks whether there is anything
         // to save.
-        binding?.etDeviceName?.setOnTextChanged { text ->
+        binding?.etDeviceName?.onTextChanged = { text ->
             settingPeripheralEditViewModel.updateDeviceName(text)
             checkConfirmButton()
         }
@@ -195,7 +195,7 @@ class SettingPeripheralEditPage : BasePage() {
                     )
                     // The selection is stored first so that checkConfirmButton compares against
                     // the new group id.
-                    setOnGroupSelected { group ->
+                    onGroupSelected = { group ->
                         settingPeripheralEditViewModel.updateSelectGroupID(group.groupId)
                         settingPeripheralEditViewModel.notifyDataChanged()
                         checkConfirmButton()
@@ -206,7 +206,7 @@ class SettingPeripheralEditPage : BasePage() {
 
         // These set the initial state from the user data already present. The dkUserLiveData
         // observer above keeps them in sync when it emits.
-        binding?.etDeviceName?.setSetEnable(globalCurrentUserViewModel.data?.isHost() == true)
+        binding?.etDeviceName?.setEnable = globalCurrentUserViewModel.data?.isHost() == true
         binding?.etDeviceName?.setText(
             settingPeripheralEditViewModel.data?.peripheral?.info?.customDeviceName ?: ""
         )
@@ -215,7 +215,7 @@ class SettingPeripheralEditPage : BasePage() {
             if (globalCurrentUserViewModel.data?.isHost() == true) View.VISIBLE else View.GONE
         binding?.btnDelete?.setOnClickListener {
             // 檢查是否是 demo mode
-            if (uiGlobalDataViewModel.isDemoMode) {
+            if (uiGlobalDataViewModel.isDemoMode()) {
                 showDemoModeAlertDialog()
                 return@setOnClickListener
             }
@@ -239,7 +239,7 @@ class SettingPeripheralEditPage : BasePage() {
             if (globalCurrentUserViewModel.data?.isHost() == true) View.VISIBLE else View.GONE
         binding?.tvChangeWifi?.setOnClickListener {
             // 檢查是否是 demo mode
-            if (uiGlobalDataViewModel.isDemoMode) {
+            if (uiGlobalDataViewModel.isDemoMode()) {
                 showDemoModeAlertDialog()
                 return@setOnClickListener
             }
@@ -254,7 +254,7 @@ class SettingPeripheralEditPage : BasePage() {
 
         binding?.tvChangeEthernet?.setOnClickListener {
             // 檢查是否是 demo mode
-            if (uiGlobalDataViewModel.isDemoMode) {
+            if (uiGlobalDataViewModel.isDemoMode()) {
                 showDemoModeAlertDialog()
                 return@setOnClickListener
             }
@@ -300,7 +300,7 @@ class SettingPeripheralEditPage : BasePage() {
                         hideKeyboard()
 
                         // 檢查是否是 demo mode
-                        if (uiGlobalDataViewModel.isDemoMode) {
+                        if (uiGlobalDataViewModel.isDemoMode()) {
                             showDemoModeAlertDialog()
                             return@enableFinishButton
                         }

@@ -169,7 +169,7 @@ class SettingPeripheralManagerMainPage : BasePage() {
         binding?.appBar?.enableRightAction(getString(R.string.General_Save)) {
 
             // In demo mode nothing is sent and sort mode stays active.
-            if (uiGlobalDataViewModel.isDemoMode) {
+            if (uiGlobalDataViewModel.isDemoMode()) {
                 showDemoModeAlertDialog()
                 return@enableRightAction
             }

@@ -69,7 +69,7 @@ class SettingUserManagerMainPage: BasePage() {
             else R.string.Setting_User_Manager_Main_Invite)
             binding?.tvAdd?.visibility = if(getAddType() == AddType.None) View.GONE
                                          else View.VISIBLE
-            adapter?.setCurrentUser(it)
+            adapter?.currentUser = it
         }
 
         // A device change can only switch between Join and Invite, so only the label is refreshed.
@@ -90,7 +90,7 @@ class SettingUserManagerMainPage: BasePage() {
             tvAdd.setOnClickListener {
                 // Demo mode blocks adding before the add type is checked, so no navigation happens
                 // in demo mode.
-                if(uiGlobalDataViewModel.isDemoMode) {
+                if(uiGlobalDataViewModel.isDemoMode()) {
                     showDemoModeAlertDialog()
                     return@setOnClickListener
                 }
@@ -107,7 +107,7 @@ class SettingUserManagerMainPage: BasePage() {
 
         // The click listener is replaced on every user-map update, so it always reads the latest
         // current-user data.
-        adapter?.setOnItemClickListener {
+        adapter?.onItemClickListener = {
             // A null isHost counts as a sub user here, so only cells explicitly marked as host are
             // ignored on click.
             if(it.isHost != true) { // click sub user cell
@@ -116,7 +116,7 @@ class SettingUserManagerMainPage: BasePage() {
                 if(isManagingSubUser) {
                     DKHostUserSelectActionFragment.newInstance(this).run {
                         this.show()
-                        this.setOnDeleteClickListener {
+                        this.onDeleteClickListener = {
                             DKAlertDialogFragment.newInstance(this@SettingUserManagerMainPage)
                                 .setTitle(this@SettingUserManagerMainPage.getString(R.string.Alert_Title_Delete_Sub_User))
                                 .setMessage("")
@@ -152,7 +152,7 @@ class SettingUserManagerMainPage: BasePage() {
                         // leaving the group. Taps on other sub users just log.
                         DKSubUserSelectActionFragment.newInstance(this).run {
                             this.show()
-                            this.setOnDeleteClickListener {
+                            this.onDeleteClickListener = {
                                 DKAlertDialogFragment.newInstance(this@SettingUserManagerMainPage)
                                     .setTitle(this@SettingUserManagerMainPage.getString(R.string.Alert_Title_Leave_Family))
                                     .setMessage("")
@@ -216,7 +216,7 @@ class SettingUserManagerMainPage: BasePage() {
      * demo device set.
      */
     private fun getAllDeviceHashMap(): ConcurrentHashMap<String, DKAWSPeripheral> {
-        return if(uiGlobalDataViewModel.isDemoMode)
+        return if(uiGlobalDataViewModel.isDemoMode())
             DemoPeripheralRepository.getAllDeviceHashMap()
         else IoTCoreSmartHome.getDKPeripheralRepository().allDeviceHashMap
     }

@@ -56,7 +56,7 @@ class TabMainPage : BasePage(), TabMainContract.View {
 
         // This is skipped while MainActivity reports an orientation change in progress, so a view
         // recreated by rotation does not start the system again.
-        if (!MainActivity.isOrientationIng()) {
+        if (!MainActivity.isOrientationIng) {
             presenter.startSystem()
         }
         setViewPager2()

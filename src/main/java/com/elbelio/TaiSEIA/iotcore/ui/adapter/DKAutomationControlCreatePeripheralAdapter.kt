@@ -34,7 +34,7 @@ class DKAutomationControlCreatePeripheralAdapter : RecyclerView.Adapter<DKAutoma
         itemView.setIcon(IconUtil.getPeripheralIconByType(HitachiDeviceType.fromString(itemData.selectPeripheral?.info?.deviceType ?: "")))
         itemView.setChecked(itemData.isPowerOn)
 
-        itemView.setOnSwitchChanged {
+        itemView.onSwitchChanged = {
             // This updates the caller's item in place, then rebinds every row.
             itemData.isPowerOn = it
             notifyDataSetChanged()

@@ -84,27 +84,27 @@ class DKHomeDeviceAdapter :
                 if (uiPeripheralDataViewModel.canClickPeripheral())
                     this@DKHomeDeviceAdapter.onDeviceClick?.invoke(uiPeripheralData)
             }
-            setOnModeClick {
+            onModeClick = {
                 this@DKHomeDeviceAdapter.onModeClick?.invoke(it)
             }
 
-            setOnBreathModeClick {
+            onBreathModeClick = {
                 this@DKHomeDeviceAdapter.onBreathModeClick?.invoke(it)
             }
 
-            setOnControlClick {
+            onControlClick = {
                 this@DKHomeDeviceAdapter.onControlClick?.invoke(it)
             }
 
-            setOnModbusModeClick {
+            onModbusModeClick = {
                 this@DKHomeDeviceAdapter.onModbusModeClick?.invoke(it)
             }
 
-            setOnModbusBreathModeClick {
+            onModbusBreathModeClick = {
                 this@DKHomeDeviceAdapter.onModbusBreathModeClick?.invoke(it)
             }
 
-            setOnCleanProcedureExclamationClick {
+            onCleanProcedureExclamationClick = {
                 this@DKHomeDeviceAdapter.onCleanProcedureExclamationClick?.invoke()
             }
         }

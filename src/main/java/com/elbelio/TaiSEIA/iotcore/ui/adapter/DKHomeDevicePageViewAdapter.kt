@@ -124,26 +124,26 @@ class DKHomeDevicePageViewAdapter : RecyclerView.Adapter<DKHomeDevicePageViewAda
          * The listeners are set once per holder and read the adapter's callbacks when a click
          * happens, so callbacks assigned later still take effect.
          */
-        viewHolder.deviceView.setOnPeripheralClick {
+        viewHolder.deviceView.onPeripheralClick = {
             // A peripheral click is forwarded only when it is non-null and canClickPeripheral
             // allows it.
             if (it != null && UIPeripheralDataViewModel(it).canClickPeripheral()) onDeviceClick?.invoke(
                 it
             )
         }
-        viewHolder.deviceView.setOnModeClick { peripheral ->
+        viewHolder.deviceView.onModeClick = { peripheral ->
             onModeClick?.invoke(peripheral)
         }
-        viewHolder.deviceView.setOnBreathModeClick { peripheral ->
+        viewHolder.deviceView.onBreathModeClick = { peripheral ->
             onBreathModeClick?.invoke(peripheral)
         }
-        viewHolder.deviceView.setOnModbusModeClick { device ->
+        viewHolder.deviceView.onModbusModeClick = { device ->
             onModbusModeClick?.invoke(device)
         }
-        viewHolder.deviceView.setOnModbusBreathModeClick { device ->
+        viewHolder.deviceView.onModbusBreathModeClick = { device ->
             onModbusBreathModeClick?.invoke(device)
         }
-        viewHolder.deviceView.setOnControlClick {
+        viewHolder.deviceView.onControlClick = {
             onControlClick?.invoke(it)
         }
         return viewHolder

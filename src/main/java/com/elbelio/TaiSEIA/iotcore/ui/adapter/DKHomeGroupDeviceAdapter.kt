@@ -66,7 +66,7 @@ class DKHomeGroupDeviceAdapter(var spanCount: Int = 2) :
             it.deviceView.setOnDeviceClick(onDeviceClick = {
                 this.onDeviceClick?.invoke(it)
             })
-            it.deviceView.setSpanCount(spanCount)
+            it.deviceView.spanCount = spanCount
         }
     }
 

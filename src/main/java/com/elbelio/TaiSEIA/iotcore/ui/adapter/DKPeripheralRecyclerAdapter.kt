@@ -126,20 +126,20 @@ class DKPeripheralRecyclerAdapter(private val context: Context, private var item
                         }
                     }
                 }
-                setOnModeClick {
+                onModeClick = {
                     this@DKPeripheralRecyclerAdapter.onModeClick?.invoke(it)
                 }
-                setOnBreathModeClick {
+                onBreathModeClick = {
                     this@DKPeripheralRecyclerAdapter.onBreathModeClick?.invoke(it)
                 }
-                setOnControlClick {
+                onControlClick = {
                     this@DKPeripheralRecyclerAdapter.onControlClick?.invoke(it)
                 }
 
-                setOnModbusModeClick {
+                onModbusModeClick = {
                     this@DKPeripheralRecyclerAdapter.onModbusModeClick?.invoke(it)
                 }
-                setOnModbusBreathModeClick {
+                onModbusBreathModeClick = {
                     this@DKPeripheralRecyclerAdapter.onModbusBreathModeClick?.invoke(it)
                 }
             }

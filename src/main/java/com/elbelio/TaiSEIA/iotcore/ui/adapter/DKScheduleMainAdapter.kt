@@ -31,7 +31,7 @@ class DKScheduleMainAdapter : RecyclerView.Adapter<DKScheduleMainAdapter.Schedul
             bind(schedule)
             // Listeners are set again on each bind so a recycled view reports the schedule now at
             // its position.
-            setOnEnableClick { automation, enable ->
+            onEnableClick = { automation, enable ->
                 this@DKScheduleMainAdapter.onEnableClick?.invoke(automation, enable)
             }
             setOnClickListener {

@@ -51,7 +51,7 @@ internal class DKAutomationSelectOneShotIconFragment : BottomSheetDialogFragment
             dismiss()
         }
 
-        iconAdapter.setIconIdsList(OneShotIconUtil.getIconMap().toMutableList())
+        iconAdapter.iconIdsList = OneShotIconUtil.getIconMap().toMutableList()
         // The current icon is matched by resource. 0 is passed when there is no automation data
         // yet.
         iconAdapter.setSelectItemPositionByIconRes(oneShotControlViewModel?.automationData?.value?.selectIcon ?: 0)
@@ -67,7 +67,7 @@ internal class DKAutomationSelectOneShotIconFragment : BottomSheetDialogFragment
         // The icon is written into the current LiveData value in place, which does not notify
         // observers on its own, so notifyDataChanged follows. If there is no automation data, the
         // choice is dropped.
-        iconAdapter.setOnIconSelectedListener { selectIcon ->
+        iconAdapter.onIconSelectedListener = { selectIcon ->
             oneShotControlViewModel?.automationData?.value?.selectIcon = selectIcon
             oneShotControlViewModel?.notifyDataChanged()
         }

@@ -82,8 +82,8 @@ class DKAutomationSelectRegionFragment : BottomSheetDialogFragment() {
     }
 
     private fun getCurrentRegionHashMap(): ConcurrentHashMap<String, DKAWSRegion> =
-        if (dkAutomationViewModel.isDemoMode_2()) DemoRegionRepository.getCurrentRegionHashMap()
-        else IoTCoreSmartHome.getRegionRepository().getCurrentRegionHashMap()
+        if (dkAutomationViewModel.isDemoMode_2()) DemoRegionRepository.currentRegionHashMap
+        else IoTCoreSmartHome.getRegionRepository().currentRegionHashMap
 
     companion object {
 

@@ -45,25 +45,25 @@ class DKHomeDehumidifierSelectModeFragment : BaseBottomSheetDialogFragment() {
         // With no modeFeature, every row keeps the visibility set in the layout.
         modeFeature?.let { modeFeature ->
             binding?.tvAirPurification?.visibility =
-                if (modeFeature.isAirPurifySupported()) View.VISIBLE else View.GONE
+                if (modeFeature.isAirPurifySupported) View.VISIBLE else View.GONE
             binding?.tvAntiMoldAndDust?.visibility =
-                if (modeFeature.isAntiMoldAntiMiteSupported()) View.VISIBLE else View.GONE
+                if (modeFeature.isAntiMoldAntiMiteSupported) View.VISIBLE else View.GONE
             binding?.tvCustomHumidity?.visibility =
-                if (modeFeature.isSetHumiditySupported()) View.VISIBLE else View.GONE
+                if (modeFeature.isSetHumiditySupported) View.VISIBLE else View.GONE
             binding?.tvFastDry?.visibility =
-                if (modeFeature.isQuickDrySupported()) View.VISIBLE else View.GONE
+                if (modeFeature.isQuickDrySupported) View.VISIBLE else View.GONE
             binding?.tvLowHumidityDry?.visibility =
-                if (modeFeature.isLowHumidityDrySupported()) View.VISIBLE else View.GONE
+                if (modeFeature.isLowHumidityDrySupported) View.VISIBLE else View.GONE
             binding?.tvPowerSaving?.visibility =
-                if (modeFeature.isComfortPowerSavingSupported()) View.VISIBLE else View.GONE
+                if (modeFeature.isComfortPowerSavingSupported) View.VISIBLE else View.GONE
             binding?.tvOperation?.visibility =
-                if (modeFeature.isComfortOperationSupported()) View.VISIBLE else View.GONE
+                if (modeFeature.isComfortOperationSupported) View.VISIBLE else View.GONE
             binding?.tvSilentDehumidify?.visibility =
-                if (modeFeature.isComfortSilentDehumidifySupported()) View.VISIBLE else View.GONE
+                if (modeFeature.isComfortSilentDehumidifySupported) View.VISIBLE else View.GONE
             binding?.tvShoeClothe?.visibility =
-                if (modeFeature.isComfortShoeClotheSupported()) View.VISIBLE else View.GONE
+                if (modeFeature.isComfortShoeClotheSupported) View.VISIBLE else View.GONE
             binding?.tvFront?.visibility =
-                if (modeFeature.isComfortFrontSupported()) View.VISIBLE else View.GONE
+                if (modeFeature.isComfortFrontSupported) View.VISIBLE else View.GONE
         }
 
         binding?.tvAirPurification?.setOnClickListener {
@@ -126,68 +126,68 @@ class DKHomeDehumidifierSelectModeFragment : BaseBottomSheetDialogFragment() {
         // still be hidden by the visibility rules above.
         when (currentSelectedMode) {
             DehumidifierMode.AIR_PURIFICATION -> {
-                binding?.tvAirPurification?.setTextSelected(true)
+                binding?.tvAirPurification?.textSelected = true
             }
             DehumidifierMode.ANTI_MOLD_AND_DUST -> {
-                binding?.tvAntiMoldAndDust?.setTextSelected(true)
+                binding?.tvAntiMoldAndDust?.textSelected = true
             }
             DehumidifierMode.CUSTOM_HUMIDITY -> {
-                binding?.tvCustomHumidity?.setTextSelected(true)
+                binding?.tvCustomHumidity?.textSelected = true
             }
             DehumidifierMode.FAST_DRY -> {
-                binding?.tvFastDry?.setTextSelected(true)
+                binding?.tvFastDry?.textSelected = true
             }
             DehumidifierMode.LOW_HUMIDITY_DRY -> {
-                binding?.tvLowHumidityDry?.setTextSelected(true)
+                binding?.tvLowHumidityDry?.textSelected = true
             }
             DehumidifierMode.POWER_SAVING -> {
-                binding?.tvPowerSaving?.setTextSelected(true)
+                binding?.tvPowerSaving?.textSelected = true
             }
             DehumidifierMode.VARIABLE_FREQUENCY_AND_HIGH_PERFORMANCE -> {
-                binding?.tvOperation?.setTextSelected(true)
+                binding?.tvOperation?.textSelected = true
             }
             DehumidifierMode.QUIET_AND_GOOD_SLEEP -> {
-                binding?.tvSilentDehumidify?.setTextSelected(true)
+                binding?.tvSilentDehumidify?.textSelected = true
             }
             DehumidifierMode.DRY_SHOES_AND_WARM_CLOTHES -> {
-                binding?.tvShoeClothe?.setTextSelected(true)
+                binding?.tvShoeClothe?.textSelected = true
             }
             DehumidifierMode.SOFT_TOUCH_AND_FRONT_AIRFLOW -> {
-                binding?.tvFront?.setTextSelected(true)
+                binding?.tvFront?.textSelected = true
             }
             else -> {}
         }
         // The click guards above block the same rows on their own, whatever setEnable does to
         // them.
         if (onlyAirPurification) {
-            binding?.tvAirPurification?.setEnable(true)
-            binding?.tvPowerSaving?.setEnable(false)
-            binding?.tvAntiMoldAndDust?.setEnable(false)
-            binding?.tvCustomHumidity?.setEnable(false)
-            binding?.tvFastDry?.setEnable(false)
-            binding?.tvLowHumidityDry?.setEnable(false)
-            binding?.tvOperation?.setEnable(false)
-            binding?.tvSilentDehumidify?.setEnable(false)
-            binding?.tvShoeClothe?.setEnable(false)
-            binding?.tvFront?.setEnable(false)
+            binding?.tvAirPurification?.enable = true
+            binding?.tvPowerSaving?.enable = false
+            binding?.tvAntiMoldAndDust?.enable = false
+            binding?.tvCustomHumidity?.enable = false
+            binding?.tvFastDry?.enable = false
+            binding?.tvLowHumidityDry?.enable = false
+            binding?.tvOperation?.enable = false
+            binding?.tvSilentDehumidify?.enable = false
+            binding?.tvShoeClothe?.enable = false
+            binding?.tvFront?.enable = false
         }
         // This block runs after the onlyAirPurification block. If both flags are set, its enable
         // states win, while the click guards still reject every row.
         if (filterOutAirPurification) {
-            binding?.tvAirPurification?.setEnable(false)
-            binding?.tvPowerSaving?.setEnable(true)
-            binding?.tvAntiMoldAndDust?.setEnable(true)
-            binding?.tvCustomHumidity?.setEnable(true)
-            binding?.tvFastDry?.setEnable(true)
-            binding?.tvLowHumidityDry?.setEnable(true)
-            binding?.tvOperation?.setEnable(true)
-            binding?.tvSilentDehumidify?.setEnable(true)
-            binding?.tvShoeClothe?.setEnable(true)
-            binding?.tvFront?.setEnable(true)
+            binding?.tvAirPurification?.enable = false
+            binding?.tvPowerSaving?.enable = true
+            binding?.tvAntiMoldAndDust?.enable = true
+            binding?.tvCustomHumidity?.enable = true
+            binding?.tvFastDry?.enable = true
+            binding?.tvLowHumidityDry?.enable = true
+            binding?.tvOperation?.enable = true
+            binding?.tvSilentDehumidify?.enable = true
+            binding?.tvShoeClothe?.enable = true
+            binding?.tvFront?.enable = true
         }
         // This changes only the label. Tapping the row still reports FAST_DRY.
         if (isRDVCVJ) {
-            binding?.tvFastDry?.setTitle(getString(R.string.Automation_Function_Mode_Clothe_Dry))
+            binding?.tvFastDry?.title = getString(R.string.Automation_Function_Mode_Clothe_Dry)
         }
     }
 

@@ -42,7 +42,7 @@ class DKHomeSelectAddActionFragment(val basePage: BasePage) : BottomSheetDialogF
         userViewModel.dkUserLiveData.observe(viewLifecycleOwner) {
             // isHost() is compared with true, so a null result hides the member entry, the same as
             // a non-host.
-            binding?.llMemeber?.visibility = if (it.isHost() == true) {
+            binding?.llMemeber?.visibility = if (it.isHost == true) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -76,7 +76,7 @@ class DKHomeSelectAddActionFragment(val basePage: BasePage) : BottomSheetDialogF
         binding?.llDevice?.setOnClickListener {
             // Demo mode blocks only device pairing and member invites. The other entries still
             // open, and the automation entries pass the demo flag on.
-            if (uiGlobalDataViewModel.isDemoMode) {
+            if (uiGlobalDataViewModel.isDemoMode()) {
                 showDemoModeAlertDialog()
                 return@setOnClickListener
             }
@@ -96,14 +96,14 @@ class DKHomeSelectAddActionFragment(val basePage: BasePage) : BottomSheetDialogF
             // A new AutomationUIViewModel is made on each tap. The two automation entries differ
             // only in the type passed: IoTCore here, ESG below.
             val automationUIViewModel = AutomationUIViewModel()
-            automationUIViewModel.setDemoMode(requireActivity(), uiGlobalDataViewModel.isDemoMode)
+            automationUIViewModel.setDemoMode(requireActivity(), uiGlobalDataViewModel.isDemoMode())
             automationUIViewModel.startNewAutomation(requireActivity(), UIAutomationType.IoTCore)
             APPPageRouter.naviTo(PagePath.AutomationScheduleCreate)
             dismiss()
         }
         binding?.llEsg?.setOnClickListener {
             val automationUIViewModel = AutomationUIViewModel()
-            automationUIViewModel.setDemoMode(requireActivity(), uiGlobalDataViewModel.isDemoMode)
+            automationUIViewModel.setDemoMode(requireActivity(), uiGlobalDataViewModel.isDemoMode())
             automationUIViewModel.startNewAutomation(requireActivity(), UIAutomationType.ESG)
             APPPageRouter.naviTo(PagePath.AutomationScheduleCreate)
             dismiss()
@@ -113,7 +113,7 @@ class DKHomeSelectAddActionFragment(val basePage: BasePage) : BottomSheetDialogF
             dismiss()
         }
         binding?.llMemeber?.setOnClickListener {
-            if (uiGlobalDataViewModel.isDemoMode) {
+            if (uiGlobalDataViewModel.isDemoMode()) {
                 showDemoModeAlertDialog()
                 return@setOnClickListener
             }

@@ -62,7 +62,7 @@ class DKHomeSelectRegionFragment (val needFilterThreadNetwork: Boolean = false):
                 imgCancel.setOnClickListener {
                     dismiss()
                 }
-                rvSelectRecyclerView.setStyle(DKSelectableTextView.DKSelectableTextViewStyle.Rectangle)
+                rvSelectRecyclerView.style = DKSelectableTextView.DKSelectableTextViewStyle.Rectangle
                 rvSelectRecyclerView.setData(itemList2)
                 // Starts at 0, unlike the group sheet, so the first row is preselected when the
                 // current region is absent or unset.

@@ -73,11 +73,11 @@ class DKModbusDeviceSelectModeFragment : BaseBottomSheetDialogFragment() {
 
         // Highlight the currently selected mode
         when (currentSelectedMode) {
-            ModbusDeviceMode.Auto -> binding.tvAuto.setTextSelected(true)
-            ModbusDeviceMode.AirCon -> binding.tvAircon.setTextSelected(true)
-            ModbusDeviceMode.Dehumidify -> binding.tvDehumidify.setTextSelected(true)
-            ModbusDeviceMode.Ventilation -> binding.tvVentilation.setTextSelected(true)
-            ModbusDeviceMode.Heating -> binding.tvHeating.setTextSelected(true)
+            ModbusDeviceMode.Auto -> binding.tvAuto.textSelected = true
+            ModbusDeviceMode.AirCon -> binding.tvAircon.textSelected = true
+            ModbusDeviceMode.Dehumidify -> binding.tvDehumidify.textSelected = true
+            ModbusDeviceMode.Ventilation -> binding.tvVentilation.textSelected = true
+            ModbusDeviceMode.Heating -> binding.tvHeating.textSelected = true
             else -> {}
         }
     }

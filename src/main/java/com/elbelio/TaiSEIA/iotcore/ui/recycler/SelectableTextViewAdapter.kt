@@ -27,7 +27,7 @@ class SelectableTextViewAdapter : RecyclerView.Adapter<SelectableTextViewAdapter
         val textView = DKSelectableTextView(context).apply {
             // Style is read when a holder is created, so later changes affect only newly created
             // holders.
-            setStyle(this@SelectableTextViewAdapter.style)
+            style = this@SelectableTextViewAdapter.style
         }
         return ViewHolder(textView)
     }

@@ -770,7 +770,7 @@ object AutomationExecutionStringUtil {
                 // isBusinessDevice. That flag picks between the business and home fan-speed
                 // scales.
                 val uiAirconViewModel = UIAirConViewModel(peripheral)
-                return if (uiAirconViewModel.isBusinessDevice) {
+                return if (uiAirconViewModel.isBusinessDevice()) {
                     // On the business scale, seven values map to the Auto label and levels 1 to 6.
                     when (value) {
                         AirConBusinessFanSpeed.AUTO.value -> UIApplication.uiApplication
@@ -986,7 +986,7 @@ object AutomationExecutionStringUtil {
 
             HitachiDeviceType.HITACHI_DEHUMIDIFIER -> {
                 val ui = UIDehumidifierViewModel(peripheral)
-                return getDehumidifierModeString(value, ui.isModelRDVCVJ)
+                return getDehumidifierModeString(value, ui.isModelRDVCVJ())
             }
 
             HitachiDeviceType.HITACHI_HEATEXCHANGER -> {

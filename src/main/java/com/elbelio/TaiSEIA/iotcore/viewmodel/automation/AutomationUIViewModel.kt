@@ -381,11 +381,11 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
     fun isConditionPeriodAllDay(activity: FragmentActivity?): Boolean{
         activity?.let {
             ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit?.let {
-                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).isConditionPeriodAllDay
+                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).isConditionPeriodAllDay()
             }
 
             ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit?.let {
-                return DKESGAutomationUIViewModel(it).isConditionPeriodAllDay
+                return DKESGAutomationUIViewModel(it).isConditionPeriodAllDay()
             }
         }
         return false

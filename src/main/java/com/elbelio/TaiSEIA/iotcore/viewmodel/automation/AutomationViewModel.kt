@@ -209,7 +209,7 @@ class AutomationViewModel : ViewModel() {
     }
 
     fun getExecutionSelectDevice():HitachiDeviceType{
-        return HitachiDeviceType.fromString(_automationData.value?.automationExecutionData?.selectPeripheral?.getInfo()?.getDeviceType())
+        return HitachiDeviceType.fromString(_automationData.value?.automationExecutionData?.selectPeripheral?.info?.getDeviceType())
     }
 
     fun getExecutionSelectCategoryValueByCategory(category: Any?): Any? {
@@ -317,7 +317,7 @@ class AutomationViewModel : ViewModel() {
 
         // The execution peripheral's device type selects the branch. An unrecognised type leaves
         // Executions as an empty array.
-        var selectDevices = HitachiDeviceType.fromString(automationExecutionData?.selectPeripheral?.getInfo()?.getDeviceType())
+        var selectDevices = HitachiDeviceType.fromString(automationExecutionData?.selectPeripheral?.info?.getDeviceType())
 
         when(selectDevices) {
             HitachiDeviceType.HITACHI_AIRCON -> {
@@ -336,7 +336,7 @@ class AutomationViewModel : ViewModel() {
                         val isTurnOn = getExecutionUserSelectValueByCategory(AutomationExecutionEnumCategory.BasePowerCategory.Power) == true
                         jsonControl.put(
                             HitachiControlConst.switch,
-                            if (isTurnOn) AirConPower.ON.getValue().toString() else AirConPower.OFF.getValue().toString()
+                            if (isTurnOn) AirConPower.ON.value.toString() else AirConPower.OFF.value.toString()
                         )
                     }
 
@@ -361,7 +361,7 @@ class AutomationViewModel : ViewModel() {
                         )
                     }
 
-                    jsonObject.put("ThingName", automationExecutionData?.selectPeripheral?.getInfo()?.getThingName())
+                    jsonObject.put("ThingName", automationExecutionData?.selectPeripheral?.info?.getThingName())
                     jsonObject.put("Control", jsonControl)
                     // Every entry carries its own timestamp in seconds.
                     jsonObject.put("Timestamp", TimeUtility.getCurrentTimestampInSec())
@@ -380,7 +380,7 @@ class AutomationViewModel : ViewModel() {
                         val isTurnOn = getExecutionUserSelectValueByCategory(AutomationExecutionEnumCategory.BasePowerCategory.Power) == true
                         jsonControl.put(
                             HitachiControlConst.switch,
-                            if (isTurnOn) AirConPower.ON.getValue().toString() else AirConPower.OFF.getValue().toString()
+                            if (isTurnOn) AirConPower.ON.value.toString() else AirConPower.OFF.value.toString()
                         )
                     }
 
@@ -398,7 +398,7 @@ class AutomationViewModel : ViewModel() {
                         )
                     }
 
-                    jsonObject.put("ThingName", automationExecutionData?.selectPeripheral?.getInfo()?.getThingName())
+                    jsonObject.put("ThingName", automationExecutionData?.selectPeripheral?.info?.getThingName())
                     jsonObject.put("Control", jsonControl)
                     jsonObject.put("Timestamp", TimeUtility.getCurrentTimestampInSec())
 
@@ -416,7 +416,7 @@ class AutomationViewModel : ViewModel() {
                         val isTurnOn = getExecutionUserSelectValueByCategory(AutomationExecutionEnumCategory.BasePowerCategory.Power) == true
                         jsonControl.put(
                             HitachiControlConst.switch,
-                            if (isTurnOn) AirConPower.ON.getValue().toString() else AirConPower.OFF.getValue().toString()
+                            if (isTurnOn) AirConPower.ON.value.toString() else AirConPower.OFF.value.toString()
                         )
                     }
 
@@ -447,7 +447,7 @@ class AutomationViewModel : ViewModel() {
                         )
                     }
 
-                    jsonObject.put("ThingName", automationExecutionData?.selectPeripheral?.getInfo()?.getThingName())
+                    jsonObject.put("ThingName", automationExecutionData?.selectPeripheral?.info?.getThingName())
                     jsonObject.put("Control", jsonControl)
                     jsonObject.put("Timestamp", TimeUtility.getCurrentTimestampInSec())
 
@@ -465,11 +465,11 @@ class AutomationViewModel : ViewModel() {
                         val isTurnOn = getExecutionUserSelectValueByCategory(AutomationExecutionEnumCategory.BasePowerCategory.Power) == true
                         jsonControl.put(
                             HitachiControlConst.switch,
-                            if (isTurnOn) AirConPower.ON.getValue().toString() else AirConPower.OFF.getValue().toString()
+                            if (isTurnOn) AirConPower.ON.value.toString() else AirConPower.OFF.value.toString()
                         )
                     }
 
-                    jsonObject.put("ThingName", automationExecutionData?.selectPeripheral?.getInfo()?.getThingName())
+                    jsonObject.put("ThingName", automationExecutionData?.selectPeripheral?.info?.getThingName())
                     jsonObject.put("Control", jsonControl)
                     jsonObject.put("Timestamp", TimeUtility.getCurrentTimestampInSec())
 
@@ -484,7 +484,7 @@ class AutomationViewModel : ViewModel() {
     }
 
     private fun createCondition(jsonObject: JSONObject, automationConditionData: AutomationConditionData?,jsonConditionObject:JSONObject){
-        jsonObject.put("ThingName", automationConditionData?.selectPeripheral?.getInfo()?.getThingName())
+        jsonObject.put("ThingName", automationConditionData?.selectPeripheral?.info?.getThingName())
 
         when (automationConditionData?.conditionCategory) {
             // A time condition writes no Type or Status here. Condition then carries only Enable
@@ -536,9 +536,9 @@ class AutomationViewModel : ViewModel() {
                 val jsonGeofenceObject = JSONObject()
 
                 val regionData = automationConditionData?.conditionGPSData?.regionData
-                jsonGeofenceObject.put("RegionId", regionData?.getRegionId())
-                jsonGeofenceObject.put("Latitude", regionData?.getGeoLoc()?.getLatitude())
-                jsonGeofenceObject.put("Longitude", regionData?.getGeoLoc()?.getLongitude())
+                jsonGeofenceObject.put("RegionId", regionData?.regionId)
+                jsonGeofenceObject.put("Latitude", regionData?.geoLoc?.getLatitude())
+                jsonGeofenceObject.put("Longitude", regionData?.geoLoc?.getLongitude())
 
                 // distancePosition is an index that the const table turns into a distance. The
                 // distance goes under Arrive when isArrive is true; false or null puts it under
@@ -549,7 +549,7 @@ class AutomationViewModel : ViewModel() {
                 } else {
                     jsonGeofenceObject.put("Leave", distance)
                 }
-                jsonGeofenceObject.put("TimeZone", regionData?.getRegionTimeZone())
+                jsonGeofenceObject.put("TimeZone", regionData?.regionTimeZone)
                 jsonConditionObject.put("Geofencing", jsonGeofenceObject)
             }
             else -> {
@@ -625,19 +625,19 @@ class AutomationViewModel : ViewModel() {
             // code compiles.
             when (it) {
                 AutomationExecutionEnumCategory.AriConExecutionFunctionCategoryValue.AirConditioning -> {
-                    uiAirconController.getModeFeature().isAirConSupported()
+                    uiAirconController.getModeFeature().isAirConSupported
                 }
                 AutomationExecutionEnumCategory.AriConExecutionFunctionCategoryValue.AutoControl -> {
-                    uiAirconController.getModeFeature().isAutoSupported()
+                    uiAirconController.getModeFeature().isAutoSupported
                 }
                 AutomationExecutionEnumCategory.AriConExecutionFunctionCategoryValue.Dehumidification -> {
-                    uiAirconController.getModeFeature().isDehumidifyingSupported()
+                    uiAirconController.getModeFeature().isDehumidifyingSupported
                 }
                 AutomationExecutionEnumCategory.AriConExecutionFunctionCategoryValue.Heating -> {
-                    uiAirconController.getModeFeature().isHeatingSupported()
+                    uiAirconController.getModeFeature().isHeatingSupported
                 }
                 AutomationExecutionEnumCategory.AriConExecutionFunctionCategoryValue.Ventilation -> {
-                    uiAirconController.getModeFeature().isVentilationSupported()
+                    uiAirconController.getModeFeature().isVentilationSupported
                 }
             }
         }
@@ -730,7 +730,7 @@ class AutomationViewModel : ViewModel() {
             // in, so the caller's instance changes as well. An unknown device type keeps the
             // existing conditions and only swaps the peripheral.
             if (autoConditionData == null) return AutomationConditionData()
-            when (HitachiDeviceType.fromString(dkAWSPeripheral?.getInfo()?.getDeviceType() ?: "")) {
+            when (HitachiDeviceType.fromString(dkAWSPeripheral?.info?.getDeviceType() ?: "")) {
                 HitachiDeviceType.HITACHI_AIRCON -> {
                     val conditions = mutableListOf<AutomationConditionItemData>()
 
@@ -744,9 +744,9 @@ class AutomationViewModel : ViewModel() {
                     // When loading a saved automation, the item is switched on only if the saved
                     // status has a switch value. Any value other than the powerOff string is read
                     // as on.
-                    if (sdkAutomation != null && sdkAutomation.getCondition().getStatus()?.getSwitch() != null) {
+                    if (sdkAutomation != null && sdkAutomation.condition.getStatus()?.getSwitch() != null) {
                         powerItem.isTurnOn = true
-                        powerItem.userSelectValue = sdkAutomation.getCondition().getStatus()?.getSwitch().toString() != AutomationConditionConst.powerOff
+                        powerItem.userSelectValue = sdkAutomation.condition.getStatus()?.getSwitch().toString() != AutomationConditionConst.powerOff
                     }
 
                     val temperatureItem = AutomationConditionItemData().apply {
@@ -756,12 +756,12 @@ class AutomationViewModel : ViewModel() {
                         this.toShadowKey = HitachiControlConst.indoor_Temperature
                     }
 
-                    if (sdkAutomation != null && sdkAutomation.getCondition().getStatus()?.getIndoorTemperature() != null) {
+                    if (sdkAutomation != null && sdkAutomation.condition.getStatus()?.getIndoorTemperature() != null) {
                         temperatureItem.isTurnOn = true
                         // isHigher follows the saved Logical, so GREATER_THAN_OR_EQUAL gives true
                         // and any other operator gives false.
-                        temperatureItem.isHigher = sdkAutomation.getCondition().getLogical() == AutomationConditionConst.GREATER_THAN_OR_EQUAL
-                        temperatureItem.userSelectValue = sdkAutomation.getCondition().getStatus()?.getIndoorTemperature()
+                        temperatureItem.isHigher = sdkAutomation.condition.getLogical() == AutomationConditionConst.GREATER_THAN_OR_EQUAL
+                        temperatureItem.userSelectValue = sdkAutomation.condition.getStatus()?.getIndoorTemperature()
                     }
 
                     conditions.add(powerItem)
@@ -780,9 +780,9 @@ class AutomationViewModel : ViewModel() {
                         it.toShadowKey = HitachiControlConst.switch
                     }
 
-                    if (sdkAutomation != null && sdkAutomation.getCondition().getStatus()?.getSwitch() != null){
+                    if (sdkAutomation != null && sdkAutomation.condition.getStatus()?.getSwitch() != null){
                         powerItem.isTurnOn = true
-                        powerItem.userSelectValue = sdkAutomation.getCondition().getStatus()?.getSwitch().toString() != AutomationConditionConst.powerOff
+                        powerItem.userSelectValue = sdkAutomation.condition.getStatus()?.getSwitch().toString() != AutomationConditionConst.powerOff
                     }
 
                     val humidityItem = AutomationConditionItemData().also {
@@ -792,10 +792,10 @@ class AutomationViewModel : ViewModel() {
                         it.toShadowKey = HitachiControlConst.indoor_Humidity
                     }
 
-                    if (sdkAutomation != null && sdkAutomation.getCondition().getStatus()?.getIndoorHumidity() != null){
+                    if (sdkAutomation != null && sdkAutomation.condition.getStatus()?.getIndoorHumidity() != null){
                         humidityItem.isTurnOn = true
-                        humidityItem.isHigher = sdkAutomation.getCondition().getLogical() == AutomationConditionConst.GREATER_THAN_OR_EQUAL
-                        humidityItem.userSelectValue = sdkAutomation.getCondition().getStatus()?.getIndoorHumidity()
+                        humidityItem.isHigher = sdkAutomation.condition.getLogical() == AutomationConditionConst.GREATER_THAN_OR_EQUAL
+                        humidityItem.userSelectValue = sdkAutomation.condition.getStatus()?.getIndoorHumidity()
                     }
 
                     // In the dehumidifier list, humidity comes before power. List order sets the
@@ -818,9 +818,9 @@ class AutomationViewModel : ViewModel() {
                         it.toShadowKey = HitachiControlConst.switch
                     }
 
-                    if (sdkAutomation != null && sdkAutomation.getCondition().getStatus()?.getSwitch() != null){
+                    if (sdkAutomation != null && sdkAutomation.condition.getStatus()?.getSwitch() != null){
                         powerItem.isTurnOn = true
-                        powerItem.userSelectValue = sdkAutomation.getCondition().getStatus()?.getSwitch().toString() != AutomationConditionConst.powerOff
+                        powerItem.userSelectValue = sdkAutomation.condition.getStatus()?.getSwitch().toString() != AutomationConditionConst.powerOff
                     }
 
                     val temperatureItem = AutomationConditionItemData().also {
@@ -830,10 +830,10 @@ class AutomationViewModel : ViewModel() {
                         it.toShadowKey = HitachiControlConst.indoor_Temperature
                     }
 
-                    if (sdkAutomation != null && sdkAutomation.getCondition().getStatus()?.getIndoorTemperature() != null){
+                    if (sdkAutomation != null && sdkAutomation.condition.getStatus()?.getIndoorTemperature() != null){
                         temperatureItem.isTurnOn = true
-                        temperatureItem.isHigher = sdkAutomation.getCondition().getLogical() == AutomationConditionConst.GREATER_THAN_OR_EQUAL
-                        temperatureItem.userSelectValue = sdkAutomation.getCondition().getStatus()?.getIndoorTemperature()
+                        temperatureItem.isHigher = sdkAutomation.condition.getLogical() == AutomationConditionConst.GREATER_THAN_OR_EQUAL
+                        temperatureItem.userSelectValue = sdkAutomation.condition.getStatus()?.getIndoorTemperature()
                     }
 
                     conditions.add(powerItem)
@@ -853,9 +853,9 @@ class AutomationViewModel : ViewModel() {
                         it.toShadowKey = HitachiControlConst.switch
                     }
 
-                    if (sdkAutomation != null && sdkAutomation.getCondition().getStatus()?.getSwitch() != null){
+                    if (sdkAutomation != null && sdkAutomation.condition.getStatus()?.getSwitch() != null){
                         powerItem.isTurnOn = true
-                        powerItem.userSelectValue = sdkAutomation.getCondition().getStatus()?.getSwitch().toString() != AutomationConditionConst.powerOff
+                        powerItem.userSelectValue = sdkAutomation.condition.getStatus()?.getSwitch().toString() != AutomationConditionConst.powerOff
                     }
 
                     val temperatureItem = AutomationConditionItemData().also {
@@ -864,10 +864,10 @@ class AutomationViewModel : ViewModel() {
                         it.toShadowKey = HitachiControlConst.indoor_Temperature
                     }
 
-                    if (sdkAutomation != null && sdkAutomation.getCondition().getStatus()?.getTemperature() != null){
+                    if (sdkAutomation != null && sdkAutomation.condition.getStatus()?.getTemperature() != null){
                         temperatureItem.isTurnOn = true
-                        temperatureItem.isHigher = sdkAutomation.getCondition().getLogical() == AutomationConditionConst.GREATER_THAN_OR_EQUAL
-                        temperatureItem.userSelectValue = sdkAutomation.getCondition().getStatus()?.getTemperature()
+                        temperatureItem.isHigher = sdkAutomation.condition.getLogical() == AutomationConditionConst.GREATER_THAN_OR_EQUAL
+                        temperatureItem.userSelectValue = sdkAutomation.condition.getStatus()?.getTemperature()
                     }
 
                     val humidityItem = AutomationConditionItemData().also {
@@ -877,19 +877,19 @@ class AutomationViewModel : ViewModel() {
                         it.toShadowKey = HitachiControlConst.humidity
                     }
 
-                    if (sdkAutomation != null && sdkAutomation.getCondition().getStatus()?.getHumidity() != null){
+                    if (sdkAutomation != null && sdkAutomation.condition.getStatus()?.getHumidity() != null){
                         humidityItem.isTurnOn = true
-                        humidityItem.isHigher = sdkAutomation.getCondition().getLogical() == AutomationConditionConst.GREATER_THAN_OR_EQUAL
-                        humidityItem.userSelectValue = sdkAutomation.getCondition().getStatus()?.getHumidity()
+                        humidityItem.isHigher = sdkAutomation.condition.getLogical() == AutomationConditionConst.GREATER_THAN_OR_EQUAL
+                        humidityItem.userSelectValue = sdkAutomation.condition.getStatus()?.getHumidity()
                     }
 
                     // The indoor humidity check runs after the plain humidity check. If both are
                     // present, the indoor value overwrites the other one, while toShadowKey stays
                     // humidity.
-                    if (sdkAutomation != null && sdkAutomation.getCondition().getStatus()?.getIndoorHumidity() != null){
+                    if (sdkAutomation != null && sdkAutomation.condition.getStatus()?.getIndoorHumidity() != null){
                         humidityItem.isTurnOn = true
-                        humidityItem.isHigher = sdkAutomation.getCondition().getLogical() == AutomationConditionConst.GREATER_THAN_OR_EQUAL
-                        humidityItem.userSelectValue = sdkAutomation.getCondition().getStatus()?.getIndoorHumidity()
+                        humidityItem.isHigher = sdkAutomation.condition.getLogical() == AutomationConditionConst.GREATER_THAN_OR_EQUAL
+                        humidityItem.userSelectValue = sdkAutomation.condition.getStatus()?.getIndoorHumidity()
                     }
 
                     val pm25Item = AutomationConditionItemData().also {
@@ -900,9 +900,9 @@ class AutomationViewModel : ViewModel() {
 
                     // PM2.5, TVOC and CO2 do not read Logical, so isHigher keeps its default of
                     // true for them.
-                    if (sdkAutomation != null && sdkAutomation.getCondition().getStatus()?.getPM25() != null){
+                    if (sdkAutomation != null && sdkAutomation.condition.getStatus()?.getPM25() != null){
                         pm25Item.isTurnOn = true
-                        pm25Item.userSelectValue = sdkAutomation.getCondition().getStatus()?.getPM25()
+                        pm25Item.userSelectValue = sdkAutomation.condition.getStatus()?.getPM25()
                     }
 
                     val tvocItem = AutomationConditionItemData().also {
@@ -911,9 +911,9 @@ class AutomationViewModel : ViewModel() {
                         it.toShadowKey = HitachiControlConst.TVOC
                     }
 
-                    if (sdkAutomation != null && sdkAutomation.getCondition().getStatus()?.getTVOC() != null){
+                    if (sdkAutomation != null && sdkAutomation.condition.getStatus()?.getTVOC() != null){
                         tvocItem.isTurnOn = true
-                        tvocItem.userSelectValue = sdkAutomation.getCondition().getStatus()?.getTVOC()
+                        tvocItem.userSelectValue = sdkAutomation.condition.getStatus()?.getTVOC()
                     }
 
                     val co2Item = AutomationConditionItemData().also {
@@ -922,9 +922,9 @@ class AutomationViewModel : ViewModel() {
                         it.toShadowKey = HitachiControlConst.CO2
                     }
 
-                    if (sdkAutomation != null && sdkAutomation.getCondition().getStatus()?.getCO2() != null){
+                    if (sdkAutomation != null && sdkAutomation.condition.getStatus()?.getCO2() != null){
                         co2Item.isTurnOn = true
-                        co2Item.userSelectValue = sdkAutomation.getCondition().getStatus()?.getCO2()
+                        co2Item.userSelectValue = sdkAutomation.condition.getStatus()?.getCO2()
                     }
 
                     conditions.add(powerItem)
@@ -955,7 +955,7 @@ class AutomationViewModel : ViewModel() {
             // replace executions on the object passed in, and the returned copy then adds the
             // peripheral.
             if (automationExecutionData == null) return AutomationExecutionData()
-            when (HitachiDeviceType.fromString(dkawsPeripheral?.getInfo()?.getDeviceType() ?: "")) {
+            when (HitachiDeviceType.fromString(dkawsPeripheral?.info?.getDeviceType() ?: "")) {
                 HitachiDeviceType.HITACHI_AIRCON -> makeAirconDefaultExecution(
                     dkawsPeripheral,
                     automationExecutionData,
@@ -1003,7 +1003,7 @@ class AutomationViewModel : ViewModel() {
              // automation, every default item is added. Power counts as on only when the switch
              // string equals powerOn.
              if (sdkAutomation != null) {
-                 sdkAutomation.getExecutions().forEach {
+                 sdkAutomation.executions.forEach {
                      if (it.getControl().getSwitch() != null) {
                          powerData.userSelectValue = it.getControl().getSwitch().toString() == AutomationConditionConst.powerOn
                          list.add(powerData)
@@ -1020,7 +1020,7 @@ class AutomationViewModel : ViewModel() {
             }
 
             if (sdkAutomation != null) {
-                sdkAutomation.getExecutions().forEach {
+                sdkAutomation.executions.forEach {
                     if (it.getControl().getMode() != null) {
                         modeData.categoryValue =
                             AutomationExecutionEnumCategory.AriConExecutionFunctionCategoryValue.fromAirConModeSDKValue(
@@ -1042,7 +1042,7 @@ class AutomationViewModel : ViewModel() {
             }
 
             if (sdkAutomation != null) {
-                sdkAutomation.getExecutions().forEach {
+                sdkAutomation.executions.forEach {
                     if (it.getControl().getTemperatureSetting() != null) {
                         tempData.userSelectValue = it.getControl().getTemperatureSetting()
                         list.add(tempData)
@@ -1060,7 +1060,7 @@ class AutomationViewModel : ViewModel() {
             }
 
             if (sdkAutomation != null) {
-                sdkAutomation.getExecutions().forEach {
+                sdkAutomation.executions.forEach {
                     if (it.getControl().getFanSpeed() != null) {
                         fanSpeedData.categoryValue =
                             AutomationExecutionEnumCategory.AriConExecutionFanSpeedCategoryValue.fromSDKValue(
@@ -1088,7 +1088,7 @@ class AutomationViewModel : ViewModel() {
             }
 
             if (sdkAutomation != null) {
-                sdkAutomation.getExecutions().forEach {
+                sdkAutomation.executions.forEach {
                     if (it.getControl().getSwitch() != null) {
                         powerData.userSelectValue = it.getControl().getSwitch().toString() == AutomationConditionConst.powerOn
                         list.add(powerData)
@@ -1106,7 +1106,7 @@ class AutomationViewModel : ViewModel() {
             }
 
             if (sdkAutomation != null) {
-                sdkAutomation.getExecutions().forEach {
+                sdkAutomation.executions.forEach {
                     if (it.getControl().getMode() != null) {
                         modeData.categoryValue =
                             AutomationExecutionEnumCategory.DehumidifierExecutionModeCategoryValue.fromSDKValue(
@@ -1127,7 +1127,7 @@ class AutomationViewModel : ViewModel() {
             }
 
             if (sdkAutomation != null) {
-                sdkAutomation.getExecutions().forEach {
+                sdkAutomation.executions.forEach {
                     if (it.getControl().getFanSpeed() != null) {
                         fanSpeedData.categoryValue =
                             AutomationExecutionEnumCategory.DehumidifierExecutionFanSpeedCategoryValue.fromSDKValue(
@@ -1154,7 +1154,7 @@ class AutomationViewModel : ViewModel() {
             }
 
             if (sdkAutomation != null) {
-                sdkAutomation.getExecutions().forEach {
+                sdkAutomation.executions.forEach {
                     if (it.getControl().getSwitch() != null) {
                         powerData.userSelectValue = it.getControl().getSwitch().toString() == AutomationConditionConst.powerOn
                         list.add(powerData)
@@ -1172,7 +1172,7 @@ class AutomationViewModel : ViewModel() {
             }
 
             if (sdkAutomation != null) {
-                sdkAutomation.getExecutions().forEach {
+                sdkAutomation.executions.forEach {
                     if (it.getControl().getMode() != null) {
                         modeData.categoryValue =
                             AutomationExecutionEnumCategory.HeatExchangeExecutionFunctionCategoryValue.fromSDKValue(
@@ -1193,7 +1193,7 @@ class AutomationViewModel : ViewModel() {
             }
 
             if (sdkAutomation != null) {
-                sdkAutomation.getExecutions().forEach {
+                sdkAutomation.executions.forEach {
                     if (it.getControl().getBreathMode() != null) {
                         airChangeData.categoryValue =
                             AutomationExecutionEnumCategory.HeatExchangeExecutionAirChangeCategoryValue.fromSDKValue(
@@ -1215,7 +1215,7 @@ class AutomationViewModel : ViewModel() {
             }
 
             if (sdkAutomation != null) {
-                sdkAutomation.getExecutions().forEach {
+                sdkAutomation.executions.forEach {
                     if (it.getControl().getTemperatureSetting() != null) {
                         tempData.userSelectValue = it.getControl().getTemperatureSetting()
                         list.add(tempData)
@@ -1233,7 +1233,7 @@ class AutomationViewModel : ViewModel() {
             }
 
             if (sdkAutomation != null) {
-                sdkAutomation.getExecutions().forEach {
+                sdkAutomation.executions.forEach {
                     if (it.getControl().getFanSpeed() != null) {
                         fanVolData.categoryValue =
                             AutomationExecutionEnumCategory.HeatExchangeExecutionVolumeCategoryValue.fromSDKValue(
@@ -1259,7 +1259,7 @@ class AutomationViewModel : ViewModel() {
             }
 
             if (sdkAutomation != null) {
-                sdkAutomation.getExecutions().forEach {
+                sdkAutomation.executions.forEach {
                     if (it.getControl().getSwitch() != null) {
                         powerData.userSelectValue = it.getControl().getSwitch().toString() == AutomationConditionConst.powerOn
                         list.add(powerData)

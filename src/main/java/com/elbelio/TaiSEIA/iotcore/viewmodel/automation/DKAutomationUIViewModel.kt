@@ -235,7 +235,7 @@ class DKAutomationUIViewModel(private val automation: DKAWSAutomation?, val isDe
                     return "${it.control.temperatureSetting}${UIApplication.uiApplication?.getString(R.string.General_Degree_C)}"
                 }
                 it.control.temperatureAdaptSetting != null -> {
-                    val deviceType = HitachiDeviceType.fromString(UIHitachiDeviceViewModel(peripheral).getInfo()?.deviceType)
+                    val deviceType = HitachiDeviceType.fromString(UIHitachiDeviceViewModel(peripheral).info?.deviceType)
                     if (deviceType == HitachiDeviceType.HITACHI_AIRCON) {
                         val airCon = UIAirConViewModel(peripheral)
                         // 4 is the normal energy saving setting
@@ -454,7 +454,7 @@ class DKAutomationUIViewModel(private val automation: DKAWSAutomation?, val isDe
                         // 自動制御が動作対象の場合
                         AirConMode.AUTO_CONTROL.value -> {
                             // 省エネ設定が対応の場合：モード、温度設定、風量
-                            if (airCon.getTemperatureAdaptFeature().isSupported()) {
+                            if (airCon.getTemperatureAdaptFeature().isSupported) {
                                 listOf(ExecutionControls.Mode, ExecutionControls.TemperatureSetting, ExecutionControls.FanSpeed)
                             } else {
                                 // それ以外：モード、風量
@@ -473,7 +473,7 @@ class DKAutomationUIViewModel(private val automation: DKAWSAutomation?, val isDe
             HitachiDeviceType.HITACHI_DEHUMIDIFIER -> {
                 val dehumidifier = UIDehumidifierViewModel(firstExecutionPeripheral)
                 // 風量対応していない場合：モード
-                if (!dehumidifier.getFanSpeedFeature().isSupported()) {
+                if (!dehumidifier.getFanSpeedFeature().isSupported) {
                     listOf(ExecutionControls.Mode)
                 } else {
                     // Fan speed is offered only when the current mode allows more than one speed.
@@ -664,19 +664,19 @@ class DKAutomationUIViewModel(private val automation: DKAWSAutomation?, val isDe
         val modeFeature = airCon.getModeFeature()
 
         val list = mutableListOf<AirConMode>()
-        if (modeFeature?.isAirConSupported() == true) {
+        if (modeFeature?.isAirConSupported == true) {
             list.add(AirConMode.AirCon)
         }
-        if (modeFeature?.isVentilationSupported() == true) {
+        if (modeFeature?.isVentilationSupported == true) {
             list.add(AirConMode.Ventilation)
         }
-        if (modeFeature?.isDehumidifyingSupported() == true) {
+        if (modeFeature?.isDehumidifyingSupported == true) {
             list.add(AirConMode.DEHUMIDIFY)
         }
-        if (modeFeature?.isHeatingSupported() == true) {
+        if (modeFeature?.isHeatingSupported == true) {
             list.add(AirConMode.HEATING)
         }
-        if (modeFeature?.isAutoSupported() == true) {
+        if (modeFeature?.isAutoSupported == true) {
             list.add(AirConMode.AUTO_CONTROL)
         }
 
@@ -689,34 +689,34 @@ class DKAutomationUIViewModel(private val automation: DKAWSAutomation?, val isDe
         val modeFeature = dehumidifier.getDehumidifierModeFeature()
 
         val list = mutableListOf<DehumidifierMode>()
-        if (modeFeature?.isSetHumiditySupported() == true) {
+        if (modeFeature?.isSetHumiditySupported == true) {
             list.add(DehumidifierMode.CUSTOM_HUMIDITY)
         }
-        if (modeFeature?.isQuickDrySupported() == true) {
+        if (modeFeature?.isQuickDrySupported == true) {
             list.add(DehumidifierMode.FAST_DRY)
         }
-        if (modeFeature?.isAirPurifySupported() == true) {
+        if (modeFeature?.isAirPurifySupported == true) {
             list.add(DehumidifierMode.AIR_PURIFICATION)
         }
-        if (modeFeature?.isAntiMoldAntiMiteSupported() == true) {
+        if (modeFeature?.isAntiMoldAntiMiteSupported == true) {
             list.add(DehumidifierMode.ANTI_MOLD_AND_DUST)
         }
-        if (modeFeature?.isLowHumidityDrySupported() == true) {
+        if (modeFeature?.isLowHumidityDrySupported == true) {
             list.add(DehumidifierMode.LOW_HUMIDITY_DRY)
         }
-        if (modeFeature?.isComfortPowerSavingSupported() == true) {
+        if (modeFeature?.isComfortPowerSavingSupported == true) {
             list.add(DehumidifierMode.POWER_SAVING)
         }
-        if (modeFeature?.isComfortOperationSupported() == true) {
+        if (modeFeature?.isComfortOperationSupported == true) {
             list.add(DehumidifierMode.VARIABLE_FREQUENCY_AND_HIGH_PERFORMANCE)
         }
-        if (modeFeature?.isComfortSilentDehumidifySupported() == true) {
+        if (modeFeature?.isComfortSilentDehumidifySupported == true) {
             list.add(DehumidifierMode.QUIET_AND_GOOD_SLEEP)
         }
-        if (modeFeature?.isComfortShoeClotheSupported() == true) {
+        if (modeFeature?.isComfortShoeClotheSupported == true) {
             list.add(DehumidifierMode.DRY_SHOES_AND_WARM_CLOTHES)
         }
-        if (modeFeature?.isComfortFrontSupported() == true) {
+        if (modeFeature?.isComfortFrontSupported == true) {
             list.add(DehumidifierMode.SOFT_TOUCH_AND_FRONT_AIRFLOW)
         }
 
@@ -742,19 +742,19 @@ class DKAutomationUIViewModel(private val automation: DKAWSAutomation?, val isDe
         val modeFeature = heatExchange.getModeFeature()
 
         val list = mutableListOf<HeatExchangeMode>()
-        if (modeFeature?.isAutoSupported() == true) {
+        if (modeFeature?.isAutoSupported == true) {
             list.add(HeatExchangeMode.AUTO_CONTROL)
         }
-        if (modeFeature?.isCoolingSupported() == true) {
+        if (modeFeature?.isCoolingSupported == true) {
             list.add(HeatExchangeMode.AirCon)
         }
-        if (modeFeature?.isAirSupplySupported() == true) {
+        if (modeFeature?.isAirSupplySupported == true) {
             list.add(HeatExchangeMode.Ventilation)
         }
-        if (modeFeature?.isDehumidifyingSupported() == true) {
+        if (modeFeature?.isDehumidifyingSupported == true) {
             list.add(HeatExchangeMode.DEHUMIDIFY)
         }
-        if (modeFeature?.isHeatingSupported() == true) {
+        if (modeFeature?.isHeatingSupported == true) {
             list.add(HeatExchangeMode.HEATING)
         }
 
@@ -843,7 +843,7 @@ class DKAutomationUIViewModel(private val automation: DKAWSAutomation?, val isDe
                     // Modes not listed below, including a null mode, give an empty list.
                     when (AirConMode.fromValue(mode)) {
                         AirConMode.DEHUMIDIFY -> {
-                            if (airCon.getAutoFanFeature().isSupported()) {
+                            if (airCon.getAutoFanFeature().isSupported) {
                                 listOf(
                                     AirConFanSpeed.SILENT.value,
                                     AirConFanSpeed.Breeze.value,
@@ -890,14 +890,14 @@ class DKAutomationUIViewModel(private val automation: DKAWSAutomation?, val isDe
                 val dehumidifier = UIDehumidifierViewModel(firstExecutionPeripheral)
                 // No registration, or no registered fan speed, means the dehumidifier exposes no
                 // fan speed choice.
-                val registration = dehumidifier.getRegistration() ?: return listOf()
+                val registration = dehumidifier.registration ?: return listOf()
                 if (registration.fanSpeed == null) {
                     return listOf()
                 }
 
                 // When both wind direction and fan speed are supported, fan speed is offered only
                 // in air purification mode; every other mode gets an empty list.
-                if (dehumidifier.getWindDirectionFeature().isSupported() && dehumidifier.getFanSpeedFeature().isSupported() && DehumidifierMode.fromValue(mode) != DehumidifierMode.AIR_PURIFICATION) {
+                if (dehumidifier.getWindDirectionFeature().isSupported && dehumidifier.getFanSpeedFeature().isSupported && DehumidifierMode.fromValue(mode) != DehumidifierMode.AIR_PURIFICATION) {
                     return listOf()
                 }
 
@@ -1339,7 +1339,7 @@ class DKAutomationUIViewModel(private val automation: DKAWSAutomation?, val isDe
      */
     private fun getCurrentRegionHashMap(): ConcurrentHashMap<String, DKAWSRegion> {
         return if (this.isDemoMode) {
-            DemoRegionRepository.getCurrentRegionHashMap()
+            DemoRegionRepository.currentRegionHashMap
         } else {
             IoTCoreSmartHome.getRegionRepository().currentRegionHashMap
         }
@@ -1358,7 +1358,7 @@ class DKAutomationUIViewModel(private val automation: DKAWSAutomation?, val isDe
     /**
      * True if any execution sets cleanSwitch to exactly 1.
      */
-    fun isCleanSwitch(): Boolean {
+    val isCleanSwitch: Boolean get() {
         automation?.executions?.let {
             for (execution in it) {
                 if (execution.control.cleanSwitch == 1) {

@@ -1276,20 +1276,20 @@ class DKAutomationViewModel : ViewModel(), AutomationEditInterface {
         return if (this.isDemoModeOn()) {
             DemoUserRepository.getCurrentUser()
         } else {
-            IoTCoreSmartHome.getUserRepository().currentUser
+            IoTCoreSmartHome.userRepository.currentUser
         }
     }
     private fun getCurrentRegionHashMap(): ConcurrentHashMap<String, DKAWSRegion>{
         return if (this.isDemoModeOn()) {
-            DemoRegionRepository.getCurrentRegionHashMap()
+            DemoRegionRepository.currentRegionHashMap
         } else {
-            IoTCoreSmartHome.getRegionRepository().getCurrentRegionHashMap()
+            IoTCoreSmartHome.getRegionRepository().currentRegionHashMap
         }
     }
 
     private fun getAllAutomation(): ConcurrentHashMap<String, DKAWSAutomation>{
         return if (this.isDemoModeOn()) {
-            DemoAutomationRepository.getAllAutomation()
+            DemoAutomationRepository.allAutomation
         } else {
             IoTCoreSmartHome.getAutomationRepository().getAllAutomation()
         }

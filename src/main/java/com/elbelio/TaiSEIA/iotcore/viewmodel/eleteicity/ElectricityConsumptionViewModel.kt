@@ -727,7 +727,7 @@ class ElectricityConsumptionViewModel : ViewModel() {
                     }
 
                     val data = BarChartDateData().apply {
-                        this.setMarkShowDate(sdf.format(time))
+                        this.markShowDate = sdf.format(time)
                         this.setXAxisShowDate(time.format(
                             DateTimeFormatter.ofPattern("MM/dd")
                         ))
@@ -788,8 +788,8 @@ class ElectricityConsumptionViewModel : ViewModel() {
                     // 四捨五入到小數點後一位
                     val value = ((floatKwh * fwPowerToKwh * 10).roundToInt() / 10f)
                     val data = BarChartDateData().apply {
-                        this.setMarkShowDate(sdf.format(time))
-                        this.setXAxisShowDate((i + 1).toString()+ context.getString(R.string.General_Day))
+                        this.markShowDate = sdf.format(time)
+                        this.xAxisShowDate = (i + 1).toString()+ context.getString(R.string.General_Day)
                     }
                     values.add(BarEntry(i.toFloat(), (value), (data)))
                 }
@@ -832,8 +832,8 @@ class ElectricityConsumptionViewModel : ViewModel() {
                     // 四捨五入到小數點後一位
                     val value = ((floatKwh * fwPowerToKwh * 10).roundToInt() / 10f)
                     val data = BarChartDateData().apply {
-                        this.setMarkShowDate(sdf_year.format(currentDateTime) + (i + 1) + "月")
-                        this.setXAxisShowDate((i + 1).toString()+ context.getString(R.string.General_Month))
+                        this.markShowDate = sdf_year.format(currentDateTime) + (i + 1) + "月"
+                        this.xAxisShowDate = (i + 1).toString()+ context.getString(R.string.General_Month)
                     }
                     values.add(BarEntry(i.toFloat(), value, (data)))
                 }
@@ -876,7 +876,7 @@ class ElectricityConsumptionViewModel : ViewModel() {
         updateCurrentTime()
     }
 
-    fun isDefaultElectricityCost(): Boolean {
+    val isDefaultElectricityCost: Boolean get() {
         val electricityCost = getElectricityCost()
         return electricityCost == DEFAULT_COST
     }
@@ -957,7 +957,7 @@ class ElectricityConsumptionViewModel : ViewModel() {
         // lookups switch together on isDemoMode.
         val allMap = when (isDemoMode) {
             true -> {
-                DemoElectricityStatisticRepository.getElectricityStatistic()
+                DemoElectricityStatisticRepository.electricityStatistic
             }
 
             false -> {
@@ -970,7 +970,7 @@ class ElectricityConsumptionViewModel : ViewModel() {
     private fun getCurrentElectricityGroupHashMap(): ConcurrentHashMap<String, DKAWSElectricityGroup> {
         return when (isDemoMode) {
             true -> {
-                DemoElectricityGroupRepository.getCurrentGroupHashMap()
+                DemoElectricityGroupRepository.currentGroupHashMap
             }
 
             false -> {

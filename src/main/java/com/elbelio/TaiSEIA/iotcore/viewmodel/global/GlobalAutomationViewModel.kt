@@ -100,7 +100,7 @@ class GlobalAutomationViewModel : ViewModel(), IObserver<ConcurrentHashMap<Strin
         // Checked on every call, so toggling isDemoMode changes the source from the next tick or
         // update.
         return if (isDemoMode) {
-            DemoAutomationRepository.getAllAutomation()
+            DemoAutomationRepository.allAutomation
         } else {
             IoTCoreSmartHome.getAutomationRepository().getAllAutomation()
         }

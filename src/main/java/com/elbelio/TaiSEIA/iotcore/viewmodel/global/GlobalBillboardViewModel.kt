@@ -25,9 +25,9 @@ class GlobalBillboardViewModel : ViewModel(), IObserver<MessageType> {
         repository.registerObserverListener(this)
         // postValue delivers later on the main thread, so getters called right after construction
         // still see the empty initial lists.
-        activityList.postValue(BillBoardRepository.getActivityList())
-        personalList.postValue(BillBoardRepository.getPersonalList())
-        importantList.postValue(BillBoardRepository.getImportantList())
+        activityList.postValue(BillBoardRepository.activityList)
+        personalList.postValue(BillBoardRepository.personalList)
+        importantList.postValue(BillBoardRepository.importantList)
     }
 
     override fun onCleared() {
@@ -38,15 +38,15 @@ class GlobalBillboardViewModel : ViewModel(), IObserver<MessageType> {
     }
 
     override fun update(data: MessageType) {
-        activityList.postValue(BillBoardRepository.getActivityList())
-        personalList.postValue(BillBoardRepository.getPersonalList())
-        importantList.postValue(BillBoardRepository.getImportantList())
+        activityList.postValue(BillBoardRepository.activityList)
+        personalList.postValue(BillBoardRepository.personalList)
+        importantList.postValue(BillBoardRepository.importantList)
     }
 
     override fun updateAll() {
-        activityList.postValue(BillBoardRepository.getActivityList())
-        personalList.postValue(BillBoardRepository.getPersonalList())
-        importantList.postValue(BillBoardRepository.getImportantList())
+        activityList.postValue(BillBoardRepository.activityList)
+        personalList.postValue(BillBoardRepository.personalList)
+        importantList.postValue(BillBoardRepository.importantList)
     }
 
     /**

@@ -20,14 +20,14 @@ class GlobalCurrentUserViewModel: ViewModel(), IObserver<DKAWSUser> {
     val dkUserLiveData: LiveData<DKAWSUser> = _dkUserData
 
     init {
-        IoTCoreSmartHome.getUserRepository().registerObserverListener(this)
+        IoTCoreSmartHome.userRepository.registerObserverListener(this)
 
         _dkUserData.postValue(getCurrentUser())
     }
 
     override fun onCleared() {
         super.onCleared()
-        IoTCoreSmartHome.getUserRepository().removeObserverListener(this)
+        IoTCoreSmartHome.userRepository.removeObserverListener(this)
     }
 
     override fun update(data: DKAWSUser) {
@@ -50,6 +50,6 @@ class GlobalCurrentUserViewModel: ViewModel(), IObserver<DKAWSUser> {
             return DemoUserRepository.getCurrentUser()
         }
 
-        return IoTCoreSmartHome.getUserRepository().currentUser
+        return IoTCoreSmartHome.userRepository.currentUser
     }
 }

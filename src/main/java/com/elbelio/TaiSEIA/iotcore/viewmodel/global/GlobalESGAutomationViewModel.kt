@@ -99,7 +99,7 @@ class GlobalESGAutomationViewModel : ViewModel(), IObserver<ConcurrentHashMap<St
             schedules?.forEach { automation ->
                 val dkAutomationUIViewModel = DKESGAutomationUIViewModel(automation)
                 // Only automations that are both enabled and scheduled are considered.
-                if (dkAutomationUIViewModel.isEnable && dkAutomationUIViewModel.isSchedule) {
+                if (dkAutomationUIViewModel.isEnable() && dkAutomationUIViewModel.isSchedule) {
                     tmpAutomationList.add(automation)
                 }
             }

@@ -53,7 +53,7 @@ class GlobalElectricityGroupViewModel : ViewModel(), IObserver<DKAWSElectricityG
 
     private fun getCurrentGroupHashMap(): ConcurrentHashMap<String, DKAWSElectricityGroup> {
         return if (isDemoMode)
-            DemoElectricityGroupRepository.getCurrentGroupHashMap()
+            DemoElectricityGroupRepository.currentGroupHashMap
         else IoTCoreSmartHome.getElectricityGroupRepository().currentGroupHashMap
     }
 }

@@ -50,7 +50,7 @@ class GlobalElectricityStatisticViewModel : ViewModel(), IObserver<ConcurrentHas
      */
     private fun getElectricityStatisticReportData(): ConcurrentHashMap<String, ElectricityStatisticReportData> {
         return if (isDemoMode)
-            DemoElectricityStatisticRepository.getElectricityStatistic()
+            DemoElectricityStatisticRepository.electricityStatistic
         else IoTCoreSmartHome.getElectricityStatisticRepository().electricityStatistic
     }
 }

@@ -37,7 +37,7 @@ class GlobalGroupViewModel : ViewModel(), IObserver<DKAWSGroup> {
         // name.
         return groupList.sortedWith(compareBy(
             { it.sorting },
-            { it.getGroupName() }
+            { it.groupName }
         ))
     }
 
@@ -83,13 +83,13 @@ class GlobalGroupViewModel : ViewModel(), IObserver<DKAWSGroup> {
 
         return list.sortedWith(compareBy(
             { it.sorting },
-            { it.getGroupName() }
+            { it.groupName }
         ))
     }
 
     fun getCurrentGroupHashMap(): ConcurrentHashMap<String, DKAWSGroup> {
         return if (isDemoMode)
-            DemoGroupRepository.getCurrentGroupHashMap()
+            DemoGroupRepository.currentGroupHashMap
         else IoTCoreSmartHome.getGroupRepository().currentGroupHashMap
     }
 

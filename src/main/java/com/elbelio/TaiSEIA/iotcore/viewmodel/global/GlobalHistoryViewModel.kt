@@ -55,7 +55,7 @@ class GlobalHistoryViewModel : ViewModel(), IObserver<List<GetHistoryEventByUser
 
     fun getHistoryEventList(): List<GetHistoryEventByUserWithQuantityResponse.Results.Data> {
         return if (isDemoMode)
-            DemoHistoryRepository.getHistoryEventList()
+            DemoHistoryRepository.historyEventList
         else IoTCoreSmartHome.getHistoryRepository().historyEventList
     }
 }

@@ -196,7 +196,7 @@ class GlobalPeripheralViewModel : ViewModel(), IObserver<DeviceUpdateData<DKAWSU
             it.info?.regionId == regionId &&
             HitachiDeviceType.fromString(it.info?.deviceType) == HitachiDeviceType.HITACHI_AIRCON &&
             !electricityGroupThingNames.contains(it.info?.thingName) &&
-            UIAirConViewModel(it).getPowerConsumptionFeature().isSupported()
+            UIAirConViewModel(it).getPowerConsumptionFeature().isSupported
         }.sortedBy { it.info?.customDeviceName }
     }
 
@@ -227,7 +227,7 @@ class GlobalPeripheralViewModel : ViewModel(), IObserver<DeviceUpdateData<DKAWSU
             it.info?.regionId == regionId &&
                     HitachiDeviceType.fromString(it.info?.deviceType) == HitachiDeviceType.HITACHI_AIRCON &&
                     (!electricityGroupThingNames.contains(thingName) || currentGroupThingNames.contains(thingName)) &&
-                    UIAirConViewModel(it).getPowerConsumptionFeature().isSupported()
+                    UIAirConViewModel(it).getPowerConsumptionFeature().isSupported
 
 
         }.sortedBy { it.info?.customDeviceName }
@@ -309,7 +309,7 @@ class GlobalPeripheralViewModel : ViewModel(), IObserver<DeviceUpdateData<DKAWSU
 
     private fun getCurrentElectricityGroupHashMap(): ConcurrentHashMap<String, DKAWSElectricityGroup> {
         return if (isDemoMode) {
-            return DemoElectricityGroupRepository.getCurrentGroupHashMap()
+            return DemoElectricityGroupRepository.currentGroupHashMap
         } else {
             IoTCoreSmartHome.getElectricityGroupRepository().getCurrentGroupHashMap()
         }

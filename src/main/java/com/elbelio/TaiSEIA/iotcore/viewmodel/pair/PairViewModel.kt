@@ -74,7 +74,7 @@ class PairViewModel: ViewModel() {
         return pairData.value?.connectEthernet ?: false
     }
 
-    fun isSetupWifi(): Boolean {
+    val isSetupWifi: Boolean get() {
         return pairData.value?.isSetupWif ?: false
     }
 

@@ -23,7 +23,7 @@ class UIAQIViewModel(dkPeripheral: DKAWSPeripheral?) : UIBaseHitachiDeviceModel(
     var registration: AQIRegistration? = null
 
     init {
-        this.setInfo(dkPeripheral?.info)
+        this.info = dkPeripheral?.info
 
         // Status and registration are kept only when they are the AQI types. Otherwise they stay
         // null, and every getter falls back to its default.
@@ -212,7 +212,7 @@ class UIAQIViewModel(dkPeripheral: DKAWSPeripheral?) : UIBaseHitachiDeviceModel(
     }
 
     fun getTVOCValueString(): SpannableStringBuilder {
-        if(HitachiDeviceType.fromString(this.getInfo()?.deviceType) == HitachiDeviceType.HITACHI_AQI_SA7591){
+        if(HitachiDeviceType.fromString(this.info?.deviceType) == HitachiDeviceType.HITACHI_AQI_SA7591){
             val tvocValue = status?.tvoc ?: 0
             val description = UIApplication.uiApplication?.getString(R.string.General_TVOC_Leval) ?: "Level %@"
             val spannableStringBuilder = SpannableStringBuilder()
@@ -303,13 +303,13 @@ class UIAQIViewModel(dkPeripheral: DKAWSPeripheral?) : UIBaseHitachiDeviceModel(
         // Both error and warning come from the same status field: the low value is the error code
         // and the high value is the warning. Each is null when the feature is not supported.
         return BaseRangeFeature(status?.error).let {
-            if (it.isSupported()) it.lowValue else null
+            if (it.isSupported) it.lowValue else null
         }
     }
 
     fun getWarning(): Int? {
         return BaseRangeFeature(status?.error).let {
-            if (it.isSupported()) it.highValue else null
+            if (it.isSupported) it.highValue else null
         }
     }
 

@@ -88,7 +88,7 @@ class UIAirConViewModel(peripheral: DKAWSPeripheral?) : UIBaseHitachiDeviceModel
     fun getIndoorTemperatureString(): String {
         // The precise reading is in half-degree steps, so 51 shows as "25.5". When precise is
         // supported but status is null, this shows "0.0" rather than "--".
-        return if (getIndoorTemperaturePreciseFeature().isSupported())
+        return if (getIndoorTemperaturePreciseFeature().isSupported)
             ((status?.indoorTemperaturePrecise ?: 0) / 2f).toString()
         else
             status?.indoorTemperature?.toString() ?: "--"
@@ -123,23 +123,23 @@ class UIAirConViewModel(peripheral: DKAWSPeripheral?) : UIBaseHitachiDeviceModel
 
     fun getTemperatureSetting(): String {
         // In auto mode with temperature adapt, the adapt setting replaces the target temperature.
-        if (getTemperatureAdaptFeature().isSupported() && getMode() == AirConMode.AUTO_CONTROL)
+        if (getTemperatureAdaptFeature().isSupported && getMode() == AirConMode.AUTO_CONTROL)
             return getTemperatureAdaptDisplay()
         if (status?.temperatureSetting == 0xFFFF)
             return "--"
         // A value outside the current mode's min/max shows "--" instead of a number. A missing
         // status counts as 0, which is below every cooling, heating and dehumidify minimum.
-        if (!getTemperatureSettingPreciseFeature().isSupported() && (status?.temperatureSetting ?: 0) > getTemperatureSettingMaxValue())
+        if (!getTemperatureSettingPreciseFeature().isSupported && (status?.temperatureSetting ?: 0) > getTemperatureSettingMaxValue())
             return "--"
-        else if (!getTemperatureSettingPreciseFeature().isSupported() && (status?.temperatureSetting ?: 0) < getTemperatureSettingMinValue())
+        else if (!getTemperatureSettingPreciseFeature().isSupported && (status?.temperatureSetting ?: 0) < getTemperatureSettingMinValue())
             return "--"
-        else if (getTemperatureSettingPreciseFeature().isSupported() && (status?.temperatureSettingPrecise ?: 0) > getTemperatureSettingMaxValue())
+        else if (getTemperatureSettingPreciseFeature().isSupported && (status?.temperatureSettingPrecise ?: 0) > getTemperatureSettingMaxValue())
             return "--"
-        else if (getTemperatureSettingPreciseFeature().isSupported() && (status?.temperatureSettingPrecise ?: 0) < getTemperatureSettingMinValue())
+        else if (getTemperatureSettingPreciseFeature().isSupported && (status?.temperatureSettingPrecise ?: 0) < getTemperatureSettingMinValue())
             return "--"
         // The precise setting is also in half degrees, so 52 shows as "26.0". The limits above use
         // the same doubled units, so the range checks compare like with like.
-        return if (getTemperatureSettingPreciseFeature().isSupported())
+        return if (getTemperatureSettingPreciseFeature().isSupported)
             ((status?.temperatureSettingPrecise ?: 0) / 2f).toString()
         else
             status?.temperatureSetting?.toString() ?: "--"
@@ -150,9 +150,9 @@ class UIAirConViewModel(peripheral: DKAWSPeripheral?) : UIBaseHitachiDeviceModel
      * degree), so callers must compare it with the min/max from this class, not with degrees.
      */
     fun getTemperatureSettingValue(): Int? {
-        return if (getMode() == AirConMode.AUTO_CONTROL && getTemperatureAdaptFeature().isSupported())
+        return if (getMode() == AirConMode.AUTO_CONTROL && getTemperatureAdaptFeature().isSupported)
             status?.temperatureAdaptSetting
-        else if (getTemperatureSettingPreciseFeature().isSupported())
+        else if (getTemperatureSettingPreciseFeature().isSupported)
             status?.temperatureSettingPrecise
         else
             status?.temperatureSetting
@@ -172,10 +172,10 @@ class UIAirConViewModel(peripheral: DKAWSPeripheral?) : UIBaseHitachiDeviceModel
      */
     fun getTemperatureSettingMaxValue(): Int {
         val mode = getMode()
-        if (mode == AirConMode.AUTO_CONTROL && getTemperatureAdaptFeature().isSupported()) {
+        if (mode == AirConMode.AUTO_CONTROL && getTemperatureAdaptFeature().isSupported) {
             return if (isPowerSaving()) 9 else 13
         } else {
-            val scale = if (getTemperatureSettingPreciseFeature().isSupported()) 2 else 1
+            val scale = if (getTemperatureSettingPreciseFeature().isSupported) 2 else 1
             return if (isBusinessDevice()) {
                 // Business models share one upper limit whatever the mode or power-saving state.
                 30 * scale
@@ -194,10 +194,10 @@ class UIAirConViewModel(peripheral: DKAWSPeripheral?) : UIBaseHitachiDeviceModel
 
     fun getTemperatureSettingMinValue(): Int {
         val mode = getMode()
-        if (mode == AirConMode.AUTO_CONTROL && getTemperatureAdaptFeature().isSupported()) {
+        if (mode == AirConMode.AUTO_CONTROL && getTemperatureAdaptFeature().isSupported) {
             return if (isPowerSaving()) 5 else 1
         } else {
-            val scale = if (getTemperatureSettingPreciseFeature().isSupported()) 2 else 1
+            val scale = if (getTemperatureSettingPreciseFeature().isSupported) 2 else 1
             return if (isBusinessDevice()) {
                 when (mode) {
                     AirConMode.HEATING -> 17 * scale
@@ -222,7 +222,7 @@ class UIAirConViewModel(peripheral: DKAWSPeripheral?) : UIBaseHitachiDeviceModel
      */
     fun getTemperatureSettingDefaultValue(): Int? {
         val mode = getMode()
-        val scale = if (getTemperatureSettingPreciseFeature().isSupported()) 2 else 1
+        val scale = if (getTemperatureSettingPreciseFeature().isSupported) 2 else 1
         return if (isBusinessDevice()) {
             when (mode) {
                 AirConMode.HEATING -> 22 * scale
@@ -244,10 +244,10 @@ class UIAirConViewModel(peripheral: DKAWSPeripheral?) : UIBaseHitachiDeviceModel
      * business unit takes the non-heating row.
      */
     fun getTemperatureMinMaxDefault(mode: AirConMode?): List<Int>? {
-        if (mode == AirConMode.AUTO_CONTROL && getTemperatureAdaptFeature().isSupported()) {
+        if (mode == AirConMode.AUTO_CONTROL && getTemperatureAdaptFeature().isSupported) {
             return listOf(1, 13, 7)
         } else {
-            val scale = if (getTemperatureSettingPreciseFeature().isSupported()) 2 else 1
+            val scale = if (getTemperatureSettingPreciseFeature().isSupported) 2 else 1
             return if (isBusinessDevice()) {
                 when (mode) {
                     AirConMode.HEATING -> listOf(17 * scale, 30 * scale, 22 * scale)
@@ -292,7 +292,7 @@ class UIAirConViewModel(peripheral: DKAWSPeripheral?) : UIBaseHitachiDeviceModel
     fun isSeekUpdate(): Boolean {
         // True while a queued control task for this device exists. This scans every pending task
         // on each call.
-        return IoTCoreSmartHome.deviceControlRepository.taskHashMap.values.any { it.thingName == getThingName() }
+        return IoTCoreSmartHome.deviceControlRepository.taskHashMap.values.any { it.thingName == thingName }
     }
 
     fun getHomeListWording(context: Context, lineWrapping: Boolean = true): CharSequence {
@@ -445,7 +445,7 @@ class UIAirConViewModel(peripheral: DKAWSPeripheral?) : UIBaseHitachiDeviceModel
         if (showOtherFunction() == View.VISIBLE) return View.GONE
         if (isBusinessDevice()) return View.VISIBLE
         else getMode()?.let {
-            if (it == AirConMode.Ventilation || (it == AirConMode.AUTO_CONTROL && !getTemperatureAdaptFeature().isSupported())) {
+            if (it == AirConMode.Ventilation || (it == AirConMode.AUTO_CONTROL && !getTemperatureAdaptFeature().isSupported)) {
                 return View.GONE
             }
         }
@@ -533,14 +533,14 @@ class UIAirConViewModel(peripheral: DKAWSPeripheral?) : UIBaseHitachiDeviceModel
      */
     fun getError(): Int? {
         return BaseRangeFeature(status?.taiseiaError).let {
-            if (it.isSupported()) it.lowValue
+            if (it.isSupported) it.lowValue
             else null
         }
     }
 
     fun getWarning(): Int? {
         return BaseRangeFeature(status?.taiseiaError).let {
-            if (it.isSupported()) it.highValue
+            if (it.isSupported) it.highValue
             else null
         }
     }
@@ -578,7 +578,7 @@ class UIAirConViewModel(peripheral: DKAWSPeripheral?) : UIBaseHitachiDeviceModel
     }
 
     fun isSupportCleanRemainingTime(): Boolean {
-        return AirConCleanRemainingTimeFeature(registration?.cleanRemainingTime).isSupported()
+        return AirConCleanRemainingTimeFeature(registration?.cleanRemainingTime).isSupported
     }
 
     fun getCleanStatus(): Int {
@@ -785,9 +785,9 @@ class UIAirConViewModel(peripheral: DKAWSPeripheral?) : UIBaseHitachiDeviceModel
         // settings; a missing or 0 threshold never triggers. Otherwise the device's own filter
         // flag decides.
         if (isSupportFilterElapsedHour()) {
-            getInfo()?.notificationAttributes?.filterElapsedHour?.let {
+            info?.notificationAttributes?.filterElapsedHour?.let {
                 if (it > 0) {
-                    if ((status?.filterElapsedHour ?: 0) >= (getInfo()?.notificationAttributes?.filterElapsedHour
+                    if ((status?.filterElapsedHour ?: 0) >= (info?.notificationAttributes?.filterElapsedHour
                             ?: 0)
                     ) {
                         return true
@@ -864,7 +864,7 @@ class UIAirConViewModel(peripheral: DKAWSPeripheral?) : UIBaseHitachiDeviceModel
     fun showAiEnergySaving(): Int {
         // Shown only when the unit registers power-limit support and reports a limit other than
         // Close.
-        if (!getPowerLimitFeature().isSupported()) return View.GONE
+        if (!getPowerLimitFeature().isSupported) return View.GONE
         status?.powerLimit?.let {
             if (it != AirConPowerLimit.Close.value) return View.VISIBLE
         }

@@ -59,7 +59,7 @@ open class UIBaseHitachiDeviceModel(val dkPeripheral: DKAWSPeripheral?) {
     }
 
     fun isOnline(): Boolean {
-        return dkPeripheral?.isOnline ?: false
+        return dkPeripheral?.isOnline() ?: false
     }
 
     fun isControlling(): Boolean {

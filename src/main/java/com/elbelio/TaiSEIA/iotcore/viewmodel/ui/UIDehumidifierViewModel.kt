@@ -278,19 +278,19 @@ class UIDehumidifierViewModel(dkPeripheral: DKAWSPeripheral?) : UIBaseHitachiDev
         return DeHumidifierWindDirection.fromValue(status?.windDirectionSetting)
     }
 
-    fun isMoldProof(): Boolean {
+    val isMoldProof: Boolean get() {
         return status?.mildewProof == DeHumidifierMoldProof.OPEN.value
     }
 
-    fun isControlToneOn(): Boolean {
+    val isControlToneOn: Boolean get() {
         return status?.controlTone == DeHumidifierControlTone.ON.value
     }
 
-    fun isIonOn(): Boolean {
+    val isIonOn: Boolean get() {
         return status?.ion == DeHumidifierIons.ON.value
     }
 
-    fun isKeyLockOpen(): Boolean {
+    val isKeyLockOpen: Boolean get() {
         return status?.keypadLock == DeHumidifierKeypad.ON.value
     }
 

@@ -93,7 +93,7 @@ class UIGlobalDataViewModel : ViewModel(), IObserver<DKAWSRegion> {
         // Which map is used depends on the current demo flag, so changing the flag changes every
         // later lookup.
         return if (isDemoMode()) {
-            DemoRegionRepository.getCurrentRegionHashMap()
+            DemoRegionRepository.currentRegionHashMap
         } else {
             IoTCoreSmartHome.regionRepository.getCurrentRegionHashMap()
         }

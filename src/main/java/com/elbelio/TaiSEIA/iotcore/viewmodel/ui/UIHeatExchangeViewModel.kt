@@ -124,7 +124,7 @@ class UIHeatExchangeViewModel(dkPeripheral: DKAWSPeripheral?) : UIBaseHitachiDev
 
     fun isSeekUpdate() : Boolean {
         // True while any pending control task in the repository targets this device's thing name.
-        for (item in IoTCoreSmartHome.getDeviceControlRepository().getTaskHashMap().values) {
+        for (item in IoTCoreSmartHome.getDeviceControlRepository().taskHashMap.values) {
             if (item.getThingName() == thingName) {
                 return true
             }
@@ -143,7 +143,7 @@ class UIHeatExchangeViewModel(dkPeripheral: DKAWSPeripheral?) : UIBaseHitachiDev
         return if (status == null) {
             "\n"
         } else {
-           var indoorTemperature : String = String.format(UIApplication.getUiApplication()?.getString(com.elbelio.TaiSEIA.iotcore.R.string.General_Indoor_Temperature_Value).toString(), status?.indoorTemperature)
+           var indoorTemperature : String = String.format(UIApplication.uiApplication?.getString(com.elbelio.TaiSEIA.iotcore.R.string.General_Indoor_Temperature_Value).toString(), status?.indoorTemperature)
             builder.append(indoorTemperature)
             // A newline is appended only when `lineWrapping` is false.
             if (lineWrapping == false){
@@ -165,43 +165,43 @@ class UIHeatExchangeViewModel(dkPeripheral: DKAWSPeripheral?) : UIBaseHitachiDev
         return HeatExchangeFanSpeed.fromValue(status?.fanSpeed)
     }
 
-    fun isSupportMode(): Boolean {
-        return HeatExchangerModeFeature(registration?.mode).isSupported()
+    val isSupportMode: Boolean get() {
+        return HeatExchangerModeFeature(registration?.mode).isSupported
     }
     fun isSupportTemperatureSetting(): Boolean {
-        return HeatExchangerTemperatureSettingFeature(registration?.temperatureSetting).isSupported()
+        return HeatExchangerTemperatureSettingFeature(registration?.temperatureSetting).isSupported
     }
 
     fun showSupportTemperatureSetting(): Int {
         return if (isSupportTemperatureSetting()) View.VISIBLE else View.GONE
     }
 
-    fun isSupportCleanFilterNotification(): Boolean {
-        return HeatExchangerCleanFilterNotificationFeature(registration?.cleanFilterNotification).isSupported()
+    val isSupportCleanFilterNotification: Boolean get() {
+        return HeatExchangerCleanFilterNotificationFeature(registration?.cleanFilterNotification).isSupported
     }
 
-    fun isSupportFrontFilterNotification(): Boolean {
+    val isSupportFrontFilterNotification: Boolean get() {
         // The clean, front and PM2.5 filter checks all read the same `cleanFilterNotification`
         // registration value. Each feature class decides support from that one value.
-        return HeatExchangerFrontFilterNotificationFeature(registration?.cleanFilterNotification).isSupported()
+        return HeatExchangerFrontFilterNotificationFeature(registration?.cleanFilterNotification).isSupported
     }
 
-    fun isSupportPm25FilterNotification(): Boolean {
-        return HeatExchangerPm25FilterNotificationFeature(registration?.cleanFilterNotification).isSupported()
+    val isSupportPm25FilterNotification: Boolean get() {
+        return HeatExchangerPm25FilterNotificationFeature(registration?.cleanFilterNotification).isSupported
     }
 
     fun getFanSpeedFeature(): HeatExchangerFanSpeedFeature = HeatExchangerFanSpeedFeature(registration?.fanSpeed)
 
     fun isSupportPM25() : Boolean {
-        return HeatExchangerPM25Feature(registration?.pM25).isSupported()
+        return HeatExchangerPM25Feature(registration?.pM25).isSupported
     }
 
     fun isSupportVOCIndex() : Boolean {
-        return HeatExchangerVOCIndexFeature(registration?.vocIndex).isSupported()
+        return HeatExchangerVOCIndexFeature(registration?.vocIndex).isSupported
     }
 
     fun isSupportCO2() : Boolean {
-        return HeatExchangerCO2Feature(registration?.cO2).isSupported()
+        return HeatExchangerCO2Feature(registration?.cO2).isSupported
     }
 
     fun showSupportPM25() : Int {
@@ -235,7 +235,7 @@ class UIHeatExchangeViewModel(dkPeripheral: DKAWSPeripheral?) : UIBaseHitachiDev
            in 54..70 -> R.color.status_warning
             else -> R.color.status_danger
         }
-        return UIApplication.getUiApplication()?.getColor(color)
+        return UIApplication.uiApplication?.getColor(color)
     }
 
     fun getTVOCString(): SpannableStringBuilder {
@@ -245,22 +245,22 @@ class UIHeatExchangeViewModel(dkPeripheral: DKAWSPeripheral?) : UIBaseHitachiDev
         } else {
             val imageRes: Int? = when (status?.vocIndex) {
                 1,2 -> {
-                    builder.append(UIApplication.getUiApplication()?.getString(R.string.General_TVOC_Value_Normal).toString() + "  ")
+                    builder.append(UIApplication.uiApplication?.getString(R.string.General_TVOC_Value_Normal).toString() + "  ")
                     R.drawable.green_dot
                 }
                 3,4 -> {
-                    builder.append(UIApplication.getUiApplication()?.getString(R.string.General_TVOC_Value_Exceeding).toString() + "  ")
+                    builder.append(UIApplication.uiApplication?.getString(R.string.General_TVOC_Value_Exceeding).toString() + "  ")
                     R.drawable.orange_dot
                 }
                 5,6 -> {
-                    builder.append(UIApplication.getUiApplication()?.getString(R.string.General_TVOC_Value_Severely_Exceeding).toString() + "  ")
+                    builder.append(UIApplication.uiApplication?.getString(R.string.General_TVOC_Value_Severely_Exceeding).toString() + "  ")
                     R.drawable.red_dot
                 }
                 else-> {null}
             }
             imageRes?.let {
                 // The `!!` throws if the application instance is not available.
-                val d = ContextCompat.getDrawable(UIApplication.getUiApplication()!!, it)
+                val d = ContextCompat.getDrawable(UIApplication.uiApplication!!, it)
                 d?.setBounds(0, 0, d.intrinsicWidth, d.intrinsicHeight)
                 // The span covers the last character, the second of the two trailing spaces, so
                 // the dot image replaces that space. If `vocIndex` is outside 1..6, nothing is
@@ -337,7 +337,7 @@ class UIHeatExchangeViewModel(dkPeripheral: DKAWSPeripheral?) : UIBaseHitachiDev
                 ""
             } else {
                 val valueString = getErrorDisplayString(it)
-                String.format(UIApplication.getUiApplication()?.getString(R.string.General_Error_Code_Value)!!,valueString)
+                String.format(UIApplication.uiApplication?.getString(R.string.General_Error_Code_Value)!!,valueString)
             }
         } ?: ""
 
@@ -368,9 +368,9 @@ class UIHeatExchangeViewModel(dkPeripheral: DKAWSPeripheral?) : UIBaseHitachiDev
     fun getOtherStateString(viewScheduleObject: UIBaseHitachiDeviceModel.ViewScheduleObject?): CharSequence {
         // The order mirrors `showOtherState`, so the text matches the visibility chosen there.
         return if (!isOnline()) {
-            UIApplication.getUiApplication()?.getString(R.string.General_Offline) ?: ""
+            UIApplication.uiApplication?.getString(R.string.General_Offline) ?: ""
         } else if (isFirmwareUpdate()) {
-            UIApplication.getUiApplication()?.getString(R.string.General_Firmware_Update) ?: ""
+            UIApplication.uiApplication?.getString(R.string.General_Firmware_Update) ?: ""
         } else if (viewScheduleObject != null) {
             getAutomationScheduleString(viewScheduleObject) ?: ""
         } else {
@@ -405,13 +405,13 @@ class UIHeatExchangeViewModel(dkPeripheral: DKAWSPeripheral?) : UIBaseHitachiDev
          // Unknown or null breath modes give an empty label.
          return when (breathMode) {
              HeatExchangeBreathMode.FullHeat -> {
-                 UIApplication.getUiApplication()?.getString(R.string.Automation_Function_Ventilation_Heat_Recovery) ?: ""
+                 UIApplication.uiApplication?.getString(R.string.Automation_Function_Ventilation_Heat_Recovery) ?: ""
              }
              HeatExchangeBreathMode.Normal -> {
-                 UIApplication.getUiApplication()?.getString(R.string.Automation_Function_Ventilation_Normal) ?: ""
+                 UIApplication.uiApplication?.getString(R.string.Automation_Function_Ventilation_Normal) ?: ""
              }
              HeatExchangeBreathMode.Auto -> {
-                 UIApplication.getUiApplication()?.getString(R.string.Automation_Function_Ventilation_Auto) ?: ""
+                 UIApplication.uiApplication?.getString(R.string.Automation_Function_Ventilation_Auto) ?: ""
              }
              else -> {
                  ""
@@ -444,7 +444,7 @@ class UIHeatExchangeViewModel(dkPeripheral: DKAWSPeripheral?) : UIBaseHitachiDev
 
     fun getFilterCleanString(): String {
         return if (isFilterClean()) {
-            UIApplication.getUiApplication()?.getString(R.string.Peripheral_Control_Main_Filter_Clean) ?: ""
+            UIApplication.uiApplication?.getString(R.string.Peripheral_Control_Main_Filter_Clean) ?: ""
         } else {
             ""
         }
@@ -463,7 +463,7 @@ class UIHeatExchangeViewModel(dkPeripheral: DKAWSPeripheral?) : UIBaseHitachiDev
         return if (viewScheduleObject == null) {
             null
         } else {
-            viewScheduleObject.getExecution().getControl().run {
+            viewScheduleObject.execution.getControl().run {
                 // A schedule whose control carries no switch value has no text, and callers turn
                 // the null into "".
                 if (`switch` == null) {

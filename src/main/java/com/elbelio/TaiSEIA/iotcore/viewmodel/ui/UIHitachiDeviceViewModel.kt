@@ -29,7 +29,7 @@ open class UIHitachiDeviceViewModel(val dkPeripheral:DKAWSPeripheral?) {
     }
 
     fun isOnline(): Boolean {
-        return dkPeripheral?.isOnline ?: false
+        return dkPeripheral?.isOnline() ?: false
     }
 
     /**

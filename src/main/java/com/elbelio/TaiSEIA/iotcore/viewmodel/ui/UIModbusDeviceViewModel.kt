@@ -410,7 +410,7 @@ class UIModbusDeviceViewModel(val data: DKAWSModbusDevice?) {
      */
     fun getErrorMessage(): String{
         return String.format(
-            UIApplication.getUiApplication()?.getString(R.string.General_Error_Code_Value)!!,
+            UIApplication.uiApplication?.getString(R.string.General_Error_Code_Value)!!,
             getErrorDisplayString(getError())
         )
     }
@@ -430,7 +430,7 @@ class UIModbusDeviceViewModel(val data: DKAWSModbusDevice?) {
 
     fun getOtherStateString(viewScheduleObject: UIBaseHitachiDeviceModel.ViewScheduleObject?): CharSequence{
         return if (!isOnline()) {
-            UIApplication.getUiApplication()?.getString(R.string.General_Offline)?: ""
+            UIApplication.uiApplication?.getString(R.string.General_Offline)?: ""
         } else {
             viewScheduleObject?.let {
                 getAutomationScheduleString(it)?:""
@@ -485,7 +485,7 @@ class UIModbusDeviceViewModel(val data: DKAWSModbusDevice?) {
 
     fun getFilterClean(): String{
         return if (isCleanProcedure()) {
-            UIApplication.getUiApplication()?.getString(R.string.Peripheral_Control_Main_Filter_Clean)?: ""
+            UIApplication.uiApplication?.getString(R.string.Peripheral_Control_Main_Filter_Clean)?: ""
         } else{
             ""
         }
@@ -505,15 +505,15 @@ class UIModbusDeviceViewModel(val data: DKAWSModbusDevice?) {
         if (data?.modeRead == null){
 
         } else if(data.modeRead == ModbusDeviceMode.Auto.value){
-            modeString = UIApplication.getUiApplication()?.getString(R.string.Peripheral_Control_Main_Aircon_Page_Auto_Control)?:modeString
+            modeString = UIApplication.uiApplication?.getString(R.string.Peripheral_Control_Main_Aircon_Page_Auto_Control)?:modeString
         } else if(data.modeRead == ModbusDeviceMode.AirCon.value){
-            modeString = UIApplication.getUiApplication()?.getString(R.string.Peripheral_Control_Main_Aircon_Page_AirCon)?:modeString
+            modeString = UIApplication.uiApplication?.getString(R.string.Peripheral_Control_Main_Aircon_Page_AirCon)?:modeString
         } else if(data.modeRead == ModbusDeviceMode.Dehumidify.value){
-            modeString = UIApplication.getUiApplication()?.getString(R.string.Peripheral_Control_Main_Aircon_Page_Dehumidification)?:modeString
+            modeString = UIApplication.uiApplication?.getString(R.string.Peripheral_Control_Main_Aircon_Page_Dehumidification)?:modeString
         } else if(data.modeRead == ModbusDeviceMode.Ventilation.value){
-            modeString = UIApplication.getUiApplication()?.getString(R.string.Peripheral_Control_Main_Aircon_Page_Ventilation)?:modeString
+            modeString = UIApplication.uiApplication?.getString(R.string.Peripheral_Control_Main_Aircon_Page_Ventilation)?:modeString
         } else if(data.modeRead == ModbusDeviceMode.Heating.value) {
-            modeString = UIApplication.getUiApplication()?.getString(R.string.Peripheral_Control_Main_Aircon_Page_Heating)?:modeString
+            modeString = UIApplication.uiApplication?.getString(R.string.Peripheral_Control_Main_Aircon_Page_Heating)?:modeString
         }
         return modeString
     }

@@ -12,12 +12,12 @@ class UIPeripheralDataViewModel(val uiPeripheralData: UIPeripheralData) {
      * null; Modbus entries use peripheralUID in place of a thing name.
      */
     fun getPeripheralThingName(): String {
-        when (uiPeripheralData.getUIPeripheralType()) {
+        when (uiPeripheralData.uiPeripheralType) {
             UIPeripheralType.Peripheral -> {
-                return uiPeripheralData.getDKAWSPeripheral()?.info?.thingName ?: return ""
+                return uiPeripheralData.dkawsPeripheral?.info?.thingName ?: return ""
             }
             UIPeripheralType.Modbus -> {
-                return uiPeripheralData.getDkAWSModbusDevice()?.peripheralUID ?: return ""
+                return uiPeripheralData.dkAWSModbusDevice?.peripheralUID ?: return ""
             }
             else -> {
                 return ""
@@ -30,9 +30,9 @@ class UIPeripheralDataViewModel(val uiPeripheralData: UIPeripheralData) {
      * other type never is.
      */
     fun canClickPeripheral(): Boolean {
-        when (uiPeripheralData.getUIPeripheralType()) {
+        when (uiPeripheralData.uiPeripheralType) {
             UIPeripheralType.Peripheral -> {
-                return PeripheralUtility.canClickPeripheral(uiPeripheralData.getDKAWSPeripheral())
+                return PeripheralUtility.canClickPeripheral(uiPeripheralData.dkawsPeripheral)
             }
             UIPeripheralType.Modbus -> {
                 return true
@@ -44,12 +44,12 @@ class UIPeripheralDataViewModel(val uiPeripheralData: UIPeripheralData) {
     }
 
     fun getPeripheralCustomName(): String {
-        when (uiPeripheralData.getUIPeripheralType()) {
+        when (uiPeripheralData.uiPeripheralType) {
             UIPeripheralType.Peripheral -> {
-                return uiPeripheralData.getDKAWSPeripheral()?.info?.customDeviceName ?: return ""
+                return uiPeripheralData.dkawsPeripheral?.info?.customDeviceName ?: return ""
             }
             UIPeripheralType.Modbus -> {
-                return uiPeripheralData.getDkAWSModbusDevice()?.peripheralName ?: return ""
+                return uiPeripheralData.dkAWSModbusDevice?.peripheralName ?: return ""
             }
             else -> {
                 return ""
@@ -62,9 +62,9 @@ class UIPeripheralDataViewModel(val uiPeripheralData: UIPeripheralData) {
      * always reported as HITACHI_MODBUS_HUB.
      */
     fun getDeviceType(): HitachiDeviceType {
-        return when (uiPeripheralData.getUIPeripheralType()) {
+        return when (uiPeripheralData.uiPeripheralType) {
             UIPeripheralType.Peripheral -> {
-                HitachiDeviceType.fromString(uiPeripheralData.getDKAWSPeripheral()?.info?.deviceType ?: "")
+                HitachiDeviceType.fromString(uiPeripheralData.dkawsPeripheral?.info?.deviceType ?: "")
             }
             UIPeripheralType.Modbus -> {
                 HitachiDeviceType.HITACHI_MODBUS_HUB
@@ -78,7 +78,7 @@ class UIPeripheralDataViewModel(val uiPeripheralData: UIPeripheralData) {
     /**
      * Checks only the two payloads and ignores the type; true only when both are null.
      */
-    fun isPeripheralEmpty(): Boolean {
-        return uiPeripheralData.getDKAWSPeripheral() == null && uiPeripheralData.getDkAWSModbusDevice() == null
+    val isPeripheralEmpty: Boolean get() {
+        return uiPeripheralData.dkawsPeripheral == null && uiPeripheralData.dkAWSModbusDevice == null
     }
 }

@@ -105,7 +105,7 @@ class UIPeripheralViewModel(val activity: FragmentActivity): UIPeripheralInterfa
                     it.dkawsPeripheral?.registration?.let { _ ->
                         !UIDehumidifierViewModel(
                             it.dkawsPeripheral
-                        ).isModelRD
+                        ).isModelRD()
                     } ?: run {
                         false
                     }
@@ -234,7 +234,7 @@ class UIPeripheralViewModel(val activity: FragmentActivity): UIPeripheralInterfa
         } else {
             // Without a hub name, a device is kept only if its hub is a Modbus hub peripheral in
             // one of the current regions.
-            val filterRegionIds = RegionRepository.getCurrentRegionHashMap().values.map { it.regionId }
+            val filterRegionIds = RegionRepository.currentRegionHashMap.values.map { it.regionId }
             val peripherals = globalPeripheralViewModel.getAllDeviceHashMap().values.toList()
                 .filter { filterRegionIds.contains(it.info?.regionId) && it.info?.deviceType == HitachiDeviceType.HITACHI_MODBUS_HUB.value.toString() }
             filteredModbusList = filteredModbusList.filter {

@@ -63,7 +63,7 @@ class AutomationListFragment : Fragment() {
         adapter = DKAutomationListAdapter(uiGlobalDataViewModel.isDemoMode())
         // With no current user data, the adapter starts in non-host mode; the user observer later
         // corrects it.
-        adapter?.setHost(globalCurrentUserViewModel.getData()?.isHost ?: false)
+        adapter?.host = globalCurrentUserViewModel.getData()?.isHost ?: false
         binding?.rvAutuomation?.layoutManager = LinearLayoutManager(requireContext())
         binding?.rvAutuomation?.adapter = adapter
         // All three automation sources trigger the same full rebuild, which reads from
@@ -82,7 +82,7 @@ class AutomationListFragment : Fragment() {
         // fall back to non-host when isHost is null.
         globalCurrentUserViewModel.dkUserLiveData.observe(viewLifecycleOwner) { dkAWSUser->
             binding?.btnAdd?.visibility = if (dkAWSUser.isHost == true) View.VISIBLE else View.GONE
-            adapter?.setHost(dkAWSUser.isHost ?: false)
+            adapter?.host = dkAWSUser.isHost ?: false
         }
         // The "＋ " prefix is added to the layout's own label, so it appears once per inflated view
         // and never stacks.
@@ -120,7 +120,7 @@ class AutomationListFragment : Fragment() {
     fun setRecyclerView(toList: List<UIAutomationData>) {
         adapter?.setData(toList)
         // Both listeners are reassigned on every refresh, replacing the previous ones.
-        adapter?.setOnCheckClickListener { type,it ->
+        adapter?.onCheckClickListener = { type,it ->
             UIProgressManager.showLoading("")
             // Each type goes to its own controller with the adapter's JSON string parsed into a
             // JSONObject.
@@ -132,7 +132,7 @@ class AutomationListFragment : Fragment() {
                     .updateAutomation(JSONObject(it), updateListener)
             }
         }
-        adapter?.setOnItemClickListener {
+        adapter?.onItemClickListener = {
             val automationUIViewModel = AutomationUIViewModel()
             automationUIViewModel.setDemoMode(requireActivity(),uiGlobalDataViewModel.isDemoMode())
             automationUIViewModel.startEditAutomation(requireActivity(),it)

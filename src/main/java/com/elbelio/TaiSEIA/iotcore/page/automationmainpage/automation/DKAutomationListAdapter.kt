@@ -37,8 +37,8 @@ class DKAutomationListAdapter(val isDemoMode: Boolean = false) : RecyclerView.Ad
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = DKAutomationListItemView(parent.context)
-        view.setDemoMode(isDemoMode)
-        view.setHost(isHost)
+        view.demoMode = isDemoMode
+        view.host = isHost
 
         return ViewHolder(view)
     }
@@ -49,7 +49,7 @@ class DKAutomationListAdapter(val isDemoMode: Boolean = false) : RecyclerView.Ad
                 setData(data)
                 bindView(false)
 
-                setOnEnableChange { type, value ->
+                onEnableChange = { type, value ->
                     onCheckClickListener?.invoke(type, value)
                 }
 

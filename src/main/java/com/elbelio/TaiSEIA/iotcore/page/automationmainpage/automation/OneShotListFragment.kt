@@ -130,20 +130,20 @@ class OneShotListFragment: BasePage() {
         binding?.rvScene?.layoutManager = LinearLayoutManager(context)
         val sortHelper = ItemTouchHelper(SortHelperCallback(adapter))
         sortHelper.attachToRecyclerView(binding?.rvScene)
-        adapter.setOnItemClickListener { action, data ->
+        adapter.onItemClickListener = { action, data ->
             if (action == OneShotListAdapter.ACTION_MORE) {
                  // The more-actions sheet opens only for the host. Other users get no response.
                  if(globalCurrentUserViewModel.data?.isHost == true){
                      val automationControlSelectActionFragment = DKAutomationControlSelectActionFragment.newInstance(this)
                      automationControlSelectActionFragment.show()
-                     automationControlSelectActionFragment.setOnDeleteClickListener {
+                     automationControlSelectActionFragment.onDeleteClickListener = {
                          showDeleteAlert(data)
                      }
-                     automationControlSelectActionFragment.setOnEditeClickListener {
+                     automationControlSelectActionFragment.onEditeClickListener = {
                          val viewModel = ViewModelProvider(requireActivity())[OneShotControlViewModel::class.java]
                          // Edit pre-fills the shared view model with this scene and the demo-mode
                          // flag, then opens the same create page.
-                         viewModel.createEditData(data, uiGlobalDataViewModel.isDemoMode)
+                         viewModel.createEditData(data, uiGlobalDataViewModel.isDemoMode())
 
                          APPPageRouter.naviTo(PagePath.AutomationControlCreate)
                      }
@@ -159,7 +159,7 @@ class OneShotListFragment: BasePage() {
                 taskArrayList = OneShotControlManager.playOneShot(data)
             }
         }
-        adapter.setOnItemDragFinished {
+        adapter.onItemDragFinished = {
             var dataIsChange = false
             // Sorting is stored as the position index in string form. Each value is compared
             // before it is overwritten. For example, if the list reads [B "1", A "0"] after a

@@ -47,7 +47,7 @@ class DeviceTypeListAdapter : RecyclerView.Adapter<DeviceTypeListAdapter.ViewHol
                 } else {
                     view.hideHeader()
                 }
-                val resId = if (deviceData.isOnline) IconUtil.getPeripheralIconPowerOnByType(type) else IconUtil.getPeripheralIconPowerOffByType(type)
+                val resId = if (deviceData.isOnline()) IconUtil.getPeripheralIconPowerOnByType(type) else IconUtil.getPeripheralIconPowerOffByType(type)
                 view.setTypeImage(resId)
                 val deviceName =  model?.customDeviceName ?: ""
                 view.setNameText(deviceName)

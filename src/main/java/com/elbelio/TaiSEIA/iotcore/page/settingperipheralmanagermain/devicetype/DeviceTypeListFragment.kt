@@ -100,18 +100,18 @@ class DeviceTypeListFragment : Fragment() {
         adapter?.onItemClickListener = {
             val fragment = DKPeripheralSelectActionFragment.newInstance(this)
             fragment.show()
-            fragment.setOnSettingClickListener {
+            fragment.onSettingClickListener = {
                 val viewModel = ViewModelProvider(requireActivity()).get(SettingPeripheralEditViewModel::class.java)
                 // The edit page reads the peripheral from this shared view model, so it is set
                 // before navigating.
                 viewModel.createData(it)
                 APPPageRouter.naviTo(PagePath.SettingPeripheralEdit)
             }
-            fragment.setOnHistoryClickListener {
+            fragment.onHistoryClickListener = {
 
             }
 
-            fragment.setOnFindClickListener {
+            fragment.onFindClickListener = {
                 // A missing thing name is sent as "".
                 val thingName = it.info?.thingName ?: ""
                 // Types without a branch here do nothing on Find Me. Both AQI types use the same

@@ -114,7 +114,7 @@ class GroupTypeListFragment(parentFragment: Fragment) : Fragment(){
                             // Each group's sorting becomes its list position as a string, e.g.
                             // three groups get "0", "1" and "2" from top to bottom.
                             data?.forEachIndexed { index, it ->
-                                it.setSorting("$index")
+                                it.sorting = "$index"
                             }
 
                         }
@@ -132,21 +132,21 @@ class GroupTypeListFragment(parentFragment: Fragment) : Fragment(){
 
         // Only a host gets the rename/delete action sheet on row click.
         if(globalCurrentUserViewModel.data?.isHost == true){
-            adapter?.setOnItemClickListener { group ->
+            adapter?.onItemClickListener = { group ->
 
 
                 val dialog = DKGroupSelectActionFragment.newInstance(this)
 
                 dialog.show()
-                dialog.setOnRenameClickListener {
+                dialog.onRenameClickListener = {
 
                     val vm = ViewModelProvider(requireActivity())[SettingGroupRenameViewModel::class.java]
                     vm.createData(group)
                     APPPageRouter.naviTo(PagePath.GroupEdit)
                 }
-                dialog.setOnDeleteClickListener {
+                dialog.onDeleteClickListener = {
                     // Demo mode blocks deletion and shows the parent page's demo alert instead.
-                    if(uiGlobalDataViewModel.isDemoMode){
+                    if(uiGlobalDataViewModel.isDemoMode()){
                         (parentFragment as? BasePage)?.showDemoModeAlertDialog()
                         return@setOnDeleteClickListener
                     }

@@ -42,24 +42,24 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
     private val ONE_DAY_MINUTES = 24 * 60
 
     override fun getAutomationName(): String{
-        return automation?.getAutomationName() ?: "--"
+        return automation?.automationName ?: "--"
     }
 
     fun getAutomationID(): String{
-        return automation?.getAutomationID() ?: "--"
+        return automation?.automationID ?: "--"
     }
 
     fun getAutomationDisplayName(): String{
         // Without a name, this falls back to the timer label, then "--".
-        return automation?.getAutomationName() ?: UIApplication.getUiApplication()?.getString(R.string.Automation_Function_Timer) ?: "--"
+        return automation?.automationName ?: UIApplication.uiApplication?.getString(R.string.Automation_Function_Timer) ?: "--"
     }
 
     override fun isEnable(): Boolean{
-        return automation?.getEnable() == true
+        return automation?.enable == true
     }
 
     override fun setEnable(enable: Boolean){
-        automation?.setEnable(enable)
+        automation?.enable = enable
     }
 
     /**
@@ -74,7 +74,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
      * throws NumberFormatException on a non-numeric value.
      */
     fun getExecutionSwitch(): Int?{
-        automation?.getExecutions()?.getPeripheralExecution()?.getPeripheralList()?.forEach {
+        automation?.executions?.getPeripheralExecution()?.getPeripheralList()?.forEach {
             if(it?.getSwitchWrite() != null){
                 return it.getSwitchWrite()!!.toInt()
             }
@@ -84,7 +84,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
     }
 
     fun getPeripheralExecutionByKey(key: ModbusTableKey): ModbusExecutionPeripheral?{
-        automation?.getExecutions()?.getPeripheralExecution()?.getPeripheralList()?.forEach {
+        automation?.executions?.getPeripheralExecution()?.getPeripheralList()?.forEach {
             if(it?.getSwitchWrite() != null){
                 return it
             }
@@ -94,20 +94,20 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
     }
 
     fun isExecutionSwitchOn(): Boolean{
-        automation?.getExecutions()?.getPeripheralExecution()?.getPeripheralList()?.forEach {
+        automation?.executions?.getPeripheralExecution()?.getPeripheralList()?.forEach {
             if(it?.getSwitchWrite() != null){
                 // The switch write is compared as text against the string form of ON's value.
-                return ModbusDeviceSwitch.ON.getValue().equals("${it.getSwitchWrite()}")
+                return ModbusDeviceSwitch.ON.value.equals("${it.getSwitchWrite()}")
             }
         }
 
         return false
     }
 
-    fun isExecutionSwitchOff(): Boolean{
-        automation?.getExecutions()?.getPeripheralExecution()?.getPeripheralList()?.forEach {
+    val isExecutionSwitchOff: Boolean get(){
+        automation?.executions?.getPeripheralExecution()?.getPeripheralList()?.forEach {
             if(it?.getSwitchWrite() != null){
-                return ModbusDeviceSwitch.OFF.getValue().equals("${it.getSwitchWrite()}")
+                return ModbusDeviceSwitch.OFF.value.equals("${it.getSwitchWrite()}")
             }
         }
 
@@ -120,12 +120,12 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
      * Only the one-shot timestamp is moved into the system zone.
      */
     fun getScheduleOrOneShotMinute(): Int{
-        automation?.getConditions()?.getSchedule()?.let{ schedule ->
-            return schedule.getTime()?.last() ?: 0
+        automation?.conditions?.getSchedule()?.let{ schedule ->
+            return schedule.time?.last() ?: 0
         }
 
-        automation?.getConditions()?.getScheduleOneShot()?.let{ scheduleOneShot ->
-            val dateTime = LocalDateTime.ofInstant(Instant.ofEpochSecond(scheduleOneShot.getTimestamp()?.toLong() ?: 0) , ZoneId.systemDefault())
+        automation?.conditions?.getScheduleOneShot()?.let{ scheduleOneShot ->
+            val dateTime = LocalDateTime.ofInstant(Instant.ofEpochSecond(scheduleOneShot.timestamp?.toLong() ?: 0) , ZoneId.systemDefault())
             return dateTime.minute
         }
 
@@ -133,12 +133,12 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
     }
 
     fun getScheduleOrOneShotHour(): Int{
-        automation?.getConditions()?.getSchedule()?.let{ schedule ->
-            return schedule.getTime()?.first() ?: 0
+        automation?.conditions?.getSchedule()?.let{ schedule ->
+            return schedule.time?.first() ?: 0
         }
 
-        automation?.getConditions()?.getScheduleOneShot()?.let{ scheduleOneShot ->
-            val dateTime = LocalDateTime.ofInstant(Instant.ofEpochSecond(scheduleOneShot.getTimestamp()?.toLong() ?: 0) , ZoneId.systemDefault())
+        automation?.conditions?.getScheduleOneShot()?.let{ scheduleOneShot ->
+            val dateTime = LocalDateTime.ofInstant(Instant.ofEpochSecond(scheduleOneShot.timestamp?.toLong() ?: 0) , ZoneId.systemDefault())
             return dateTime.hour
         }
 
@@ -146,8 +146,8 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
     }
 
     fun getLocalTimerString(): String{
-        val convertedUTCTime = TimeUtility.convertUTCToLocalTime(automation?.getConditions()?.getSchedule()?.getTime()?.first()
-                ?:0, automation?.getConditions()?.getSchedule()?.getTime()?.last() ?: 0)
+        val convertedUTCTime = TimeUtility.convertUTCToLocalTime(automation?.conditions?.getSchedule()?.getTime()?.first()
+                ?:0, automation?.conditions?.getSchedule()?.getTime()?.last() ?: 0)
         return StringUtil.getAutomationScheduleTimeString(convertedUTCTime)
     }
 
@@ -157,19 +157,19 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
      */
     fun getLocalWeekString(): String{
         var weekString = "--"
-        if (automation?.getConditions()?.getScheduleOneShot() != null){
-            return UIApplication.getUiApplication()?.getString(R.string.General_Execute_Only_Once) ?: weekString
+        if (automation?.conditions?.getScheduleOneShot() != null){
+            return UIApplication.uiApplication?.getString(R.string.General_Execute_Only_Once) ?: weekString
         }
 
         // The stored hour and minute are passed along with the days so the weekdays are shifted
         // with the time. A run moved across midnight then lands on the matching local day.
-        var convertedDayList = TimeUtility.convertUTCToLocalWeeks(automation?.getConditions()?.getSchedule()?.getTime()?.first()
-                ?:0, automation?.getConditions()?.getSchedule()?.getTime()?.last() ?: 0,
-                automation?.getConditions()?.getSchedule()?.getDays()?.toMutableList()
+        var convertedDayList = TimeUtility.convertUTCToLocalWeeks(automation?.conditions?.getSchedule()?.getTime()?.first()
+                ?:0, automation?.conditions?.getSchedule()?.getTime()?.last() ?: 0,
+                automation?.conditions?.getSchedule()?.getDays()?.toMutableList()
         )
 
         if (isConditionScheduleAllWeek()) {
-            return UIApplication.getUiApplication()?.getString(R.string.General_All_Days) ?: weekString
+            return UIApplication.uiApplication?.getString(R.string.General_All_Days) ?: weekString
         }
 
         // Exactly Monday to Friday and nothing else shows the "weekdays" label. Every other mix
@@ -184,41 +184,41 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
             // separated by single spaces.
             var builder = StringBuilder()
             if (convertedDayList.contains(DKScheduleConditions.Days.Monday)) {
-                builder.append(UIApplication.getUiApplication()?.getString(R.string.General_Mon)).append(" ")
+                builder.append(UIApplication.uiApplication?.getString(R.string.General_Mon)).append(" ")
             }
             if (convertedDayList.contains(DKScheduleConditions.Days.Tuesday)) {
-                builder.append(UIApplication.getUiApplication()?.getString(R.string.General_Tue)).append(" ")
+                builder.append(UIApplication.uiApplication?.getString(R.string.General_Tue)).append(" ")
             }
             if (convertedDayList.contains(DKScheduleConditions.Days.Wednesday)) {
-                builder.append(UIApplication.getUiApplication()?.getString(R.string.General_Wed)).append(" ")
+                builder.append(UIApplication.uiApplication?.getString(R.string.General_Wed)).append(" ")
             }
             if (convertedDayList.contains(DKScheduleConditions.Days.Thursday)) {
-                builder.append(UIApplication.getUiApplication()?.getString(R.string.General_Thur)).append(" ")
+                builder.append(UIApplication.uiApplication?.getString(R.string.General_Thur)).append(" ")
             }
             if (convertedDayList.contains(DKScheduleConditions.Days.Friday)) {
-                builder.append(UIApplication.getUiApplication()?.getString(R.string.General_Fri)).append(" ")
+                builder.append(UIApplication.uiApplication?.getString(R.string.General_Fri)).append(" ")
             }
             if (convertedDayList.contains(DKScheduleConditions.Days.Saturday)) {
-                builder.append(UIApplication.getUiApplication()?.getString(R.string.General_Sat)).append(" ")
+                builder.append(UIApplication.uiApplication?.getString(R.string.General_Sat)).append(" ")
             }
             if (convertedDayList.contains(DKScheduleConditions.Days.Sunday)) {
-                builder.append(UIApplication.getUiApplication()?.getString(R.string.General_Sun)).append(" ")
+                builder.append(UIApplication.uiApplication?.getString(R.string.General_Sun)).append(" ")
             }
             // This removes the trailing space. An empty day list yields "" rather than "--".
             if(builder.isNotEmpty())
                 builder.deleteCharAt(builder.length - 1)
             weekString = builder.toString()
         }else{
-            weekString = UIApplication.getUiApplication()?.getString(R.string.General_Weekdays) ?: weekString
+            weekString = UIApplication.uiApplication?.getString(R.string.General_Weekdays) ?: weekString
         }
 
         return weekString
     }
 
     fun isConditionScheduleAllWeek(): Boolean{
-        var convertedDayList = TimeUtility.convertUTCToLocalWeeks(automation?.getConditions()?.getSchedule()?.getTime()?.first()
-                ?:0, automation?.getConditions()?.getSchedule()?.getTime()?.last() ?: 0,
-                automation?.getConditions()?.getSchedule()?.getDays()?.toMutableList()
+        var convertedDayList = TimeUtility.convertUTCToLocalWeeks(automation?.conditions?.getSchedule()?.getTime()?.first()
+                ?:0, automation?.conditions?.getSchedule()?.getTime()?.last() ?: 0,
+                automation?.conditions?.getSchedule()?.getDays()?.toMutableList()
         )
 
         return convertedDayList.contains(DKScheduleConditions.Days.Sunday) &&
@@ -235,14 +235,14 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
      * or day list gives false.
      */
     fun isConditionPeriodAllWeek(): Boolean{
-        var weeks = automation?.getConditions()?.getPeriod()?.getDays()
-        return weeks != null && weeks.contains(DKScheduleConditions.Days.Sunday.getValue()) &&
-                weeks.contains(DKScheduleConditions.Days.Monday.getValue()) &&
-                weeks.contains(DKScheduleConditions.Days.Tuesday.getValue()) &&
-                weeks.contains(DKScheduleConditions.Days.Wednesday.getValue()) &&
-                weeks.contains(DKScheduleConditions.Days.Thursday.getValue()) &&
-                weeks.contains(DKScheduleConditions.Days.Friday.getValue()) &&
-                weeks.contains(DKScheduleConditions.Days.Saturday.getValue())
+        var weeks = automation?.conditions?.getPeriod()?.getDays()
+        return weeks != null && weeks.contains(DKScheduleConditions.Days.Sunday.value) &&
+                weeks.contains(DKScheduleConditions.Days.Monday.value) &&
+                weeks.contains(DKScheduleConditions.Days.Tuesday.value) &&
+                weeks.contains(DKScheduleConditions.Days.Wednesday.value) &&
+                weeks.contains(DKScheduleConditions.Days.Thursday.value) &&
+                weeks.contains(DKScheduleConditions.Days.Friday.value) &&
+                weeks.contains(DKScheduleConditions.Days.Saturday.value)
     }
 
     /**
@@ -255,15 +255,15 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
         }
 
         var localSchedule = DKAWSESGAutomation.Conditions.Schedule()
-        var convertedUTCTime = TimeUtility.convertUTCToLocalTime(source.getTime()?.first() ?: 0, source.getTime()?.last() ?: 0)
-        localSchedule.setTime(arrayListOf(convertedUTCTime.first, convertedUTCTime.second))
-        var convertedDays = TimeUtility.convertUTCToLocalWeeks(source.getTime()?.first() ?: 0, source.getTime()?.last() ?: 0, source.getDays()?.toMutableList())
+        var convertedUTCTime = TimeUtility.convertUTCToLocalTime(source.time?.first() ?: 0, source.time?.last() ?: 0)
+        localSchedule.time = arrayListOf(convertedUTCTime.first, convertedUTCTime.second)
+        var convertedDays = TimeUtility.convertUTCToLocalWeeks(source.time?.first() ?: 0, source.time?.last() ?: 0, source.days?.toMutableList())
         var convertedDayList = mutableSetOf<Int>().apply {
             convertedDays.forEach { day ->
-                add(day.getValue())
+                add(day.value)
             }
         }
-        localSchedule.setDays(convertedDayList.toList())
+        localSchedule.days = convertedDayList.toList()
 
         return localSchedule
     }
@@ -278,70 +278,70 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
         }
 
         var localPeriod = DKAWSESGAutomation.Conditions.Period()
-        var convertedUTCStartTime = TimeUtility.convertUTCToLocalTime(source.getStart()?.first() ?: 0, source.getStart()?.last() ?: 0)
-        localPeriod.setStart(arrayListOf(convertedUTCStartTime.first, convertedUTCStartTime.second))
-        var convertedUTCEndTime = TimeUtility.convertUTCToLocalTime(source.getEnd()?.first() ?: 0, source.getEnd()?.last() ?: 0)
-        localPeriod.setEnd(arrayListOf(convertedUTCEndTime.first, convertedUTCEndTime.second))
+        var convertedUTCStartTime = TimeUtility.convertUTCToLocalTime(source.start?.first() ?: 0, source.start?.last() ?: 0)
+        localPeriod.start = arrayListOf(convertedUTCStartTime.first, convertedUTCStartTime.second)
+        var convertedUTCEndTime = TimeUtility.convertUTCToLocalTime(source.end?.first() ?: 0, source.end?.last() ?: 0)
+        localPeriod.end = arrayListOf(convertedUTCEndTime.first, convertedUTCEndTime.second)
 
         // Days are shifted by the start time only. An end time that crosses midnight on conversion
         // does not move the days.
-        var convertedDays = TimeUtility.convertUTCToLocalWeeks(source.getStart()?.first() ?: 0, source.getStart()?.last() ?: 0, source.getDays()?.toMutableList())
+        var convertedDays = TimeUtility.convertUTCToLocalWeeks(source.start?.first() ?: 0, source.start?.last() ?: 0, source.days?.toMutableList())
         var convertedDayList = mutableSetOf<Int>().apply {
             convertedDays.forEach { day ->
-                add(day.getValue())
+                add(day.value)
             }
         }
 
-        localPeriod.setDays(convertedDayList.toList())
+        localPeriod.days = convertedDayList.toList()
 
         return localPeriod
     }
 
     fun showRepeat(): Int{
-        return if(automation?.getConditions()?.getSchedule() != null) View.VISIBLE else View.GONE
+        return if(automation?.conditions?.getSchedule() != null) View.VISIBLE else View.GONE
     }
 
-    fun isScheduleOneShot(): Boolean{
-        return automation?.getConditions()?.getScheduleOneShot() != null
+    val isScheduleOneShot: Boolean get(){
+        return automation?.conditions?.getScheduleOneShot() != null
     }
 
     /**
      * The isSchedule<Day> checks read the stored day values directly, not the local days that
      * getLocalWeekString shows.
      */
-    fun isScheduleMonday(): Boolean{
-        return automation?.getConditions()?.getSchedule()?.getDays()?.contains(DKScheduleConditions.Days.Monday.getValue()) ?: false
+    val isScheduleMonday: Boolean get(){
+        return automation?.conditions?.getSchedule()?.getDays()?.contains(DKScheduleConditions.Days.Monday.value) ?: false
     }
 
-    fun isScheduleTuesday(): Boolean{
-        return automation?.getConditions()?.getSchedule()?.getDays()?.contains(DKScheduleConditions.Days.Tuesday.getValue()) ?: false
+    val isScheduleTuesday: Boolean get(){
+        return automation?.conditions?.getSchedule()?.getDays()?.contains(DKScheduleConditions.Days.Tuesday.value) ?: false
     }
 
-    fun isScheduleWednesday(): Boolean{
-        return automation?.getConditions()?.getSchedule()?.getDays()?.contains(DKScheduleConditions.Days.Wednesday.getValue()) ?: false
+    val isScheduleWednesday: Boolean get(){
+        return automation?.conditions?.getSchedule()?.getDays()?.contains(DKScheduleConditions.Days.Wednesday.value) ?: false
     }
 
-    fun isScheduleThursday(): Boolean{
-        return automation?.getConditions()?.getSchedule()?.getDays()?.contains(DKScheduleConditions.Days.Thursday.getValue()) ?: false
+    val isScheduleThursday: Boolean get(){
+        return automation?.conditions?.getSchedule()?.getDays()?.contains(DKScheduleConditions.Days.Thursday.value) ?: false
     }
 
-    fun isScheduleFriday(): Boolean{
-        return automation?.getConditions()?.getSchedule()?.getDays()?.contains(DKScheduleConditions.Days.Friday.getValue()) ?: false
+    val isScheduleFriday: Boolean get(){
+        return automation?.conditions?.getSchedule()?.getDays()?.contains(DKScheduleConditions.Days.Friday.value) ?: false
     }
 
-    fun isScheduleSaturday(): Boolean{
-        return automation?.getConditions()?.getSchedule()?.getDays()?.contains(DKScheduleConditions.Days.Saturday.getValue()) ?: false
+    val isScheduleSaturday: Boolean get(){
+        return automation?.conditions?.getSchedule()?.getDays()?.contains(DKScheduleConditions.Days.Saturday.value) ?: false
     }
 
-    fun isScheduleSunday(): Boolean{
-        return automation?.getConditions()?.getSchedule()?.getDays()?.contains(DKScheduleConditions.Days.Sunday.getValue()) ?: false
+    val isScheduleSunday: Boolean get(){
+        return automation?.conditions?.getSchedule()?.getDays()?.contains(DKScheduleConditions.Days.Sunday.value) ?: false
     }
 
     /**
      * Both the schedule block and the Schedule automation type are required.
      */
-    fun isSchedule(): Boolean{
-        return automation?.getConditions()?.getSchedule() != null && automation?.getAutomationType() == ESGAutomationController.ESGAutomationType.Schedule.getValue()
+    val isSchedule: Boolean get(){
+        return automation?.conditions?.getSchedule() != null && automation?.automationType == ESGAutomationController.ESGAutomationType.Schedule.value
     }
 
     /**
@@ -352,20 +352,20 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
         var controlSet = mutableSetOf<DKAutomationUIViewModel.ExecutionControls>()
         val modbusDeviceViewModel = UIModbusDeviceViewModel(modbusDevice)
 
-        if(modbusDeviceViewModel.getModbusTableByKey(ModbusTableKey.Mode_Write.getKey()) != null) controlSet.add(DKAutomationUIViewModel.ExecutionControls.Mode)
-        if(modbusDeviceViewModel.getModbusTableByKey(ModbusTableKey.TargetTemperature_Write.getKey()) != null) controlSet.add(DKAutomationUIViewModel.ExecutionControls.TemperatureSetting)
-        if(modbusDeviceViewModel.getModbusTableByKey(ModbusTableKey.FanSpeed_Write.getKey()) != null) controlSet.add(DKAutomationUIViewModel.ExecutionControls.FanSpeed)
-        if(modbusDeviceViewModel.getModbusTableByKey(ModbusTableKey.WindDirection_Write.getKey()) != null) controlSet.add(DKAutomationUIViewModel.ExecutionControls.WindDirection)
+        if(modbusDeviceViewModel.getModbusTableByKey(ModbusTableKey.Mode_Write.key) != null) controlSet.add(DKAutomationUIViewModel.ExecutionControls.Mode)
+        if(modbusDeviceViewModel.getModbusTableByKey(ModbusTableKey.TargetTemperature_Write.key) != null) controlSet.add(DKAutomationUIViewModel.ExecutionControls.TemperatureSetting)
+        if(modbusDeviceViewModel.getModbusTableByKey(ModbusTableKey.FanSpeed_Write.key) != null) controlSet.add(DKAutomationUIViewModel.ExecutionControls.FanSpeed)
+        if(modbusDeviceViewModel.getModbusTableByKey(ModbusTableKey.WindDirection_Write.key) != null) controlSet.add(DKAutomationUIViewModel.ExecutionControls.WindDirection)
 
         return controlSet.toList()
     }
 
     fun getAutomationExecutionControlTitle(control: DKAutomationUIViewModel.ExecutionControls): String{
         return when(control){
-            DKAutomationUIViewModel.ExecutionControls.Mode -> UIApplication.getUiApplication()?.getString(R.string.Automation_Function_Mode) ?: "--"
-            DKAutomationUIViewModel.ExecutionControls.TemperatureSetting -> UIApplication.getUiApplication()?.getString(R.string.General_Temperature) ?: "--"
-            DKAutomationUIViewModel.ExecutionControls.FanSpeed -> UIApplication.getUiApplication()?.getString(R.string.Automation_Function_Fan_Speed) ?: "--"
-            DKAutomationUIViewModel.ExecutionControls.WindDirection -> UIApplication.getUiApplication()?.getString(R.string.Peripheral_Control_Main_Dehumidifier_Page_Wind_Direction) ?: "--"
+            DKAutomationUIViewModel.ExecutionControls.Mode -> UIApplication.uiApplication?.getString(R.string.Automation_Function_Mode) ?: "--"
+            DKAutomationUIViewModel.ExecutionControls.TemperatureSetting -> UIApplication.uiApplication?.getString(R.string.General_Temperature) ?: "--"
+            DKAutomationUIViewModel.ExecutionControls.FanSpeed -> UIApplication.uiApplication?.getString(R.string.Automation_Function_Fan_Speed) ?: "--"
+            DKAutomationUIViewModel.ExecutionControls.WindDirection -> UIApplication.uiApplication?.getString(R.string.Peripheral_Control_Main_Dehumidifier_Page_Wind_Direction) ?: "--"
             else -> "--"
         }
     }
@@ -376,7 +376,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
      */
     fun isExecutionControlBeSet(control: DKAutomationUIViewModel.ExecutionControls): Boolean{
         var beSet = false
-        automation?.getExecutions()?.getPeripheralExecution()?.getPeripheralList()?.forEach {
+        automation?.executions?.getPeripheralExecution()?.getPeripheralList()?.forEach {
             if(it?.getModeWrite() != null) {
                 if (control == DKAutomationUIViewModel.ExecutionControls.Mode) {
                     beSet = true
@@ -411,7 +411,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
      * text.
      */
     fun getExecutionControlBeSetValue(control: DKAutomationUIViewModel.ExecutionControls): String{
-        automation?.getExecutions()?.getPeripheralExecution()?.getPeripheralList()?.forEach {
+        automation?.executions?.getPeripheralExecution()?.getPeripheralList()?.forEach {
             if(it?.getModeWrite() != null) {
                 if (control == DKAutomationUIViewModel.ExecutionControls.Mode) {
                     return AutomationExecutionStringUtil.getModbusModeString(it.getModeWrite())
@@ -419,7 +419,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
             }
             if(it?.getTargetTemperatureWrite() != null){
                 if(control == DKAutomationUIViewModel.ExecutionControls.TemperatureSetting){
-                    return "${it.getTargetTemperatureWrite()}" + UIApplication.getUiApplication()?.getString(R.string.General_Degree_C)
+                    return "${it.getTargetTemperatureWrite()}" + UIApplication.uiApplication?.getString(R.string.General_Degree_C)
                 }
             }
             if(it?.getFanSpeedWrite() != null){
@@ -450,7 +450,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
 
     fun getExecutionEditModeControlBeSetValue(): Boolean{
         var beSet = false
-        automation?.getExecutions()?.getPeripheralExecution()?.getPeripheralList()?.forEach {
+        automation?.executions?.getPeripheralExecution()?.getPeripheralList()?.forEach {
             if(it?.getModeWrite() != null) {
                 beSet = true
                 return@forEach
@@ -464,11 +464,11 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
      * An empty list gives "--". A null list passes this check and looks up a null UID.
      */
     override fun getFirstExecutionPeripheralName(): String{
-        if(automation?.getExecutions()?.getPeripheralExecution()?.getPeripheralList()?.isEmpty() == true) return "--"
+        if(automation?.executions?.getPeripheralExecution()?.getPeripheralList()?.isEmpty() == true) return "--"
 
         var modbusDeviceRepository = IoTCoreSmartHome.getModbusDeviceRepository()
 
-        return modbusDeviceRepository.getModbusDeviceByPeripheralUID(automation?.getExecutions()?.getPeripheralExecution()?.getPeripheralList()?.first()?.getPeripheralUID())?.getPeripheralName() ?: "--"
+        return modbusDeviceRepository.getModbusDeviceByPeripheralUID(automation?.executions?.getPeripheralExecution()?.getPeripheralList()?.first()?.peripheralUID)?.peripheralName ?: "--"
     }
 
     /**
@@ -476,10 +476,10 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
      * switch entry before giving "--".
      */
     override fun getPowerExecutionString(): String{
-        automation?.getExecutions()?.getPeripheralExecution()?.getPeripheralList()?.forEach { execution ->
-            if(execution?.getSwitchWrite() != null){
-                IoTCoreSmartHome.getModbusDeviceRepository().getModbusDeviceByPeripheralUID(execution.getPeripheralUID())?.let{ modbusDevice ->
-                    return AutomationExecutionStringUtil.getESGSwitchString(modbusDevice, ModbusDeviceSwitch.fromString(execution.getSwitchWrite()))
+        automation?.executions?.getPeripheralExecution()?.getPeripheralList()?.forEach { execution ->
+            if(execution?.switchWrite != null){
+                IoTCoreSmartHome.getModbusDeviceRepository().getModbusDeviceByPeripheralUID(execution.peripheralUID)?.let{ modbusDevice ->
+                    return AutomationExecutionStringUtil.getESGSwitchString(modbusDevice, ModbusDeviceSwitch.fromString(execution.switchWrite))
                 }
             }
         }
@@ -488,19 +488,19 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
     }
 
     fun getFirstExecutionPeripheral(): DKAWSModbusDevice?{
-        if(automation?.getExecutions()?.getPeripheralExecution()?.getPeripheralList()?.isEmpty() == true) return null
+        if(automation?.executions?.getPeripheralExecution()?.getPeripheralList()?.isEmpty() == true) return null
 
         var modbusDeviceRepository = IoTCoreSmartHome.getModbusDeviceRepository()
 
-        return modbusDeviceRepository.getModbusDeviceByPeripheralUID(automation?.getExecutions()?.getPeripheralExecution()?.getPeripheralList()?.first()?.getPeripheralUID())
+        return modbusDeviceRepository.getModbusDeviceByPeripheralUID(automation?.executions?.getPeripheralExecution()?.getPeripheralList()?.first()?.peripheralUID)
     }
 
     fun getFirstExecutionPeripheralExist(): Boolean{
-        return automation?.getExecutions()?.getPeripheralExecution()?.getPeripheralList()?.isNotEmpty() == true
+        return automation?.executions?.getPeripheralExecution()?.getPeripheralList()?.isNotEmpty() == true
     }
 
     fun getConditionPeripheralUID(): String{
-        return automation?.getConditions()?.getPeripheralUID() ?: ""
+        return automation?.conditions?.getPeripheralUID() ?: ""
     }
 
     fun getAirConModeExecutionSupportList(): List<ModbusDeviceMode>{
@@ -517,7 +517,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
      * isNullOrEmpty also skips empty strings, unlike the switch checks, which only skip null.
      */
     fun getExecutionModbusModeStatus(): ModbusDeviceMode?{
-        automation?.getExecutions()?.getPeripheralExecution()?.getPeripheralList()?.forEach {
+        automation?.executions?.getPeripheralExecution()?.getPeripheralList()?.forEach {
             if(!it?.getModeWrite().isNullOrEmpty()) {
                 return ModbusDeviceMode.fromString(it?.getModeWrite())
             }
@@ -533,8 +533,8 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
     fun getPowerExecutionStatus(): Boolean{
         var isPowerOn = false
         var executionSwitch: String? = null
-        automation?.getExecutions()?.getPeripheralExecution()?.getPeripheralList()?.let{ list ->
-            executionSwitch = list.firstOrNull { it?.getSwitchWrite() != null }?.getSwitchWrite()
+        automation?.executions?.getPeripheralExecution()?.getPeripheralList()?.let{ list ->
+            executionSwitch = list.firstOrNull { it?.getSwitchWrite() != null }?.switchWrite
             executionSwitch?.let {
                 isPowerOn = ModbusDeviceSwitch.fromString(it) == ModbusDeviceSwitch.ON
             }
@@ -553,7 +553,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
     }
 
     fun getExecutionModbusFanSpeedStatus(): ModbusDeviceFanSpeed?{
-        automation?.getExecutions()?.getPeripheralExecution()?.getPeripheralList()?.forEach {
+        automation?.executions?.getPeripheralExecution()?.getPeripheralList()?.forEach {
             if(!it?.getFanSpeedWrite().isNullOrEmpty()) {
                 return ModbusDeviceFanSpeed.fromString(it?.getFanSpeedWrite())
             }
@@ -577,10 +577,10 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
      */
     fun getExecutionEditTemperatureStatus(): Int?{
         var temperatureStatus: Int? = null
-        automation?.getExecutions()?.getPeripheralExecution()?.getPeripheralList()?.let{ list ->
+        automation?.executions?.getPeripheralExecution()?.getPeripheralList()?.let{ list ->
             list.firstOrNull { peripheral ->
-                !peripheral?.getTargetTemperatureWrite().isNullOrEmpty()
-            }?.getTargetTemperatureWrite()?.let {
+                !peripheral?.targetTemperatureWrite.isNullOrEmpty()
+            }?.targetTemperatureWrite?.let {
                 temperatureStatus = it.toInt()
             }
         }
@@ -601,7 +601,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
     }
 
     fun getExecutionModbusWindDirectionStatus(): ModbusDeviceWindDirection?{
-        automation?.getExecutions()?.getPeripheralExecution()?.getPeripheralList()?.forEach {
+        automation?.executions?.getPeripheralExecution()?.getPeripheralList()?.forEach {
             if(!it?.getWindDirectionWrite().isNullOrEmpty()) {
                 return ModbusDeviceWindDirection.fromString(it?.getWindDirectionWrite())
             }
@@ -617,9 +617,9 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
      * dropped before conversion. A missing time is read as 00:00.
      */
     fun convertToUTCSchedule(schedule: DKAWSESGAutomation.Conditions.Schedule): DKAWSESGAutomation.Conditions.Schedule{
-        var convertedUTCTime = TimeUtility.convertTimeToUTC(schedule.getTime()?.first() ?: 0, schedule.getTime()?.last() ?: 0)
+        var convertedUTCTime = TimeUtility.convertTimeToUTC(schedule.time?.first() ?: 0, schedule.time?.last() ?: 0)
         var convertedLocalDays = mutableListOf<DKScheduleConditions.Days>()
-        schedule.getDays()?.forEach {day ->
+        schedule.days?.forEach {day ->
             day?.also {
                 DKScheduleConditions.Days.getDayFromValue(day)?.also{
                     convertedLocalDays.add(it)
@@ -628,16 +628,16 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
         }
         // The local time, before conversion, is used to shift the days, mirroring
         // convertToLocalSchedule, which uses the stored UTC time.
-        var convertedUTCDays = TimeUtility.convertWeekToUTC(schedule.getTime()?.first() ?: 0, schedule.getTime()?.last() ?: 0, convertedLocalDays.toMutableSet())
+        var convertedUTCDays = TimeUtility.convertWeekToUTC(schedule.time?.first() ?: 0, schedule.time?.last() ?: 0, convertedLocalDays.toMutableSet())
         var convertedDayList = mutableListOf<Int>().apply {
             convertedUTCDays.forEach { day ->
-                add(day.getValue())
+                add(day.value)
             }
         }
 
         return DKAWSESGAutomation.Conditions.Schedule().apply {
-            setTime(listOf(convertedUTCTime.first, convertedUTCTime.second))
-            setDays(convertedDayList)
+            time = listOf(convertedUTCTime.first, convertedUTCTime.second)
+            days = convertedDayList
         }
     }
 
@@ -649,27 +649,27 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
             return null
         }
 
-        var convertedUTCStartTime = TimeUtility.convertTimeToUTC(source.getStart()?.first() ?: 0, source.getStart()?.last() ?: 0)
-        var convertedUTCEndTime = TimeUtility.convertTimeToUTC(source.getEnd()?.first() ?: 0, source.getEnd()?.last() ?: 0)
+        var convertedUTCStartTime = TimeUtility.convertTimeToUTC(source.start?.first() ?: 0, source.start?.last() ?: 0)
+        var convertedUTCEndTime = TimeUtility.convertTimeToUTC(source.end?.first() ?: 0, source.end?.last() ?: 0)
         var convertedLocalDays = mutableListOf<DKScheduleConditions.Days>()
-        source.getDays()?.forEach {day ->
+        source.days?.forEach {day ->
             day?.also {
                 DKScheduleConditions.Days.getDayFromValue(day)?.also{
                     convertedLocalDays.add(it)
                 }
             }
         }
-        var convertedUTCDays = TimeUtility.convertWeekToUTC(source.getStart()?.first() ?: 0, source.getStart()?.last() ?: 0, convertedLocalDays.toMutableSet())
+        var convertedUTCDays = TimeUtility.convertWeekToUTC(source.start?.first() ?: 0, source.start?.last() ?: 0, convertedLocalDays.toMutableSet())
         var convertedDayList = mutableListOf<Int>().apply {
             convertedUTCDays.forEach { day ->
-                add(day.getValue())
+                add(day.value)
             }
         }
 
         return DKAWSESGAutomation.Conditions.Period().apply {
-            setStart(arrayListOf(convertedUTCStartTime.first, convertedUTCStartTime.second))
-            setEnd(arrayListOf(convertedUTCEndTime.first, convertedUTCEndTime.second))
-            setDays(convertedDayList)
+            start = arrayListOf(convertedUTCStartTime.first, convertedUTCStartTime.second)
+            end = arrayListOf(convertedUTCEndTime.first, convertedUTCEndTime.second)
+            days = convertedDayList
         }
     }
 
@@ -678,16 +678,16 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
      * above 0.
      */
     fun isScheduleOrOneShotSelect(): Boolean{
-        if(automation?.getConditions()?.getSchedule() != null && automation?.getConditions()?.getSchedule()?.getDays()?.isNotEmpty() == true &&
-                automation?.getConditions()?.getSchedule()?.getTime()?.isNotEmpty() == true ) return true
+        if(automation?.conditions?.getSchedule() != null && automation?.conditions?.getSchedule()?.getDays()?.isNotEmpty() == true &&
+                automation?.conditions?.getSchedule()?.getTime()?.isNotEmpty() == true ) return true
 
-        if(automation?.getConditions()?.getScheduleOneShot() != null && (automation?.getConditions()?.getScheduleOneShot()?.getTimestamp() ?: 0) > 0) return true
+        if(automation?.conditions?.getScheduleOneShot() != null && (automation?.conditions?.getScheduleOneShot()?.getTimestamp() ?: 0) > 0) return true
 
         return false
     }
 
     fun isExecutionSelect(): Boolean{
-        return automation?.getExecutions()?.getPeripheralExecution()?.getPeripheralList()?.isNotEmpty() == true
+        return automation?.executions?.getPeripheralExecution()?.getPeripheralList()?.isNotEmpty() == true
     }
 
     /**
@@ -702,10 +702,10 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
         var nowHour = cal.get(Calendar.HOUR_OF_DAY)
         var nowMinute = cal.get(Calendar.MINUTE)
 
-        var localTime = TimeUtility.convertUTCToLocalTime(automation?.getConditions()?.getSchedule()?.getTime()?.first()
-                ?:0, automation?.getConditions()?.getSchedule()?.getTime()?.last() ?: 0)
-        var localWeek = TimeUtility.convertUTCToLocalWeeks(automation?.getConditions()?.getSchedule()?.getTime()?.first()
-                ?:0, automation?.getConditions()?.getSchedule()?.getTime()?.last() ?: 0, automation?.getConditions()?.getSchedule()?.getDays()?.toMutableList()
+        var localTime = TimeUtility.convertUTCToLocalTime(automation?.conditions?.getSchedule()?.getTime()?.first()
+                ?:0, automation?.conditions?.getSchedule()?.getTime()?.last() ?: 0)
+        var localWeek = TimeUtility.convertUTCToLocalWeeks(automation?.conditions?.getSchedule()?.getTime()?.first()
+                ?:0, automation?.conditions?.getSchedule()?.getTime()?.last() ?: 0, automation?.conditions?.getSchedule()?.getDays()?.toMutableList()
         )
 
         // With no days set, the schedule is treated as one-time. It runs today if its time is
@@ -758,14 +758,14 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
      */
     override fun getConditionWording(isDemoMode: Boolean): String {
         getConditionPeripheral()?.let{
-            return AutomationExecutionStringUtil.getESGConditionAllWording(it, automation?.getConditions())
+            return AutomationExecutionStringUtil.getESGConditionAllWording(it, automation?.conditions)
         }
 
         return ""
     }
 
     override fun getExecutionPeripheralImage(): Int {
-        automation?.getExecutions()?.getPeripheralExecution()?.getPeripheralList()?.first()?.getPeripheralUID()?.let{ peripheralUID ->
+        automation?.executions?.getPeripheralExecution()?.getPeripheralList()?.first()?.peripheralUID?.let{ peripheralUID ->
             IoTCoreSmartHome.getModbusDeviceRepository().getModbusDeviceByPeripheralUID(peripheralUID)
         }
 
@@ -778,8 +778,8 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
      */
     override fun getExecutionFilterOutPower(): List<ModbusExecutionPeripheral?> {
         var filteredList = mutableListOf<ModbusExecutionPeripheral?>()
-        automation?.getExecutions()?.getPeripheralExecution()?.getPeripheralList()?.forEach { execution ->
-            if(execution != null && execution.getSwitchWrite() == null){
+        automation?.executions?.getPeripheralExecution()?.getPeripheralList()?.forEach { execution ->
+            if(execution != null && execution.switchWrite == null){
                 filteredList.add(execution)
             }
         }
@@ -795,20 +795,20 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
         var executionPeripheral = executionObject as? ModbusExecutionPeripheral
 
         return executionPeripheral?.let{ execution ->
-            if(execution.getSwitchWrite() != null){
-                return UIApplication.getUiApplication()?.getString(R.string.Automation_Schedule_Condition_Power_Switch_Page_Power) ?: ""
+            if(execution.switchWrite != null){
+                return UIApplication.uiApplication?.getString(R.string.Automation_Schedule_Condition_Power_Switch_Page_Power) ?: ""
             }
-            if(execution.getTargetTemperatureWrite() != null){
-                return UIApplication.getUiApplication()?.getString(R.string.General_Temperature) ?: ""
+            if(execution.targetTemperatureWrite != null){
+                return UIApplication.uiApplication?.getString(R.string.General_Temperature) ?: ""
             }
-            if(execution.getModeWrite() != null){
-                return UIApplication.getUiApplication()?.getString(R.string.Automation_Function_Mode) ?: ""
+            if(execution.modeWrite != null){
+                return UIApplication.uiApplication?.getString(R.string.Automation_Function_Mode) ?: ""
             }
-            if(execution.getFanSpeedWrite() != null){
-                return UIApplication.getUiApplication()?.getString(R.string.Automation_Function_Fan_Speed) ?: ""
+            if(execution.fanSpeedWrite != null){
+                return UIApplication.uiApplication?.getString(R.string.Automation_Function_Fan_Speed) ?: ""
             }
-            if(execution.getWindDirectionWrite() != null){
-                return UIApplication.getUiApplication()?.getString(R.string.Peripheral_Control_Main_Dehumidifier_Page_Wind_Direction) ?: ""
+            if(execution.windDirectionWrite != null){
+                return UIApplication.uiApplication?.getString(R.string.Peripheral_Control_Main_Dehumidifier_Page_Wind_Direction) ?: ""
             }
             return "--"
         } ?: "--"
@@ -818,22 +818,22 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
         var executionPeripheral = executionObject as? ModbusExecutionPeripheral
 
         executionPeripheral?.let{ execution ->
-            if(execution.getSwitchWrite() != null){
+            if(execution.switchWrite != null){
                 // getPowerExecutionString describes the first switch entry whose device is found,
                 // which need not be this entry.
                 return getPowerExecutionString()
             }
-            if(execution.getTargetTemperatureWrite() != null){
-                return "${execution.getTargetTemperatureWrite()}" + (UIApplication.getUiApplication()?.getString(R.string.General_Degree_C))
+            if(execution.targetTemperatureWrite != null){
+                return "${execution.targetTemperatureWrite}" + (UIApplication.uiApplication?.getString(R.string.General_Degree_C))
             }
-            if(execution.getModeWrite() != null){
-                return AutomationExecutionStringUtil.getModbusModeString(execution.getModeWrite())
+            if(execution.modeWrite != null){
+                return AutomationExecutionStringUtil.getModbusModeString(execution.modeWrite)
             }
-            if(execution.getFanSpeedWrite() != null){
-                return AutomationExecutionStringUtil.getModbusFanSpeedString(execution.getFanSpeedWrite())
+            if(execution.fanSpeedWrite != null){
+                return AutomationExecutionStringUtil.getModbusFanSpeedString(execution.fanSpeedWrite)
             }
-            if(execution.getWindDirectionWrite() != null){
-                return AutomationExecutionStringUtil.getModbusWindDirectionString(execution.getWindDirectionWrite())
+            if(execution.windDirectionWrite != null){
+                return AutomationExecutionStringUtil.getModbusWindDirectionString(execution.windDirectionWrite)
             }
             return "--"
         }
@@ -846,9 +846,9 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
      * Anything else shows the temperature icon.
      */
     override fun getConditionCategoryImage(): Int {
-        automation?.getConditions()?.getStatus()?.also{ statusList ->
+        automation?.conditions?.getStatus()?.also{ statusList ->
             if(statusList.isNotEmpty()){
-                statusList.first().getSwitchRead()?.also{
+                statusList.first().switchRead?.also{
                     return R.drawable.icon_ac
                 }
             }
@@ -870,9 +870,9 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
      */
     fun getPeriodString(): String{
         if(isConditionPeriodAllDay())
-            return UIApplication.getUiApplication()?.getString(R.string.Automation_Schedule_Detection_Time_Anytime) ?: "--"
+            return UIApplication.uiApplication?.getString(R.string.Automation_Schedule_Detection_Time_Anytime) ?: "--"
 
-        return getWeekString(automation?.getConditions()?.getPeriod()?.getDays() ?: listOf()) + " " + getTimeString()
+        return getWeekString(automation?.conditions?.getPeriod()?.getDays() ?: listOf()) + " " + getTimeString()
     }
 
     /**
@@ -880,10 +880,10 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
      * index 1 is the minute.
      */
     fun isConditionPeriodAllDay(): Boolean{
-        automation?.getConditions()?.period?.let{ period ->
-            if(period.getStart() != null && period.getEnd() != null){
-                if(period.getStart()!![0] != null && period.getStart()!![0] == 0 && period.getStart()!![1] != null && period.getStart()!![1] == 0 &&
-                        period.getEnd()!![0] != null && period.getEnd()!![0] == 23 && period.getEnd()!![1] != null && period.getEnd()!![1] == 59 &&
+        automation?.conditions?.period?.let{ period ->
+            if(period.start != null && period.end != null){
+                if(period.start!![0] != null && period.start!![0] == 0 && period.start!![1] != null && period.start!![1] == 0 &&
+                        period.end!![0] != null && period.end!![0] == 23 && period.end!![1] != null && period.end!![1] == 59 &&
                         isConditionPeriodAllWeek()){
                     return true
                 }
@@ -898,17 +898,17 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
     }
 
     fun getTimeString(): String{
-        return StringUtil.getTimeString(automation?.getConditions()?.getPeriod()?.getStart(), automation?.getConditions()?.getPeriod()?.getEnd())
+        return StringUtil.getTimeString(automation?.conditions?.getPeriod()?.getStart(), automation?.conditions?.getPeriod()?.getEnd())
     }
 
     fun showUISelectConditionPeripheral(): Boolean{
-        return automation?.getConditions()?.getPeripheralUID() != null
+        return automation?.conditions?.getPeripheralUID() != null
     }
 
     fun showUISelectConditionWording(): Boolean{
         // This is true only when no status has a switch read. An empty status list gives true, and
         // a missing list gives false.
-        return automation?.getConditions()?.status?.none{ it?.getSwitchRead() != null } ?: false
+        return automation?.conditions?.status?.none{ it?.getSwitchRead() != null } ?: false
     }
 
     /**
@@ -917,14 +917,14 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
      * back to the peripheral name.
      */
     fun getConditionDetailPeripheralWording(): String{
-        automation?.getConditions()?.let{ conditions ->
+        automation?.conditions?.let{ conditions ->
             conditions.status?.let{
-                if (it.isNotEmpty() && !it.first().getSwitchRead().isNullOrEmpty())
-                    return AutomationExecutionStringUtil.getStatusWording(getConditionPeripheral(), ModbusDeviceSwitch.fromString(it.first().getSwitchRead()) ?: ModbusDeviceSwitch.OFF)
+                if (it.isNotEmpty() && !it.first().switchRead.isNullOrEmpty())
+                    return AutomationExecutionStringUtil.getStatusWording(getConditionPeripheral(), ModbusDeviceSwitch.fromString(it.first().switchRead) ?: ModbusDeviceSwitch.OFF)
                 else if (it.isEmpty())
                     return AutomationExecutionStringUtil.getStatusWording(getConditionPeripheral(), ModbusDeviceSwitch.OFF)
                 else
-                    return getConditionPeripheral()?.getPeripheralName() ?: ""
+                    return getConditionPeripheral()?.peripheralName ?: ""
             }
         }
 
@@ -932,7 +932,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
     }
 
     fun getConditionDetailWording(): String{
-        return AutomationExecutionStringUtil.getESGConditionValueWording(automation?.getConditions())
+        return AutomationExecutionStringUtil.getESGConditionValueWording(automation?.conditions)
     }
 
     /**
@@ -940,9 +940,9 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
      * otherwise the environment title. With no list, the general title is used.
      */
     fun getAutomationConditionHintStringRes(): Int{
-        automation?.getConditions()?.getStatus()?.also{ statusList ->
+        automation?.conditions?.getStatus()?.also{ statusList ->
             if(statusList.isNotEmpty()){
-                statusList.first().getSwitchRead()?.also{
+                statusList.first().switchRead?.also{
                     return R.string.Automation_Schedule_Create_Page_Condition_List_State_Title
                 }
             }
@@ -956,9 +956,9 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
      * With no status list there is no icon and 0 is returned.
      */
     fun getAutomationIconByType(): Int{
-        automation?.getConditions()?.getStatus()?.also{ statusList ->
+        automation?.conditions?.getStatus()?.also{ statusList ->
             if(statusList.isNotEmpty()){
-                statusList.first().getSwitchRead()?.also{
+                statusList.first().switchRead?.also{
                     return R.drawable.icon_ac
                 }
             }
@@ -968,37 +968,37 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
         return 0
     }
 
-    fun getConditionPeriodSundayEnable(): Boolean = automation?.getConditions()?.period?.getDays()?.contains(DKScheduleConditions.Days.Sunday.getValue()) ?: false
+    fun getConditionPeriodSundayEnable(): Boolean = automation?.conditions?.period?.getDays()?.contains(DKScheduleConditions.Days.Sunday.value) ?: false
 
-    fun getConditionPeriodMondayEnable(): Boolean = automation?.getConditions()?.period?.getDays()?.contains(DKScheduleConditions.Days.Monday.getValue()) ?: false
+    fun getConditionPeriodMondayEnable(): Boolean = automation?.conditions?.period?.getDays()?.contains(DKScheduleConditions.Days.Monday.value) ?: false
 
-    fun getConditionPeriodTuesdayEnable(): Boolean = automation?.getConditions()?.period?.getDays()?.contains(DKScheduleConditions.Days.Tuesday.getValue()) ?: false
+    fun getConditionPeriodTuesdayEnable(): Boolean = automation?.conditions?.period?.getDays()?.contains(DKScheduleConditions.Days.Tuesday.value) ?: false
 
-    fun getConditionPeriodWednesdayEnable(): Boolean = automation?.getConditions()?.period?.getDays()?.contains(DKScheduleConditions.Days.Wednesday.getValue()) ?: false
+    fun getConditionPeriodWednesdayEnable(): Boolean = automation?.conditions?.period?.getDays()?.contains(DKScheduleConditions.Days.Wednesday.value) ?: false
 
-    fun getConditionPeriodThursdayEnable(): Boolean = automation?.getConditions()?.period?.getDays()?.contains(DKScheduleConditions.Days.Thursday.getValue()) ?: false
+    fun getConditionPeriodThursdayEnable(): Boolean = automation?.conditions?.period?.getDays()?.contains(DKScheduleConditions.Days.Thursday.value) ?: false
 
-    fun getConditionPeriodFridayEnable(): Boolean = automation?.getConditions()?.period?.getDays()?.contains(DKScheduleConditions.Days.Friday.getValue()) ?: false
+    fun getConditionPeriodFridayEnable(): Boolean = automation?.conditions?.period?.getDays()?.contains(DKScheduleConditions.Days.Friday.value) ?: false
 
-    fun getConditionPeriodSaturdayEnable(): Boolean = automation?.getConditions()?.period?.getDays()?.contains(DKScheduleConditions.Days.Saturday.getValue()) ?: false
+    fun getConditionPeriodSaturdayEnable(): Boolean = automation?.conditions?.period?.getDays()?.contains(DKScheduleConditions.Days.Saturday.value) ?: false
 
     /**
      * These read the raw stored period values. Index 0 is the hour and index 1 is the minute.
      */
-    fun getConditionPeriodStartTimeHour(): Int? = automation?.getConditions()?.getPeriod()?.getStart()?.get(0)
+    fun getConditionPeriodStartTimeHour(): Int? = automation?.conditions?.getPeriod()?.getStart()?.get(0)
 
-    fun getConditionPeriodStartTimeMinute(): Int? = automation?.getConditions()?.getPeriod()?.getStart()?.get(1)
+    fun getConditionPeriodStartTimeMinute(): Int? = automation?.conditions?.getPeriod()?.getStart()?.get(1)
 
-    fun getConditionPeriodEndTimeHour(): Int? = automation?.getConditions()?.getPeriod()?.getEnd()?.get(0)
+    fun getConditionPeriodEndTimeHour(): Int? = automation?.conditions?.getPeriod()?.getEnd()?.get(0)
 
-    fun getConditionPeriodEndTimeMinute(): Int? = automation?.getConditions()?.getPeriod()?.getEnd()?.get(1)
+    fun getConditionPeriodEndTimeMinute(): Int? = automation?.conditions?.getPeriod()?.getEnd()?.get(1)
 
     /**
      * Returns null when the condition has no peripheral UID or the repository has no match.
      */
     private fun getConditionPeripheral(): DKAWSModbusDevice?{
         var modbusDeviceRepository = IoTCoreSmartHome.getModbusDeviceRepository()
-        return modbusDeviceRepository.getModbusDeviceByPeripheralUID(automation?.getConditions()?.getPeripheralUID())
+        return modbusDeviceRepository.getModbusDeviceByPeripheralUID(automation?.conditions?.getPeripheralUID())
     }
 
     /**
