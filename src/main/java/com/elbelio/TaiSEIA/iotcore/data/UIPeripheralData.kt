@@ -10,16 +10,16 @@ import com.google.gson.annotations.SerializedName
  */
 data class UIPeripheralData(
     @SerializedName("DKAWSPeripheral")
-    var dKAWSPeripheral: DKAWSPeripheral? = null,
+    var dkawsPeripheral: DKAWSPeripheral? = null,
 
     @SerializedName("DKAWSModbusDevice")
     var dkAWSModbusDevice: DKAWSModbusDevice? = null,
 
     @SerializedName("UIPeripheralID")
-    var uIPeripheralID: String? = "",
+    var uiPeripheralID: String? = "",
 
     @SerializedName("UIPeripheralType")
-    var uIPeripheralType: UIPeripheralType? = UIPeripheralType.Peripheral
+    var uiPeripheralType: UIPeripheralType? = UIPeripheralType.Peripheral
 ) {
 
 }

@@ -272,20 +272,20 @@ object FlutterManager : EventChannel.StreamHandler {
         // parser. The schedule timer channel reads that parser later.
         dkAutomationViewModel?.timerExecutionModeSave?.observe(context){
             if(it==true){
-                // The UI model reads automationEdit_2 and the demo flag at this moment. Later
+                // The UI model reads the edited automation and the demo flag at this moment. Later
                 // edits are not reflected until the flag is saved again.
-                val uiDataModel = DKAutomationUIViewModel(dkAutomationViewModel?.automationEdit_2,uiGlobalDataViewModel.isDemoMode())
+                val uiDataModel = DKAutomationUIViewModel(dkAutomationViewModel?.getAutomationEditValue(),uiGlobalDataViewModel.isDemoMode())
                 val control = AutomationExecutionParser.Control()
-                control.mode = uiDataModel.executionMode
-                control.switch = uiDataModel.executionSwitch
-                control.temperatureSetting = uiDataModel.executionTemperatureSetting
-                control.temperatureAdaptSetting = uiDataModel.executionTemperatureAdaptSetting
-                control.temperatureSettingPrecise = uiDataModel.executionTemperatureSettingPrecise
-                control.humidity = uiDataModel.executionHumidity
-                control.breathMode = uiDataModel.executionBreathMode
-                control.funSpeed = uiDataModel.executionFanSpeed
+                control.mode = uiDataModel.getExecutionMode()
+                control.switch = uiDataModel.getExecutionSwitch()
+                control.temperatureSetting = uiDataModel.getExecutionTemperatureSetting()
+                control.temperatureAdaptSetting = uiDataModel.getExecutionTemperatureAdaptSetting()
+                control.temperatureSettingPrecise = uiDataModel.getExecutionTemperatureSettingPrecise()
+                control.humidity = uiDataModel.getExecutionHumidity()
+                control.breathMode = uiDataModel.getExecutionBreathMode()
+                control.funSpeed = uiDataModel.getExecutionFanSpeed()
                 automationExecutionParser = AutomationExecutionParser()
-                automationExecutionParser?.thingName = uiDataModel.powerExecution?.thingName
+                automationExecutionParser?.thingName = uiDataModel.getPowerExecution()?.thingName
                 automationExecutionParser?.control = control
             }
         }
@@ -414,15 +414,15 @@ object FlutterManager : EventChannel.StreamHandler {
                     val automationID = arguments?.get(ParamsAutomationID)
                     if (peripheralThingName!=null){
                         if(automationID == null) {
-                            val uIAutomationViewModel = DKAutomationUIViewModel(dkAutomationViewModel?.automationEdit_2,uiGlobalDataViewModel.isDemoMode())
+                            val uIAutomationViewModel = DKAutomationUIViewModel(dkAutomationViewModel?.getAutomationEditValue(),uiGlobalDataViewModel.isDemoMode())
                             // A null execution switch means no power setting has been chosen yet
                             // for this timer.
-                            if (uIAutomationViewModel.executionSwitch == null) {
+                            if (uIAutomationViewModel.getExecutionSwitch() == null) {
                                 dkAutomationViewModel?.startTimerExecution()
                                 //Set Power On
                                 dkAutomationViewModel?.setExecutionEditSwitchStatus(context as FragmentActivity,IoTCoreSmartHome.dkPeripheralRepository.getDKAWSDeviceByThingName(peripheralThingName),true)
                             } else {
-                                dkAutomationViewModel?.startTimerExecution(dkAutomationViewModel?.automationEdit_2)
+                                dkAutomationViewModel?.startTimerExecution(dkAutomationViewModel?.getAutomationEditValue())
                             }
                         } else {
                             dkAutomationViewModel?.startTimerExecution(automationID)

@@ -56,7 +56,7 @@ object APPPageRouter: BasePageRouter() {
         // The login state is read off the main thread. Navigation then hops back to Main because
         // it changes fragments.
         CoroutineScope(Dispatchers.IO).launch {
-            val isLogin = IoTCoreSmartHome.userController.isLogin()
+            val isLogin = IoTCoreSmartHome.getUserController().isLogin()
             CoroutineScope(Dispatchers.Main).launch {
                 if(isLogin) {
                     // The biometric prompt appears only when the user turned it on. Any failure
@@ -94,7 +94,7 @@ object APPPageRouter: BasePageRouter() {
         } ?: run {
             clearFragment()
             CoroutineScope(Dispatchers.IO).launch {
-                val isLogin = IoTCoreSmartHome.userController.isLogin()
+                val isLogin = IoTCoreSmartHome.getUserController().isLogin()
                 CoroutineScope(Dispatchers.Main).launch {
                     if(isLogin) {
                         naviTo(PagePath.TabMain, false)

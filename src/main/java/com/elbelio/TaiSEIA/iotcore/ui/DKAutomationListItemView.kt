@@ -77,8 +77,8 @@ class DKAutomationListItemView(context: Context, attrs: AttributeSet?) :
             onEnableChange?.invoke(viewModel.automationType, viewModel.convertToJsonString())
         }
 
-        binding?.tvAutoName?.text = viewModel.automationName
-        binding?.imgAutoType?.setImageResource(viewModel.conditionCategoryImage)
+        binding?.tvAutoName?.text = viewModel.getAutomationName()
+        binding?.imgAutoType?.setImageResource(viewModel.getConditionCategoryImage())
     }
 
     fun hideExecution() {
@@ -91,7 +91,7 @@ class DKAutomationListItemView(context: Context, attrs: AttributeSet?) :
         binding?.iconType?.setImageResource(dkAutomationViewModel.getExecutionPeripheralImage())
         // Null when there is no first peripheral, which leaves the name blank.
         binding?.tvExeName?.text =
-            dkAutomationViewModel.getFirstExecutionPeripheral()?.info?.getCustomDeviceName()
+            dkAutomationViewModel.getFirstExecutionPeripheral()?.info?.customDeviceName
         binding?.tvPowerState?.text = dkAutomationViewModel.getPowerExecutionString()
         if (!dkAutomationViewModel.getExecutionFilterOutPower().isEmpty()) {
             // Old rows are cleared before refilling, so repeated expands don't stack duplicate

@@ -103,14 +103,14 @@ class HomeDeviceLandscapeItemView @JvmOverloads constructor(
 
     fun makeModbusDevice(data: DKAWSModbusDevice?, viewScheduleObject: UIBaseHitachiDeviceModel.ViewScheduleObject?) {
         val uiModbusDeviceViewModel = UIModbusDeviceViewModel(data)
-        binding?.imgType?.setImageResource(uiModbusDeviceViewModel.homeDisplayIcon)
+        binding?.imgType?.setImageResource(uiModbusDeviceViewModel.getHomeDisplayIcon())
         binding?.imgPower?.visibility = uiModbusDeviceViewModel.showSwitch()
-        binding?.imgPower?.setImageResource(uiModbusDeviceViewModel.powerIcon)
-        binding?.tvDeviceName?.text = uiModbusDeviceViewModel.displayName
+        binding?.imgPower?.setImageResource(uiModbusDeviceViewModel.getPowerIcon())
+        binding?.tvDeviceName?.text = uiModbusDeviceViewModel.getDisplayName()
 
         binding?.llAcContainer?.visibility = uiModbusDeviceViewModel.showTemperatureControl()
         binding?.llDhFunction?.visibility = uiModbusDeviceViewModel.showModeControl()
-        binding?.tvDhFunction?.text = uiModbusDeviceViewModel.modeWording
+        binding?.tvDhFunction?.text = uiModbusDeviceViewModel.getModeWording()
         // The dim look here must match the enableFunction check in the click listener below.
         binding?.tvDhFunction?.setTextColor(ContextCompat.getColor(context, if (uiModbusDeviceViewModel.enableFunction()) R.color.text_primary else R.color.text_secondary))
         binding?.ivDhFunction?.alpha = if (uiModbusDeviceViewModel.enableFunction()) 1f else 0.5f
@@ -130,12 +130,12 @@ class HomeDeviceLandscapeItemView @JvmOverloads constructor(
             ModbusUIAirConControlTemperatureManager.timers[uiModbusDeviceViewModel.getPeripheralUID()] == null) {
             // This is the same pending rule as for air conditioners, keyed by peripheral UID
             // instead of thing name.
-            binding?.tvTempStatus?.text = uiModbusDeviceViewModel.temperatureSettingDisplay
+            binding?.tvTempStatus?.text = uiModbusDeviceViewModel.getTemperatureSettingDisplay()
         }
         else {
             val lastTemperature = ModbusUIAirConControlTemperatureManager.lastTemperature[uiModbusDeviceViewModel.getPeripheralUID()]
             if (lastTemperature == null) {
-                binding?.tvTempStatus?.text = uiModbusDeviceViewModel.temperatureSettingDisplay
+                binding?.tvTempStatus?.text = uiModbusDeviceViewModel.getTemperatureSettingDisplay()
             }
             else {
                 binding?.tvTempStatus?.text = lastTemperature.toString()
@@ -146,7 +146,7 @@ class HomeDeviceLandscapeItemView @JvmOverloads constructor(
         // listeners stay in place, along with their captured shift and setting.
         if (!uiModbusDeviceViewModel.isSeekUpdate() &&
             ModbusUIAirConControlTemperatureManager.timers[uiModbusDeviceViewModel.getPeripheralUID()] == null) {
-            setModbusTemperatureControlPanel(data, uiModbusDeviceViewModel.temperatureSettingControlValue)
+            setModbusTemperatureControlPanel(data, uiModbusDeviceViewModel.getTemperatureSettingControlValue())
         }
 
         if (uiModbusDeviceViewModel.isSupportSwitchWrite()) {
@@ -183,18 +183,18 @@ class HomeDeviceLandscapeItemView @JvmOverloads constructor(
         val uiAirConViewModel = UIAirConViewModel(data)
         binding?.imgPower?.visibility = View.VISIBLE
         binding?.llAcContainer?.visibility = uiAirConViewModel.showTemperatureControl()
-        binding?.imgType?.setImageResource(uiAirConViewModel.homeDisplayIcon)
-        binding?.imgPower?.setImageResource(uiAirConViewModel.powerIcon)
+        binding?.imgType?.setImageResource(uiAirConViewModel.getHomeDisplayIcon())
+        binding?.imgPower?.setImageResource(uiAirConViewModel.getPowerIcon())
         binding?.tvDeviceName?.text = uiAirConViewModel.displayName
 
         // In auto control with temperature adapt supported, the raw setting is converted to the
         // control panel scale. Only the first setControlPanel call uses this value.
-        val lastTemperature = if (uiAirConViewModel.temperatureAdaptFeature.isSupported &&
-            uiAirConViewModel.mode == AirConMode.AUTO_CONTROL) {
-            uiAirConViewModel.convertTemperatureAdaptSettingToControlPanel(uiAirConViewModel.temperatureSettingValue)
+        val lastTemperature = if (uiAirConViewModel.getTemperatureAdaptFeature().isSupported &&
+            uiAirConViewModel.getMode() == AirConMode.AUTO_CONTROL) {
+            uiAirConViewModel.convertTemperatureAdaptSettingToControlPanel(uiAirConViewModel.getTemperatureSettingValue())
         }
         else {
-            uiAirConViewModel.temperatureSettingValue
+            uiAirConViewModel.getTemperatureSettingValue()
         }
 
         // While seeking, or while timers holds an entry for this thing, the value from the view
@@ -202,24 +202,24 @@ class HomeDeviceLandscapeItemView @JvmOverloads constructor(
         // lastTemperature is shown instead when the manager has one.
         if (!uiAirConViewModel.isSeekUpdate() &&
             UIAirConControlTemperatureManager.timers[uiAirConViewModel.thingName] == null) {
-            binding?.tvTempStatus?.let { GlobalUtility.setDecimalStyleText(it, uiAirConViewModel.temperatureSetting) }
+            binding?.tvTempStatus?.let { GlobalUtility.setDecimalStyleText(it, uiAirConViewModel.getTemperatureSetting()) }
         }
         else {
             // This is the manager's last value in raw control units, separate from the panel-scale
             // lastTemperature computed above.
             val lastTemperature = UIAirConControlTemperatureManager.lastTemperature[uiAirConViewModel.thingName]
             if (lastTemperature == null) {
-                binding?.tvTempStatus?.let { GlobalUtility.setDecimalStyleText(it, uiAirConViewModel.temperatureSetting) }
+                binding?.tvTempStatus?.let { GlobalUtility.setDecimalStyleText(it, uiAirConViewModel.getTemperatureSetting()) }
             }
             else {
                 var text = ""
-                if (uiAirConViewModel.temperatureAdaptFeature.isSupported &&
-                    uiAirConViewModel.mode == AirConMode.AUTO_CONTROL) {
+                if (uiAirConViewModel.getTemperatureAdaptFeature().isSupported &&
+                    uiAirConViewModel.getMode() == AirConMode.AUTO_CONTROL) {
                     text = uiAirConViewModel.convertControlPanelToDisplayTemperatureAdaptSetting(
                         uiAirConViewModel.convertTemperatureAdaptSettingToControlPanel(lastTemperature))
                 }
                 else {
-                    if (uiAirConViewModel.temperatureSettingPreciseFeature.isSupported) {
+                    if (uiAirConViewModel.getTemperatureSettingPreciseFeature().isSupported) {
                         // When the precise feature is supported, the value counts half steps. For
                         // example, 49 shows as 24.5.
                         val precise_temperature: Float = lastTemperature / 2.0f
@@ -243,9 +243,9 @@ class HomeDeviceLandscapeItemView @JvmOverloads constructor(
         binding?.llRunning?.visibility = uiAirConViewModel.showOtherFunctionRunning()
         binding?.llRemaining?.visibility = uiAirConViewModel.showOtherFunctionRemaining()
         binding?.llProgress?.visibility = uiAirConViewModel.showOtherFunctionProgress()
-        binding?.ivOtherFunction?.setImageResource(uiAirConViewModel.otherFunctionImageResource)
-        binding?.tvOtherFunction?.text = uiAirConViewModel.otherFunctionString
-        binding?.tvRemaining?.text = uiAirConViewModel.remainingTime.toString()
+        binding?.ivOtherFunction?.setImageResource(uiAirConViewModel.getOtherFunctionImageResource())
+        binding?.tvOtherFunction?.text = uiAirConViewModel.getOtherFunctionString()
+        binding?.tvRemaining?.text = uiAirConViewModel.getRemainingTime().toString()
 
         binding?.tvOtherState?.visibility = uiAirConViewModel.showOtherState(viewScheduleObject != null, isLandscapeMode)
         binding?.tvOtherState?.text = uiAirConViewModel.getOtherStateString(viewScheduleObject)
@@ -265,26 +265,26 @@ class HomeDeviceLandscapeItemView @JvmOverloads constructor(
             setControlPanel(
                 uiAirConViewModel.thingName,
                 lastTemperature,
-                uiAirConViewModel.temperatureSettingMaxValue,
-                uiAirConViewModel.temperatureSettingMinValue,
-                uiAirConViewModel.temperatureSettingPreciseFeature.isSupported,
+                uiAirConViewModel.getTemperatureSettingMaxValue(),
+                uiAirConViewModel.getTemperatureSettingMinValue(),
+                uiAirConViewModel.getTemperatureSettingPreciseFeature().isSupported,
                 uiAirConViewModel)
         }
         else {
-            val viewModelLastTemperature = if (uiAirConViewModel.temperatureAdaptFeature.isSupported &&
-                uiAirConViewModel.mode == AirConMode.AUTO_CONTROL) {
-                uiAirConViewModel.convertTemperatureAdaptSettingToControlPanel(uiAirConViewModel.temperatureSettingValue)
+            val viewModelLastTemperature = if (uiAirConViewModel.getTemperatureAdaptFeature().isSupported &&
+                uiAirConViewModel.getMode() == AirConMode.AUTO_CONTROL) {
+                uiAirConViewModel.convertTemperatureAdaptSettingToControlPanel(uiAirConViewModel.getTemperatureSettingValue())
             }
             else {
-                uiAirConViewModel.temperatureSettingValue
+                uiAirConViewModel.getTemperatureSettingValue()
             }
 
             setControlPanel(
                 uiAirConViewModel.thingName,
                 (viewModelLastTemperature ?: 0) + (UIAirConControlTemperatureManager.shiftTemperatureMap[uiAirConViewModel.thingName] ?: 0),
-                uiAirConViewModel.temperatureSettingMaxValue,
-                uiAirConViewModel.temperatureSettingMinValue,
-                uiAirConViewModel.temperatureSettingPreciseFeature.isSupported,
+                uiAirConViewModel.getTemperatureSettingMaxValue(),
+                uiAirConViewModel.getTemperatureSettingMinValue(),
+                uiAirConViewModel.getTemperatureSettingPreciseFeature().isSupported,
                 uiAirConViewModel
             )
         }
@@ -297,7 +297,7 @@ class HomeDeviceLandscapeItemView @JvmOverloads constructor(
 
             // A click is ignored when there is an error but no warning. If a warning is present,
             // the click goes through even with an error. Null counts as 0 for both.
-            if ((uiAirConViewModel.error ?: 0) > 0 && (uiAirConViewModel.warning ?: 0) == 0) {
+            if ((uiAirConViewModel.getError() ?: 0) > 0 && (uiAirConViewModel.getWarning() ?: 0) == 0) {
                 return@setOnClickListener
             }
 
@@ -315,8 +315,8 @@ class HomeDeviceLandscapeItemView @JvmOverloads constructor(
     private fun setModbusTemperatureControlPanel(modbusDevice: DKAWSModbusDevice?, tempSettingValue: Int?) {
         var shiftTemperature = 0
         val uiModbusDeviceViewModel = UIModbusDeviceViewModel(modbusDevice)
-        val tempSettingMaxValue = uiModbusDeviceViewModel.temperatureSettingMaxValue
-        val tempSettingMinValue = uiModbusDeviceViewModel.temperatureSettingMinValue
+        val tempSettingMaxValue = uiModbusDeviceViewModel.getTemperatureSettingMaxValue()
+        val tempSettingMinValue = uiModbusDeviceViewModel.getTemperatureSettingMinValue()
 
         binding?.imgAdd?.setOnClickListener {
             if (tempSettingValue == null) {
@@ -397,8 +397,8 @@ class HomeDeviceLandscapeItemView @JvmOverloads constructor(
             nextTemperature += 1
             var display_temperature = ""
             if (uiAirConViewModel != null &&
-                uiAirConViewModel.temperatureAdaptFeature.isSupported &&
-                uiAirConViewModel.mode == AirConMode.AUTO_CONTROL) {
+                uiAirConViewModel.getTemperatureAdaptFeature().isSupported &&
+                uiAirConViewModel.getMode() == AirConMode.AUTO_CONTROL) {
                 display_temperature = uiAirConViewModel.convertControlPanelToDisplayTemperatureAdaptSetting(nextTemperature)
             }
             else {
@@ -445,8 +445,8 @@ class HomeDeviceLandscapeItemView @JvmOverloads constructor(
             nextTemperature -= 1
             var display_temperature = ""
             if (uiAirConViewModel != null &&
-                uiAirConViewModel.temperatureAdaptFeature.isSupported &&
-                uiAirConViewModel.mode == AirConMode.AUTO_CONTROL) {
+                uiAirConViewModel.getTemperatureAdaptFeature().isSupported &&
+                uiAirConViewModel.getMode() == AirConMode.AUTO_CONTROL) {
                 display_temperature = uiAirConViewModel.convertControlPanelToDisplayTemperatureAdaptSetting(nextTemperature).toString()
             }
             else {
@@ -471,18 +471,18 @@ class HomeDeviceLandscapeItemView @JvmOverloads constructor(
         val uiDehumidifierViewModel = UIDehumidifierViewModel(data)
         binding?.llDhFunction?.isVisible = true
         binding?.imgPower?.isVisible = true
-        binding?.imgType?.setImageResource(uiDehumidifierViewModel.homeDisplayIcon)
+        binding?.imgType?.setImageResource(uiDehumidifierViewModel.getHomeDisplayIcon())
         binding?.tvDeviceName?.text = uiDehumidifierViewModel.displayName
-        binding?.imgPower?.setImageResource(uiDehumidifierViewModel.powerIcon)
+        binding?.imgPower?.setImageResource(uiDehumidifierViewModel.getPowerIcon())
         binding?.tvDeviceDesc?.text = uiDehumidifierViewModel.getHomeListWording(!isLandscapeMode)
         binding?.tvDeviceDesc?.visibility = uiDehumidifierViewModel.showDeviceDesc(isLandscapeMode)
         binding?.llOtherFunction?.visibility = uiDehumidifierViewModel.showOtherFunction()
-        binding?.ivOtherFunction?.setImageResource(uiDehumidifierViewModel.otherFunctionImageResource)
-        binding?.tvOtherFunction?.text = uiDehumidifierViewModel.otherFunctionString
+        binding?.ivOtherFunction?.setImageResource(uiDehumidifierViewModel.getOtherFunctionImageResource())
+        binding?.tvOtherFunction?.text = uiDehumidifierViewModel.getOtherFunctionString()
         binding?.llRunning?.visibility = uiDehumidifierViewModel.showOtherFunctionRunning()
         binding?.llRemaining?.visibility = uiDehumidifierViewModel.showOtherFunctionRemaining()
         binding?.llProgress?.visibility = uiDehumidifierViewModel.showOtherFunctionProgress()
-        binding?.tvDhFunction?.text = uiDehumidifierViewModel.modeWording
+        binding?.tvDhFunction?.text = uiDehumidifierViewModel.getModeWording()
 
         binding?.tvDhFunction?.setTextColor(ContextCompat.getColor(context, if (uiDehumidifierViewModel.enableFunction()) R.color.text_primary else R.color.text_secondary))
         binding?.ivDhFunction?.alpha = if (uiDehumidifierViewModel.enableFunction()) 1f else 0.5f
@@ -532,29 +532,29 @@ class HomeDeviceLandscapeItemView @JvmOverloads constructor(
         if (uiHeatExchangerViewModel.isSupportTemperatureSetting() &&
             !uiHeatExchangerViewModel.isSeekUpdate() &&
             UIHeatExchangeControlTemperatureManager.timers[uiHeatExchangerViewModel.thingName] == null) {
-            setControlPanel(uiHeatExchangerViewModel.thingName, uiHeatExchangerViewModel.temperatureSettingValue, uiHeatExchangerViewModel.temperatureSettingMaxValue, uiHeatExchangerViewModel.temperatureSettingMinValue)
+            setControlPanel(uiHeatExchangerViewModel.thingName, uiHeatExchangerViewModel.getTemperatureSettingValue(), uiHeatExchangerViewModel.getTemperatureSettingMaxValue(), uiHeatExchangerViewModel.getTemperatureSettingMinValue())
         }
 
         binding?.llAcContainer?.visibility = uiHeatExchangerViewModel.showSupportTemperatureSetting()
         binding?.imgPower?.isVisible = true
-        binding?.imgType?.setImageResource(uiHeatExchangerViewModel.homeDisplayIcon)
+        binding?.imgType?.setImageResource(uiHeatExchangerViewModel.getHomeDisplayIcon())
         binding?.tvDeviceName?.text = uiHeatExchangerViewModel.displayName
 
         if (!uiHeatExchangerViewModel.isSeekUpdate() &&
             UIHeatExchangeControlTemperatureManager.timers[uiHeatExchangerViewModel.thingName] == null) {
-            binding?.tvTempStatus?.text = uiHeatExchangerViewModel.temperatureSetting
+            binding?.tvTempStatus?.text = uiHeatExchangerViewModel.getTemperatureSetting()
         }
         else {
             val lastTemperature = UIHeatExchangeControlTemperatureManager.lastTemperature[uiHeatExchangerViewModel.thingName]
             if (lastTemperature == null) {
-                binding?.tvTempStatus?.text = uiHeatExchangerViewModel.temperatureSetting
+                binding?.tvTempStatus?.text = uiHeatExchangerViewModel.getTemperatureSetting()
             }
             else {
                 binding?.tvTempStatus?.text = lastTemperature.toString()
             }
         }
 
-        binding?.imgPower?.setImageResource(uiHeatExchangerViewModel.powerIcon)
+        binding?.imgPower?.setImageResource(uiHeatExchangerViewModel.getPowerIcon())
         binding?.tvDeviceDesc?.text = uiHeatExchangerViewModel.getHomeListWording(!isLandscapeMode)
         binding?.tvDeviceDesc?.visibility = View.VISIBLE
 
@@ -565,7 +565,7 @@ class HomeDeviceLandscapeItemView @JvmOverloads constructor(
 
         // The heat exchanger reuses the dehumidifier's function row for its breath mode.
         binding?.llDhFunction?.visibility = uiHeatExchangerViewModel.showFunction()
-        binding?.tvDhFunction?.text = uiHeatExchangerViewModel.modeWording
+        binding?.tvDhFunction?.text = uiHeatExchangerViewModel.getModeWording()
 
         binding?.llError?.visibility = uiHeatExchangerViewModel.showError(isLandscapeMode)
         binding?.ivError?.setImageResource(uiHeatExchangerViewModel.getErrorImageRes())
@@ -575,7 +575,7 @@ class HomeDeviceLandscapeItemView @JvmOverloads constructor(
         binding?.llDhFunction?.setOnClickListener {
             // Any error above 0 blocks the heat exchanger's clicks, whether or not a warning is
             // present.
-            if ((uiHeatExchangerViewModel.error ?: 0) > 0) {
+            if ((uiHeatExchangerViewModel.getError() ?: 0) > 0) {
                 return@setOnClickListener
             }
             onBreathModeClick?.invoke(data)
@@ -583,7 +583,7 @@ class HomeDeviceLandscapeItemView @JvmOverloads constructor(
 
         binding?.imgPower?.setOnClickListener {
             // Checking error first means an erroring device is ignored even while online.
-            if ((uiHeatExchangerViewModel.error ?: 0) > 0) {
+            if ((uiHeatExchangerViewModel.getError() ?: 0) > 0) {
                 return@setOnClickListener
             }
 
@@ -604,9 +604,9 @@ class HomeDeviceLandscapeItemView @JvmOverloads constructor(
         binding?.llAcContainer?.isVisible = false
         // INVISIBLE keeps the row aligned with devices that do show a power icon.
         binding?.imgPower?.visibility = View.INVISIBLE
-        binding?.imgType?.setImageResource(uiAQIViewModel.homeDisplayIcon)
+        binding?.imgType?.setImageResource(uiAQIViewModel.getHomeDisplayIcon())
         binding?.tvOtherState?.visibility = uiAQIViewModel.showOtherState()
-        binding?.tvOtherState?.text = uiAQIViewModel.otherStateString
+        binding?.tvOtherState?.text = uiAQIViewModel.getOtherStateString()
         binding?.tvOtherState?.background =
             ContextCompat.getDrawable(context, uiAQIViewModel.getOtherStateBackGroundResource())
 

@@ -21,7 +21,7 @@ private suspend fun setControlPanelAdapt(
 ) {
     if (view.deviceType == HitachiDeviceType.HITACHI_AIRCON) {
         // In auto mode with adaptive temperature support the panel value is an adapt setting
-        if (model?.temperatureAdaptFeature != null && model.temperatureAdaptFeature!!.isSupported && model.mode == AirConMode.AUTO_CONTROL) {
+        if (model?.getTemperatureAdaptFeature() != null && model.getTemperatureAdaptFeature()!!.isSupported && model.getMode() == AirConMode.AUTO_CONTROL) {
             // Only this branch converts controlValue before sending; the other branches pass it
             // unchanged.
             view.onControlClick?.invoke(

@@ -21,7 +21,7 @@ private suspend fun setControlPanelFallback(
 ) {
     if (view.deviceType == HitachiDeviceType.HITACHI_AIRCON) {
         // In auto mode with adaptive temperature support the panel value is an adapt setting
-        if (model != null && model.temperatureAdaptFeature != null && model.temperatureAdaptFeature!!.isSupported && model.mode == AirConMode.AUTO_CONTROL) {
+        if (model != null && model.getTemperatureAdaptFeature() != null && model.getTemperatureAdaptFeature()!!.isSupported && model.getMode() == AirConMode.AUTO_CONTROL) {
             // Only the auto-mode adapt branch converts controlValue before sending it.
             view.onControlClick?.invoke(
                 UIAirConControlTemperatureManager.setTemperatureAdapt(

@@ -26,14 +26,14 @@ class ScheduleItemView @JvmOverloads constructor(context: Context, attrs: Attrib
     fun bind(data: DKAWSESGAutomation) {
         val vm = DKESGAutomationUIViewModel(data)
         binding?.switchEnable?.isChecked = vm.isEnable()
-        binding?.tvAutoName?.text = vm.automationDisplayName
+        binding?.tvAutoName?.text = vm.getAutomationDisplayName()
         val uiApplication = UIApplication.uiApplication
         val text = StringBuilder(uiApplication?.getString(R.string.Automation_Function_Timer_Specified_Time).toString())
         // The label is the specified-time text followed by the power on text. Any executionSwitch
         // other than AirConPower.ON.value shows power off.
-        binding?.tvExecution?.let { it.text = text.append(UIApplication.uiApplication?.getString(if (vm.executionSwitch == AirConPower.ON.value) R.string.Automation_Function_Power_On else R.string.Automation_Function_Power_Off)).toString() }
-        binding?.tvTime?.text = vm.localTimerString
-        binding?.tvWeek?.text = vm.localWeekString
+        binding?.tvExecution?.let { it.text = text.append(UIApplication.uiApplication?.getString(if (vm.getExecutionSwitch() == AirConPower.ON.value) R.string.Automation_Function_Power_On else R.string.Automation_Function_Power_Off)).toString() }
+        binding?.tvTime?.text = vm.getLocalTimerString()
+        binding?.tvWeek?.text = vm.getLocalWeekString()
         binding?.tvRepeat?.visibility = vm.showRepeat()
         // The switch has already toggled when the click arrives, so the callback gets the new
         // checked state.

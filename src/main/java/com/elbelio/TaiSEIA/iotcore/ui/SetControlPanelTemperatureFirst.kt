@@ -15,10 +15,10 @@ internal  suspend fun setControlPanelTemperatureFirst(
     isTemperatureSettingPreciseSupported: Boolean
 ) {
     if (view.deviceType == HitachiDeviceType.HITACHI_AIRCON) {
-        val temperatureAdaptFeature = model?.temperatureAdaptFeature
+        val temperatureAdaptFeature = model?.getTemperatureAdaptFeature()
         // The adapt setting is sent only when a model exists, supports temperature adapt and is in
         // AUTO_CONTROL. The panel value is first converted by the model.
-        if (model != null && temperatureAdaptFeature != null && temperatureAdaptFeature.isSupported && model.mode === AirConMode.AUTO_CONTROL) {
+        if (model != null && temperatureAdaptFeature != null && temperatureAdaptFeature.isSupported && model.getMode() === AirConMode.AUTO_CONTROL) {
             view.onControlClick?.invoke(
                 UIAirConControlTemperatureManager.setTemperatureAdapt(
                     thingName,

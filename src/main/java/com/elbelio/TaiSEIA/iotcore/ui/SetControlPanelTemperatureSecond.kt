@@ -15,10 +15,10 @@ internal  suspend fun setControlPanelTemperatureSecond(
     isTemperatureSettingPreciseSupported: Boolean
 ) {
     if (view.deviceType == HitachiDeviceType.HITACHI_AIRCON) {
-        val temperatureAdaptFeature = model?.temperatureAdaptFeature
+        val temperatureAdaptFeature = model?.getTemperatureAdaptFeature()
         // Adapt needs a non-null model with the feature supported and mode AUTO_CONTROL. The panel
         // value then goes through the model's conversion.
-        if (model != null && temperatureAdaptFeature != null && temperatureAdaptFeature.isSupported && model.mode === AirConMode.AUTO_CONTROL) {
+        if (model != null && temperatureAdaptFeature != null && temperatureAdaptFeature.isSupported && model.getMode() === AirConMode.AUTO_CONTROL) {
             view.onControlClick?.invoke(
                 UIAirConControlTemperatureManager.setTemperatureAdapt(
                     thingName,

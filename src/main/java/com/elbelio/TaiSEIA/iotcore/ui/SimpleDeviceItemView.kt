@@ -87,24 +87,24 @@ class SimpleDeviceItemView @JvmOverloads constructor(
         var viewModel = UIModbusDeviceViewModel(data)
         binding?.imgPower?.visibility = viewModel.showSwitch()
         binding?.imgMode?.visibility = viewModel.showModeControl()
-        binding?.imgType?.setImageResource(viewModel.homeDisplayIcon)
-        binding?.imgPower?.setImageResource(viewModel.powerIcon)
+        binding?.imgType?.setImageResource(viewModel.getHomeDisplayIcon())
+        binding?.imgPower?.setImageResource(viewModel.getPowerIcon())
         // The power icon is kept square, using powerWidth for both sides, and the params are
         // assigned back so the new size is laid out.
         var layoutParam = binding?.imgPower?.layoutParams
-        layoutParam?.width = viewModel.powerWidth
-        layoutParam?.height = viewModel.powerWidth
+        layoutParam?.width = viewModel.getPowerWidth()
+        layoutParam?.height = viewModel.getPowerWidth()
         binding?.imgPower?.layoutParams = layoutParam
         // A null mode icon becomes resource 0, which clears the image.
-        binding?.imgMode?.setImageResource(viewModel.airConModeOnIconResource?:0)
+        binding?.imgMode?.setImageResource(viewModel.getAirConModeOnIconResource()?:0)
         // This overrides the visibility set from showModeControl() above; showDisplayMode() is
         // what takes effect.
         binding?.imgMode?.visibility = viewModel.showDisplayMode()
-        binding?.tvDeviceName?.setText(viewModel.displayName)
+        binding?.tvDeviceName?.setText(viewModel.getDisplayName())
         binding?.rlBackground?.setBackgroundColor(
             ContextCompat.getColor(
                 context,
-                viewModel.simpleBackgroundColorResource
+                viewModel.getSimpleBackgroundColorResource()
             )
         )
         if (viewModel.isSupportSwitchWrite()) {
@@ -127,28 +127,28 @@ class SimpleDeviceItemView @JvmOverloads constructor(
         var viewModel = UIAirConViewModel(data)
         binding?.imgPower?.visibility = VISIBLE
         binding?.imgMode?.visibility = VISIBLE
-        binding?.imgType?.setImageResource(viewModel.homeDisplayIcon)
-        binding?.imgPower?.setImageResource(viewModel.powerIcon)
+        binding?.imgType?.setImageResource(viewModel.getHomeDisplayIcon())
+        binding?.imgPower?.setImageResource(viewModel.getPowerIcon())
         var layoutParam = binding?.imgPower?.layoutParams
-        layoutParam?.width = viewModel.powerWidth
-        layoutParam?.height = viewModel.powerWidth
+        layoutParam?.width = viewModel.getPowerWidth()
+        layoutParam?.height = viewModel.getPowerWidth()
         binding?.imgPower?.layoutParams = layoutParam
-        binding?.imgMode?.setImageResource(viewModel.airConModeOnIconResource?:0)
+        binding?.imgMode?.setImageResource(viewModel.getAirConModeOnIconResource()?:0)
         binding?.tvDeviceName?.setText(viewModel.displayName)
         binding?.rlBackground?.setBackgroundColor(
             ContextCompat.getColor(
                 context,
-                viewModel.simpleBackgroundColorResource
+                viewModel.getSimpleBackgroundColorResource()
             )
         )
         // The view model is captured at bind time, so a tap acts on the power and error state from
         // the latest bind.
         binding?.imgPower?.setOnClickListener {
             // An error without an accompanying warning blocks power control
-            if ((viewModel.error ?: 0) > 0) {
+            if ((viewModel.getError() ?: 0) > 0) {
                 // With error 2 and warning 0 the tap is ignored; with error 2 and warning 1 it
                 // goes through. A null count is treated as 0.
-                if ((viewModel.warning ?: 0) == 0) {
+                if ((viewModel.getWarning() ?: 0) == 0) {
                     return@setOnClickListener
                 }
             }
@@ -166,21 +166,21 @@ class SimpleDeviceItemView @JvmOverloads constructor(
     fun makeDH(data: DKAWSPeripheral?) {
         var viewModel = UIDehumidifierViewModel(data)
         binding?.imgPower?.visibility = VISIBLE
-        binding?.imgType?.setImageResource(viewModel.homeDisplayIcon)
-        binding?.imgPower?.setImageResource(viewModel.powerIcon)
+        binding?.imgType?.setImageResource(viewModel.getHomeDisplayIcon())
+        binding?.imgPower?.setImageResource(viewModel.getPowerIcon())
         var layoutParam = binding?.imgPower?.layoutParams
-        layoutParam?.width = viewModel.powerWidth
-        layoutParam?.height = viewModel.powerWidth
+        layoutParam?.width = viewModel.getPowerWidth()
+        layoutParam?.height = viewModel.getPowerWidth()
         binding?.imgPower?.layoutParams = layoutParam
 
         binding?.imgMode?.visibility = VISIBLE
-        binding?.imgMode?.setImageResource(viewModel.modeImageResource)
+        binding?.imgMode?.setImageResource(viewModel.getModeImageResource())
 
         binding?.tvDeviceName?.setText(viewModel.displayName)
         binding?.rlBackground?.setBackgroundColor(
             ContextCompat.getColor(
                 context,
-                viewModel.simpleBackgroundColorResource
+                viewModel.getSimpleBackgroundColorResource()
             )
         )
         binding?.imgPower?.setOnClickListener {
@@ -199,25 +199,25 @@ class SimpleDeviceItemView @JvmOverloads constructor(
     private fun makeHE(data: DKAWSPeripheral?) {
         var viewModel = UIHeatExchangeViewModel(data)
         binding?.imgPower?.visibility = VISIBLE
-        binding?.imgType?.setImageResource(viewModel.homeDisplayIcon)
-        binding?.imgPower?.setImageResource(viewModel.powerIcon)
+        binding?.imgType?.setImageResource(viewModel.getHomeDisplayIcon())
+        binding?.imgPower?.setImageResource(viewModel.getPowerIcon())
         var layoutParam = binding?.imgPower?.layoutParams
-        layoutParam?.width = viewModel.powerWidth
-        layoutParam?.height = viewModel.powerWidth
+        layoutParam?.width = viewModel.getPowerWidth()
+        layoutParam?.height = viewModel.getPowerWidth()
         binding?.imgMode?.visibility = VISIBLE
-        binding?.imgMode?.setImageResource(viewModel.breathModeImageResource)
+        binding?.imgMode?.setImageResource(viewModel.getBreathModeImageResource())
         binding?.imgPower?.layoutParams = layoutParam
         binding?.tvDeviceName?.setText(viewModel.displayName)
         binding?.rlBackground?.setBackgroundColor(
             ContextCompat.getColor(
                 context,
-                viewModel.simpleBackgroundColorResource
+                viewModel.getSimpleBackgroundColorResource()
             )
         )
         binding?.imgPower?.setOnClickListener {
             // Unlike the air conditioner, any error count above 0 blocks power control here,
             // whatever the warning count.
-            if ((viewModel.error ?: 0) > 0) {
+            if ((viewModel.getError() ?: 0) > 0) {
                 return@setOnClickListener
             }
             if (viewModel.isPowerOn()) {
@@ -234,19 +234,19 @@ class SimpleDeviceItemView @JvmOverloads constructor(
         binding?.imgPower?.visibility = INVISIBLE
 
         var layoutParam = binding?.imgPower?.layoutParams
-        layoutParam?.width = viewModel.powerWidth
-        layoutParam?.height = viewModel.powerWidth
-        binding?.imgType?.setImageResource(viewModel.homeDisplayIcon)
+        layoutParam?.width = viewModel.getPowerWidth()
+        layoutParam?.height = viewModel.getPowerWidth()
+        binding?.imgType?.setImageResource(viewModel.getHomeDisplayIcon())
         binding?.tvDeviceName?.setText(viewModel.displayName)
         binding?.rlBackground?.setBackgroundColor(
             ContextCompat.getColor(
                 context,
-                viewModel.simpleBackgroundColorResource
+                viewModel.getSimpleBackgroundColorResource()
             )
         )
         binding?.llAqi?.visibility = viewModel.showDisplayTemperatureAndHumidity()
-        binding?.tvTemperature?.setText(viewModel.displayTemperature)
-        binding?.tvHumidity?.setText(viewModel.displayHumidity)
+        binding?.tvTemperature?.setText(viewModel.getDisplayTemperature())
+        binding?.tvHumidity?.setText(viewModel.getDisplayHumidity())
         // GONE rather than INVISIBLE, so the mode icon takes no space in this row.
         binding?.imgMode?.visibility = GONE
     }

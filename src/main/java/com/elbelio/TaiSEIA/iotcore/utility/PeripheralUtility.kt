@@ -155,11 +155,11 @@ object PeripheralUtility {
                 if (model.isOnline() == false) {
                     return false
                 }
-                val code = model.error
+                val code = model.getError()
                 // An aircon with an error code stays clickable only when a non-zero warning comes
                 // with it; a null error or warning counts as 0.
                 if ((code ?: 0) > 0) {
-                    val warning = model.warning
+                    val warning = model.getWarning()
                     if ((warning ?: 0) == 0) {
                         return false
                     }
@@ -184,7 +184,7 @@ object PeripheralUtility {
                 if (model.isOnline() == false) {
                     return false
                 }
-                val code = model.error
+                val code = model.getError()
                 // Unlike the aircon case, any non-zero heat exchanger error blocks clicking
                 // whatever the warning.
                 if ((code ?: 0) != 0) {

@@ -69,7 +69,7 @@ object DemoPeripheralRepository : Observable<DeviceUpdateData<DKAWSUpdateData>>(
             }
             tempConcurrentHashMap[key] = device
 
-            device.lastUpdateTimeInSec = TimeUtility.currentTimestampInSec
+            device.lastUpdateTimeInSec = TimeUtility.getCurrentTimestampInSec()
             // The order follows the position in the list, e.g. the third entry gets 2.
             device.sorting = index
             device.info = info
@@ -91,7 +91,7 @@ object DemoPeripheralRepository : Observable<DeviceUpdateData<DKAWSUpdateData>>(
             val device = concurrentDeviceHashMap[responseData.thingName]
             device?.registration =
                 getRegistrationByDeviceType(device, "${responseData.registration}")
-            device?.registrationResponse = true
+            device?.isRegistrationResponse = true
             device?.OTA = false
         }
         notifyAllDataChanged()
@@ -104,10 +104,10 @@ object DemoPeripheralRepository : Observable<DeviceUpdateData<DKAWSUpdateData>>(
         data?.forEach { responseData ->
             val device = concurrentDeviceHashMap[responseData.thingName]
             device?.status = getStatusByDeviceType(device, "${responseData.status}")
-            device?.statusResponse = true
+            device?.isStatusResponse = true
             device?.OTA = false
-            device?.lastUpdateTimeInSec = TimeUtility.currentTimestampInSec
-            device?.online = true
+            device?.lastUpdateTimeInSec = TimeUtility.getCurrentTimestampInSec()
+            device?.isOnline() = true
         }
         notifyAllDataChanged()
     }

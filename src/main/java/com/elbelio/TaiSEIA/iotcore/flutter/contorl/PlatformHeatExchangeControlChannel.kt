@@ -79,7 +79,7 @@ object PlatformHeatExchangeControlChannel {
                 // Filter notification switches update the shadow config directly and reply from
                 // the listener, not through the task map. A failure is reported as false rather
                 // than as a channel error.
-                IoTCoreSmartHome.deviceController.updateShadowConfig(thingName, BaseNotificationAttribute.FrontFilterNotification, isTurnOn, object : DKAWSListener<DKResult> {
+                IoTCoreSmartHome.getDeviceController().updateShadowConfig(thingName, BaseNotificationAttribute.FrontFilterNotification, isTurnOn, object : DKAWSListener<DKResult> {
                     override fun onSuccess(result: DKResult) {
                         super.onSuccess(result)
                         flutterResult.success(true)
@@ -93,7 +93,7 @@ object PlatformHeatExchangeControlChannel {
             }
             ControlSetCleanFilterEnable -> {
                 val isTurnOn = params!![ParamsIsTurnOn] as Boolean
-                IoTCoreSmartHome.deviceController.updateShadowConfig(thingName, BaseNotificationAttribute.CleanFilterNotification, isTurnOn, object : DKAWSListener<DKResult> {
+                IoTCoreSmartHome.getDeviceController().updateShadowConfig(thingName, BaseNotificationAttribute.CleanFilterNotification, isTurnOn, object : DKAWSListener<DKResult> {
                     override fun onSuccess(result: DKResult) {
                         super.onSuccess(result)
                         flutterResult.success(true)
@@ -107,7 +107,7 @@ object PlatformHeatExchangeControlChannel {
             }
             ControlSetPM25FilterEnable -> {
                 val isTurnOn = params!![ParamsIsTurnOn] as Boolean
-                IoTCoreSmartHome.deviceController.updateShadowConfig(thingName, BaseNotificationAttribute.Pm25FilterNotification, isTurnOn, object : DKAWSListener<DKResult> {
+                IoTCoreSmartHome.getDeviceController().updateShadowConfig(thingName, BaseNotificationAttribute.Pm25FilterNotification, isTurnOn, object : DKAWSListener<DKResult> {
                     override fun onSuccess(result: DKResult) {
                         super.onSuccess(result)
                         flutterResult.success(true)

@@ -60,12 +60,12 @@ object PlatformTimeScheduleControlChannel {
                 // The map lookup returns the cached instance, so the edits below change the stored
                 // entry itself, whether or not the update succeeds.
                 val automation = getAllAutomation(isDemoMode)[automationId]
-                automation?.condition?.isEnable = true
+                automation?.condition?.enable = true
                 // Stores the moment of the toggle in whole seconds; a value such as 1700000000
                 // still fits in an Int.
                 automation?.condition?.schedule?.setTimestamp = TimeUtility.getCurrentTimestampInSec().toInt()
 
-                IoTCoreSmartHome.automationController.updateAutomation(
+                IoTCoreSmartHome.getAutomationController().updateAutomation(
                     JSONObject(Gson().toJson(automation)),
                     object : DKAWSListener<DKResult> {
                         override fun onSuccess(result: DKResult) {
@@ -88,10 +88,10 @@ object PlatformTimeScheduleControlChannel {
                 val automationId = arguments?.get(ParamsAutomationId) as String
                 Log.e("cacaaaa", "disable time automationId:${automationId}")
                 val automation = getAllAutomation(isDemoMode)[automationId]
-                automation?.condition?.isEnable = false
+                automation?.condition?.enable = false
                 automation?.condition?.schedule?.setTimestamp = TimeUtility.getCurrentTimestampInSec().toInt()
 
-                IoTCoreSmartHome.automationController.updateAutomation(
+                IoTCoreSmartHome.getAutomationController().updateAutomation(
                     JSONObject(Gson().toJson(automation)),
                     object : DKAWSListener<DKResult> {
                         override fun onSuccess(result: DKResult) {
@@ -121,7 +121,7 @@ object PlatformTimeScheduleControlChannel {
                 parser.actionDetail = automationExecutionParser
                 val automation = parser.convertToDKAWSAutomation(thingName)
 
-                IoTCoreSmartHome.automationController.updateAutomation(
+                IoTCoreSmartHome.getAutomationController().updateAutomation(
                     JSONObject(Gson().toJson(automation)),
                     object : DKAWSListener<DKResult> {
                         override fun onSuccess(result: DKResult) {
@@ -147,7 +147,7 @@ object PlatformTimeScheduleControlChannel {
                 val automationId = arguments?.get(ParamsAutomationId) as String
                 Log.e("cacaaaa", "remove automationId:${automationId}")
 
-                IoTCoreSmartHome.automationController.deleteAutomation(automationId, object :
+                IoTCoreSmartHome.getAutomationController().deleteAutomation(automationId, object :
                     DKAWSListener<DKResult> {
                     override fun onSuccess(result: DKResult) {
                         super.onSuccess(result)
@@ -171,7 +171,7 @@ object PlatformTimeScheduleControlChannel {
                 parser.actionDetail = automationExecutionParser
                 val automation = parser.convertToDKAWSAutomation(thingName)
 
-                IoTCoreSmartHome.automationController.createAutomation(
+                IoTCoreSmartHome.getAutomationController().createAutomation(
                     JSONObject(Gson().toJson(automation)),
                     object : DKAWSListener<DKResult> {
                         override fun onSuccess(result: DKResult) {
@@ -199,7 +199,7 @@ object PlatformTimeScheduleControlChannel {
     private fun getAllAutomation(isDemoMode: Boolean): ConcurrentHashMap<String, DKAWSAutomation> {
         return when(isDemoMode) {
             true -> DemoAutomationRepository.allAutomation
-            else -> IoTCoreSmartHome.automationRepository.allAutomation
+            else -> IoTCoreSmartHome.getAutomationRepository().getAllAutomation()
         }
     }
 

@@ -21,8 +21,8 @@ object ModbusUIAirConControlTemperatureManager {
 
     suspend fun setTemperature(modbusDevice: DKAWSModbusDevice, temperature: Int): Long {
         val uiModbusDeviceViewModel = UIModbusDeviceViewModel(modbusDevice)
-        val job = timers[uiModbusDeviceViewModel.peripheralUID]
-        lastTemperature[uiModbusDeviceViewModel.peripheralUID] = temperature
+        val job = timers[uiModbusDeviceViewModel.getPeripheralUID()]
+        lastTemperature[uiModbusDeviceViewModel.getPeripheralUID()] = temperature
         job?.cancel()
         val deferred = CompletableDeferred<Long>()
         val newJob = CoroutineScope(Dispatchers.IO).launch {
@@ -31,14 +31,14 @@ object ModbusUIAirConControlTemperatureManager {
             delay(2000)
             deferred.complete(
                 ModbusUIAirConControlManager.changeTemperature(
-                    uiModbusDeviceViewModel.hubThingName,
+                    uiModbusDeviceViewModel.getHubThingName(),
                     uiModbusDeviceViewModel.getTemperatureValueByTemperatureMinUnit(temperature),
                     modbusDevice
                 )
             )
-            timers.remove(uiModbusDeviceViewModel.peripheralUID)
+            timers.remove(uiModbusDeviceViewModel.getPeripheralUID())
         }
-        timers[uiModbusDeviceViewModel.peripheralUID] = newJob
+        timers[uiModbusDeviceViewModel.getPeripheralUID()] = newJob
         // Suspends until the delayed changeTemperature call returns.
         return deferred.await()
     }

@@ -74,7 +74,7 @@ class AutomationScheduleConditionTVOCPage : BasePage() {
         }
 
         dkAutomationViewModel.automationEdit.observe(viewLifecycleOwner){
-            var pm25State = dkAutomationViewModel.conditionEditTVOCState
+            var pm25State = dkAutomationViewModel.getConditionEditTVOCState()
             binding?.switchEnable?.isChecked =  pm25State !=null
             var logic = dkAutomationViewModel.getConditionEditLogic()
             if (logic != null){

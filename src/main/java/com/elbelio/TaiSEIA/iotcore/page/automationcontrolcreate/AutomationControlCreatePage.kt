@@ -153,7 +153,7 @@ class AutomationControlCreatePage : BasePage() {
                     // The loading indicator is hidden in both callbacks, so it never stays up
                     // after the request ends.
                     UIProgressManager.showLoading("")
-                    IoTCoreSmartHome.sceneController.deleteScene(
+                    IoTCoreSmartHome.getSceneController().deleteScene(
                         oneShotControlViewModel?.automationData?.value?.sceneId.toString(),
                         object : DKAWSListener<DKResult>{
                             override fun onSuccess(result: DKResult) {
@@ -196,8 +196,8 @@ class AutomationControlCreatePage : BasePage() {
     internal fun createScene(){
         UIProgressManager.showLoading("")
         // With no view model, an empty request is sent instead of skipping the call.
-        IoTCoreSmartHome.sceneController.addScene(
-            oneShotControlViewModel?.addSceneRequestData ?: AddSceneRequestData(),
+        IoTCoreSmartHome.getSceneController().addScene(
+            oneShotControlViewModel?.getAddSceneRequestData() ?: AddSceneRequestData(),
             object : DKAWSListener<DKResult> {
                 override fun onSuccess(result: DKResult) {
                     UIProgressManager.hideLoading()
@@ -216,8 +216,8 @@ class AutomationControlCreatePage : BasePage() {
 
     internal fun updateScene(){
         UIProgressManager.showLoading("")
-        IoTCoreSmartHome.sceneController.updateScene(
-            oneShotControlViewModel?.singleUpdateSceneRequestData ?: UpdateSceneRequest(),
+        IoTCoreSmartHome.getSceneController().updateScene(
+            oneShotControlViewModel?.getSingleUpdateSceneRequestData() ?: UpdateSceneRequest(),
             object : DKAWSListener<DKResult> {
                 override fun onSuccess(result: DKResult) {
                     UIProgressManager.hideLoading()

@@ -58,7 +58,7 @@ class AutomationMainPage : BasePage() {
         screenOrientationViewModel = ViewModelProvider(this.requireActivity()).get(ScreenOrientationViewModel::class.java)
 
         globalCurrentUserViewModel.dkUserLiveData.observe(viewLifecycleOwner){ user ->
-            if (user.isHost() == true) {
+            if (user.isHost == true) {
                 this.setupRightOne()
             } else {
                 // Non-host users get no add button.

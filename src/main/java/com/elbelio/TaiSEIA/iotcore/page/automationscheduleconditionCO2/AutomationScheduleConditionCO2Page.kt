@@ -54,7 +54,7 @@ class AutomationScheduleConditionCO2Page : BasePage() {
                     )
                     // Less-than stores one above the listed level at the same index. For example,
                     // index 1 saves CO2Normal for higher but CO2Normal + 1 for less.
-                    dkAutomationViewModel.conditionEditCO2State = if(binding?.pickerType?.currentPosition == HigherPosition)
+                    dkAutomationViewModel.setConditionEditCO2State(if(binding?.pickerType?.currentPosition == HigherPosition))
                         CO2Option[binding?.pickerPersent?.currentPosition?:0]
                     else
                         CO2Option[binding?.pickerPersent?.currentPosition?:0]+1
@@ -77,7 +77,7 @@ class AutomationScheduleConditionCO2Page : BasePage() {
         }
 
         dkAutomationViewModel.automationEdit.observe(viewLifecycleOwner) {
-            val oldCO2State = dkAutomationViewModel.conditionEditCO2State
+            val oldCO2State = dkAutomationViewModel.getConditionEditCO2State()
             // The change listener runs only when the checked state actually changes, so picker
             // visibility and the finish button follow this.
             binding?.switchEnable?.isChecked = oldCO2State != null

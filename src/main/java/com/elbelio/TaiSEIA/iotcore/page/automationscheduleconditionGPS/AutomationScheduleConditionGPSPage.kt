@@ -49,7 +49,7 @@ class AutomationScheduleConditionGPSPage : BasePage() {
         // Each change to the edited automation re-syncs the region label, the finish button, both
         // selections and the period text.
         dkAutomationViewModel.automationEdit.observe(viewLifecycleOwner){
-            binding?.tvRegion?.text = dkAutomationViewModel.conditionEditLocationRegionName
+            binding?.tvRegion?.text = dkAutomationViewModel.getConditionEditLocationRegionName()
             // This runs before setupUILocationStatus, so this call does not see a default arrive
             // status set there.
             checkIsDataOK()
@@ -61,14 +61,14 @@ class AutomationScheduleConditionGPSPage : BasePage() {
     private fun setupPeriod(){
         // The period row shows only once a region has been picked.
         binding?.llPeriod?.visibility =
-            if(dkAutomationViewModel.conditionEditLocation?.regionId == null){
+            if(dkAutomationViewModel.getConditionEditLocation()?.regionId == null){
                 View.GONE
             }
             else{
                 View.VISIBLE
             }
-        val test = DKAutomationUIViewModel(dkAutomationViewModel.automationEdit_2,
-                            dkAutomationViewModel.isDemoMode_2)
+        val test = DKAutomationUIViewModel(dkAutomationViewModel.getAutomationEditValue(),
+                            dkAutomationViewModel.isDemoModeOn())
         binding?.tvSelectPeriod?.text = test.getPeriodString()
     }
 
@@ -76,8 +76,8 @@ class AutomationScheduleConditionGPSPage : BasePage() {
     private fun setupUILocationStatus(){
         // A stored status maps back to a distance index: 2000 gives (2000 - 1000) / 500 = 2, and
         // 1000 gives index 0.
-        val arriveStatus = dkAutomationViewModel.conditionEditLocationArriveStatus
-        val leaveStatus = dkAutomationViewModel.conditionEditLocationLeaveStatus
+        val arriveStatus = dkAutomationViewModel.getConditionEditLocationArriveStatus()
+        val leaveStatus = dkAutomationViewModel.getConditionEditLocationLeaveStatus()
 
         if(arriveStatus != null && arriveStatus > 0){
             binding?.rvAction?.setCurrentSelectPosition(0)
@@ -93,7 +93,7 @@ class AutomationScheduleConditionGPSPage : BasePage() {
         if(arriveStatus == null && leaveStatus == null){
             binding?.rvAction?.setCurrentSelectPosition(0)
             binding?.rvSelectRecyclerView?.setCurrentSelectPosition(0)
-            dkAutomationViewModel.conditionEditLocationArriveStatus = 1000
+            dkAutomationViewModel.setConditionEditLocationArriveStatus(1000)
         }
     }
 
@@ -106,19 +106,19 @@ class AutomationScheduleConditionGPSPage : BasePage() {
         )
         binding?.rvAction?.setItemClickListener {
             if(it == 0){
-                val currentPosition = binding?.rvSelectRecyclerView?.currentSelectPosition
+                val currentPosition = binding?.rvSelectRecyclerView?.getCurrentSelectPosition()
 
                 if(currentPosition != null){
                     // Tapping an action stores the distance currently selected for it (index 1
                     // gives 1500). The other action's status is left unchanged.
-                    dkAutomationViewModel.conditionEditLocationArriveStatus = 1000+ (500*currentPosition)
+                    dkAutomationViewModel.setConditionEditLocationArriveStatus(1000+ (500*currentPosition))
                 }
             }
             else if(it == 1){
-                val currentPosition = binding?.rvSelectRecyclerView?.currentSelectPosition
+                val currentPosition = binding?.rvSelectRecyclerView?.getCurrentSelectPosition()
 
                 if(currentPosition != null){
-                    dkAutomationViewModel.conditionEditLocationLeaveStatus = 1000+ (500*currentPosition)
+                    dkAutomationViewModel.setConditionEditLocationLeaveStatus(1000+ (500*currentPosition))
                 }
             }
         }
@@ -127,15 +127,15 @@ class AutomationScheduleConditionGPSPage : BasePage() {
     private fun setDistanceWording(){
         binding?.rvSelectRecyclerView?.setData(AutomationConditionConst.GPSDistanceWording)
         binding?.rvSelectRecyclerView?.setItemClickListener {
-            val currentPosition = binding?.rvAction?.currentSelectPosition
+            val currentPosition = binding?.rvAction?.getCurrentSelectPosition()
 
             // Only the currently selected action receives the new distance. If neither position 0
             // nor 1 is selected, nothing is stored.
             if(currentPosition == 0){
-                dkAutomationViewModel.conditionEditLocationArriveStatus = 1000+ (500*it)
+                dkAutomationViewModel.setConditionEditLocationArriveStatus(1000+ (500*it))
             }
             else if(currentPosition == 1){
-                dkAutomationViewModel.conditionEditLocationLeaveStatus = 1000+ (500*it)
+                dkAutomationViewModel.setConditionEditLocationLeaveStatus(1000+ (500*it))
             }
         }
     }
@@ -151,9 +151,9 @@ class AutomationScheduleConditionGPSPage : BasePage() {
 
     fun checkIsDataOK(){
         // Finish requires a region and at least one of the arrive or leave statuses.
-        if((dkAutomationViewModel.conditionEditLocationArriveStatus != null ||
-           dkAutomationViewModel.conditionEditLocationLeaveStatus != null) &&
-                dkAutomationViewModel.conditionEditLocationRegion != null
+        if((dkAutomationViewModel.getConditionEditLocationArriveStatus() != null ||
+           dkAutomationViewModel.getConditionEditLocationLeaveStatus() != null) &&
+                dkAutomationViewModel.getConditionEditLocationRegion() != null
             ){
             // Finish commits the edited location condition and then closes this page.
             binding?.appBar?.enableFinishButton{

@@ -45,7 +45,7 @@ class AutomationScheduleConditionPM25Page : BasePage() {
                     dkAutomationViewModel.setConditionEditLogic(
                         requireActivity(),
                         if (binding?.pickerType?.currentPosition == HigherPosition)AutomationConditionConst.GREATER_THAN else AutomationConditionConst.LESS_THAN)
-                    dkAutomationViewModel.conditionEditPM25State= if (binding?.pickerType?.currentPosition == HigherPosition){
+                    dkAutomationViewModel.setConditionEditPM25State(if (binding?.pickerType?.currentPosition == HigherPosition){)
                         pmList[binding?.pickerPersent?.currentPosition ?: 0]
                     }else{
                         // Less rows sit one level above Higher rows, so the stored value is
@@ -67,7 +67,7 @@ class AutomationScheduleConditionPM25Page : BasePage() {
         }
 
         dkAutomationViewModel.automationEdit.observe(viewLifecycleOwner) {
-            var pm25=dkAutomationViewModel.conditionEditPM25State
+            var pm25=dkAutomationViewModel.getConditionEditPM25State()
             // A stored PM2.5 value is what marks the condition as enabled.
             binding?.switchEnable?.isChecked = when(pm25){
                 null -> false
@@ -109,7 +109,7 @@ class AutomationScheduleConditionPM25Page : BasePage() {
 
     private fun initPickerPersent(position: Int) {
 //        H: 0 L: 1
-       if(position== HigherPosition) binding?.pickerPersent?.data =  listOf(getString(R.string. General_TVOC_Value_Normal), getString(R.string.Automation_Schedule_Condition_PM25_Page_Selector_Level_Light), getString(R.string.Automation_Schedule_Condition_PM25_Page_Selector_Level_Middle))
+       if(position== HigherPosition) binding?.pickerPersent?.data = listOf(getString(R.string. General_TVOC_Value_Normal), getString(R.string.Automation_Schedule_Condition_PM25_Page_Selector_Level_Light), getString(R.string.Automation_Schedule_Condition_PM25_Page_Selector_Level_Middle))
        else binding?.pickerPersent?.data = listOf(getString(R.string.Automation_Schedule_Condition_PM25_Page_Selector_Level_Light), getString(R.string.Automation_Schedule_Condition_PM25_Page_Selector_Level_Middle), getString(R.string.Automation_Schedule_Condition_PM25_Page_Selector_Level_High))
     }
 

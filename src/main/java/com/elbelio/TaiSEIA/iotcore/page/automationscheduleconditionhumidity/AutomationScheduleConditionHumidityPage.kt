@@ -82,12 +82,12 @@ class AutomationScheduleConditionHumidityPage : BasePage() {
 
         dkAutomationViewModel.automationEdit.observe(viewLifecycleOwner) {
             var perihpheral = dkAutomationViewModel.getConditionSelectPeripheralEdit() as DKAWSPeripheral?
-            var humidity = dkAutomationViewModel.conditionEditHumidityState
+            var humidity = dkAutomationViewModel.getConditionEditHumidityState()
 
             // Non-AQI devices keep their humidity condition in the indoor humidity state, the same
             // split used when saving.
             if (!PeripheralUtility.isDeviceTypeAQI(HitachiDeviceType.fromString(perihpheral?.info?.deviceType))) {
-                humidity = dkAutomationViewModel.conditionEditIndoorHumidityState
+                humidity = dkAutomationViewModel.getConditionEditIndoorHumidityState()
             }
 
             // Setting the switch runs its listener, so a stored humidity condition also turns on

@@ -132,7 +132,7 @@ class AutomationScheduleConditionPeripheralPage: BasePage() {
         if (peripheral != null) {
             val peripheralData = UIPeripheralDataViewModel(peripheral)
             binding?.llConditionContainerParent?.visibility = if (peripheralData.isPeripheralEmpty) View.GONE else View.VISIBLE
-            binding?.tvSelectPeripheral?.text = peripheralData.peripheralCustomName
+            binding?.tvSelectPeripheral?.text = peripheralData.getPeripheralCustomName()
         } else {
             binding?.llConditionContainerParent?.visibility = View.GONE
             binding?.tvSelectPeripheral?.text = ""
@@ -153,7 +153,7 @@ class AutomationScheduleConditionPeripheralPage: BasePage() {
         // otherwise append a duplicate set of rows.
         binding?.llConditionContainer?.removeAllViews()
         val uiViewModel = DKESGAutomationUIViewModel(event)
-        uiViewModel.automationConditionStatus.forEachIndexed { index, eventTypeString ->
+        uiViewModel.getAutomationConditionStatus().forEachIndexed { index, eventTypeString ->
             binding?.llConditionContainer?.addView(
                 DKItemView(requireContext()).apply {
                     setLeftText(uiViewModel.getAutomationConditionStatusTitle(eventTypeString))
@@ -161,11 +161,11 @@ class AutomationScheduleConditionPeripheralPage: BasePage() {
                     // A row shows the stored value when its condition is set, and the "close"
                     // label otherwise.
                     if (esgAutomationViewModel.isConditionEditStatusBeSet(requireActivity(), eventTypeString)) {
-                        setRightText(esgAutomationViewModel.conditionEditStatusBeSetValue)
+                        setRightText(esgAutomationViewModel.getConditionEditStatusBeSetValue())
                     } else {
                         setRightText(getString(R.string.General_Close))
                     }
-                    if (index == uiViewModel.automationConditionStatus.size - 1) {
+                    if (index == uiViewModel.getAutomationConditionStatus().size - 1) {
                         setUnderLine(false)
                     }
                     setOnClickListener {
@@ -181,7 +181,7 @@ class AutomationScheduleConditionPeripheralPage: BasePage() {
         // otherwise append a duplicate set of rows.
         binding?.llConditionContainer?.removeAllViews()
 
-        val uiViewModel = DKAutomationUIViewModel(event, dkAutomationViewModel.isDemoMode_2)
+        val uiViewModel = DKAutomationUIViewModel(event, dkAutomationViewModel.isDemoModeOn())
 
         uiViewModel.getAutomationConditionStatus().forEachIndexed { index, eventTypeString ->
             binding?.llConditionContainer?.addView(
@@ -189,13 +189,13 @@ class AutomationScheduleConditionPeripheralPage: BasePage() {
                     setLeftText(uiViewModel.getAutomationConditionStatusTitle(eventTypeString))
                     setIconRes(R.drawable.icon_next)
                     if (dkAutomationViewModel.isConditionEditStatusBeSet(requireActivity(), eventTypeString)) {
-                        setRightText(dkAutomationViewModel.conditionEditStatusBeSetValue)
+                        setRightText(dkAutomationViewModel.getConditionEditStatusBeSetValue())
                     } else {
                         setRightText(getString(R.string.General_Close))
                     }
                     // Only the last row drops its underline, so the list ends without a trailing
                     // divider.
-                    if (index == uiViewModel.automationConditionStatus.size - 1) {
+                    if (index == uiViewModel.getAutomationConditionStatus().size - 1) {
                         setUnderLine(false)
                     }
                     setOnClickListener {
@@ -205,7 +205,7 @@ class AutomationScheduleConditionPeripheralPage: BasePage() {
                         val peripheral = uiAutomationViewModel.getConditionSelectPeripheralEdit(requireActivity())
                         if (peripheral != null) {
                             // Air conditioners may offer a precise indoor temperature condition
-                            if (UIPeripheralDataViewModel(peripheral).deviceType == HitachiDeviceType.HITACHI_AIRCON) {
+                            if (UIPeripheralDataViewModel(peripheral).getDeviceType() == HitachiDeviceType.HITACHI_AIRCON) {
                                 val vm = UIAirConViewModel(peripheral.dkawsPeripheral)
                                 clickSelectCondition(eventTypeString, vm.getIndoorTemperaturePreciseFeature().isSupported)
                             } else {

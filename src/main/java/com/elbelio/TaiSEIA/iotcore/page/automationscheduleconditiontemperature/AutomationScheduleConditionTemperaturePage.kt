@@ -78,7 +78,7 @@ class AutomationScheduleConditionTemperaturePage : BasePage() {
 
 
                     uiAutomationViewModel.getConditionSelectPeripheralEdit(requireActivity())?.let {
-                        when (UIPeripheralDataViewModel(it).deviceType) {
+                        when (UIPeripheralDataViewModel(it).getDeviceType()) {
                             HitachiDeviceType.HITACHI_AQI, HitachiDeviceType.HITACHI_AQI_SA7591 -> {
                                 uiAutomationViewModel.setConditionEditTemperatureState(
                                     requireActivity(),
@@ -124,7 +124,7 @@ class AutomationScheduleConditionTemperaturePage : BasePage() {
             requireActivity()
         )
         peripheral?.let {
-            val deviceType = UIPeripheralDataViewModel(it).deviceType
+            val deviceType = UIPeripheralDataViewModel(it).getDeviceType()
 
             // On read, HITACHI_AQI and HITACHI_MODBUS_HUB keep the plain temperature state, and
             // every other type uses the indoor one.

@@ -101,7 +101,7 @@ class AutomationScheduleConditionTemperaturePrecisePage : BasePage() {
 
         var temp = uiAutomationViewModel.getConditionEditTemperatureState(requireActivity())
         if (selectPeripheral != null) {
-            val deviceModel = UIPeripheralDataViewModel(selectPeripheral).deviceType
+            val deviceModel = UIPeripheralDataViewModel(selectPeripheral).getDeviceType()
             // AQI and Modbus hub devices keep the generic temperature state; every other device
             // reads the precise indoor state instead.
             if (deviceModel != HitachiDeviceType.HITACHI_AQI && deviceModel != HitachiDeviceType.HITACHI_MODBUS_HUB)

@@ -68,7 +68,7 @@ class AutomationScheduleCreatePage : BasePage() {
         // Host status can arrive after the view is created, so the delete button visibility is
         // recomputed on every user update as well as once below.
         globalCurrentUserViewModel.dkUserLiveData.observe(viewLifecycleOwner) {
-            binding?.btnDelete?.visibility = if(uiViewModel.isEdit(requireActivity()) && globalCurrentUserViewModel.data?.isHost() == true) View.VISIBLE else View.GONE
+            binding?.btnDelete?.visibility = if(uiViewModel.isEdit(requireActivity()) && globalCurrentUserViewModel.getData()?.isHost == true) View.VISIBLE else View.GONE
         }
 
         setAppBar()
@@ -81,7 +81,7 @@ class AutomationScheduleCreatePage : BasePage() {
         binding?.let {
             it.tvSelectCondition?.setOnClickListener {
                 val imm = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                imm.hideSoftInputFromWindow(binding?.etAutomationName?.editText?.windowToken, 0)
+                imm.hideSoftInputFromWindow(binding?.etAutomationName?.getEditText()?.windowToken, 0)
                 DKAutomationSelectConditionFragment.newInstance(this).show()
             }
         }
@@ -124,8 +124,8 @@ class AutomationScheduleCreatePage : BasePage() {
 
         // This is evaluated once from the user data present now and is not repeated when
         // dkUserLiveData changes.
-        binding?.etAutomationName?.setEnable = globalCurrentUserViewModel.data?.isHost() == true
-        binding?.btnDelete?.visibility = if(uiViewModel.isEdit(requireActivity()) && globalCurrentUserViewModel.data?.isHost() == true) View.VISIBLE else View.GONE
+        binding?.etAutomationName?.setEnable = globalCurrentUserViewModel.getData()?.isHost == true
+        binding?.btnDelete?.visibility = if(uiViewModel.isEdit(requireActivity()) && globalCurrentUserViewModel.getData()?.isHost == true) View.VISIBLE else View.GONE
 
         binding?.let {
             it.btnDelete?.setOnClickListener {
@@ -149,7 +149,7 @@ class AutomationScheduleCreatePage : BasePage() {
                                 // ESG deletion also needs the region and thing name held by the
                                 // ESG view model.
                                 IoTCoreSmartHome.getESGAutomationController().
-                                    deleteAutomation(uiViewModel.getAutomationID(this@AutomationScheduleCreatePage.requireActivity()).toString(), esgAutomationViewModel.regionId, esgAutomationViewModel.thingName, deleteListener)
+                                    deleteAutomation(uiViewModel.getAutomationID(this@AutomationScheduleCreatePage.requireActivity()).toString(), esgAutomationViewModel.getRegionId(), esgAutomationViewModel.getThingName(), deleteListener)
                             }
                             else -> {}
                         }
@@ -178,7 +178,7 @@ class AutomationScheduleCreatePage : BasePage() {
         if (uiViewModel.getConditionExist(requireActivity()) &&
             uiViewModel.getAutomationNameExist(requireActivity()) &&
             uiViewModel.getFirstExecutionPeripheralExist(requireActivity()) &&
-            globalCurrentUserViewModel.data?.isHost() == true) {
+            globalCurrentUserViewModel.getData()?.isHost == true) {
             binding?.appBar?.enableFinishButton {
                 if(uiViewModel.isDemoMode(requireActivity())) {
                     showDemoModeAlertDialog()
@@ -206,7 +206,7 @@ class AutomationScheduleCreatePage : BasePage() {
             // would not carry it.
             UIAutomationType.ESG -> {
                 //set schedule to smartlink type
-                esgAutomationViewModel.automationSource?.setAutomationType(
+                esgAutomationViewModel.getAutomationSource()?.setAutomationType(
                     ESGAutomationType.SMARTLINK.type.toString()
                 )
                 IoTCoreSmartHome.getESGAutomationController().createAutomation(esgAutomationViewModel.convertToJsonObject(), createAutomationListener)
@@ -224,7 +224,7 @@ class AutomationScheduleCreatePage : BasePage() {
             UIAutomationType.ESG -> {
                 // The schedule condition is cleared before serialisation, so the ESG update
                 // payload is sent without it.
-                esgAutomationViewModel.automationSource?.conditions?.setSchedule(null)
+                esgAutomationViewModel.getAutomationSource()?.conditions?.schedule = null
                 IoTCoreSmartHome.getESGAutomationController().updateAutomation(esgAutomationViewModel.convertToJsonObject(), saveAutomationListener)
             }
             else -> {}
@@ -319,7 +319,7 @@ class AutomationScheduleCreatePage : BasePage() {
     private fun setConditionType(automation: DKAWSAutomation) {
         setSelectConditionColor()
         // The demo-mode flag is passed so the UI model can produce demo-mode wording and icons.
-        val uiModel = DKAutomationUIViewModel(automation, dkAutomationViewModel.isDemoMode_2())
+        val uiModel = DKAutomationUIViewModel(automation, dkAutomationViewModel.isDemoModeOn())
         binding?.llSelectConditionPeripheral?.visibility = if(uiModel.showUISelectConditionPeripheral()) View.VISIBLE else View.GONE
         binding?.llSelectConditionWording?.visibility = if(uiModel.showUISelectConditionWording()) View.VISIBLE else View.GONE
         binding?.tvSelectConditionPeripheral?.text = uiModel.getConditionDetailPeripheralWording()
@@ -372,7 +372,7 @@ class AutomationScheduleCreatePage : BasePage() {
      * getFirstExecutionPeripheral is not null.
      */
     private fun setExecution(automation: DKAWSAutomation) {
-        val uiModel = DKAutomationUIViewModel(automation, dkAutomationViewModel.isDemoMode_2())
+        val uiModel = DKAutomationUIViewModel(automation, dkAutomationViewModel.isDemoModeOn())
         binding?.flAddExecution?.visibility = if(uiModel.getFirstExecutionPeripheral() != null) View.GONE else View.VISIBLE
         binding?.tvSettingExecution?.visibility = if(uiModel.getFirstExecutionPeripheral() != null) View.VISIBLE else View.GONE
         binding?.llExecutionContainer?.visibility = if(uiModel.getFirstExecutionPeripheral() != null) View.VISIBLE else View.GONE

@@ -48,7 +48,7 @@ class AutomationScheduleExecutionAirConModePage : BasePage() {
         binding?.appBar?.hideFinishButton()
 
         val dkAutomationUIViewModel = DKAutomationUIViewModel(
-            schedulePairValue = dkAutomationViewModel.automationEditValue,
+            schedulePairValue = dkAutomationViewModel.getAutomationEditValue(),
             demoMode = dkAutomationViewModel.isDemoMode
         )
         val executionControlTitle =
@@ -63,12 +63,12 @@ class AutomationScheduleExecutionAirConModePage : BasePage() {
 
     private fun setActionList() {
         val dkAutomationUIViewModel = DKAutomationUIViewModel(
-            schedulePairValue = dkAutomationViewModel.automationEditValue,
+            schedulePairValue = dkAutomationViewModel.getAutomationEditValue(),
             demoMode = dkAutomationViewModel.isDemoMode
         )
 
-        val airConModeList = dkAutomationUIViewModel.airConModeExecutionSupportList
-        selectMode = dkAutomationViewModel.executionEditAirConModeStatus
+        val airConModeList = dkAutomationUIViewModel.getAirConModeExecutionSupportList()
+        selectMode = dkAutomationViewModel.getExecutionEditAirConModeStatus()
 
         binding?.rvAction?.setData(airConModeList.map{ dkAutomationUIViewModel.getModeString(it.value) })
         // indexOf gives -1 when nothing is selected or the stored mode is not in the supported
@@ -85,14 +85,14 @@ class AutomationScheduleExecutionAirConModePage : BasePage() {
     }
 
     private fun goBack() {
-        if (dkAutomationViewModel.executionEditAirConModeStatus != selectMode) {
+        if (dkAutomationViewModel.getExecutionEditAirConModeStatus() != selectMode) {
             // The selected mode changed, so the previously edited execution is removed.
             dkAutomationViewModel.removeExecutionEditWithOutSwitch()
         }
 
         // This runs on every exit, so the current selection is saved, and a cleared selection
         // writes null.
-        dkAutomationViewModel.executionEditModeStatus = selectMode?.value
+        dkAutomationViewModel.setExecutionEditModeStatus(selectMode?.value)
         APPPageRouter.removePage(PagePath.AutomationScheduleExecutionAirConMode)
     }
 }

@@ -48,8 +48,8 @@ class AutomationScheduleExecutionBreathModePage : BasePage() {
         binding?.appBar?.setCancelToBack()
 
         val viewModel = DKAutomationUIViewModel(
-            dkAutomationViewModel.automationEdit_2,
-            dkAutomationViewModel.isDemoMode_2
+            dkAutomationViewModel.getAutomationEditValue(),
+            dkAutomationViewModel.isDemoModeOn()
         )
         binding?.appBar?.setTitle(
             viewModel.getAutomationExecutionControlTitle(
@@ -58,20 +58,20 @@ class AutomationScheduleExecutionBreathModePage : BasePage() {
         // Leaving the page stores the current selection before closing it
         binding?.appBar?.setCancelClickListener {
             // A null selectMode, meaning nothing chosen, is stored as null.
-            dkAutomationViewModel.executionEditBreathModeStatus = selectMode?.value
+            dkAutomationViewModel.setExecutionEditBreathModeStatus(selectMode?.value)
             APPPageRouter.removePage(PagePath.AutomationScheduleExecutionHeatExchangeBreathMode)
         }
     }
 
     private fun setActionList() {
         val viewModel = DKAutomationUIViewModel(
-            dkAutomationViewModel.automationEdit_2,
-            dkAutomationViewModel.isDemoMode_2
+            dkAutomationViewModel.getAutomationEditValue(),
+            dkAutomationViewModel.isDemoModeOn()
         )
         val heatExchangeBreathModeData = viewModel.getHeatExchangeBreathModeExecutionSupportList()
         // This runs on every automationEdit change, so a tap not yet saved is replaced by the
         // stored value.
-        selectMode = dkAutomationViewModel.executionEditHeatExchangeBreathModeStatus
+        selectMode = dkAutomationViewModel.getExecutionEditHeatExchangeBreathModeStatus()
         binding?.rvAction?.setData(heatExchangeBreathModeData.map { viewModel.getBreathModeString(it.value) })
         // indexOf gives -1 when selectMode is null or not in the supported list, the same value
         // used below to show no row selected.

@@ -62,7 +62,7 @@ class AutomationScheduleExecutionFanSpeedPage : BasePage() {
         binding?.appBar?.setCancelClickListener {
             // A null here, meaning the choice was cleared, makes the page show the mode's default
             // fan speed when it is opened again.
-            dkAutomationViewModel.executionEditFanSpeedStatus = selectFanSpeed
+            dkAutomationViewModel.setExecutionEditFanSpeedStatus(selectFanSpeed)
             APPPageRouter.removePage(PagePath.AutomationScheduleExecutionFanSpeed)
         }
     }
@@ -71,15 +71,15 @@ class AutomationScheduleExecutionFanSpeedPage : BasePage() {
         val automationEdit = dkAutomationViewModel.automationEdit2
         val dkAutomationUIViewModel =
             DKAutomationUIViewModel(automationEdit,dkAutomationViewModel.isDemoMode2 )
-        val list = dkAutomationUIViewModel.getFanSpeedExecutionSupportList(dkAutomationViewModel.executionEditModeControlValue)
+        val list = dkAutomationUIViewModel.getFanSpeedExecutionSupportList(dkAutomationViewModel.getExecutionEditModeControlValue())
 
         // Each rebuild reloads the stored value, so a tap not yet stored on leaving is replaced
         // when automationEdit changes.
-        selectFanSpeed = dkAutomationViewModel.executionEditFanSpeedStatus
+        selectFanSpeed = dkAutomationViewModel.getExecutionEditFanSpeedStatus()
 
         if (selectFanSpeed == null)
             // The default depends on the current mode control value, as the list does.
-            selectFanSpeed = dkAutomationUIViewModel.getDefaultFanSpeed(dkAutomationViewModel.executionEditModeControlValue)
+            selectFanSpeed = dkAutomationUIViewModel.getDefaultFanSpeed(dkAutomationViewModel.getExecutionEditModeControlValue())
 
         binding?.rvAction?.setData(list.map {
             dkAutomationUIViewModel.getFanSpeedExecutionString(it)

@@ -45,13 +45,13 @@ class AutomationScheduleExecutionHeatExchangeModePage : BasePage() {
     private fun setAppBar() {
         binding?.appBar?.hideFinishButton()
         binding?.appBar?.setCancelToBack()
-        val viewmodel = DKAutomationUIViewModel(dkAutomationViewModel.automationEdit_2, dkAutomationViewModel.isDemoMode_2)
+        val viewmodel = DKAutomationUIViewModel(dkAutomationViewModel.getAutomationEditValue(), dkAutomationViewModel.isDemoModeOn())
         binding?.appBar?.setTitle(viewmodel.getAutomationExecutionControlTitle(DKAutomationUIViewModel.ExecutionControls.Mode))
         binding?.appBar?.setCancelClickListener {
             // The mode is only committed when leaving the page. If it differs from the stored
             // status, the edit is removed first, then the new mode is saved. A null selectMode
             // saves null.
-            if (dkAutomationViewModel.executionEditHeatExchangeModeStatus != selectMode) {
+            if (dkAutomationViewModel.getExecutionEditHeatExchangeModeStatus() != selectMode) {
                 dkAutomationViewModel.removeExecutionEditWithOutSwitch()
             }
             dkAutomationViewModel.setExecutionEditModeStatus(selectMode?.value)
@@ -60,11 +60,11 @@ class AutomationScheduleExecutionHeatExchangeModePage : BasePage() {
     }
 
     private fun setActionList() {
-        val viewModel = DKAutomationUIViewModel(dkAutomationViewModel.automationEdit_2, dkAutomationViewModel.isDemoMode_2)
-        val list = viewModel.heatExchangeModeExecutionSupportList
+        val viewModel = DKAutomationUIViewModel(dkAutomationViewModel.getAutomationEditValue(), dkAutomationViewModel.isDemoModeOn())
+        val list = viewModel.getHeatExchangeModeExecutionSupportList()
 
         // selectMode is a draft copy; taps change only this until cancel.
-        selectMode = dkAutomationViewModel.executionEditHeatExchangeModeStatus
+        selectMode = dkAutomationViewModel.getExecutionEditHeatExchangeModeStatus()
         binding?.rvAction?.setData(list.map {
             viewModel.getModeString(it.value)
         })

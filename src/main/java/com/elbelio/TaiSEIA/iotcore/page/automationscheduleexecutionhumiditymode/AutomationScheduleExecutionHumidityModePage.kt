@@ -56,8 +56,8 @@ class AutomationScheduleExecutionHumidityModePage : BasePage() {
         val uiViewModel = UIDehumidifierViewModel(dkAutomationViewModel.getFirstEditExecutionPeripheral())
         // The picker index is humidity / 5, e.g. a 30–80 range gives indices 6..16 labelled
         // "30".."80"; integer division rounds down any bound that is not a multiple of 5.
-        val minValue: Int = uiViewModel.minHumiditySettingValue / 5
-        val maxValue: Int = uiViewModel.maxHumiditySettingValue / 5
+        val minValue: Int = uiViewModel.getMinHumiditySettingValue() / 5
+        val maxValue: Int = uiViewModel.getMaxHumiditySettingValue() / 5
         binding?.pkHumidity?.minValue = minValue
         binding?.pkHumidity?.maxValue = maxValue
         val list = mutableListOf<String>()
@@ -71,12 +71,12 @@ class AutomationScheduleExecutionHumidityModePage : BasePage() {
     private fun setAppBar() {
         binding?.appBar?.hideFinishButton()
         binding?.appBar?.setCancelToBack()
-        val uiViewModel = DKAutomationUIViewModel(dkAutomationViewModel.automationEdit_2, dkAutomationViewModel.isDemoMode_2)
+        val uiViewModel = DKAutomationUIViewModel(dkAutomationViewModel.getAutomationEditValue(), dkAutomationViewModel.isDemoModeOn())
         binding?.appBar?.setTitle(uiViewModel.getAutomationExecutionControlTitle(DKAutomationUIViewModel.ExecutionControls.Mode))
         binding?.appBar?.setCancelClickListener {
             // If the mode differs from the stored one, the existing execution edit is removed
             // before the new mode and humidity are written.
-            if (dkAutomationViewModel.executionEditDehumidifierModeStatus != selectMode) {
+            if (dkAutomationViewModel.getExecutionEditDehumidifierModeStatus() != selectMode) {
                 dkAutomationViewModel.removeExecutionEditWithOutSwitch()
             }
             dkAutomationViewModel.setExecutionEditModeStatus(selectMode?.value)
@@ -95,9 +95,9 @@ class AutomationScheduleExecutionHumidityModePage : BasePage() {
     }
 
     private fun setActionList() {
-        val uiViewModel = DKAutomationUIViewModel(dkAutomationViewModel.automationEdit_2, dkAutomationViewModel.isDemoMode_2)
+        val uiViewModel = DKAutomationUIViewModel(dkAutomationViewModel.getAutomationEditValue(), dkAutomationViewModel.isDemoModeOn())
         val list = uiViewModel.getDehumidifierModeExecutionSupportList()
-        selectMode = dkAutomationViewModel.executionEditDehumidifierModeStatus
+        selectMode = dkAutomationViewModel.getExecutionEditDehumidifierModeStatus()
         binding?.rvAction?.setData(list.map { uiViewModel.getModeString(it.value) })
         // indexOf gives -1 when no mode is selected or it is unsupported, leaving nothing
         // highlighted.
@@ -111,7 +111,7 @@ class AutomationScheduleExecutionHumidityModePage : BasePage() {
                 binding?.rvAction?.setCurrentSelectPosition(-1)
             }
         }
-        dkAutomationViewModel.executionEditHumidityStatus?.apply {
+        dkAutomationViewModel.getExecutionEditHumidityStatus()?.apply {
             // Stored humidity back to picker index, e.g. 60 becomes 12.
             binding?.pkHumidity?.value = this / 5
         }

@@ -66,7 +66,7 @@ class AutomationScheduleExecutionInfoPage : BasePage() {
         // The subtitle is left unset when there is no edit peripheral.
         firstPeripheral?.let {
             val peripheral = UIPeripheralDataViewModel(it)
-            binding?.appBar?.setSubTitle(peripheral.peripheralCustomName)
+            binding?.appBar?.setSubTitle(peripheral.getPeripheralCustomName())
         }
 
         binding?.appBar?.hideFinishButton()
@@ -98,7 +98,7 @@ class AutomationScheduleExecutionInfoPage : BasePage() {
                     val peripheral = UIPeripheralDataViewModel(it)
                     // Heat exchanger rows ask for a different title form than other device types.
                     val isExecItem =
-                        peripheral.deviceType == HitachiDeviceType.HITACHI_HEATEXCHANGER
+                        peripheral.getDeviceType() == HitachiDeviceType.HITACHI_HEATEXCHANGER
                     val execTitle =
                         uiAutomationViewModel.getAutomationExecutionControlTitle(
                             requireActivity(),
@@ -135,16 +135,16 @@ class AutomationScheduleExecutionInfoPage : BasePage() {
                 // Dehumidifier fan speed with at most one supported option is not editable
                 if (firstPeripheral != null) {
                     val peripheral = UIPeripheralDataViewModel(firstPeripheral)
-                    if (peripheral.deviceType == HitachiDeviceType.HITACHI_DEHUMIDIFIER &&
+                    if (peripheral.getDeviceType() == HitachiDeviceType.HITACHI_DEHUMIDIFIER &&
                         executionControl == DKAutomationUIViewModel.ExecutionControls.FanSpeed
                     ) {
-                        // The list is built from automationEdit_2 and the chosen mode value. One
+                        // The list is built from the edited automation and the chosen mode value. One
                         // or zero options means the row cannot open a page.
                         val isIFanSpeedSupport =
                             DKAutomationUIViewModel(
-                                dkAutomationViewModel.automationEdit_2,
+                                dkAutomationViewModel.getAutomationEditValue(),
                                 uiAutomationViewModel.isDemoMode(requireActivity())
-                            ).getFanSpeedExecutionSupportList(dkAutomationViewModel.executionEditModeControlValue).size > 1
+                            ).getFanSpeedExecutionSupportList(dkAutomationViewModel.getExecutionEditModeControlValue()).size > 1
                         if (!isIFanSpeedSupport) {
                             isNext = false
                         }
@@ -176,7 +176,7 @@ class AutomationScheduleExecutionInfoPage : BasePage() {
         val firstPeripheral = uiAutomationViewModel.getFirstEditExecutionPeripheral(requireActivity())
         firstPeripheral?.run {
             val peripheral = UIPeripheralDataViewModel(this)
-            when (peripheral.deviceType) {
+            when (peripheral.getDeviceType()) {
                 HitachiDeviceType.HITACHI_HEATEXCHANGER -> {
                     when (execution) {
                         DKAutomationUIViewModel.ExecutionControls.Mode ->
@@ -206,14 +206,14 @@ class AutomationScheduleExecutionInfoPage : BasePage() {
                             val aircon = UIAirConViewModel(this.dkawsPeripheral)
                             // The mode value comes from dkAutomationViewModel only, even though
                             // the page also observes the ESG view model.
-                            when (AirConMode.fromValue(dkAutomationViewModel.executionEditModeControlValue)) {
+                            when (AirConMode.fromValue(dkAutomationViewModel.getExecutionEditModeControlValue())) {
                                 // Auto control mode always opens the adapt page, whatever precise
                                 // support the air conditioner has.
                                 AirConMode.AUTO_CONTROL -> APPPageRouter.naviTo(PagePath.AutomationScheduleExecutionTemperatureAdapt)
                                 else -> {
                                     // Outside auto control, the precise page opens only when the
                                     // air conditioner supports the precise temperature feature.
-                                    when (aircon.temperatureSettingPreciseFeature.isSupported) {
+                                    when (aircon.getTemperatureSettingPreciseFeature().isSupported) {
                                         true ->   APPPageRouter.naviTo(PagePath.AutomationScheduleExecutionTemperaturePrecise)
                                         else ->  APPPageRouter.naviTo(PagePath.AutomationScheduleExecutionTemperature)
                                     }

@@ -188,7 +188,7 @@ class AutomationScheduleExecutionPeripheralListPage : BasePage() {
         manager.orientation = RecyclerView.VERTICAL
         binding?.rvPeripheral?.layoutManager = manager
         // Sets execution mode before the adapter is attached to the RecyclerView.
-        adapter.execution = true
+        adapter.isExecution = true
         binding?.rvPeripheral?.adapter = adapter
 
         adapter.onExecutionItemClickListener = {

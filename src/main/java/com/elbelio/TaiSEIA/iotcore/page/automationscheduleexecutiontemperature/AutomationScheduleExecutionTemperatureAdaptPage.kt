@@ -55,7 +55,7 @@ class AutomationScheduleExecutionTemperatureAdaptPage : BasePage() {
     }
 
     private fun setAppBar() {
-        val automationUIViewModel = DKAutomationUIViewModel(dkAutomationViewModel.automationEdit_2, dkAutomationViewModel.isDemoMode_2())
+        val automationUIViewModel = DKAutomationUIViewModel(dkAutomationViewModel.getAutomationEditValue(), dkAutomationViewModel.isDemoModeOn())
         var executionControlTitle = automationUIViewModel.getAutomationExecutionControlTitle(DKAutomationUIViewModel.ExecutionControls.TemperatureSetting)
         binding?.apply {
             this.appBar.setTitle(executionControlTitle)
@@ -65,7 +65,7 @@ class AutomationScheduleExecutionTemperatureAdaptPage : BasePage() {
             this.appBar.setCancelClickListener {
                 // With the finish button hidden, leaving through cancel is the only place the
                 // picked value is written back to the view model.
-                dkAutomationViewModel.executionEditTemperatureAdaptStatus = PeripheralUtility.convertControlPanelToTemperatureAdaptSetting(selectTemperature)
+                dkAutomationViewModel.setExecutionEditTemperatureAdaptStatus(PeripheralUtility.convertControlPanelToTemperatureAdaptSetting(selectTemperature))
 
                 APPPageRouter.removePage(PagePath.AutomationScheduleExecutionTemperatureAdapt)
             }
@@ -73,9 +73,9 @@ class AutomationScheduleExecutionTemperatureAdaptPage : BasePage() {
     }
 
     private fun setTempList() {
-        val automationUIViewModel = DKAutomationUIViewModel(dkAutomationViewModel.automationEdit_2, dkAutomationViewModel.isDemoMode_2())
-        var temperatureMinMaxDefault = automationUIViewModel.getTemperatureMinMaxDefault(dkAutomationViewModel.executionEditModeControlValue)
-        selectTemperature = PeripheralUtility.convertTemperatureAdaptSettingToControlPanel(dkAutomationViewModel.executionEditTemperatureAdaptStatus)
+        val automationUIViewModel = DKAutomationUIViewModel(dkAutomationViewModel.getAutomationEditValue(), dkAutomationViewModel.isDemoModeOn())
+        var temperatureMinMaxDefault = automationUIViewModel.getTemperatureMinMaxDefault(dkAutomationViewModel.getExecutionEditModeControlValue())
+        selectTemperature = PeripheralUtility.convertTemperatureAdaptSettingToControlPanel(dkAutomationViewModel.getExecutionEditTemperatureAdaptStatus())
 
         // When no stored setting is found it converts to null, and the picker then starts at the
         // default from the range list.

@@ -52,7 +52,7 @@ class AutomationScheduleExecutionTemperaturePage : BasePage() {
     }
 
     private fun setAppBar() {
-        val dkAutomationUIViewModel = DKAutomationUIViewModel(dkAutomationViewModel.automationEdit_2, dkAutomationViewModel.isDemoMode_2())
+        val dkAutomationUIViewModel = DKAutomationUIViewModel(dkAutomationViewModel.getAutomationEditValue(), dkAutomationViewModel.isDemoModeOn())
         binding?.appBar?.setTitle(title = dkAutomationUIViewModel.getAutomationExecutionControlTitle(
             executionControls = DKAutomationUIViewModel.ExecutionControls.TemperatureSetting))
         binding?.appBar?.setCancelToBack()
@@ -66,7 +66,7 @@ class AutomationScheduleExecutionTemperaturePage : BasePage() {
     }
 
     private fun setTempList() {
-        val dkAutomationUIViewModel = DKAutomationUIViewModel(dkAutomationViewModel.automationEdit_2, dkAutomationViewModel.isDemoMode_2())
+        val dkAutomationUIViewModel = DKAutomationUIViewModel(dkAutomationViewModel.getAutomationEditValue(), dkAutomationViewModel.isDemoModeOn())
         val tempMinMaxDefault = dkAutomationUIViewModel.getTemperatureMinMaxDefault(modeControlValue = dkAutomationViewModel.getExecutionEditModeControlValue())
         // A stored temperature takes precedence over the range default.
         selectTemperature = dkAutomationViewModel.getExecutionEditTemperatureStatus()

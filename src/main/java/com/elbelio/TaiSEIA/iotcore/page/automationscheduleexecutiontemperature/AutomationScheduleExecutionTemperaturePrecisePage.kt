@@ -48,7 +48,7 @@ class AutomationScheduleExecutionTemperaturePrecisePage : BasePage() {
     }
 
     private fun setAppBar() {
-        val dkAutomationUIViewModel =  DKAutomationUIViewModel(dkAutomationViewModel.automationEdit_2, dkAutomationViewModel.isDemoMode_2())
+        val dkAutomationUIViewModel =  DKAutomationUIViewModel(dkAutomationViewModel.getAutomationEditValue(), dkAutomationViewModel.isDemoModeOn())
         binding?.appBar?.setTitle(title = dkAutomationUIViewModel.getAutomationExecutionControlTitle(
             executionControls = DKAutomationUIViewModel.ExecutionControls.TemperatureSetting))
         binding?.appBar?.setCancelToBack()
@@ -62,7 +62,7 @@ class AutomationScheduleExecutionTemperaturePrecisePage : BasePage() {
     }
 
     private fun setTempList() {
-        val dkAutomationUIViewModel =  DKAutomationUIViewModel(dkAutomationViewModel.automationEdit_2, dkAutomationViewModel.isDemoMode_2())
+        val dkAutomationUIViewModel =  DKAutomationUIViewModel(dkAutomationViewModel.getAutomationEditValue(), dkAutomationViewModel.isDemoModeOn())
         val tempMinMaxDefault = dkAutomationUIViewModel.getTemperatureMinMaxDefault(modeControlValue = dkAutomationViewModel.getExecutionEditModeControlValue())
         // A stored value takes precedence over the range default.
         selectTemperature = dkAutomationViewModel.getExecutionEditTemperaturePreciseStatus()

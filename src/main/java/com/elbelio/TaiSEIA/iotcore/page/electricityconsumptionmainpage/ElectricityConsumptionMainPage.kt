@@ -101,7 +101,7 @@ class ElectricityConsumptionMainPage : BasePage() {
         uiGlobalDataViewModel.currentLiveData.observe(viewLifecycleOwner) {
             // The demo flag is pushed before updateUI so that the refresh reads data in the
             // matching mode.
-            electricityConsumptionViewModel.demoMode = it.demoMode
+            electricityConsumptionViewModel.isDemoMode = it.demoMode
             updateUI()
         }
 
@@ -191,7 +191,7 @@ class ElectricityConsumptionMainPage : BasePage() {
         // times. A null region id becomes the string "null" through toString().
         val uiPeripheralViewModel = UIPeripheralViewModel(requireActivity())
         return uiPeripheralViewModel.getElectricMainUIPeripheralList(
-            uiGlobalDataViewModel.currentRegion?.regionId.toString()
+            uiGlobalDataViewModel.getCurrentRegion()?.regionId.toString()
         )
     }
 
@@ -358,7 +358,7 @@ class ElectricityConsumptionMainPage : BasePage() {
         val groupPercentage =
             electricityConsumptionViewModel.getGroupPercentage(
                 requireContext(), getElectricityList(),
-                groupViewModel.getGroupListByRegion(uiGlobalDataViewModel.currentRegion?.regionId.toString())
+                groupViewModel.getGroupListByRegion(uiGlobalDataViewModel.getCurrentRegion()?.regionId.toString())
             )
         // first() throws on an empty map, so getGroupPercentage must return at least one entry.
         // The map's first entry is the one shown here, so the map's order decides which group is

@@ -78,9 +78,9 @@ class ElectricityConsumptionSettingAddPairPage : BasePage() {
             if (electricityConsumptionSettingAddPairViewModel.isEdit) {
                 // Edit mode requires electricityGroupData with a non-null electricityGroupId; the
                 // !! throws otherwise.
-                adapter.setData(peripheralViewModel.getEditElectricGroupKAWSPeripheralList(uiGlobalDataViewModel.currentRegion?.regionId.toString(), electricityConsumptionSettingAddPairViewModel.electricityGroupData?.electricityGroupId!!))
+                adapter.setData(peripheralViewModel.getEditElectricGroupKAWSPeripheralList(uiGlobalDataViewModel.getCurrentRegion()?.regionId.toString(), electricityConsumptionSettingAddPairViewModel.electricityGroupData?.electricityGroupId!!))
             } else {
-                adapter.setData(peripheralViewModel.getElectricGroupKAWSPeripheralList(uiGlobalDataViewModel.currentRegion?.regionId.toString()))
+                adapter.setData(peripheralViewModel.getElectricGroupKAWSPeripheralList(uiGlobalDataViewModel.getCurrentRegion()?.regionId.toString()))
             }
             checkSavable()
         }
@@ -104,7 +104,7 @@ class ElectricityConsumptionSettingAddPairPage : BasePage() {
 
     // Saving needs a name, at least one selected peripheral and a host user
     private fun checkSavable() {
-        if (binding?.etName?.text.isNullOrEmpty() || adapter.currentSelectedPeripheralMap.values.isEmpty() || globalCurrentUserViewModel.getData()?.isHost != true) {
+        if (binding?.etName?.getText().isNullOrEmpty() || adapter.currentSelectedPeripheralMap.values.isEmpty() || globalCurrentUserViewModel.getData()?.isHost != true) {
             binding?.appBar?.disableFinishButton()
         } else {
             // The finish action is re-registered on each check. In demo mode only the alert is
@@ -127,8 +127,8 @@ class ElectricityConsumptionSettingAddPairPage : BasePage() {
         // The loading indicator stays until onSuccess or onFailed hides it. The progress and
         // list-end callbacks leave it shown.
         UIProgressManager.showLoading()
-        IoTCoreSmartHome.electricityStatisticController.createElectricityGroup(
-            binding?.etName?.text.toString(), uiGlobalDataViewModel.currentRegion?.regionId.toString(),
+        IoTCoreSmartHome.getElectricityStatisticController().createElectricityGroup(
+            binding?.etName?.getText().toString(), uiGlobalDataViewModel.getCurrentRegion()?.regionId.toString(),
             adapter.currentSelectedPeripheralMap.map { it.value.info?.thingName.toString() }.toList(), object : DKAWSListener<DKResult> {
                 override fun onDataListEnd(result: DKResult) {
                     super.onDataListEnd(result)
@@ -160,9 +160,9 @@ class ElectricityConsumptionSettingAddPairPage : BasePage() {
         // Changes go to a copy, so electricityGroupData keeps its old name and thing names if the
         // update fails.
         val electricityGroup = electricityConsumptionSettingAddPairViewModel.electricityGroupData!!.copy()
-        electricityGroup.electricityGroupName = binding?.etName?.text.toString()
+        electricityGroup.electricityGroupName = binding?.etName?.getText().toString()
         electricityGroup.thingNames = adapter.currentSelectedPeripheralMap.map { it.value.info?.thingName.toString() }.toMutableList()
-        IoTCoreSmartHome.electricityStatisticController.updateElectricityGroupList(listOf(electricityGroup), object: DKAWSListener<DKResult> {
+        IoTCoreSmartHome.getElectricityStatisticController().updateElectricityGroupList(listOf(electricityGroup), object: DKAWSListener<DKResult> {
             override fun onDataListEnd(result: DKResult) {
                 super.onDataListEnd(result)
             }

@@ -69,30 +69,30 @@ class ElectricityConsumptionSettingPage : BasePage() {
         // The host flag is also applied once below from the current data, so the adapter and the
         // clear button are right before the first emission.
         globalCurrentUserViewModel.dkUserLiveData.observe(viewLifecycleOwner) { dkUser ->
-            dkElectricityGroupAdapter.host = dkUser.isHost == true
-            binding?.flClear?.visibility = if (globalCurrentUserViewModel.data?.isHost == true) View.VISIBLE else View.GONE
+            dkElectricityGroupAdapter.isHost = dkUser.isHost == true
+            binding?.flClear?.visibility = if (globalCurrentUserViewModel.getData()?.isHost == true) View.VISIBLE else View.GONE
         }
 
-        dkElectricityGroupAdapter.demoMode = uiGlobalDataViewModel.isDemoMode()
-        val isHost = globalCurrentUserViewModel.data?.isHost == true
-        dkElectricityGroupAdapter.host = isHost
+        dkElectricityGroupAdapter.isDemoMode = uiGlobalDataViewModel.isDemoMode()
+        val isHost = globalCurrentUserViewModel.getData()?.isHost == true
+        dkElectricityGroupAdapter.isHost = isHost
         setTabBar()
         setCost()
         setElectricityGroup()
         setClearRecord()
-        binding?.flClear?.visibility = if (globalCurrentUserViewModel.data?.isHost == true) View.VISIBLE else View.GONE
+        binding?.flClear?.visibility = if (globalCurrentUserViewModel.getData()?.isHost == true) View.VISIBLE else View.GONE
         binding?.flAddPair?.setOnClickListener {
             if (uiGlobalDataViewModel.isDemoMode()) {
                 showDemoModeAlertDialog()
                 return@setOnClickListener
             }
             // Only an explicit non-host returns here; a user whose host flag is null goes on.
-            if (globalCurrentUserViewModel.data?.isHost == false) {
+            if (globalCurrentUserViewModel.getData()?.isHost == false) {
                 return@setOnClickListener
             }
             // When there is no current region, the region id becomes the string "null". Pairing
             // opens only when the region has electric-group peripherals.
-            if (globalPeripheralViewModel.getElectricGroupKAWSPeripheralList(uiGlobalDataViewModel.currentRegion?.regionId.toString())
+            if (globalPeripheralViewModel.getElectricGroupKAWSPeripheralList(uiGlobalDataViewModel.getCurrentRegion()?.regionId.toString())
                     .isEmpty()
             ) {
                 DKAlertDialogFragment.newInstance(this)
@@ -123,12 +123,12 @@ class ElectricityConsumptionSettingPage : BasePage() {
                     // one is cleared through the statistic manager before the repository reset
                     // gets the whole list.
                     val list = UIPeripheralViewModel(this.requireActivity()).getElectricMainUIPeripheralList(
-                        uiGlobalDataViewModel.currentRegion?.regionId.toString()
+                        uiGlobalDataViewModel.getCurrentRegion()?.regionId.toString()
                     ).map { PeripheralUtility.getThingName(it) }
                     list.forEach {
                         UIStatisticControlManager.startClear(it)
                     }
-                    IoTCoreSmartHome.electricityStatisticRepository.resetStatisticDataByThingName(list)
+                    IoTCoreSmartHome.getElectricityStatisticRepository().resetStatisticDataByThingName(list)
 
                     UIProgressManager.hideLoading()
                     // After clearing, this page is removed instead of being refreshed.
@@ -163,7 +163,7 @@ class ElectricityConsumptionSettingPage : BasePage() {
                     UIProgressManager.showLoading()
                     // Success only hides the loading indicator. The list changes only through the
                     // group-map observer below.
-                    IoTCoreSmartHome.electricityGroupController.removeElectricityGroup(dkElectricityGroup.electricityGroupId.toString(),
+                    IoTCoreSmartHome.getElectricityGroupController().removeElectricityGroup(dkElectricityGroup.electricityGroupId.toString(),
                         object : DKAWSListener<DKResult> {
                             override fun onSuccess(result: DKResult) {
                                 super.onSuccess(result)
@@ -186,7 +186,7 @@ class ElectricityConsumptionSettingPage : BasePage() {
         globalElectricityGroupViewModel.dkElectricityGroupMapLiveData.observe(viewLifecycleOwner) {
             dkElectricityGroupAdapter.setData(
                 globalElectricityGroupViewModel.getElectricityByRegionId(
-                    uiGlobalDataViewModel.currentRegion?.regionId.toString()
+                    uiGlobalDataViewModel.getCurrentRegion()?.regionId.toString()
                 )
             )
         }
@@ -208,7 +208,7 @@ class ElectricityConsumptionSettingPage : BasePage() {
                 electricityConsumptionViewModel.resetElectricityCost()
                 // Turning the switch off writes the reset cost back into the field. That text
                 // passes through the watcher and is saved again.
-                binding?.etPowerCost?.setText(electricityConsumptionViewModel.electricityCost.toString())
+                binding?.etPowerCost?.setText(electricityConsumptionViewModel.getElectricityCost().toString())
             }
         }
 
@@ -244,7 +244,7 @@ class ElectricityConsumptionSettingPage : BasePage() {
         })
         // The initial value is written after the watcher is attached so it seeds currentText.
         // Otherwise the first rejected edit would reset the field to an empty string.
-        binding?.etPowerCost?.setText(electricityConsumptionViewModel.electricityCost.toString())
+        binding?.etPowerCost?.setText(electricityConsumptionViewModel.getElectricityCost().toString())
     }
 
     private fun setTabBar() {

@@ -48,12 +48,12 @@ class ForgotPasswordMainPage : BasePage(), ForgotPasswordMainContract.View {
             setOnClickListener {
                 // The email format is checked before any request, so invalid input only shows the
                 // inline error and never reaches the SDK.
-                if (StringUtil.isValidEmail(binding?.etEmail?.text.toString())) {
+                if (StringUtil.isValidEmail(binding?.etEmail?.getText().toString())) {
                     // Both callbacks replace this loading indicator: success calls showSuccess and
                     // failure calls hideLoading.
                     UIProgressManager.showLoading("")
                     IoTCoreSmartHome.getUserController()
-                        .forgotPassword(binding?.etEmail?.text.toString(), object : DKAWSListener<DKResult> {
+                        .forgotPassword(binding?.etEmail?.getText().toString(), object : DKAWSListener<DKResult> {
                             override fun onSuccess(result: DKResult) {
                                 super.onSuccess(result)
                                 // After a successful request this page removes itself from the

@@ -34,12 +34,12 @@ class ForgotPasswordResetPage : BasePage() {
             binding?.tvHint?.text = PasswordHelper.getHintString(requireContext(), PasswordHelper.checkPasswordStrength(it))
             // Any strength other than WEAK enables the button. Strength is computed twice per
             // change, once for the hint and once from the field text here.
-            binding?.btnLogin?.isEnabled = PasswordHelper.checkPasswordStrength(binding?.etPwd?.text) != Strength.WEAK
+            binding?.btnLogin?.isEnabled = PasswordHelper.checkPasswordStrength(binding?.etPwd?.getText()) != Strength.WEAK
         }
         binding?.btnLogin?.setOnClickListener {
             // The password is stored first, so the ViewModel holds the new text before
             // resetPassword runs.
-            forgotPasswordViewModel?.updatePassword(binding?.etPwd?.text.toString())
+            forgotPasswordViewModel?.updatePassword(binding?.etPwd?.getText().toString())
             forgotPasswordViewModel?.resetPassword()
         }
     }

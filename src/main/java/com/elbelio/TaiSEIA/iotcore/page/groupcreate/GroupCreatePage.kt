@@ -65,7 +65,7 @@ class GroupCreatePage : BasePage() {
                     val pairViewModel = ViewModelProvider(requireActivity())[PairViewModel::class.java]
                     // Fall back to the current region when pairing has no region selected
                     val region: DKAWSRegion? = pairViewModel.getData()?.selectedRegion
-                        ?: ViewModelProvider(requireActivity())[UIGlobalDataViewModel::class.java].currentRegion
+                        ?: ViewModelProvider(requireActivity())[UIGlobalDataViewModel::class.java].getCurrentRegion()
                     // Sends the typed name, the region id (an empty string when no region is
                     // known) and an empty member list, so the group starts with no members.
                     IoTCoreSmartHome.getGroupController()

@@ -82,10 +82,10 @@ class GroupEditPage: BasePage() {
                 } else {
                     // The loading indicator is hidden in both onSuccess and onFailed.
                     UIProgressManager.showLoading()
-                    IoTCoreSmartHome.groupController.updateGroup(
-                        settingGroupRenameViewModel?.data?.groupId?:"",
+                    IoTCoreSmartHome.getGroupController().updateGroup(
+                        settingGroupRenameViewModel?.getData()?.groupId?:"",
                         binding?.etName?.getText() ?: "",
-                        settingGroupRenameViewModel?.data?.thingNames ?: ArrayList(),
+                        settingGroupRenameViewModel?.getData()?.thingNames ?: ArrayList(),
                         object : DKAWSListener<DKResult> {
                             override fun onSuccess(result: DKResult) {
                                 super.onSuccess(result)

@@ -206,7 +206,7 @@ class LoginMainPage : BasePage(), LoginMainContract.View {
         // Scoped to the activity, so every fragment in that activity sees the same instance and
         // the same mode.
         ViewModelProvider(requireActivity()).get(GlobalAutomationViewModel::class.java).also {
-            it.demoMode = enable
+            it.isDemoMode = enable
             it.updateAll()
         }
 
@@ -215,39 +215,39 @@ class LoginMainPage : BasePage(), LoginMainContract.View {
         }
 
         ViewModelProvider(requireActivity()).get(GlobalElectricityStatisticViewModel::class.java).also {
-            it.demoMode = enable
+            it.isDemoMode = enable
         }
 
         ViewModelProvider(requireActivity()).get(GlobalElectricityGroupViewModel::class.java).also {
-            it.demoMode = enable
+            it.isDemoMode = enable
         }
 
         ViewModelProvider(requireActivity()).get(GlobalPeripheralViewModel::class.java).also {
-            it.demoMode = enable
+            it.isDemoMode = enable
             it.updateAll()
         }
 
         ViewModelProvider(requireActivity()).get(GlobalGroupViewModel::class.java).also {
-            it.demoMode = enable
+            it.isDemoMode = enable
         }
 
         ViewModelProvider(requireActivity()).get(GlobalRegionViewModel::class.java).also {
-            it.demoMode = enable
+            it.isDemoMode = enable
             it.updateAll()
         }
 
         ViewModelProvider(requireActivity()).get(GlobalCurrentUserViewModel::class.java).also {
-            it.demoMode = enable
+            it.isDemoMode = enable
             it.updateAll()
         }
 
         ViewModelProvider(requireActivity()).get(GlobalUserViewModel::class.java).also {
-            it.demoMode = enable
+            it.isDemoMode = enable
             it.updateAll()
         }
 
         ViewModelProvider(requireActivity()).get(GlobalHistoryViewModel::class.java).also {
-            it.demoMode = enable
+            it.isDemoMode = enable
         }
     }
 }

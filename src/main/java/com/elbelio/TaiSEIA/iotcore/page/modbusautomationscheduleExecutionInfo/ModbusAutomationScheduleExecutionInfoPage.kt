@@ -70,7 +70,7 @@ class ModbusAutomationScheduleExecutionInfoPage : BasePage() {
     //////////////////////////////////////////////////////////////////////////////////////////////
     // Action
     private fun setAppBar() {
-        val device = dkESGAutomationViewModel.modbusDevice_2
+        val device = dkESGAutomationViewModel.currentModbusDevice()
         val modbusDeviceViewModel = UIModbusDeviceViewModel(device)
         binding?.appBar?.setSubTitle(modbusDeviceViewModel.getDisplayName())
 
@@ -87,7 +87,7 @@ class ModbusAutomationScheduleExecutionInfoPage : BasePage() {
         // Clear old rows first, or each emission would append a duplicate set.
         binding?.llExecutionContainer?.removeAllViews()
         val vm = DKESGAutomationUIViewModel(automation)
-        val execList = vm.getAutomationExecutionControls(dkESGAutomationViewModel.modbusDevice_2)
+        val execList = vm.getAutomationExecutionControls(dkESGAutomationViewModel.currentModbusDevice())
         for ((pos, k) in execList.withIndex()) {
             val view = DKItemView(requireContext())
             view.setIconRes(R.drawable.icon_next)
@@ -104,7 +104,7 @@ class ModbusAutomationScheduleExecutionInfoPage : BasePage() {
             val canEdit = vm.canEditExecution(k, vm.getExecutionEditModeControlBeSetValue())
             view.showIconVisible(canEdit)
 
-            val size = vm.getAutomationExecutionControls(dkESGAutomationViewModel.modbusDevice_2).size
+            val size = vm.getAutomationExecutionControls(dkESGAutomationViewModel.currentModbusDevice()).size
             // Every row but the last gets a divider. With 4 controls, rows 0–2 are underlined and
             // row 3 is not.
             view.setUnderLine(pos < size - 1)

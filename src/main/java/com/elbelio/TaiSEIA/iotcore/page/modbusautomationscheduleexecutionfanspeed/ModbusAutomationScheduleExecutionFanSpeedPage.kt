@@ -33,10 +33,10 @@ class ModbusAutomationScheduleExecutionFanSpeedPage : BasePage() {
         super.onViewCreated(view, savedInstanceState)
 
         dkESGAutomationViewModel = ViewModelProvider(requireActivity() as ViewModelStoreOwner).get(DKESGAutomationViewModel::class.java)
-        setAppBar(dkESGAutomationViewModel.automationEdit_2)
+        setAppBar(dkESGAutomationViewModel.currentAutomationEdit())
 
         // This fills the list straight away, before the observer delivers a value.
-        setActionList(dkESGAutomationViewModel.automationEdit_2)
+        setActionList(dkESGAutomationViewModel.currentAutomationEdit())
         // Each new automationEdit value rebuilds the list and resets selectFanSpeed from that
         // automation, so any tap not yet saved is lost.
         dkESGAutomationViewModel.automationEdit.observe(viewLifecycleOwner, {
@@ -55,7 +55,7 @@ class ModbusAutomationScheduleExecutionFanSpeedPage : BasePage() {
         binding.appBar.setCancelClickListener {
             // The back button also saves. The current selection is written to the view model
             // before the page is removed, including null when the user cleared it.
-            dkESGAutomationViewModel.setAutomationEditFanSpeed(dkESGAutomationViewModel.modbusDevice_2, selectFanSpeed)
+            dkESGAutomationViewModel.setAutomationEditFanSpeed(dkESGAutomationViewModel.currentModbusDevice(), selectFanSpeed)
             (APPPageRouter as BasePageRouter).removePage(PagePath.ModbusAutomationScheduleExecutionFanSpeed)
         }
     }

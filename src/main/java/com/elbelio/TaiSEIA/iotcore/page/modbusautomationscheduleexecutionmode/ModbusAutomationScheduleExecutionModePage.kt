@@ -44,8 +44,8 @@ class ModbusAutomationScheduleExecutionModePage : BasePage() {
             ViewModelProvider(it)[DKESGAutomationViewModel::class.java]
         }
 
-        setActionList(dkESGAutomationViewModel.automationEdit_2)
-        setAppBar(dkESGAutomationViewModel.automationEdit_2)
+        setActionList(dkESGAutomationViewModel.currentAutomationEdit())
+        setAppBar(dkESGAutomationViewModel.currentAutomationEdit())
         // Each emission rebuilds the list and resets selectMode from the new automation, dropping
         // any unsaved tap.
         dkESGAutomationViewModel.automationEdit.observe(viewLifecycleOwner) { dkAWSESGAutomation ->
@@ -69,8 +69,8 @@ class ModbusAutomationScheduleExecutionModePage : BasePage() {
 
     private fun setActionList(esgAutomation: DKAWSESGAutomation) {
         val dkESGAutomationUIViewModel = DKESGAutomationUIViewModel(esgAutomation)
-        val airCoModeExecutionSupportList = dkESGAutomationUIViewModel.airConModeExecutionSupportList
-        selectMode = dkESGAutomationUIViewModel.executionModbusModeStatus
+        val airCoModeExecutionSupportList = dkESGAutomationUIViewModel.getAirConModeExecutionSupportList()
+        selectMode = dkESGAutomationUIViewModel.getExecutionModbusModeStatus()
 
         binding.rvAction.setData(airCoModeExecutionSupportList.map {
             AutomationExecutionStringUtil.getModbusModeString(it.value)
@@ -92,15 +92,15 @@ class ModbusAutomationScheduleExecutionModePage : BasePage() {
     }
 
     private fun goBack(dkesgAutomationUIViewModel: DKESGAutomationUIViewModel) {
-        // The comparison is against the mode read from automationEdit_2 when the app bar was set
+        // The comparison is against the mode read from the edited automation when the app bar was set
         // up, not from later observer updates.
-        if (dkesgAutomationUIViewModel.executionModbusModeStatus != selectMode) {
+        if (dkesgAutomationUIViewModel.getExecutionModbusModeStatus() != selectMode) {
             // The existing execution edit is removed only when the chosen mode differs from that
             // starting value.
             dkESGAutomationViewModel.removeExecutionEditWithOutSwitch()
         }
         // This runs even when nothing changed, and selectMode may be null.
-        dkESGAutomationViewModel.setAutomationEditMode(dkESGAutomationViewModel.modbusDevice_2, selectMode)
+        dkESGAutomationViewModel.setAutomationEditMode(dkESGAutomationViewModel.currentModbusDevice(), selectMode)
         APPPageRouter.removePage(PagePath.ModbusAutomationScheduleExecutionMode)
     }
 }

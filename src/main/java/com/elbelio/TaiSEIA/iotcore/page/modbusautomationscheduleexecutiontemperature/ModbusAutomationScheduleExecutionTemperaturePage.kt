@@ -61,7 +61,7 @@ class ModbusAutomationScheduleExecutionTemperaturePage: BasePage() {
     private fun setTempList(dkawsesgAutomation: DKAWSESGAutomation) {
         val vm = DKESGAutomationUIViewModel(dkawsesgAutomation)
         val list = vm.getTemperatureMinMaxDefault(dkESGAutomationViewModel.modbusDevice)
-        selectTemperature = vm.executionEditTemperatureStatus
+        selectTemperature = vm.getExecutionEditTemperatureStatus()
         // A temperature already in the edit takes priority; the device default (index 2) is used
         // only when none is set.
         if (selectTemperature == null && list != null) {

@@ -64,7 +64,7 @@ class ModbusAutomationScheduleExecutionWindDirectionPage : BasePage() {
         val vm = DKESGAutomationUIViewModel(dkawsesgAutomation)
         val supports = vm.getWindDirectionExecutionSupportList()
         // The edit's value wins, and the device default applies only when the edit has none.
-        selectMode = vm.executionModbusWindDirectionStatus?:vm.getDefaultWindDirection()
+        selectMode = vm.getExecutionModbusWindDirectionStatus()?:vm.getDefaultWindDirection()
         binding.rvAction.setData(supports.map { AutomationExecutionStringUtil.getModbusWindDirectionString(it.value) })
         // The position is -1 when nothing is selected or the direction is not in the supported
         // list.

@@ -66,7 +66,7 @@ class PairPeripheralInfoPage: BasePage() {
         val globalRegionViewModel = ViewModelProvider(requireActivity())[GlobalRegionViewModel::class.java]
         val globalGroupViewModel = ViewModelProvider(requireActivity())[GlobalGroupViewModel::class.java]
 
-        pairViewModel?.data?.deviceType = UIBLEManager.selectDeviceType
+        pairViewModel?.getData()?.deviceType = UIBLEManager.selectDeviceType
         pairViewModel?.pairData?.observe(viewLifecycleOwner) { pairData ->
             binding?.tvDeviceName?.text = pairData.deviceName
             binding?.tvSelectedRegion?.text = pairData.selectedRegion?.regionName
@@ -85,7 +85,7 @@ class PairPeripheralInfoPage: BasePage() {
                     } else {
                         // On this path the upload is started by the pair-data observer once it
                         // sees doSaveToServer.
-                        pairViewModel?.data?.doSaveToServer = true
+                        pairViewModel?.getData()?.doSaveToServer = true
                         pairViewModel?.notifyDataChanged()
                     }
                 }
@@ -128,10 +128,10 @@ class PairPeripheralInfoPage: BasePage() {
             } else {
                 // A default region is chosen only when none is selected yet. The notify re-runs
                 // the pair-data observer so the confirm button state updates.
-                if (pairViewModel?.data?.selectedRegion == null) {
+                if (pairViewModel?.getData()?.selectedRegion == null) {
                     val defaultRegion = globalRegionViewModel.getDefaultRegion(UIBLEManager.needThreadNetwork())
 
-                    pairViewModel?.data?.selectedRegion = defaultRegion
+                    pairViewModel?.getData()?.selectedRegion = defaultRegion
                     pairViewModel?.notifyDataChanged()
                 }
                 binding?.tvAddRegion?.visibility = View.GONE
@@ -140,7 +140,7 @@ class PairPeripheralInfoPage: BasePage() {
         }
 
         binding?.etDeviceName?.setOnTextChanged {
-            pairViewModel?.data?.deviceName = it
+            pairViewModel?.getData()?.deviceName = it
             pairViewModel?.notifyDataChanged()
         }
 
@@ -149,18 +149,18 @@ class PairPeripheralInfoPage: BasePage() {
         }
 
         binding?.tvAddGroup?.setOnClickListener {
-            val selectedRegion = pairViewModel?.data?.selectedRegion
+            val selectedRegion = pairViewModel?.getData()?.selectedRegion
             if (selectedRegion == null) return@setOnClickListener
             APPPageRouter.naviTo(PagePath.GroupCreatePage)
         }
 
         binding?.tvSelectedRegion?.setOnClickListener {
             val regionSelectFragment = DKHomeSelectRegionFragment.newInstance(this, UIBLEManager.needThreadNetwork())
-            regionSelectFragment.setCurrentSelectRegion(pairViewModel?.data?.selectedRegion)
+            regionSelectFragment.setCurrentSelectRegion(pairViewModel?.getData()?.selectedRegion)
             regionSelectFragment.onRegionSelected = {
-                pairViewModel?.data?.selectedRegion = it
+                pairViewModel?.getData()?.selectedRegion = it
                 // A group belongs to a region, so changing the region clears the group choice.
-                pairViewModel?.data?.selectedGroup = null
+                pairViewModel?.getData()?.selectedGroup = null
                 pairViewModel?.notifyDataChanged()
             }
             regionSelectFragment.show()
@@ -168,10 +168,10 @@ class PairPeripheralInfoPage: BasePage() {
 
         binding?.tvSelectedGroup?.setOnClickListener {
             val groupSelectFragment = DKHomeSelectGroupFragment.newInstance(this)
-                .setCurrentSelectGroup(pairViewModel?.data?.selectedGroup)
-                .setCurrentRegion(pairViewModel?.data?.selectedRegion)
+                .setCurrentSelectGroup(pairViewModel?.getData()?.selectedGroup)
+                .setCurrentRegion(pairViewModel?.getData()?.selectedRegion)
             groupSelectFragment.onGroupSelected = {
-                pairViewModel?.data?.selectedGroup = it
+                pairViewModel?.getData()?.selectedGroup = it
                 pairViewModel?.notifyDataChanged()
             }
             groupSelectFragment.show()
@@ -246,9 +246,9 @@ class PairPeripheralInfoPage: BasePage() {
         // Set before the request starts, so the notifyDataChanged calls made while it runs do not
         // send a second add request through the observer.
         isDeviceSetupToService = true
-        val deviceName = pairViewModel?.data?.deviceName
-        val selectedRegion = pairViewModel?.data?.selectedRegion
-        val selectedGroup = pairViewModel?.data?.selectedGroup
+        val deviceName = pairViewModel?.getData()?.deviceName
+        val selectedRegion = pairViewModel?.getData()?.selectedRegion
+        val selectedGroup = pairViewModel?.getData()?.selectedGroup
 
         // A region without a geo location is sent as 0.0, 0.0.
         val latitude = selectedRegion?.geoLoc?.latitude?.toDouble() ?: 0.0
@@ -277,7 +277,7 @@ class PairPeripheralInfoPage: BasePage() {
                         showPairFailedAlert(getString(R.string.Pair_Peripheral_Info_Error_OTP))
                         return
                     }
-                    pairViewModel?.data?.thingName = response.results?.thingName ?: ""
+                    pairViewModel?.getData()?.thingName = response.results?.thingName ?: ""
                     // The OTP goes to the device over BLE. From here the page waits for
                     // onDeviceConnectToAWS or the 60-second timeout.
                     UIBLEManager.currentBrowserDevice?.writeOTPToken(response.results?.otp!!)

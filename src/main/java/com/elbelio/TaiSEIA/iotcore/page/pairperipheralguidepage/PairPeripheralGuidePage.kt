@@ -54,7 +54,7 @@ class PairPeripheralGuidePage : BasePage() {
      * Snapshot at construction. It is kept current by the network LiveData observer in
      * onViewCreated.
      */
-    private var networkStatus = IoTCoreSmartHome.networkStatusRepository.networkCurrentStatus
+    private var networkStatus = IoTCoreSmartHome.getNetworkStatusRepository().getNetworkCurrentStatus()
     /**
      * Snapshot at construction. Later changes arrive only through the Bluetooth listener
      * registered in registerCallback.
@@ -505,7 +505,7 @@ class PairPeripheralGuidePage : BasePage() {
             // Every known device that is found starts a connection. The search is stopped only
             // once onConnect fires.
             override fun onFindNewDevice(browserDevice: DKIoTBrowsedDevice) {
-                var findType = HitachiDeviceType.fromString(browserDevice.peripheral.bleDeviceInfo.getDeviceType().toString())
+                var findType = HitachiDeviceType.fromString(browserDevice.peripheral.bleDeviceInfo.deviceType.toString())
 
                 // findNotSupportDeviceType is never reset, so the unsupported-device alert shows
                 // at most once per page instance.
@@ -544,7 +544,7 @@ class PairPeripheralGuidePage : BasePage() {
 
             override fun onMacAddressGet() {
                 // Only a Modbus hub branches here. Every other type goes straight to Wi-Fi setup.
-                if (HitachiDeviceType.fromString(UIBLEManager.currentConnectDeviceType.toString()) == HitachiDeviceType.HITACHI_MODBUS_HUB) {
+                if (HitachiDeviceType.fromString(UIBLEManager.getCurrentConnectDeviceType().toString()) == HitachiDeviceType.HITACHI_MODBUS_HUB) {
 
                     // Wi-Fi setup outside pair mode skips the LAN IP read. Otherwise the IP result
                     // is handled by the currentBrowserDeviceLanIPData observer in onViewCreated.
@@ -564,7 +564,7 @@ class PairPeripheralGuidePage : BasePage() {
             override fun onSeedWrote() {
                 super.onSeedWrote()
                 val threadRegionData =
-                    ViewModelProvider(requireActivity())[PairViewModel::class.java].data?.selectedRegion
+                    ViewModelProvider(requireActivity())[PairViewModel::class.java].getData()?.selectedRegion
 
                 // Nothing is sent when no region is selected. Each missing field is sent as "--".
                 threadRegionData?.let {
@@ -587,7 +587,7 @@ class PairPeripheralGuidePage : BasePage() {
                 // On success the loading indicator stays up while the shared view model drives the
                 // save to the server. Failure hides it first so the alert is visible.
                 if (isSuccess) {
-                    ViewModelProvider(requireActivity())[PairViewModel::class.java].data?.doSaveToServer =
+                    ViewModelProvider(requireActivity())[PairViewModel::class.java].getData()?.doSaveToServer =
                         true
                     ViewModelProvider(requireActivity())[PairViewModel::class.java].notifyDataChanged()
                 } else {

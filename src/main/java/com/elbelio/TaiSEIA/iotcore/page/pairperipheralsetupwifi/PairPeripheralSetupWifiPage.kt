@@ -121,7 +121,7 @@ class PairPeripheralSetupWifiPage : BasePage() {
                 UIProgressManager.hideLoading()
                 if (isSuccess) {
                     // check is pair mode
-                    if (pairViewModel?.data?.isPairMode() == true) {
+                    if (pairViewModel?.getData()?.isPairMode == true) {
                         // *** unregisterCallbacks before naviTo ***
                         unregisterCallback()
                         APPPageRouter.naviTo(PagePath.PairPeripheralInfo)

@@ -70,11 +70,11 @@ class PeripheralControlMainAirconPage : BasePage() {
             val currentPeripheral = it[dkPeripheralControlPageViewModel?.currentSelectPeripheral?.value?.info?.thingName]
             uiAirConViewModel = UIAirConViewModel(currentPeripheral)
 
-            binding?.imgPower?.setImageResource(uiAirConViewModel.powerIcon)
+            binding?.imgPower?.setImageResource(uiAirConViewModel.getPowerIcon())
             binding?.tvName?.text = uiAirConViewModel.displayName
-            binding?.imgTypeIcon?.setImageResource(uiAirConViewModel.homeDisplayIcon)
+            binding?.imgTypeIcon?.setImageResource(uiAirConViewModel.getHomeDisplayIcon())
             binding?.tvDesc?.text = uiAirConViewModel.getHomeListWording(requireContext())
-            binding?.tvTem?.text = uiAirConViewModel.temperatureSetting
+            binding?.tvTem?.text = uiAirConViewModel.getTemperatureSetting()
 
             setPower()
             setTemperature()
@@ -103,30 +103,30 @@ class PeripheralControlMainAirconPage : BasePage() {
         binding?.tvOther?.visibility = View.VISIBLE
         // The maintenance header is hidden only when all three maintenance rows (clean procedure,
         // mildew proof, clean filter notification) are hidden.
-        if (uiAirConViewModel.cleanProcedureFeature.isSupported().not() &&
-            uiAirConViewModel.mildewProofFeature.isSupported().not() &&
-            uiAirConViewModel.airConCleanFilterNotificationFeature.isSupported().not()) {
+        if (uiAirConViewModel.getCleanProcedureFeature().isSupported.not() &&
+            uiAirConViewModel.getMildewProofFeature().isSupported.not() &&
+            uiAirConViewModel.getAirConCleanFilterNotificationFeature().isSupported.not()) {
             binding?.tvMaintainer?.visibility = View.GONE
         }
         // The other-settings header covers the panel and control tone rows.
-        if (uiAirConViewModel.airConPanelFeature.isSupported().not() &&
-            uiAirConViewModel.airConControlToneFeature.isSupported().not()) {
+        if (uiAirConViewModel.getAirConPanelFeature().isSupported.not() &&
+            uiAirConViewModel.getAirConControlToneFeature().isSupported.not()) {
             binding?.tvOther?.visibility = View.GONE
         }
     }
 
     private fun setCleanProcedure() {
-        val cleanProcedureFeature = uiAirConViewModel.cleanProcedureFeature
-        binding?.controlContainerCleanProcedure?.visibility = if (cleanProcedureFeature.isSupported()) View.VISIBLE else View.GONE
+        val cleanProcedureFeature = uiAirConViewModel.getCleanProcedureFeature()
+        binding?.controlContainerCleanProcedure?.visibility = if (cleanProcedureFeature.isSupported) View.VISIBLE else View.GONE
     }
 
     private fun setCleanFilterNotification() {
-        val cleanFilterNotificationFeature = uiAirConViewModel.airConCleanFilterNotificationFeature
-        binding?.controlitemCleanFilterNotification?.visibility = if (cleanFilterNotificationFeature.isSupported()) View.VISIBLE else View.GONE
+        val cleanFilterNotificationFeature = uiAirConViewModel.getAirConCleanFilterNotificationFeature()
+        binding?.controlitemCleanFilterNotification?.visibility = if (cleanFilterNotificationFeature.isSupported) View.VISIBLE else View.GONE
     }
     private fun setApparentFeel() {
-        val apparentFeelFeature = uiAirConViewModel.apparentFeelFeature
-        binding?.controlContainerApparentFeel?.visibility = if (apparentFeelFeature.isSupported()) View.VISIBLE else View.GONE
+        val apparentFeelFeature = uiAirConViewModel.getApparentFeelFeature()
+        binding?.controlContainerApparentFeel?.visibility = if (apparentFeelFeature.isSupported) View.VISIBLE else View.GONE
     }
 
     private fun setPower() {
@@ -144,16 +144,16 @@ class PeripheralControlMainAirconPage : BasePage() {
     private fun setTemperature(){
         // Without a status, no bounds, listener or progress are set for the temperature controls.
         uiAirConViewModel.status ?: return
-        binding?.tvMaxTemp?.text = uiAirConViewModel.temperatureSettingMaxValue.toString()
-        binding?.tvMinTemp?.text = uiAirConViewModel.temperatureSettingMinValue.toString()
+        binding?.tvMaxTemp?.text = uiAirConViewModel.getTemperatureSettingMaxValue().toString()
+        binding?.tvMinTemp?.text = uiAirConViewModel.getTemperatureSettingMinValue().toString()
         // The seek bar runs from 0, so its range is max - min. For example, with min 16 and max 32
         // the bar spans 0..16, and progress 8 means 24.
-        binding?.seekbarTemp?.max = (uiAirConViewModel.temperatureSettingMaxValue - uiAirConViewModel.temperatureSettingMinValue).toFloat()
+        binding?.seekbarTemp?.max = (uiAirConViewModel.getTemperatureSettingMaxValue() - uiAirConViewModel.getTemperatureSettingMinValue()).toFloat()
 
         binding?.seekbarTemp?.setOnSeekBarChangeListener(object : CircularSeekBar.OnCircularSeekBarChangeListener {
             override fun onProgressChanged(seekbar: CircularSeekBar?, progress: Float, fromUser: Boolean) {
                 // The seek bar runs from 0, so the minimum is added back to get the temperature
-                val temp: Int = (progress + uiAirConViewModel.temperatureSettingMinValue).toInt()
+                val temp: Int = (progress + uiAirConViewModel.getTemperatureSettingMinValue()).toInt()
                 binding?.tvTem?.text = String.format("%s", temp)
                 if (fromUser) {
                     // One send is launched for each user progress change, so a drag can send
@@ -177,10 +177,10 @@ class PeripheralControlMainAirconPage : BasePage() {
         binding?.imgTempAdd?.setOnClickListener {
             // Returning on a null setting also covers the non-null assertion in
             // getUIShiftTemperature.
-            uiAirConViewModel.temperatureSettingValue ?: return@setOnClickListener
+            uiAirConViewModel.getTemperatureSettingValue() ?: return@setOnClickListener
             // The bound is checked before incrementing, so the shown value never passes the max.
             // For example, setting 25 + shift 7 = 32 with max 32 blocks the tap.
-            if (getUIShiftTemperature() >= uiAirConViewModel.temperatureSettingMaxValue) { return@setOnClickListener }
+            if (getUIShiftTemperature() >= uiAirConViewModel.getTemperatureSettingMaxValue()) { return@setOnClickListener }
 
             shiftTemperature++
             binding?.seekbarTemp?.progress = getShiftTemperatureProgressValue()
@@ -193,8 +193,8 @@ class PeripheralControlMainAirconPage : BasePage() {
         }
 
         binding?.imgTempSub?.setOnClickListener {
-            uiAirConViewModel.temperatureSettingValue ?: return@setOnClickListener
-            if (getUIShiftTemperature() <= uiAirConViewModel.temperatureSettingMinValue) { return@setOnClickListener }
+            uiAirConViewModel.getTemperatureSettingValue() ?: return@setOnClickListener
+            if (getUIShiftTemperature() <= uiAirConViewModel.getTemperatureSettingMinValue()) { return@setOnClickListener }
 
             shiftTemperature--
             binding?.seekbarTemp?.progress = getShiftTemperatureProgressValue()
@@ -207,25 +207,25 @@ class PeripheralControlMainAirconPage : BasePage() {
 
     private fun getTemperatureProgressValue(): Float {
         // A null setting counts as 0 here, giving a progress of 0 - min.
-        return ((uiAirConViewModel.temperatureSettingValue ?: 0) - uiAirConViewModel.temperatureSettingMinValue).toFloat()
+        return ((uiAirConViewModel.getTemperatureSettingValue() ?: 0) - uiAirConViewModel.getTemperatureSettingMinValue()).toFloat()
     }
 
     private fun getShiftTemperatureProgressValue(): Float {
         // Reported setting plus local shift, offset by the min. For example, 25 - 16 + 2 =
         // progress 11, shown as 27.
-        return ((uiAirConViewModel.temperatureSettingValue ?: 0) - uiAirConViewModel.temperatureSettingMinValue + shiftTemperature).toFloat()
+        return ((uiAirConViewModel.getTemperatureSettingValue() ?: 0) - uiAirConViewModel.getTemperatureSettingMinValue() + shiftTemperature).toFloat()
     }
 
     /**
      * Callers must check temperatureSettingValue for null first, as the button listeners do.
      */
     fun getUIShiftTemperature(): Int {
-        return uiAirConViewModel.temperatureSettingValue!! + shiftTemperature
+        return uiAirConViewModel.getTemperatureSettingValue()!! + shiftTemperature
     }
 
     private fun setControlTone() {
-        val controlTone = uiAirConViewModel.airConControlToneFeature
-        binding?.controlitemControlTone?.visibility = if (controlTone.isSupported()) View.VISIBLE else View.GONE
+        val controlTone = uiAirConViewModel.getAirConControlToneFeature()
+        binding?.controlitemControlTone?.visibility = if (controlTone.isSupported) View.VISIBLE else View.GONE
 
         // The switch state follows isControlPanelOn, while the listener sends AirConControlTone
         // values.
@@ -239,8 +239,8 @@ class PeripheralControlMainAirconPage : BasePage() {
         }
     }
     private fun setPanel() {
-        val panelFeature = uiAirConViewModel.airConPanelFeature
-        binding?.controlContainerPanel?.visibility = if (panelFeature.isSupported()) View.VISIBLE else View.GONE
+        val panelFeature = uiAirConViewModel.getAirConPanelFeature()
+        binding?.controlContainerPanel?.visibility = if (panelFeature.isSupported) View.VISIBLE else View.GONE
 
         // Clears every card before selecting the current one, so a state change does not leave an
         // old card highlighted. An unrecognized or null panel leaves none selected.
@@ -261,7 +261,7 @@ class PeripheralControlMainAirconPage : BasePage() {
         binding?.crardviewPanelLight?.setOnClickListener {
             UIAirConControlBridge.changePanel(uiAirConViewModel.thingName, AirConPanel.Light)
         }
-        when(uiAirConViewModel.panel){
+        when(uiAirConViewModel.getPanel()){
             AirConPanel.FullClose -> binding?.crardviewPanelFullClose?.select()
             AirConPanel.Close -> binding?.crardviewPanelClose?.select()
             AirConPanel.Dark -> binding?.crardviewPanelDark?.select()
@@ -271,8 +271,8 @@ class PeripheralControlMainAirconPage : BasePage() {
     }
 
     private fun setAirConMildewProof() {
-        val mildewProof = uiAirConViewModel.mildewProofFeature
-        binding?.controlitemMildewProof?.visibility = if (mildewProof.isSupported()) View.VISIBLE else View.GONE
+        val mildewProof = uiAirConViewModel.getMildewProofFeature()
+        binding?.controlitemMildewProof?.visibility = if (mildewProof.isSupported) View.VISIBLE else View.GONE
 
         binding?.controlitemMildewProof?.isChecked(uiAirConViewModel.isAirConMildewProof())
         binding?.controlitemMildewProof?.onSwitchChangedListener = { isOn ->
@@ -285,8 +285,8 @@ class PeripheralControlMainAirconPage : BasePage() {
     }
 
     private fun setSleepMode() {
-        val sleepMode = uiAirConViewModel.airConSleepModeRemainingTimeFeature
-        binding?.controlitemSleepMode?.visibility = if (sleepMode.isSupported()) View.VISIBLE else View.GONE
+        val sleepMode = uiAirConViewModel.getAirConSleepModeRemainingTimeFeature()
+        binding?.controlitemSleepMode?.visibility = if (sleepMode.isSupported) View.VISIBLE else View.GONE
 
         binding?.controlitemSleepMode?.isChecked(uiAirConViewModel.isSleepMode())
         binding?.controlitemSleepMode?.onSwitchChangedListener = { isOn ->
@@ -301,8 +301,8 @@ class PeripheralControlMainAirconPage : BasePage() {
     }
 
     private fun setAirPurifier() {
-        val airPurifier = uiAirConViewModel.airPurifierFeature
-        binding?.controlitemAirPurifier?.visibility = if (airPurifier.isSupported()) View.VISIBLE else View.GONE
+        val airPurifier = uiAirConViewModel.getAirPurifierFeature()
+        binding?.controlitemAirPurifier?.visibility = if (airPurifier.isSupported) View.VISIBLE else View.GONE
 
         binding?.controlitemAirPurifier?.isChecked(uiAirConViewModel.isAirPurifier())
         binding?.controlitemAirPurifier?.onSwitchChangedListener = { isOn ->
@@ -315,8 +315,8 @@ class PeripheralControlMainAirconPage : BasePage() {
     }
 
     private fun setHorizontalDirection() {
-        val horizontalDirection = uiAirConViewModel.horizontalWindDirectionSettingFeature
-        binding?.controlItemParentHorizontalDirectionWind?.visibility = if (horizontalDirection.isSupported()) View.VISIBLE else View.GONE
+        val horizontalDirection = uiAirConViewModel.getHorizontalWindDirectionSettingFeature()
+        binding?.controlItemParentHorizontalDirectionWind?.visibility = if (horizontalDirection.isSupported) View.VISIBLE else View.GONE
 
         binding?.cardviewHorLeft?.unselect()
         binding?.cardviewHorMostLeft?.unselect()
@@ -348,7 +348,7 @@ class PeripheralControlMainAirconPage : BasePage() {
         // Selection uses the same mirroring as the click listeners, so the highlighted card is the
         // one whose click sends the reported value. Auto and any unlisted or null value highlight
         // the Auto card.
-        when(uiAirConViewModel.horizontalDirection){
+        when(uiAirConViewModel.getHorizontalDirection()){
             AirConHorizontalDirection.MostLeft -> binding?.cardviewHorMostRight?.select()
             AirConHorizontalDirection.Left -> binding?.cardviewHorRight?.select()
             AirConHorizontalDirection.Mid -> binding?.cardviewHorMid?.select()
@@ -363,8 +363,8 @@ class PeripheralControlMainAirconPage : BasePage() {
      * Only Open and Close are represented. Any other value leaves both cards unselected.
      */
     private fun setVerticalDirection(){
-        val verticalDirection = uiAirConViewModel.verticalWindDirectionSettingFeature
-        binding?.controlItemParentVerticalDirectionWind?.visibility = if (verticalDirection.isSupported()) View.VISIBLE else View.GONE
+        val verticalDirection = uiAirConViewModel.getVerticalWindDirectionSettingFeature()
+        binding?.controlItemParentVerticalDirectionWind?.visibility = if (verticalDirection.isSupported) View.VISIBLE else View.GONE
 
         binding?.carditemVerticalDirectionClose?.unselect()
         binding?.carditemVerticalDirectionOpen?.unselect()
@@ -374,7 +374,7 @@ class PeripheralControlMainAirconPage : BasePage() {
         binding?.carditemVerticalDirectionClose?.setOnClickListener {
             UIAirConControlBridge.changeVerticalDirection(uiAirConViewModel.thingName, AirConVerticalDirection.Close)
         }
-        when(uiAirConViewModel.verticalDirection){
+        when(uiAirConViewModel.getVerticalDirection()){
             AirConVerticalDirection.Close -> binding?.carditemVerticalDirectionClose?.select()
             AirConVerticalDirection.Open -> binding?.carditemVerticalDirectionOpen?.select()
             else -> {}
@@ -407,7 +407,7 @@ class PeripheralControlMainAirconPage : BasePage() {
             UIAirConControlBridge.changeFanSpeed(uiAirConViewModel.thingName, AirConFanSpeed.Strong)
         }
 
-        when(uiAirConViewModel.fanSpeed){
+        when(uiAirConViewModel.getFanSpeed()){
             AirConFanSpeed.AUTO -> binding?.carditemFanSpeedAuto?.select()
             AirConFanSpeed.SILENT -> binding?.itemcardFanspeedSlient?.select()
             AirConFanSpeed.Breeze -> binding?.itemcardFanspeedBreeze?.select()
@@ -418,14 +418,14 @@ class PeripheralControlMainAirconPage : BasePage() {
     }
 
     private fun setModeView(){
-        val modeF = uiAirConViewModel.modeFeature
+        val modeF = uiAirConViewModel.getModeFeature()
         // Each mode card is hidden when that mode is unsupported. Selection below still runs for
         // hidden cards.
-        binding?.itemcardModeAircon?.visibility = if (modeF.isAirConSupported()) View.VISIBLE else View.GONE
-        binding?.itemcardModeDh?.visibility = if (modeF.isDehumidifyingSupported()) View.VISIBLE else View.GONE
-        binding?.itemcardModeVentilation?.visibility = if (modeF.isVentilationSupported()) View.VISIBLE else View.GONE
-        binding?.itemcardModeAuto?.visibility = if (modeF.isAutoSupported()) View.VISIBLE else View.GONE
-        binding?.itemcardModeHeat?.visibility = if (modeF.isHeatingSupported()) View.VISIBLE else View.GONE
+        binding?.itemcardModeAircon?.visibility = if (modeF.isAirConSupported) View.VISIBLE else View.GONE
+        binding?.itemcardModeDh?.visibility = if (modeF.isDehumidifyingSupported) View.VISIBLE else View.GONE
+        binding?.itemcardModeVentilation?.visibility = if (modeF.isVentilationSupported) View.VISIBLE else View.GONE
+        binding?.itemcardModeAuto?.visibility = if (modeF.isAutoSupported) View.VISIBLE else View.GONE
+        binding?.itemcardModeHeat?.visibility = if (modeF.isHeatingSupported) View.VISIBLE else View.GONE
 
         binding?.itemcardModeAircon?.unselect()
         binding?.itemcardModeDh?.unselect()
@@ -448,7 +448,7 @@ class PeripheralControlMainAirconPage : BasePage() {
             UIAirConControlBridge.changeMode(uiAirConViewModel.thingName, AirConMode.HEATING)
         }
 
-        when(uiAirConViewModel.mode){
+        when(uiAirConViewModel.getMode()){
             AirConMode.AirCon -> binding?.itemcardModeAircon?.select()
             AirConMode.DEHUMIDIFY -> binding?.itemcardModeDh?.select()
             AirConMode.Ventilation -> binding?.itemcardModeVentilation?.select()

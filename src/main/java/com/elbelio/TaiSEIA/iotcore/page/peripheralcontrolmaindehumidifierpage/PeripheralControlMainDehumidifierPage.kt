@@ -68,9 +68,9 @@ class PeripheralControlMainDehumidifierPage : BasePage() {
                 UIDehumidifierViewModel(
                     dkPeripheral,
                 )
-            binding?.imgPower?.setImageResource(uiDehumidifierViewModel.powerIcon)
+            binding?.imgPower?.setImageResource(uiDehumidifierViewModel.getPowerIcon())
             binding?.tvName?.setText(uiDehumidifierViewModel.displayName)
-            binding?.imgTypeIcon?.setImageResource(uiDehumidifierViewModel.homeDisplayIcon)
+            binding?.imgTypeIcon?.setImageResource(uiDehumidifierViewModel.getHomeDisplayIcon())
             binding?.tvDesc?.setText(uiDehumidifierViewModel.getHomeListWording())
             setPower()
             setHumidity()
@@ -90,7 +90,7 @@ class PeripheralControlMainDehumidifierPage : BasePage() {
     }
 
     private fun setDisplayBrightness() {
-        val feature = uiDehumidifierViewModel.displayBrightnessFeature
+        val feature = uiDehumidifierViewModel.getDisplayBrightnessFeature()
         binding?.controlContainerDisplayBrightness?.visibility =
             if (feature.isSupported) View.VISIBLE else View.GONE
 
@@ -128,7 +128,7 @@ class PeripheralControlMainDehumidifierPage : BasePage() {
             )
         }
 
-        when (uiDehumidifierViewModel.displayBrightness) {
+        when (uiDehumidifierViewModel.getDisplayBrightness()) {
             DeHumidifierDisplayBrightness.Light -> {
                 binding?.crardviewPanelLight?.select()
             }
@@ -149,7 +149,7 @@ class PeripheralControlMainDehumidifierPage : BasePage() {
     }
 
     private fun setKeyLock() {
-        val feature = uiDehumidifierViewModel.keyLockFeature
+        val feature = uiDehumidifierViewModel.getKeyLockFeature()
         binding?.controlitemControlKeyLock?.visibility =
             if (feature.isSupported) View.VISIBLE else View.GONE
         // The current state is applied before the listener is attached, so on the first bind no
@@ -174,7 +174,7 @@ class PeripheralControlMainDehumidifierPage : BasePage() {
      * Only visibility is driven by the feature flag.
      */
     private fun setCleanFilterNotification() {
-        val feature = uiDehumidifierViewModel.cleanFilterNotificationFeature
+        val feature = uiDehumidifierViewModel.getCleanFilterNotificationFeature()
         binding?.controlitemCleanFilterNotification?.visibility =
             if (feature.isSupported) View.VISIBLE else View.GONE
     }
@@ -183,13 +183,13 @@ class PeripheralControlMainDehumidifierPage : BasePage() {
      * Only visibility is driven by the feature flag.
      */
     private fun setCleanProcedure() {
-        val feature = uiDehumidifierViewModel.cleanProcedureFeature
+        val feature = uiDehumidifierViewModel.getCleanProcedureFeature()
         binding?.controlContainerCleanProcedure?.visibility =
             if (feature.isSupported) View.VISIBLE else View.GONE
     }
 
     private fun setMold() {
-        val feature = uiDehumidifierViewModel.moldFeature
+        val feature = uiDehumidifierViewModel.getMoldFeature()
         binding?.controlitemMoldProof?.visibility =
             if (feature.isSupported) View.VISIBLE else View.GONE
         // Mold-proof state is applied before the listener is attached, as in setKeyLock.
@@ -211,7 +211,7 @@ class PeripheralControlMainDehumidifierPage : BasePage() {
 
     private fun setIons() {
 
-        val feature = uiDehumidifierViewModel.ionsFeature
+        val feature = uiDehumidifierViewModel.getIonsFeature()
         binding?.controlitemIons?.visibility =
             if (feature.isSupported) View.VISIBLE else View.GONE
 
@@ -234,7 +234,7 @@ class PeripheralControlMainDehumidifierPage : BasePage() {
     }
 
     private fun setWindDirection() {
-        val feature = uiDehumidifierViewModel.windDirectionFeature
+        val feature = uiDehumidifierViewModel.getWindDirectionFeature()
         binding?.controlContainerVerticalDirection?.visibility =
             if (feature.isSupported) View.VISIBLE else View.GONE
         // Cleared first so only the card for the current direction ends up selected.
@@ -257,7 +257,7 @@ class PeripheralControlMainDehumidifierPage : BasePage() {
                 uiDehumidifierViewModel.thingName, DeHumidifierWindDirection.FRONT
             )
         }
-        when (uiDehumidifierViewModel.windDirection) {
+        when (uiDehumidifierViewModel.getWindDirection()) {
             DeHumidifierWindDirection.Fix -> {
                 binding?.carditemVerticalDirectionFix?.select()
             }
@@ -293,14 +293,14 @@ class PeripheralControlMainDehumidifierPage : BasePage() {
         } else {
             binding?.flHumidityWordingContainer?.visibility = View.GONE
             binding?.flCustomHumidityContainer?.visibility = View.GONE
-            binding?.tvHumidity?.text = uiDehumidifierViewModel.humiditySettingString
+            binding?.tvHumidity?.text = uiDehumidifierViewModel.getHumiditySettingString()
         }
 
-        binding?.tvMinHumidity?.text = uiDehumidifierViewModel.humiditySettingMinValue.toString()
-        binding?.tvMaxHumidity?.text = uiDehumidifierViewModel.humiditySettingMaxValue.toString()
+        binding?.tvMinHumidity?.text = uiDehumidifierViewModel.getHumiditySettingMinValue().toString()
+        binding?.tvMaxHumidity?.text = uiDehumidifierViewModel.getHumiditySettingMaxValue().toString()
         // Seek bar range in steps, e.g. min 40, max 70 gives (70 - 40) / 5 = 6 steps.
         binding?.seekbarTemp?.max =
-            (uiDehumidifierViewModel.humiditySettingMaxValue - uiDehumidifierViewModel.humiditySettingMinValue) * 1f / shiftHumidityInterval
+            (uiDehumidifierViewModel.getHumiditySettingMaxValue() - uiDehumidifierViewModel.getHumiditySettingMinValue()) * 1f / shiftHumidityInterval
 
         binding?.seekbarTemp?.setOnSeekBarChangeListener(object :
             CircularSeekBar.OnCircularSeekBarChangeListener {
@@ -312,7 +312,7 @@ class PeripheralControlMainDehumidifierPage : BasePage() {
                 // This local value shadows the shiftHumidity field. Progress counts steps above
                 // the minimum, e.g. min 40, step 5, progress 3 gives 40 + 3 * 5 = 55.
                 val shiftHumidity =
-                    progress.toInt() * shiftHumidityInterval + uiDehumidifierViewModel.humiditySettingMinValue
+                    progress.toInt() * shiftHumidityInterval + uiDehumidifierViewModel.getHumiditySettingMinValue()
                 binding?.tvTem?.text = String.format("%s", shiftHumidity)
                 // Only user drags send a command; progress set from code in this page just updates
                 // the label.
@@ -349,8 +349,8 @@ class PeripheralControlMainDehumidifierPage : BasePage() {
         binding?.imgTempAdd?.setOnClickListener {
             // Taps are ignored while there is no humidity setting, which keeps getUIShiftHumidity
             // from seeing a null value.
-            uiDehumidifierViewModel.humiditySettingValue?.let { _ ->
-                if (getUIShiftHumidity() >= uiDehumidifierViewModel.humiditySettingMaxValue) {
+            uiDehumidifierViewModel.getHumiditySettingValue()?.let { _ ->
+                if (getUIShiftHumidity() >= uiDehumidifierViewModel.getHumiditySettingMaxValue()) {
                     return@setOnClickListener
                 }
                 shiftHumidity += shiftHumidityInterval
@@ -374,8 +374,8 @@ class PeripheralControlMainDehumidifierPage : BasePage() {
 
         }
         binding?.imgTempSub?.setOnClickListener {
-            uiDehumidifierViewModel.humiditySettingValue?.let { _ ->
-                if (getUIShiftHumidity() <= uiDehumidifierViewModel.humiditySettingMinValue) {
+            uiDehumidifierViewModel.getHumiditySettingValue()?.let { _ ->
+                if (getUIShiftHumidity() <= uiDehumidifierViewModel.getHumiditySettingMinValue()) {
                     return@setOnClickListener
                 }
                 shiftHumidity -= shiftHumidityInterval
@@ -399,22 +399,22 @@ class PeripheralControlMainDehumidifierPage : BasePage() {
     private fun getTemperatureProgressValue(): Float {
 
         // A missing setting counts as 0 here. Example: setting 55, min 40 gives (55 - 40) / 5 = 3.
-        return ((uiDehumidifierViewModel.humiditySettingValue
-            ?: 0) - uiDehumidifierViewModel.humiditySettingMinValue) * 1f / shiftHumidityInterval
+        return ((uiDehumidifierViewModel.getHumiditySettingValue()
+            ?: 0) - uiDehumidifierViewModel.getHumiditySettingMinValue()) * 1f / shiftHumidityInterval
     }
 
     private fun getShiftTemperatureProgressValue(): Float {
         // Same as getTemperatureProgressValue plus the pending offset, e.g. setting 55, min 40,
         // offset 5 gives (15 + 5) / 5 = 4.
-        return (((uiDehumidifierViewModel.humiditySettingValue
-            ?: 0) - uiDehumidifierViewModel.humiditySettingMinValue) + shiftHumidity) * 1f / shiftHumidityInterval
+        return (((uiDehumidifierViewModel.getHumiditySettingValue()
+            ?: 0) - uiDehumidifierViewModel.getHumiditySettingMinValue()) + shiftHumidity) * 1f / shiftHumidityInterval
     }
 
     /**
      * Precondition: humiditySettingValue must be non-null; the callers check this before calling.
      */
     private fun getUIShiftHumidity(): Int {
-        return uiDehumidifierViewModel.humiditySettingValue!! + shiftHumidity
+        return uiDehumidifierViewModel.getHumiditySettingValue()!! + shiftHumidity
     }
 
     private fun setPower() {
@@ -430,7 +430,7 @@ class PeripheralControlMainDehumidifierPage : BasePage() {
     }
 
     private fun setControlTone() {
-        val feature = uiDehumidifierViewModel.controlToneFeature
+        val feature = uiDehumidifierViewModel.getControlToneFeature()
         binding?.controlitemControlTone?.visibility =
             if (feature.isSupported) View.VISIBLE else View.GONE
 
@@ -480,7 +480,7 @@ class PeripheralControlMainDehumidifierPage : BasePage() {
                 uiDehumidifierViewModel.thingName, DehumidifierFanSpeed.STRONG
             )
         }
-        when (uiDehumidifierViewModel.fanSpeed) {
+        when (uiDehumidifierViewModel.getFanSpeed()) {
             DehumidifierFanSpeed.SILENT -> binding?.itemcardFanspeedSlient?.select()
             DehumidifierFanSpeed.BREEZE -> binding?.itemcardFanspeedBreeze?.select()
             DehumidifierFanSpeed.WEAK -> binding?.itemcardFanspeedWeak?.select()
@@ -491,7 +491,7 @@ class PeripheralControlMainDehumidifierPage : BasePage() {
     }
 
     private fun setModeView() {
-        val dehumidifierFeature = uiDehumidifierViewModel.dehumidifierModeFeature
+        val dehumidifierFeature = uiDehumidifierViewModel.getDehumidifierModeFeature()
         // Each mode card is shown only when the device reports support for that mode.
         binding?.itemcardModeAirpurify?.visibility =
             if (dehumidifierFeature.isAirPurifySupported) View.VISIBLE else View.GONE

@@ -55,11 +55,11 @@ class PeripheralControlMainHeatExchangePage:BasePage() {
             // `it!!` throws if the map is null.
             val uiperipheral = it!![dkPeripheralControlPageViewModel?.currentSelectPeripheral?.value?.info?.thingName]
             uiHeatExchangeViewModel = UIHeatExchangeViewModel(uiperipheral)
-            binding?.imgPower?.setImageResource(uiHeatExchangeViewModel.powerIcon)
+            binding?.imgPower?.setImageResource(uiHeatExchangeViewModel.getPowerIcon())
             binding?.tvName?.text = uiHeatExchangeViewModel.displayName
-            binding?.imgTypeIcon?.setImageResource(uiHeatExchangeViewModel.homeDisplayIcon)
+            binding?.imgTypeIcon?.setImageResource(uiHeatExchangeViewModel.getHomeDisplayIcon())
             binding?.tvDesc?.text = uiHeatExchangeViewModel.getHomeListWording()
-            binding?.tvTem?.text = uiHeatExchangeViewModel.temperatureSetting
+            binding?.tvTem?.text = uiHeatExchangeViewModel.getTemperatureSetting()
             setPower()
             setUnitDisplay()
             setTemperature()
@@ -85,9 +85,9 @@ class PeripheralControlMainHeatExchangePage:BasePage() {
             return
         }
 
-        binding?.tvPm25?.text = uiHeatExchangeViewModel.pM25String
-        binding?.tvTvoc?.text = uiHeatExchangeViewModel.tVOCString
-        binding?.tvCo2?.text = uiHeatExchangeViewModel.cO2String
+        binding?.tvPm25?.text = uiHeatExchangeViewModel.getPM25String()
+        binding?.tvTvoc?.text = uiHeatExchangeViewModel.getTVOCString()
+        binding?.tvCo2?.text = uiHeatExchangeViewModel.getCO2String()
 
     }
     private fun setCleanFilterPush() {
@@ -133,7 +133,7 @@ class PeripheralControlMainHeatExchangePage:BasePage() {
                 HeatExchangeFanSpeed.VERY_STRONG
             )
         }
-        when (uiHeatExchangeViewModel.fanSpeed) {
+        when (uiHeatExchangeViewModel.getFanSpeed()) {
             HeatExchangeFanSpeed.STRONG -> binding?.itemcardFanspeedStrong?.select()
              HeatExchangeFanSpeed.VERY_STRONG -> binding?.itemcardFanspeedVeryStrong?.select()
              HeatExchangeFanSpeed.WEAK -> binding?.itemcardFanspeedWeak?.select()
@@ -158,7 +158,7 @@ class PeripheralControlMainHeatExchangePage:BasePage() {
             UIHeatExchangeControlBridge.changeBreathMode(uiHeatExchangeViewModel.thingName, HeatExchangeBreathMode.Auto)
         }
 
-        when (uiHeatExchangeViewModel.breathMode) {
+        when (uiHeatExchangeViewModel.getBreathMode()) {
             HeatExchangeBreathMode.Auto -> binding?.cardviewAirExchangeAuto?.select()
             HeatExchangeBreathMode.FullHeat -> binding?.cardviewAirExchangeFullHeat?.select()
             HeatExchangeBreathMode.Normal -> binding?.cardviewAirExchangeNormal?.select()
@@ -191,11 +191,11 @@ class PeripheralControlMainHeatExchangePage:BasePage() {
         }
         binding?.llModeContainer?.visibility=View.VISIBLE
 
-        binding?.tvMaxTemp?.text = uiHeatExchangeViewModel.temperatureSettingMaxValue.toString()
-        binding?.tvMinTemp?.text = uiHeatExchangeViewModel.temperatureSettingMinValue.toString()
+        binding?.tvMaxTemp?.text = uiHeatExchangeViewModel.getTemperatureSettingMaxValue().toString()
+        binding?.tvMinTemp?.text = uiHeatExchangeViewModel.getTemperatureSettingMinValue().toString()
         // Seekbar progress is an offset from the minimum. With min 16 and max 30, the bar runs
         // 0..14, and a setting of 24 shows as progress 8.
-        binding?.seekbarTemp?.setMax((uiHeatExchangeViewModel.temperatureSettingMaxValue - uiHeatExchangeViewModel.temperatureSettingMinValue).toFloat())
+        binding?.seekbarTemp?.setMax((uiHeatExchangeViewModel.getTemperatureSettingMaxValue() - uiHeatExchangeViewModel.getTemperatureSettingMinValue()).toFloat())
         binding?.seekbarTemp?.setOnSeekBarChangeListener(object :
             CircularSeekBar.OnCircularSeekBarChangeListener {
             override fun onProgressChanged(
@@ -204,7 +204,7 @@ class PeripheralControlMainHeatExchangePage:BasePage() {
                 fromUser: Boolean
             ) {
                 // Converts the offset back to degrees. Progress 8 with min 16 gives 24.
-                val currentTemp = progress + uiHeatExchangeViewModel.temperatureSettingMinValue
+                val currentTemp = progress + uiHeatExchangeViewModel.getTemperatureSettingMinValue()
                 val currentTempInt = currentTemp.toInt()
                 binding?.tvTem?.text = String.format("%s", currentTempInt)
                 // Programmatic setProgress calls also arrive here. Only user drags send a command.
@@ -232,10 +232,10 @@ class PeripheralControlMainHeatExchangePage:BasePage() {
         binding?.imgTempAdd?.setOnClickListener {
             // getUIShiftTemperature uses `!!`, so both buttons must return here while the setting
             // is unknown.
-            if (uiHeatExchangeViewModel.temperatureSettingValue == null) return@setOnClickListener
+            if (uiHeatExchangeViewModel.getTemperatureSettingValue() == null) return@setOnClickListener
             // Stops stepping at the maximum. With setting 29, max 30 and one pending step, the
             // display is already 30 and further taps are ignored.
-            if (getUIShiftTemperature() >= uiHeatExchangeViewModel.temperatureSettingMaxValue) return@setOnClickListener
+            if (getUIShiftTemperature() >= uiHeatExchangeViewModel.getTemperatureSettingMaxValue()) return@setOnClickListener
             shiftTemperature++
             binding?.seekbarTemp?.setProgress(getShiftTemperatureProgressValue())
             binding?.tvTem?.text = String.format("%s", getUIShiftTemperature())
@@ -251,9 +251,9 @@ class PeripheralControlMainHeatExchangePage:BasePage() {
 
         }
         binding?.imgTempSub?.setOnClickListener {
-            if (uiHeatExchangeViewModel.temperatureSettingValue == null) return@setOnClickListener
+            if (uiHeatExchangeViewModel.getTemperatureSettingValue() == null) return@setOnClickListener
             // Stops stepping at the minimum, mirroring the add button.
-            if (getUIShiftTemperature() <= uiHeatExchangeViewModel.temperatureSettingMinValue) return@setOnClickListener
+            if (getUIShiftTemperature() <= uiHeatExchangeViewModel.getTemperatureSettingMinValue()) return@setOnClickListener
             shiftTemperature--
             binding?.seekbarTemp?.setProgress(getShiftTemperatureProgressValue())
             binding?.tvTem?.text = String.format("%s", getUIShiftTemperature())
@@ -270,20 +270,20 @@ class PeripheralControlMainHeatExchangePage:BasePage() {
 
     private fun getTemperatureProgressValue(): Float {
         // A null setting falls back to 0 before the minimum is subtracted.
-        return  ((uiHeatExchangeViewModel.temperatureSettingValue?:0)-uiHeatExchangeViewModel.temperatureSettingMinValue).toFloat()
+        return  ((uiHeatExchangeViewModel.getTemperatureSettingValue()?:0)-uiHeatExchangeViewModel.getTemperatureSettingMinValue()).toFloat()
     }
 
     private fun getShiftTemperatureProgressValue(): Float {
         // Same offset as the plain progress, plus the pending steps. A setting of 24, min 16 and
         // shift +1 gives progress 9.
-        return ((uiHeatExchangeViewModel.temperatureSettingValue?:0)-uiHeatExchangeViewModel.temperatureSettingMinValue+shiftTemperature).toFloat()
+        return ((uiHeatExchangeViewModel.getTemperatureSettingValue()?:0)-uiHeatExchangeViewModel.getTemperatureSettingMinValue()+shiftTemperature).toFloat()
     }
 
     /**
      * Call only after checking temperatureSettingValue for null.
      */
     fun getUIShiftTemperature(): Int {
-        return uiHeatExchangeViewModel.temperatureSettingValue!! + shiftTemperature
+        return uiHeatExchangeViewModel.getTemperatureSettingValue()!! + shiftTemperature
     }
 
     private fun setModeView() {
@@ -310,7 +310,7 @@ class PeripheralControlMainHeatExchangePage:BasePage() {
         binding?.itemcardModeHeat?.setOnClickListener {
             UIHeatExchangeControlBridge.changeMode(uiHeatExchangeViewModel.thingName, HeatExchangeMode.HEATING)
         }
-    when (uiHeatExchangeViewModel.mode) {
+    when (uiHeatExchangeViewModel.getMode()) {
          HeatExchangeMode.AirCon -> binding?.itemcardModeAircon?.select()
         HeatExchangeMode.DEHUMIDIFY -> binding?.itemcardModeDh?.select()
         HeatExchangeMode.Ventilation ->  binding?.itemcardModeVentilation?.select()

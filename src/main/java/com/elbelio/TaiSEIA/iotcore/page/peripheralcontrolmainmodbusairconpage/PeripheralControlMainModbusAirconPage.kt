@@ -139,13 +139,13 @@ class PeripheralControlMainModbusAirconPage : BasePage() {
     private fun updateUI(modbusDevice: DKAWSModbusDevice?) {
         val uiViewModel = UIModbusDeviceViewModel(modbusDevice)
 
-        binding.imgPower.setImageResource(uiViewModel.powerIcon)
-        binding.tvName.text = uiViewModel.displayName
-        binding.imgTypeIcon.setImageResource(uiViewModel.homeDisplayIcon)
+        binding.imgPower.setImageResource(uiViewModel.getPowerIcon())
+        binding.tvName.text = uiViewModel.getDisplayName()
+        binding.imgTypeIcon.setImageResource(uiViewModel.getHomeDisplayIcon())
 
         // The description line is always blank on this page.
         binding.tvDesc.text = ""
-        binding.tvTem.text = uiViewModel.temperatureSettingDisplay
+        binding.tvTem.text = uiViewModel.getTemperatureSettingDisplay()
 
         setPower(uiViewModel , modbusDevice)
         setTemperature(uiViewModel , modbusDevice)
@@ -164,10 +164,10 @@ class PeripheralControlMainModbusAirconPage : BasePage() {
                 // The direction of the toggle depends on the power state from the last update, not
                 // a fresh read.
                 if (uiViewModel.isPowerOn()) {
-                    val taskId = ModbusUIAirConControlManager.turnOff(uiViewModel.hubThingName, modbusDevice)
+                    val taskId = ModbusUIAirConControlManager.turnOff(uiViewModel.getHubThingName(), modbusDevice)
                     taskArrayList.add(taskId)
                 }else{
-                    val taskId =ModbusUIAirConControlManager.turnOn(uiViewModel.hubThingName, modbusDevice)
+                    val taskId =ModbusUIAirConControlManager.turnOn(uiViewModel.getHubThingName(), modbusDevice)
                     taskArrayList.add(taskId)
                 }
             }
@@ -193,42 +193,42 @@ class PeripheralControlMainModbusAirconPage : BasePage() {
         if (uiViewModel.isSupportWindDirectionWrite()) {
             binding.cardviewWindDirectionLevel1.setOnClickListener {
                 UIProgressManager.showLoading()
-                val taskId = ModbusUIAirConControlManager.changeWindDirection(uiViewModel.hubThingName ,ModbusDeviceWindDirection.Level1, modbusDevice)
+                val taskId = ModbusUIAirConControlManager.changeWindDirection(uiViewModel.getHubThingName() ,ModbusDeviceWindDirection.Level1, modbusDevice)
                 taskArrayList.add(taskId)
             }
             binding.cardviewWindDirectionLevel2.setOnClickListener {
                 UIProgressManager.showLoading()
-                val taskId = ModbusUIAirConControlManager.changeWindDirection(uiViewModel.hubThingName ,ModbusDeviceWindDirection.Level2, modbusDevice)
+                val taskId = ModbusUIAirConControlManager.changeWindDirection(uiViewModel.getHubThingName() ,ModbusDeviceWindDirection.Level2, modbusDevice)
                 taskArrayList.add(taskId)
             }
             binding.cardviewWindDirectionLevel3.setOnClickListener {
                 UIProgressManager.showLoading()
-                val taskId = ModbusUIAirConControlManager.changeWindDirection(uiViewModel.hubThingName ,ModbusDeviceWindDirection.Level3, modbusDevice)
+                val taskId = ModbusUIAirConControlManager.changeWindDirection(uiViewModel.getHubThingName() ,ModbusDeviceWindDirection.Level3, modbusDevice)
                 taskArrayList.add(taskId)
             }
             binding.cardviewWindDirectionLevel4.setOnClickListener {
                 UIProgressManager.showLoading()
-                val taskId = ModbusUIAirConControlManager.changeWindDirection(uiViewModel.hubThingName ,ModbusDeviceWindDirection.Level4, modbusDevice)
+                val taskId = ModbusUIAirConControlManager.changeWindDirection(uiViewModel.getHubThingName() ,ModbusDeviceWindDirection.Level4, modbusDevice)
                 taskArrayList.add(taskId)
             }
             binding.cardviewWindDirectionLevel5.setOnClickListener {
                 UIProgressManager.showLoading()
-                val taskId = ModbusUIAirConControlManager.changeWindDirection(uiViewModel.hubThingName ,ModbusDeviceWindDirection.Level5, modbusDevice)
+                val taskId = ModbusUIAirConControlManager.changeWindDirection(uiViewModel.getHubThingName() ,ModbusDeviceWindDirection.Level5, modbusDevice)
                 taskArrayList.add(taskId)
             }
             binding.cardviewWindDirectionLevel6.setOnClickListener {
                 UIProgressManager.showLoading()
-                val taskId = ModbusUIAirConControlManager.changeWindDirection(uiViewModel.hubThingName ,ModbusDeviceWindDirection.Level6, modbusDevice)
+                val taskId = ModbusUIAirConControlManager.changeWindDirection(uiViewModel.getHubThingName() ,ModbusDeviceWindDirection.Level6, modbusDevice)
                 taskArrayList.add(taskId)
             }
             binding.cardviewWindDirectionLevel7.setOnClickListener {
                 UIProgressManager.showLoading()
-                val taskId = ModbusUIAirConControlManager.changeWindDirection(uiViewModel.hubThingName ,ModbusDeviceWindDirection.Level7, modbusDevice)
+                val taskId = ModbusUIAirConControlManager.changeWindDirection(uiViewModel.getHubThingName() ,ModbusDeviceWindDirection.Level7, modbusDevice)
                 taskArrayList.add(taskId)
             }
             binding.cardviewWindDirectionAuto.setOnClickListener {
                 UIProgressManager.showLoading()
-                val taskId = ModbusUIAirConControlManager.changeWindDirection(uiViewModel.hubThingName ,ModbusDeviceWindDirection.Auto, modbusDevice)
+                val taskId = ModbusUIAirConControlManager.changeWindDirection(uiViewModel.getHubThingName() ,ModbusDeviceWindDirection.Auto, modbusDevice)
                 taskArrayList.add(taskId)
             }
         } else {
@@ -244,7 +244,7 @@ class PeripheralControlMainModbusAirconPage : BasePage() {
             binding.cardviewWindDirectionAuto.setOnClickListener(null)
         }
 
-        when (uiViewModel.windDirection) {
+        when (uiViewModel.getWindDirection()) {
             ModbusDeviceWindDirection.Level1 -> {
                 binding.cardviewWindDirectionLevel1.select()
             }
@@ -297,22 +297,22 @@ class PeripheralControlMainModbusAirconPage : BasePage() {
         if (uiViewModel.isSupportFanSpeedWrite()) {
             binding.carditemFanSpeedAuto.setOnClickListener {
                 UIProgressManager.showLoading()
-                val taskId = ModbusUIAirConControlManager.changeFanSpeed(uiViewModel.hubThingName ,ModbusDeviceFanSpeed.Auto, modbusDevice)
+                val taskId = ModbusUIAirConControlManager.changeFanSpeed(uiViewModel.getHubThingName() ,ModbusDeviceFanSpeed.Auto, modbusDevice)
                 taskArrayList.add(taskId)
             }
             binding.itemcardFanspeedWeak.setOnClickListener {
                 UIProgressManager.showLoading()
-                val taskId = ModbusUIAirConControlManager.changeFanSpeed(uiViewModel.hubThingName ,ModbusDeviceFanSpeed.Weak, modbusDevice)
+                val taskId = ModbusUIAirConControlManager.changeFanSpeed(uiViewModel.getHubThingName() ,ModbusDeviceFanSpeed.Weak, modbusDevice)
                 taskArrayList.add(taskId)
             }
             binding.itemcardFanspeedMiddle.setOnClickListener {
                 UIProgressManager.showLoading()
-                val taskId = ModbusUIAirConControlManager.changeFanSpeed(uiViewModel.hubThingName ,ModbusDeviceFanSpeed.Middle, modbusDevice)
+                val taskId = ModbusUIAirConControlManager.changeFanSpeed(uiViewModel.getHubThingName() ,ModbusDeviceFanSpeed.Middle, modbusDevice)
                 taskArrayList.add(taskId)
             }
             binding.itemcardFanspeedRapid.setOnClickListener {
                 UIProgressManager.showLoading()
-                val taskId = ModbusUIAirConControlManager.changeFanSpeed(uiViewModel.hubThingName ,ModbusDeviceFanSpeed.Rapid, modbusDevice)
+                val taskId = ModbusUIAirConControlManager.changeFanSpeed(uiViewModel.getHubThingName() ,ModbusDeviceFanSpeed.Rapid, modbusDevice)
                 taskArrayList.add(taskId)
             }
         } else {
@@ -325,7 +325,7 @@ class PeripheralControlMainModbusAirconPage : BasePage() {
 
         // The speed indicators fill cumulatively. Weak lights one, Middle lights two, Rapid lights
         // three. Auto selects only its own card and lights none.
-        when (uiViewModel.fanSpeed) {
+        when (uiViewModel.getFanSpeed()) {
             ModbusDeviceFanSpeed.Auto -> {
                 binding.carditemFanSpeedAuto.select()
                 binding.itemcardFanspeedWeak.setIndicatorUnSelect()
@@ -369,27 +369,27 @@ class PeripheralControlMainModbusAirconPage : BasePage() {
         if (uiViewModel.isSupportModeWrite()) {
             binding.itemcardModeAircon.setOnClickListener {
                 UIProgressManager.showLoading()
-                val taskId= ModbusUIAirConControlManager.changeMode(uiViewModel.hubThingName ,ModbusDeviceMode.AirCon, modbusDevice)
+                val taskId= ModbusUIAirConControlManager.changeMode(uiViewModel.getHubThingName() ,ModbusDeviceMode.AirCon, modbusDevice)
                 taskArrayList.add(taskId)
             }
             binding.itemcardModeDh.setOnClickListener {
                 UIProgressManager.showLoading()
-                val taskId =ModbusUIAirConControlManager.changeMode(uiViewModel.hubThingName ,ModbusDeviceMode.Dehumidify, modbusDevice)
+                val taskId =ModbusUIAirConControlManager.changeMode(uiViewModel.getHubThingName() ,ModbusDeviceMode.Dehumidify, modbusDevice)
                 taskArrayList.add(taskId)
             }
             binding.itemcardModeVentilation.setOnClickListener {
                 UIProgressManager.showLoading()
-                val taskId = ModbusUIAirConControlManager.changeMode(uiViewModel.hubThingName ,ModbusDeviceMode.Ventilation, modbusDevice)
+                val taskId = ModbusUIAirConControlManager.changeMode(uiViewModel.getHubThingName() ,ModbusDeviceMode.Ventilation, modbusDevice)
                 taskArrayList.add(taskId)
             }
             binding.itemcardModeAuto.setOnClickListener {
                 UIProgressManager.showLoading()
-                val taskId = ModbusUIAirConControlManager.changeMode(uiViewModel.hubThingName ,ModbusDeviceMode.Auto, modbusDevice)
+                val taskId = ModbusUIAirConControlManager.changeMode(uiViewModel.getHubThingName() ,ModbusDeviceMode.Auto, modbusDevice)
                 taskArrayList.add(taskId)
             }
             binding.itemcardModeHeat.setOnClickListener {
                 UIProgressManager.showLoading()
-                val taskId = ModbusUIAirConControlManager.changeMode(uiViewModel.hubThingName ,ModbusDeviceMode.Heating, modbusDevice)
+                val taskId = ModbusUIAirConControlManager.changeMode(uiViewModel.getHubThingName() ,ModbusDeviceMode.Heating, modbusDevice)
                 taskArrayList.add(taskId)
             }
         } else {
@@ -402,7 +402,7 @@ class PeripheralControlMainModbusAirconPage : BasePage() {
 
         // The background changes only for the listed modes. Any other mode keeps the image from
         // the previous update.
-        when (uiViewModel.mode) {
+        when (uiViewModel.getMode()) {
             ModbusDeviceMode.AirCon -> {
                 binding.itemcardModeAircon.select()
                 binding.ivBackground.setImageResource(R.drawable.bg_aircon_control_temp)
@@ -435,17 +435,17 @@ class PeripheralControlMainModbusAirconPage : BasePage() {
     private fun setTemperature(uiViewModel: UIModbusDeviceViewModel, modbusDevice: DKAWSModbusDevice?) {
         binding.flTargetTemperature.isVisible = uiViewModel.isSupportTargetTemperatureRead()
 
-        binding.tvMaxTemp.text = uiViewModel.temperatureSettingMaxValue.toString()
-        binding.tvMinTemp.text = uiViewModel.temperatureSettingMinValue.toString()
+        binding.tvMaxTemp.text = uiViewModel.getTemperatureSettingMaxValue().toString()
+        binding.tvMinTemp.text = uiViewModel.getTemperatureSettingMinValue().toString()
 
         // UI data
-        binding.seekbarTemp.max =(uiViewModel.temperatureSettingMaxValue - uiViewModel.temperatureSettingMinValue).toFloat()
+        binding.seekbarTemp.max =(uiViewModel.getTemperatureSettingMaxValue() - uiViewModel.getTemperatureSettingMinValue()).toFloat()
         binding.seekbarTemp.progress = getTemperatureProgressValue(uiViewModel)
 
         if (uiViewModel.isSupportTargetTemperatureWrite()) {
             // The +/- buttons step from temperatureSettingControlValue, while the seek bar
             // position comes from temperatureSettingValue. The two can differ.
-            setModbusTemperatureControlPanel(uiViewModel, modbusDevice ,uiViewModel.temperatureSettingControlValue)
+            setModbusTemperatureControlPanel(uiViewModel, modbusDevice ,uiViewModel.getTemperatureSettingControlValue())
         } else {
             binding.seekbarTemp.setOnSeekBarChangeListener(null)
             binding.imgTempAdd.setOnClickListener(null)
@@ -458,9 +458,9 @@ class PeripheralControlMainModbusAirconPage : BasePage() {
      * whenever min is above 0.
      */
     private fun getTemperatureProgressValue(uiViewModel: UIModbusDeviceViewModel): Float {
-        val tempSettingValue = uiViewModel.temperatureSettingValue ?: 0
-        val maxTemp = uiViewModel.temperatureSettingMaxValue
-        val minTemp = uiViewModel.temperatureSettingMinValue
+        val tempSettingValue = uiViewModel.getTemperatureSettingValue() ?: 0
+        val maxTemp = uiViewModel.getTemperatureSettingMaxValue()
+        val minTemp = uiViewModel.getTemperatureSettingMinValue()
 
         return when {
             tempSettingValue < minTemp -> 0f
@@ -477,8 +477,8 @@ class PeripheralControlMainModbusAirconPage : BasePage() {
     ) {
         // offset from tempSettingValue, shared by the seek bar and the +/- buttons
         var shiftTemperature = 0
-        val maxTemp = viewModel.temperatureSettingMaxValue
-        val minTemp = viewModel.temperatureSettingMinValue
+        val maxTemp = viewModel.getTemperatureSettingMaxValue()
+        val minTemp = viewModel.getTemperatureSettingMinValue()
 
         binding.seekbarTemp.setOnSeekBarChangeListener(
             object : CircularSeekBar.OnCircularSeekBarChangeListener {
@@ -533,7 +533,7 @@ class PeripheralControlMainModbusAirconPage : BasePage() {
 
             CoroutineScope(Dispatchers.IO).launch {
                 val taskId = ModbusUIAirConControlManager.temperatureUp(
-                    viewModel.hubThingName,
+                    viewModel.getHubThingName(),
                     modbusDevice,
                     nextTemperatures + 1,
                     shiftTemperature
@@ -558,7 +558,7 @@ class PeripheralControlMainModbusAirconPage : BasePage() {
 
             CoroutineScope(Dispatchers.IO).launch {
                 val taskID = ModbusUIAirConControlManager.temperatureDown(
-                    viewModel.hubThingName,
+                    viewModel.getHubThingName(),
                     modbusDevice,
                     nextTemperatures - 1,
                     shiftTemperature

@@ -208,13 +208,13 @@ class PeripheralMainPage: BasePage(){
         // insertion order, so which region that is is not fixed. When the map is empty nothing
         // changes here, and setRegion's observer picks a region once regions arrive.
         if (getCurrentRegionHashMap().values.isNotEmpty()){
-            if (getCurrentRegionHashMap()[uiGlobalDataViewModel.currentRegion?.regionId ?: ""] == null){
+            if (getCurrentRegionHashMap()[uiGlobalDataViewModel.getCurrentRegion()?.regionId ?: ""] == null){
                 uiGlobalDataViewModel.updateRegion(getCurrentRegionHashMap().values.toList().first())
             }
             else{
                 // Re-sets the map's own instance for the same id so the view model holds that
                 // entry rather than the previous object.
-                uiGlobalDataViewModel.updateRegion(getCurrentRegionHashMap()[uiGlobalDataViewModel.currentRegion?.regionId])
+                uiGlobalDataViewModel.updateRegion(getCurrentRegionHashMap()[uiGlobalDataViewModel.getCurrentRegion()?.regionId])
             }
         }
 
@@ -418,13 +418,13 @@ class PeripheralMainPage: BasePage(){
                                 val uiDeviceVM = UIHitachiDeviceViewModel(uiPeripheralData.dkawsPeripheral)
                                 when(HitachiDeviceType.fromString(uiPeripheralData.dkawsPeripheral?.info?.deviceType)){
                                     HitachiDeviceType.HITACHI_AIRCON ->{
-                                        taskArrayList.add(UIAirConControlBridge.turnOn(uiDeviceVM.thingName))
+                                        taskArrayList.add(UIAirConControlBridge.turnOn(uiDeviceVM.getThingName()))
                                     }
                                     HitachiDeviceType.HITACHI_DEHUMIDIFIER ->{
-                                        taskArrayList.add(UIDeHumidityControlBridge.turnOn(uiDeviceVM.thingName))
+                                        taskArrayList.add(UIDeHumidityControlBridge.turnOn(uiDeviceVM.getThingName()))
                                     }
                                     HitachiDeviceType.HITACHI_HEATEXCHANGER ->{
-                                        taskArrayList.add(UIHeatExchangeControlBridge.turnOn(uiDeviceVM.thingName))
+                                        taskArrayList.add(UIHeatExchangeControlBridge.turnOn(uiDeviceVM.getThingName()))
                                     }
                                     else -> {}
                                 }
@@ -433,7 +433,7 @@ class PeripheralMainPage: BasePage(){
                         UIPeripheralType.Modbus -> {
                             val uiModbusDeviceViewModel = UIModbusDeviceViewModel(uiPeripheralData.dkAWSModbusDevice)
                             if (uiModbusDeviceViewModel.isOnline()){
-                                taskArrayList.add(ModbusUIAirConControlManager.turnOn(uiModbusDeviceViewModel.hubThingName, uiPeripheralData.dkAWSModbusDevice))
+                                taskArrayList.add(ModbusUIAirConControlManager.turnOn(uiModbusDeviceViewModel.getHubThingName(), uiPeripheralData.dkAWSModbusDevice))
                             }
                         }
                         else -> {}
@@ -455,13 +455,13 @@ class PeripheralMainPage: BasePage(){
                                 val uiDeviceVM = UIHitachiDeviceViewModel(uiPeripheralData.dkawsPeripheral)
                                 when(HitachiDeviceType.fromString(uiPeripheralData.dkawsPeripheral?.info?.deviceType)){
                                     HitachiDeviceType.HITACHI_AIRCON ->{
-                                        taskArrayList.add(UIAirConControlBridge.turnOff(uiDeviceVM.thingName))
+                                        taskArrayList.add(UIAirConControlBridge.turnOff(uiDeviceVM.getThingName()))
                                     }
                                     HitachiDeviceType.HITACHI_DEHUMIDIFIER ->{
-                                        taskArrayList.add(UIDeHumidityControlBridge.turnOff(uiDeviceVM.thingName))
+                                        taskArrayList.add(UIDeHumidityControlBridge.turnOff(uiDeviceVM.getThingName()))
                                     }
                                     HitachiDeviceType.HITACHI_HEATEXCHANGER ->{
-                                        taskArrayList.add(UIHeatExchangeControlBridge.turnOff(uiDeviceVM.thingName))
+                                        taskArrayList.add(UIHeatExchangeControlBridge.turnOff(uiDeviceVM.getThingName()))
                                     }
                                     else -> {}
                                 }
@@ -470,7 +470,7 @@ class PeripheralMainPage: BasePage(){
                         UIPeripheralType.Modbus -> {
                             val uiModbusDeviceViewModel = UIModbusDeviceViewModel(uiPeripheralData.dkAWSModbusDevice)
                             if (uiModbusDeviceViewModel.isOnline()){
-                                taskArrayList.add(ModbusUIAirConControlManager.turnOff(uiModbusDeviceViewModel.hubThingName, uiPeripheralData.dkAWSModbusDevice))
+                                taskArrayList.add(ModbusUIAirConControlManager.turnOff(uiModbusDeviceViewModel.getHubThingName(), uiPeripheralData.dkAWSModbusDevice))
                             }
                         }
                         else -> {}
@@ -496,12 +496,12 @@ class PeripheralMainPage: BasePage(){
         // Filters by region, the selected group and the selected device type. A null group or type
         // means no filter on it.
         return UIPeripheralViewModel(requireActivity())
-            .getHomeFilterDKAWSPeripheralList(uiGlobalDataViewModel.currentRegion?.regionId.toString(), currentSelectGroup?.groupId, currentSelectDeviceType)
+            .getHomeFilterDKAWSPeripheralList(uiGlobalDataViewModel.getCurrentRegion()?.regionId.toString(), currentSelectGroup?.groupId, currentSelectDeviceType)
     }
 
     private fun getDeviceListFilterRegion(): List<UIPeripheralData> {
         return UIPeripheralViewModel(requireActivity())
-            .getHomeFilterDKAWSPeripheralList(uiGlobalDataViewModel.currentRegion?.regionId.toString())
+            .getHomeFilterDKAWSPeripheralList(uiGlobalDataViewModel.getCurrentRegion()?.regionId.toString())
     }
 
     private fun checkGeoFencePermission(){
@@ -589,11 +589,11 @@ class PeripheralMainPage: BasePage(){
         // model each time.
         val currentPeriod = Period.MONTH
         val viewModel = ElectricityConsumptionViewModel()
-        viewModel.demoMode = uiGlobalDataViewModel.isDemoMode()
+        viewModel.isDemoMode = uiGlobalDataViewModel.isDemoMode()
         viewModel.onTabSelected(currentPeriod.value)
         viewModel.updateElectricityGroupPercentage()
         val electricityList = UIPeripheralViewModel(requireActivity())
-            .getElectricMainUIPeripheralList(uiGlobalDataViewModel.currentRegion?.regionId.toString())
+            .getElectricMainUIPeripheralList(uiGlobalDataViewModel.getCurrentRegion()?.regionId.toString())
         binding?.tvElectricity?.text = viewModel.getAllkWh(electricityList).toString()
     }
 
@@ -601,7 +601,7 @@ class PeripheralMainPage: BasePage(){
         globalRegionViewModel.dkRegionMapLiveData.observe(viewLifecycleOwner){
             // Picks a region only when none is selected yet. Later region map updates do not
             // change an existing selection here.
-            if (uiGlobalDataViewModel.currentRegion == null && it.values.isNotEmpty()) {
+            if (uiGlobalDataViewModel.getCurrentRegion() == null && it.values.isNotEmpty()) {
                 uiGlobalDataViewModel.updateRegion(it.values.toList().first())
                 setElectricHeader()
             }
@@ -698,7 +698,7 @@ class PeripheralMainPage: BasePage(){
             // The "All" tab has no tag, so selecting it sets currentSelectGroup to null, which
             // means no group filter.
             binding?.tabLayout?.addTab(tab!!)
-            for (group in globalGroupViewModel.getGroupListByRegion(uiGlobalDataViewModel.currentRegion?.regionId.toString())){
+            for (group in globalGroupViewModel.getGroupListByRegion(uiGlobalDataViewModel.getCurrentRegion()?.regionId.toString())){
                 val tab = binding?.tabLayout?.newTab()
                 tab?.tag = group
                 tab?.text = group.groupName
@@ -735,7 +735,7 @@ class PeripheralMainPage: BasePage(){
 
         // Only device types present in the current region get a tab. "All" is always added first.
         val currentList: List<HitachiDeviceType> = globalPeripheralViewModel
-            .getCurrentContainDeviceType(null, uiGlobalDataViewModel.currentRegion?.regionId)
+            .getCurrentContainDeviceType(null, uiGlobalDataViewModel.getCurrentRegion()?.regionId)
 
         binding?.tabLayout?.addTab(tab!!)
         if (currentList.contains(HitachiDeviceType.HITACHI_AIRCON)){
@@ -769,7 +769,7 @@ class PeripheralMainPage: BasePage(){
                 currentSelectSortingType = sortingType
                 setTabLayoutByType()
             }
-            fragment.landscape = isLandscape
+            fragment.isLandscape = isLandscape
             fragment.show()
         }
         binding?.imgHeaderRecord?.setOnClickListener { // Record
@@ -788,7 +788,7 @@ class PeripheralMainPage: BasePage(){
         fragment.onRegionSelected = { region ->
             uiGlobalDataViewModel.updateRegion(region)
         }
-        fragment.setCurrentSelectRegion(uiGlobalDataViewModel.currentRegion).show()
+        fragment.setCurrentSelectRegion(uiGlobalDataViewModel.getCurrentRegion()).show()
     }
 
     /**
@@ -804,8 +804,8 @@ class PeripheralMainPage: BasePage(){
 
         val uiPeripheralViewModel = UIPeripheralViewModel(requireActivity())
 
-        val deviceList = uiPeripheralViewModel.getHomeFilterDKAWSPeripheralList(uiGlobalDataViewModel.currentRegion?.regionId.toString())
-        val groupList = globalGroupViewModel.getGroupListByRegion(uiGlobalDataViewModel.currentRegion?.regionId.toString())
+        val deviceList = uiPeripheralViewModel.getHomeFilterDKAWSPeripheralList(uiGlobalDataViewModel.getCurrentRegion()?.regionId.toString())
+        val groupList = globalGroupViewModel.getGroupListByRegion(uiGlobalDataViewModel.getCurrentRegion()?.regionId.toString())
         // Rows are built using the adapter's spanCount, which is set once in onViewCreated before
         // any list is drawn.
         val uiDeviceList = uiPeripheralViewModel.getGroupPeripheralsByGroupRow(groupList, deviceList, groupDeviceAdapter.spanCount)
@@ -843,7 +843,7 @@ class PeripheralMainPage: BasePage(){
         binding?.tvDeviceSetting?.text = deviceList.size.toString()
         binding?.llEmpty?.visibility = if (deviceList.isEmpty()) View.VISIBLE else View.GONE
         val haveRegionDeviceList = uiPeripheralViewModel
-            .getHomeFilterDKAWSPeripheralList(uiGlobalDataViewModel.currentRegion?.regionId.toString())
+            .getHomeFilterDKAWSPeripheralList(uiGlobalDataViewModel.getCurrentRegion()?.regionId.toString())
         // The add button appears only when the region itself has no devices. The message tells an
         // empty region apart from filters that match nothing.
         binding?.btnAdd?.visibility = if (haveRegionDeviceList.isEmpty()) View.VISIBLE else View.GONE
@@ -868,7 +868,7 @@ class PeripheralMainPage: BasePage(){
         fragment.setCurrentSelectMode(UIHeatExchangeViewModel(it).getBreathMode())
         fragment.onModeSelected = { mode ->
             UIProgressManager.showLoading("", false)
-            taskArrayList.add(UIHeatExchangeControlBridge.changeBreathMode(UIHitachiDeviceViewModel(it).thingName, mode))
+            taskArrayList.add(UIHeatExchangeControlBridge.changeBreathMode(UIHitachiDeviceViewModel(it).getThingName(), mode))
         }
         fragment.show()
     }
@@ -890,7 +890,7 @@ class PeripheralMainPage: BasePage(){
         fragment.modeFeature = uiDeviceViewModel.getDehumidifierModeFeature()
         fragment.onModeSelected = { mode ->
             UIProgressManager.showLoading("", false)
-            taskArrayList.add(UIDeHumidityControlBridge.changeMode(UIHitachiDeviceViewModel(peripheral).thingName, mode))
+            taskArrayList.add(UIDeHumidityControlBridge.changeMode(UIHitachiDeviceViewModel(peripheral).getThingName(), mode))
         }
         fragment.show()
     }
@@ -901,7 +901,7 @@ class PeripheralMainPage: BasePage(){
         fragment.setCurrentSelectMode(uiModbusDeviceViewModel.getMode())
         fragment.onModeSelected = {
             UIProgressManager.showLoading("", false)
-            taskArrayList.add(ModbusUIAirConControlManager.changeMode(uiModbusDeviceViewModel.hubThingName, it, modbusDevice))
+            taskArrayList.add(ModbusUIAirConControlManager.changeMode(uiModbusDeviceViewModel.getHubThingName(), it, modbusDevice))
         }
         fragment.show()
     }

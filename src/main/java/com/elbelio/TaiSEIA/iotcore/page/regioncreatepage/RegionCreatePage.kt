@@ -69,7 +69,7 @@ class RegionCreatePage: BasePage() {
 
 			// For a 5-character name the counter reads "5 / 18".
 			binding?.tvLength?.text = "0 / $maxNameLength"
-			binding?.etAutomationName?.maxTextLength = maxNameLength
+			binding?.etAutomationName?.setMaxTextLength(maxNameLength)
 			binding?.etAutomationName?.onTextChanged = {
 				binding?.tvLength?.text = "${it.length} / $maxNameLength"
 				checkConfirmButton()
@@ -84,7 +84,7 @@ class RegionCreatePage: BasePage() {
 
     private fun checkConfirmButton() {
 		// Finish is enabled only with a non-empty name and a known location.
-		if (binding?.etAutomationName?.text?.length == 0 || lastLocation ==  null) {
+		if (binding?.etAutomationName?.getText()?.length == 0 || lastLocation ==  null) {
 			binding?.appBar?.disableFinishButton()
 			return
 		}
@@ -100,7 +100,7 @@ class RegionCreatePage: BasePage() {
 				// The 0.0 fallbacks apply only if lastLocation has become null after the button
 				// was enabled.
 				IoTCoreSmartHome.getRegionController().createRegion(
-					binding?.etAutomationName?.text.toString(),
+					binding?.etAutomationName?.getText().toString(),
 					lastLocation?.latitude ?: 0.0,
 					lastLocation?.longitude ?: 0.0,
 					arrayListOf(), object :

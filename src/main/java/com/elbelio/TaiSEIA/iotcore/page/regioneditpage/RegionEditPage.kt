@@ -66,7 +66,7 @@ class RegionEditPage : BasePage() {
 
         // Applied at once from the cached user data so the page is right before dkUserLiveData
         // emits; the observer above updates it after that.
-        binding?.btnDelete?.visibility = if (globalCurrentUserViewModel.data?.isHost == true){View.VISIBLE}else{View.GONE}
+        binding?.btnDelete?.visibility = if (globalCurrentUserViewModel.getData()?.isHost == true){View.VISIBLE}else{View.GONE}
         binding?.btnDelete?.setOnClickListener {
             // In demo mode the region controller is never called; an alert is shown instead.
             if(uiGlobalDataViewModel.isDemoMode()){
@@ -89,7 +89,7 @@ class RegionEditPage : BasePage() {
             }
         }
 
-        binding?.etAutomationName?.setEnable = globalCurrentUserViewModel.data?.isHost == true
+        binding?.etAutomationName?.setEnable = globalCurrentUserViewModel.getData()?.isHost == true
     }
 
     /**
@@ -99,7 +99,7 @@ class RegionEditPage : BasePage() {
     internal fun confirmDeleteRegion() {
         UIProgressManager.showLoading()
         IoTCoreSmartHome.getRegionController().removeRegion(
-            mutableListOf<String>(uiGlobalDataViewModel.currentRegion?.regionId ?: ""),
+            mutableListOf<String>(uiGlobalDataViewModel.getCurrentRegion()?.regionId ?: ""),
             object: DKAWSListener<DKResult>{
                 override fun onFailed(result: DKResult) {
                     super.onFailed(result)
@@ -121,7 +121,7 @@ class RegionEditPage : BasePage() {
 
     private fun checkConfirmButton() {
         // Finish stays disabled for an empty name or when the user is known not to be the host
-        if (binding?.etAutomationName?.getText()?.isEmpty() != true && globalCurrentUserViewModel.data?.isHost != false) {
+        if (binding?.etAutomationName?.getText()?.isEmpty() != true && globalCurrentUserViewModel.getData()?.isHost != false) {
             // The finish handler is set again on every text change. It reads the name when tapped,
             // so it always sends the latest text.
             binding?.appBar?.enableFinishButton {
@@ -133,10 +133,10 @@ class RegionEditPage : BasePage() {
                 // The region keeps its coordinates; only the name changes. If geoLoc is missing,
                 // 0.0 is sent for both latitude and longitude.
                 IoTCoreSmartHome.getRegionController().updateRegion(
-                    uiGlobalDataViewModel.currentRegion?.regionId ?: "",
+                    uiGlobalDataViewModel.getCurrentRegion()?.regionId ?: "",
                     binding?.etAutomationName?.getText() ?: "",
-                    uiGlobalDataViewModel.currentRegion?.geoLoc?.latitude?.toDouble() ?: 0.0,
-                    uiGlobalDataViewModel.currentRegion?.geoLoc?.longitude?.toDouble() ?: 0.0,
+                    uiGlobalDataViewModel.getCurrentRegion()?.geoLoc?.latitude?.toDouble() ?: 0.0,
+                    uiGlobalDataViewModel.getCurrentRegion()?.geoLoc?.longitude?.toDouble() ?: 0.0,
                     object: DKAWSListener<DKResult>{
                         override fun onFailed(result: DKResult) {
                             super.onFailed(result)

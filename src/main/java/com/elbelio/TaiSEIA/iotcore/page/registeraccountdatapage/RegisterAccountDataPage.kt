@@ -72,11 +72,11 @@ class RegisterAccountDataPage : BasePage(), RegisterAccountDataContract.View {
             )
             // Email comes from the shared registration data, and the entered name fills both name
             // arguments. The language is Locale.TAIWAN's code, "zh".
-            IoTCoreSmartHome.userController.signUp(
+            IoTCoreSmartHome.getUserController().signUp(
                 registerViewMode?.registrationData?.value?.email.toString(),
-                binding?.etPwd?.text.toString(),
-                binding?.etName?.text.toString(),
-                binding?.etName?.text.toString(),
+                binding?.etPwd?.getText().toString(),
+                binding?.etName?.getText().toString(),
+                binding?.etName?.getText().toString(),
                 Locale.TAIWAN.language,
                 object : DKAWSListener<DKResult> {
                     override fun onSuccess(result: DKResult) {
@@ -101,8 +101,8 @@ class RegisterAccountDataPage : BasePage(), RegisterAccountDataContract.View {
      */
     private fun checkButtonAvailable() {
         binding?.btnRegister?.apply {
-            isEnabled = !binding?.etName?.text.isNullOrBlank()
-                    && PasswordHelper.checkPasswordStrength(binding?.etPwd?.text) != Strength.WEAK
+            isEnabled = !binding?.etName?.getText().isNullOrBlank()
+                    && PasswordHelper.checkPasswordStrength(binding?.etPwd?.getText()) != Strength.WEAK
                     && binding?.cbTerm?.isChecked == true
         }
     }

@@ -177,7 +177,7 @@ class RegisterAccountMainPage : BasePage(), RegisterAccountMainContract.View {
             // Hidden again in onSuccess and onFailed.
             UIProgressManager.showLoading("")
             // The name is passed for two arguments. Locale.TAIWAN.language is "zh".
-            IoTCoreSmartHome.userController.signUp(
+            IoTCoreSmartHome.getUserController().signUp(
                 data?.email.toString(),
                 data?.password.toString(),
                 data?.name.toString(),

@@ -105,15 +105,15 @@ class ScheduleEditPage : BasePage() {
                     // Loading is hidden in both the success and the failure callbacks, so it never
                     // stays on after a reply.
                     UIProgressManager.showLoading()
-                    val vmModbusDevice = UIModbusDeviceViewModel(dkESGAutomationViewModel.modbusDevice_2)
+                    val vmModbusDevice = UIModbusDeviceViewModel(dkESGAutomationViewModel.currentModbusDevice())
                     // The automation ID is read from automationSource, the stored automation, not
                     // from the edited copy.
-                    val vmAutomaton = DKESGAutomationUIViewModel(dkESGAutomationViewModel.automationSource)
-                    val dkHub = DKPeripheralRepository.getDKAWSDeviceByThingName(vmModbusDevice.hubThingName)
+                    val vmAutomaton = DKESGAutomationUIViewModel(dkESGAutomationViewModel.getAutomationSource())
+                    val dkHub = DKPeripheralRepository.getDKAWSDeviceByThingName(vmModbusDevice.getHubThingName())
 
                     // If dkHub or its info is null, Kotlin's nullable toString() passes the text
                     // "null" as the region.
-                    IoTCoreSmartHome.esgAutomationController.deleteAutomation(vmAutomaton.automationID, dkHub?.info?.regionId.toString(), vmModbusDevice.hubThingName, object :
+                    IoTCoreSmartHome.esgAutomationController.deleteAutomation(vmAutomaton.getAutomationID(), dkHub?.info?.regionId.toString(), vmModbusDevice.getHubThingName(), object :
                         DKAWSListener<DKResult> {
                         override fun onSuccess(result: DKResult) {
                             super.onSuccess(result)
@@ -141,22 +141,22 @@ class ScheduleEditPage : BasePage() {
     override fun onDestroyView() {
         super.onDestroyView()
         // The shared view model belongs to the activity and outlives this view, so it is released
-        // first and then set up for a new schedule. When modbusDevice_2 is null, an empty string
+        // first and then set up for a new schedule. When currentModbusDevice() is null, an empty string
         // is passed as the peripheral UID.
         dkESGAutomationViewModel.release()
-        dkESGAutomationViewModel.startNewSchedule(dkESGAutomationViewModel.modbusDevice_2?.peripheralUID ?: "")
+        dkESGAutomationViewModel.startNewSchedule(dkESGAutomationViewModel.currentModbusDevice()?.peripheralUID ?: "")
     }
 
     private fun initUI(automation: DKAWSESGAutomation) {
         var vmAutomation = DKESGAutomationUIViewModel(automation)
-        binding.tvSwitchOn.isChecked = vmAutomation.isExecutionSwitchOn()
-        binding.tvSwitchOff.isChecked = vmAutomation.isExecutionSwitchOff
+        binding.tvSwitchOn.setChecked(vmAutomation.isExecutionSwitchOn())
+        binding.tvSwitchOff.setChecked(vmAutomation.isExecutionSwitchOff)
         //時間選擇器
         binding.timePickerStart.setOnTimeChangedListener(null)
         // The time listener is detached just above so that these assignments do not call
         // setAutomationEditScheduleTimer and feed the loaded values back into the edit state.
-        binding.timePickerStart.hour = vmAutomation.scheduleOrOneShotHour
-        binding.timePickerStart.minute = vmAutomation.scheduleOrOneShotMinute
+        binding.timePickerStart.hour = vmAutomation.getScheduleOrOneShotHour()
+        binding.timePickerStart.minute = vmAutomation.getScheduleOrOneShotMinute()
 
         // The listener is attached again only after hour and minute are set, so only changes the
         // user makes on the picker reach the view model.
@@ -165,14 +165,14 @@ class ScheduleEditPage : BasePage() {
             checkEnableFinishButton()
         }
 
-        binding.tvOnlyOne.isChecked = vmAutomation.isScheduleOneShot
-        binding.tvMon.isChecked = vmAutomation.isScheduleMonday
-        binding.tvTue.isChecked = vmAutomation.isScheduleTuesday
-        binding.tvWed.isChecked = vmAutomation.isScheduleWednesday
-        binding.tvThur.isChecked = vmAutomation.isScheduleThursday
-        binding.tvFri.isChecked = vmAutomation.isScheduleFriday
-        binding.tvSat.isChecked = vmAutomation.isScheduleSaturday
-        binding.tvSun.isChecked = vmAutomation.isScheduleSunday
+        binding.tvOnlyOne.setChecked(vmAutomation.isScheduleOneShot)
+        binding.tvMon.setChecked(vmAutomation.isScheduleMonday)
+        binding.tvTue.setChecked(vmAutomation.isScheduleTuesday)
+        binding.tvWed.setChecked(vmAutomation.isScheduleWednesday)
+        binding.tvThur.setChecked(vmAutomation.isScheduleThursday)
+        binding.tvFri.setChecked(vmAutomation.isScheduleFriday)
+        binding.tvSat.setChecked(vmAutomation.isScheduleSaturday)
+        binding.tvSun.setChecked(vmAutomation.isScheduleSunday)
 
         binding.tvDetail.visibility = vmAutomation.showDetail()
 
@@ -186,8 +186,8 @@ class ScheduleEditPage : BasePage() {
        if( dkESGAutomationViewModel.automationIsDifferent() && dkESGAutomationViewModel.checkCanSave()){
            binding.appBar.enableFinishButton {
                UIProgressManager.showLoading()
-               val vmModbusDevice = UIModbusDeviceViewModel(dkESGAutomationViewModel.modbusDevice_2)
-               val scheduleRequestData = dkESGAutomationViewModel.convertToScheduleRequestData(vmModbusDevice.displayName, vmModbusDevice.hubThingName)
+               val vmModbusDevice = UIModbusDeviceViewModel(dkESGAutomationViewModel.currentModbusDevice())
+               val scheduleRequestData = dkESGAutomationViewModel.convertToScheduleRequestData(vmModbusDevice.getDisplayName(), vmModbusDevice.getHubThingName())
 
                IoTCoreSmartHome.esgAutomationController.updateAutomation(scheduleRequestData, object :
                    DKAWSListener<DKResult> {

@@ -54,7 +54,7 @@ class ScheduleMainPage : BasePage() {
         // below filters the emitted map instead.
         globalAutomationViewModel.dkAutomationLiveData.observe(viewLifecycleOwner) {
             scheduleAdapter.uiScheduleList = filterSchedule(
-                globalAutomationViewModel.allESGAutomation,
+                globalAutomationViewModel.getAllESGAutomation(),
                 peripheralControlPageViewModel
             )
         }
@@ -66,8 +66,8 @@ class ScheduleMainPage : BasePage() {
         }
         dkESGAutomationViewModel = ViewModelProvider(requireActivity())
             .get(DKESGAutomationViewModel::class.java)
-        // With no modbusDevice_2, the new schedule starts with an empty peripheral UID.
-        val peripheralUID = dkESGAutomationViewModel.modbusDevice_2?.peripheralUID ?: ""
+        // With no currentModbusDevice(), the new schedule starts with an empty peripheral UID.
+        val peripheralUID = dkESGAutomationViewModel.currentModbusDevice()?.peripheralUID ?: ""
         dkESGAutomationViewModel.startNewSchedule(peripheralUID)
 
         dkESGAutomationViewModel.automation.observe(viewLifecycleOwner) {
@@ -112,7 +112,7 @@ class ScheduleMainPage : BasePage() {
             val reqData =
                 dkESGAutomationViewModel.convertToScheduleRequestData(
                     automation,
-                    modbusDeviceUIModel.hubThingName,
+                    modbusDeviceUIModel.getHubThingName(),
                     enable
                 )
             IoTCoreSmartHome.esgAutomationController.updateAutomation(
@@ -270,13 +270,13 @@ class ScheduleMainPage : BasePage() {
         val dkESGAutomationUIViewModel = DKESGAutomationUIViewModel(dkAwsESGAutomation)
 
         // Switch Status
-        binding.tvSwitchOn.isChecked = dkESGAutomationUIViewModel.isExecutionSwitchOn()
-        binding.tvSwitchOff.isChecked = dkESGAutomationUIViewModel.isExecutionSwitchOff
+        binding.tvSwitchOn.setChecked(dkESGAutomationUIViewModel.isExecutionSwitchOn())
+        binding.tvSwitchOff.setChecked(dkESGAutomationUIViewModel.isExecutionSwitchOff)
 
         // Schedule Time
         binding.timePickerStart.setOnTimeChangedListener(null)
-        binding.timePickerStart.hour = dkESGAutomationUIViewModel.scheduleOrOneShotHour
-        binding.timePickerStart.minute = dkESGAutomationUIViewModel.scheduleOrOneShotMinute
+        binding.timePickerStart.hour = dkESGAutomationUIViewModel.getScheduleOrOneShotHour()
+        binding.timePickerStart.minute = dkESGAutomationUIViewModel.getScheduleOrOneShotMinute()
         // isTextSelected on tvOnlyOne decides whether the picked time goes to the one-shot timer
         // or the weekly schedule.
         binding.timePickerStart.setOnTimeChangedListener { _, hour, min ->
@@ -287,16 +287,16 @@ class ScheduleMainPage : BasePage() {
         }
 
         // One Shot
-        binding.tvOnlyOne.isChecked = dkESGAutomationUIViewModel.isScheduleOneShot
+        binding.tvOnlyOne.setChecked(dkESGAutomationUIViewModel.isScheduleOneShot)
 
         // Schedule Repeating by week
-        binding.tvMon.isChecked = dkESGAutomationUIViewModel.isScheduleMonday
-        binding.tvTue.isChecked = dkESGAutomationUIViewModel.isScheduleTuesday
-        binding.tvWed.isChecked = dkESGAutomationUIViewModel.isScheduleWednesday
-        binding.tvThur.isChecked = dkESGAutomationUIViewModel.isScheduleThursday
-        binding.tvFri.isChecked = dkESGAutomationUIViewModel.isScheduleFriday
-        binding.tvSat.isChecked = dkESGAutomationUIViewModel.isScheduleSaturday
-        binding.tvSun.isChecked = dkESGAutomationUIViewModel.isScheduleSunday
+        binding.tvMon.setChecked(dkESGAutomationUIViewModel.isScheduleMonday)
+        binding.tvTue.setChecked(dkESGAutomationUIViewModel.isScheduleTuesday)
+        binding.tvWed.setChecked(dkESGAutomationUIViewModel.isScheduleWednesday)
+        binding.tvThur.setChecked(dkESGAutomationUIViewModel.isScheduleThursday)
+        binding.tvFri.setChecked(dkESGAutomationUIViewModel.isScheduleFriday)
+        binding.tvSat.setChecked(dkESGAutomationUIViewModel.isScheduleSaturday)
+        binding.tvSun.setChecked(dkESGAutomationUIViewModel.isScheduleSunday)
 
         binding.tvDetail.visibility = dkESGAutomationUIViewModel.showDetail()
         // Runs after every model emission, so each edit rechecks whether saving is allowed.
@@ -321,8 +321,8 @@ class ScheduleMainPage : BasePage() {
                     dkESGAutomationViewModel.modbusDevice.value
                 val modbusDeviceUIModel = UIModbusDeviceViewModel(dkAwsModbusDevice)
                 val reqData = dkESGAutomationViewModel.convertToScheduleRequestData(
-                    modbusDeviceUIModel.displayName,
-                    modbusDeviceUIModel.hubThingName
+                    modbusDeviceUIModel.getDisplayName(),
+                    modbusDeviceUIModel.getHubThingName()
                 )
                 IoTCoreSmartHome.esgAutomationController.createAutomation(
                     dkAwsRequestData = reqData,

@@ -52,7 +52,7 @@ class SettingAccountNamePage : BasePage() {
 
     private fun checkConfirmButton() {
         // Only an empty field disables finishing. Whitespace-only text still counts as a name.
-        if (binding?.etName?.text?.isEmpty() == true) {
+        if (binding?.etName?.getText()?.isEmpty() == true) {
             binding?.appBar?.disableFinishButton()
         } else {
             // This runs on every edit with text, so the finish handler is registered again each
@@ -69,7 +69,7 @@ class SettingAccountNamePage : BasePage() {
                 UIProgressManager.showLoading()
                 // The field's text is read when the button is tapped and sent as both name
                 // arguments. An empty string is sent only if the binding is null.
-                IoTCoreSmartHome.getUserController().changeName(binding?.etName?.text ?: "", binding?.etName?.text ?: "", object :
+                IoTCoreSmartHome.getUserController().changeName(binding?.etName?.getText() ?: "", binding?.etName?.getText() ?: "", object :
                     DKAWSListener<DKResult> {
                     override fun onSuccess(result: DKResult) {
                         super.onSuccess(result)

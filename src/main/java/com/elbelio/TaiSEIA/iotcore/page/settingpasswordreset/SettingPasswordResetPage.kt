@@ -92,8 +92,8 @@ class SettingPasswordResetPage : BasePage() {
             }
             UIProgressManager.showLoading()
             IoTCoreSmartHome.getUserController().changePasswordWithOldPassword(
-                viewModel.passwordOld,              //oldPassword
-                viewModel.passwordNew,              //newPassword
+                viewModel.getPasswordOld(),              //oldPassword
+                viewModel.getPasswordNew(),              //newPassword
                 object : DKAWSListener<DKResult> {  //dk aws result listener
                     override fun onSuccess(result: DKResult) {
                         super.onSuccess(result)

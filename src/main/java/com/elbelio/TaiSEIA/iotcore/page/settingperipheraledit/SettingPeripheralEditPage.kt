@@ -83,7 +83,7 @@ class SettingPeripheralEditPage : BasePage() {
             binding?.tvChangeWifi?.visibility = if (it.isHost == true) View.VISIBLE else View.GONE
             // This reads the view model's current data rather than the emitted value to decide
             // whether the name can be edited.
-            binding?.etDeviceName?.setEnable = globalCurrentUserViewModel.data?.isHost() == true
+            binding?.etDeviceName?.setEnable = globalCurrentUserViewModel.getData()?.isHost == true
         }
 
         settingPeripheralEditViewModel.setupSSID.observe(viewLifecycleOwner) {
@@ -138,7 +138,7 @@ class SettingPeripheralEditPage : BasePage() {
                     // With no selected group id, "" is used as the key, so the lookup falls back
                     // to the ungrouped label.
                     val groupName =
-                        map[settingPeripheralEditViewModel.data?.selectedGroupId ?: ""]?.groupName
+                        map[settingPeripheralEditViewModel.getData()?.selectedGroupId ?: ""]?.groupName
                             ?: getString(R.string.General_UnGroup)
                     binding?.tvSelectedGroup?.text = groupName
                 }
@@ -184,13 +184,13 @@ class SettingPeripheralEditPage : BasePage() {
         binding?.tvSelectedGroup?.setOnClickListener {
             // Only a user explicitly marked as non-host is stopped. A missing user still opens the
             // picker.
-            if (globalCurrentUserViewModel.data?.isHost() == false) return@setOnClickListener
+            if (globalCurrentUserViewModel.getData()?.isHost == false) return@setOnClickListener
             val frag = DKHomeSelectGroupFragment.newInstance(this)
                 .apply {
-                    setCurrentRegion(uiGlobalDataViewModel.currentRegion)
+                    setCurrentRegion(uiGlobalDataViewModel.getCurrentRegion())
                     setCurrentSelectGroup(
                         dkGroupViewModel.dkGroupMapLiveData.value?.get(
-                            settingPeripheralEditViewModel.data?.selectedGroupId ?: ""
+                            settingPeripheralEditViewModel.getData()?.selectedGroupId ?: ""
                         )
                     )
                     // The selection is stored first so that checkConfirmButton compares against
@@ -206,13 +206,13 @@ class SettingPeripheralEditPage : BasePage() {
 
         // These set the initial state from the user data already present. The dkUserLiveData
         // observer above keeps them in sync when it emits.
-        binding?.etDeviceName?.setEnable = globalCurrentUserViewModel.data?.isHost() == true
+        binding?.etDeviceName?.setEnable = globalCurrentUserViewModel.getData()?.isHost == true
         binding?.etDeviceName?.setText(
-            settingPeripheralEditViewModel.data?.peripheral?.info?.customDeviceName ?: ""
+            settingPeripheralEditViewModel.getData()?.peripheral?.info?.customDeviceName ?: ""
         )
 
         binding?.btnDelete?.visibility =
-            if (globalCurrentUserViewModel.data?.isHost() == true) View.VISIBLE else View.GONE
+            if (globalCurrentUserViewModel.getData()?.isHost == true) View.VISIBLE else View.GONE
         binding?.btnDelete?.setOnClickListener {
             // 檢查是否是 demo mode
             if (uiGlobalDataViewModel.isDemoMode()) {
@@ -236,7 +236,7 @@ class SettingPeripheralEditPage : BasePage() {
         }
 
         binding?.tvChangeWifi?.visibility =
-            if (globalCurrentUserViewModel.data?.isHost() == true) View.VISIBLE else View.GONE
+            if (globalCurrentUserViewModel.getData()?.isHost == true) View.VISIBLE else View.GONE
         binding?.tvChangeWifi?.setOnClickListener {
             // 檢查是否是 demo mode
             if (uiGlobalDataViewModel.isDemoMode()) {
@@ -279,14 +279,14 @@ class SettingPeripheralEditPage : BasePage() {
     }
 
     private fun checkConfirmButton() {
-        val deviceName = settingPeripheralEditViewModel.data?.deviceName
-        val selectedGroupID = settingPeripheralEditViewModel.data?.selectedGroupId
-        val info = settingPeripheralEditViewModel.data?.peripheral?.info
+        val deviceName = settingPeripheralEditViewModel.getData()?.deviceName
+        val selectedGroupID = settingPeripheralEditViewModel.getData()?.selectedGroupId
+        val info = settingPeripheralEditViewModel.getData()?.peripheral?.info
 
         // The finish button is usable only when the name field is not empty and the current user
         // is not known to be a non-host. A missing user passes, because only an explicit false
         // from isHost() blocks it.
-        if (binding?.etDeviceName?.text?.isEmpty() != true && globalCurrentUserViewModel.data?.isHost() != false) {
+        if (binding?.etDeviceName?.getText()?.isEmpty() != true && globalCurrentUserViewModel.getData()?.isHost != false) {
             when {
                 // If both the group and the name still match the stored peripheral info, there is
                 // nothing to save, so the button stays disabled.
@@ -308,7 +308,7 @@ class SettingPeripheralEditPage : BasePage() {
                         // Loading is shown before the rename request. Both onSuccess and onFailed
                         // hide it.
                         UIProgressManager.showLoading()
-                        IoTCoreSmartHome.deviceController.renameThing(
+                        IoTCoreSmartHome.getDeviceController().renameThing(
                             info?.thingName ?: "",
                             deviceName ?: "",
                             object : DKAWSListener<DKResult> {
@@ -342,7 +342,7 @@ class SettingPeripheralEditPage : BasePage() {
                         // stored one. The rename is sent on every save, and the page closes from
                         // the rename's onSuccess, not from this callback.
                         if (info?.groupId != selectedGroupID) {
-                            IoTCoreSmartHome.groupController.moveThingToOtherGroup(
+                            IoTCoreSmartHome.getGroupController().moveThingToOtherGroup(
                                 selectedGroupID.toString(),
                                 info?.thingName ?: "",
                                 object : DKAWSListener<DKResult> {
@@ -372,12 +372,12 @@ class SettingPeripheralEditPage : BasePage() {
     }
 
     private fun deletePeripheral(isDeleteData: Boolean) {
-        val info = settingPeripheralEditViewModel.data?.peripheral?.info
+        val info = settingPeripheralEditViewModel.getData()?.peripheral?.info
 
         UIProgressManager.showLoading()
         // When the info is missing, an empty thing name is passed, and the region and group are
         // passed as null.
-        IoTCoreSmartHome.deviceController.removeThing(
+        IoTCoreSmartHome.getDeviceController().removeThing(
             info?.thingName ?: "",
             isDeleteData,
             info?.regionId,

@@ -97,7 +97,7 @@ class SettingPeripheralManagerMainPage : BasePage() {
 
                     else -> {
                         // Only the host may reorder groups
-                        val isHost = globalCurrentUserViewModel.data?.isHost == true
+                        val isHost = globalCurrentUserViewModel.getData()?.isHost == true
                         // Non-hosts never get the Sort action, so they cannot enter sort mode.
                         if (isHost) {
                             setSortAppBar()
@@ -177,7 +177,7 @@ class SettingPeripheralManagerMainPage : BasePage() {
 
             UIProgressManager.showLoading()
             // Null group data is sent as an empty list.
-            IoTCoreSmartHome.groupController.updateGroupList(adapter.getGroupData()?.toMutableList() ?: mutableListOf(), object : DKAWSListener<DKResult> {
+            IoTCoreSmartHome.getGroupController().updateGroupList(adapter.getGroupData()?.toMutableList() ?: mutableListOf(), object : DKAWSListener<DKResult> {
                 override fun onSuccess(result: DKResult) {
                     super.onSuccess(result)
                     UIProgressManager.showSuccess("")

@@ -78,7 +78,7 @@ class SettingUserListAdapter : RecyclerView.Adapter<SettingUserListAdapter.ViewH
                     holder.itemView.context.getString(R.string.Setting_User_Manager_Main_Sub_User)
                 }
                 v.setHeaderText(string)
-                v.targetView.setOnClickListener {
+                v.getTargetView().setOnClickListener {
                     onItemClickListener?.invoke(data)
                 }
             }

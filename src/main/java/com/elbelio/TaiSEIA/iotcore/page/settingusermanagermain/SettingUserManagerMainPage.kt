@@ -112,7 +112,7 @@ class SettingUserManagerMainPage: BasePage() {
             // ignored on click.
             if(it.isHost != true) { // click sub user cell
                 // Only a host viewing a sub-user cell gets the remove action.
-                val isManagingSubUser = globalCurrentUserViewModel.data?.isHost == true
+                val isManagingSubUser = globalCurrentUserViewModel.getData()?.isHost == true
                 if(isManagingSubUser) {
                     DKHostUserSelectActionFragment.newInstance(this).run {
                         this.show()
@@ -123,7 +123,7 @@ class SettingUserManagerMainPage: BasePage() {
                                 .setCancelButton()
                                 .setDeleteButton(this@SettingUserManagerMainPage.getString(R.string.Alert_Button_Delete_Sub_User)){
                                     UIProgressManager.showLoading()
-                                    IoTCoreSmartHome.userController.removeSubUser(it.userId ?: "", object : DKAWSListener<DKResult> {
+                                    IoTCoreSmartHome.getUserController().removeSubUser(it.userId ?: "", object : DKAWSListener<DKResult> {
                                         override fun onSuccess(t: DKResult) {
                                             super.onSuccess(t)
                                             UIProgressManager.showSuccess(this@SettingUserManagerMainPage.getString(R.string.Alert_Button_Delete_Sub_User_Success))
@@ -147,7 +147,7 @@ class SettingUserManagerMainPage: BasePage() {
                 }
                 else {
                     // check if the clicked user is the current user
-                    if(it.userId == globalCurrentUserViewModel.data?.userId) {
+                    if(it.userId == globalCurrentUserViewModel.getData()?.userId) {
                         // A sub user may act only on their own cell, and the only action is
                         // leaving the group. Taps on other sub users just log.
                         DKSubUserSelectActionFragment.newInstance(this).run {
@@ -159,7 +159,7 @@ class SettingUserManagerMainPage: BasePage() {
                                     .setCancelButton()
                                     .setDeleteButton(this@SettingUserManagerMainPage.getString(R.string.Setting_User_Manager_Main_Confirm_Leave_Family)){
                                         UIProgressManager.showLoading()
-                                        IoTCoreSmartHome.userController.leaveSubUserGroup(object :
+                                        IoTCoreSmartHome.getUserController().leaveSubUserGroup(object :
                                             DKAWSListener<DKResult> {
                                             override fun onSuccess(t: DKResult) {
                                                 super.onSuccess(t)
@@ -193,13 +193,13 @@ class SettingUserManagerMainPage: BasePage() {
      * Invite. A non-host always gives None.
      */
     private fun getAddType():AddType {
-        val currentUser = globalCurrentUserViewModel.data
+        val currentUser = globalCurrentUserViewModel.getData()
         var haveInvited = false
         if(currentUser?.isHost == true) { // only the host can add or invite
             globalUserViewModel.getUserListData().forEach {
                 // Only other users with isHost exactly false count as invited, so a user whose
                 // isHost is null does not turn Join into Invite.
-                if(it.userId != globalCurrentUserViewModel.data?.userId
+                if(it.userId != globalCurrentUserViewModel.getData()?.userId
                     && it.isHost == false) {
                     haveInvited = true
                 }
@@ -218,6 +218,6 @@ class SettingUserManagerMainPage: BasePage() {
     private fun getAllDeviceHashMap(): ConcurrentHashMap<String, DKAWSPeripheral> {
         return if(uiGlobalDataViewModel.isDemoMode())
             DemoPeripheralRepository.getAllDeviceHashMap()
-        else IoTCoreSmartHome.getDKPeripheralRepository().allDeviceHashMap
+        else IoTCoreSmartHome.getDKPeripheralRepository().getAllDeviceHashMap()
     }
 }

@@ -87,7 +87,7 @@ class UserInviteEmailPage : BasePage() {
      * view model or list gives false, so the invite goes ahead.
      */
     private fun isExistFamilyUser(email: String): Boolean {
-        globalUserViewModel?.userListData?.forEach { user ->
+        globalUserViewModel?.getUserListData()?.forEach { user ->
             if (user.email == email) {
                 return true
             }

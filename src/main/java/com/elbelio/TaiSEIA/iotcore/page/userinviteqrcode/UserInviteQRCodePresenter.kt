@@ -47,13 +47,13 @@ class UserInviteQRCodePresenter(view: UserInviteQRCodeContract.View):UserInviteQ
         viewModel.dkUserMapLiveData.observe(view.getLifecycleOwner()){
             // The first emission only records the baseline list; no success is reported for it.
             if(currentSubUserList == null){
-                currentSubUserList = viewModel.userListData
+                currentSubUserList = viewModel.getUserListData()
                 return@observe
             }
             // IDs present now but not in the previous list are new members who joined with the
             // code.
             val idList = ArrayList<String>()
-            viewModel.userListData?.forEach {
+            viewModel.getUserListData()?.forEach {
                 idList.add(it.userId.toString())
             }
             currentSubUserList?.forEach {user ->
@@ -65,7 +65,7 @@ class UserInviteQRCodePresenter(view: UserInviteQRCodeContract.View):UserInviteQ
                 this.view.showInviteSuccessDialog()
             }
             // The baseline moves forward so the same member is not reported twice.
-            currentSubUserList = viewModel.userListData
+            currentSubUserList = viewModel.getUserListData()
         }
 
         // The first code is requested as soon as the presenter exists.

@@ -61,7 +61,7 @@ class DKElectricityPeripheralAdapter(
     ) {
         val peripheralView = (holder.itemView as DKElectricityPeripheralView)
         val thisPeripheral = dataList[position]
-        peripheralView.name = thisPeripheral.info?.customDeviceName ?: ""
+        peripheralView.setName(thisPeripheral.info?.customDeviceName ?: "")
         peripheralView.setIcon(IconUtil.getPeripheralIconByType(
             HitachiDeviceType.fromString(
                 thisPeripheral.info?.deviceType ?: ""

@@ -71,7 +71,7 @@ class DKHomeDeviceAdapter :
 
         // A missing map or thing name passes null as the schedule.
         holder.deviceView.bind(
-            uiPeripheralData, allFirstAutomationSchedule?.get(uiPeripheralDataViewModel.peripheralThingName)
+            uiPeripheralData, allFirstAutomationSchedule?.get(uiPeripheralDataViewModel.getPeripheralThingName())
 
         )
 

@@ -60,7 +60,7 @@ class DKHomeDevicePageViewAdapter : RecyclerView.Adapter<DKHomeDevicePageViewAda
                         }
                         if (it.dkAWSModbusDevice != null) {
                             val iotCoreModbusUItem = UIModbusDeviceViewModel(it.dkAWSModbusDevice)
-                            if (allFirstAutomationSchedule[iotCoreModbusUItem.peripheralUID] != value[iotCoreModbusUItem.peripheralUID]) {
+                            if (allFirstAutomationSchedule[iotCoreModbusUItem.getPeripheralUID()] != value[iotCoreModbusUItem.getPeripheralUID()]) {
                                 same = false
                             }
                         }

@@ -52,7 +52,7 @@ class DKPeripheralRecyclerAdapter(private val context: Context, private var item
                             // appears or disappears.
                             value[UIBaseHitachiDeviceModel(it).thingName] == allFirstAutomationSchedule[UIBaseHitachiDeviceModel(it).thingName]
                         } ?: it.dkAWSModbusDevice?.let {
-                            value[UIModbusDeviceViewModel(it).peripheralUID] == allFirstAutomationSchedule[UIModbusDeviceViewModel(it).peripheralUID]
+                            value[UIModbusDeviceViewModel(it).getPeripheralUID()] == allFirstAutomationSchedule[UIModbusDeviceViewModel(it).getPeripheralUID()]
                         } ?: true
                     }
                     // A null item, or one with neither device type, never triggers a refresh.

@@ -56,7 +56,7 @@ class DKAutomationSelectRegionFragment : BottomSheetDialogFragment() {
         }
         dkAutomationViewModel.automationEdit.observe(viewLifecycleOwner) { s->
 
-            val region = dkAutomationViewModel.conditionEditLocationRegion
+            val region = dkAutomationViewModel.getConditionEditLocationRegion()
             // Keys and values of the same map iterate in matching order, so the index of the
             // matching key is that region's row. return@forEachIndexed ends only the current pass;
             // keys are unique, so at most one row is selected.
@@ -82,7 +82,7 @@ class DKAutomationSelectRegionFragment : BottomSheetDialogFragment() {
     }
 
     private fun getCurrentRegionHashMap(): ConcurrentHashMap<String, DKAWSRegion> =
-        if (dkAutomationViewModel.isDemoMode_2()) DemoRegionRepository.currentRegionHashMap
+        if (dkAutomationViewModel.isDemoModeOn()) DemoRegionRepository.currentRegionHashMap
         else IoTCoreSmartHome.getRegionRepository().currentRegionHashMap
 
     companion object {

@@ -46,8 +46,8 @@ class DKFilterTypeFragment : BaseBottomSheetDialogFragment() {
         // called before show to have any effect.
         when (currentSelected) {
 
-            SortingType.DeviceType -> binding?.tvType?.textSelected = true
-            SortingType.Group -> binding?.tvGroup?.textSelected = true
+            SortingType.DeviceType -> binding?.tvType?.isTextSelected = true
+            SortingType.Group -> binding?.tvGroup?.isTextSelected = true
             else -> { }
         }
     }

@@ -126,34 +126,34 @@ class DKHomeDehumidifierSelectModeFragment : BaseBottomSheetDialogFragment() {
         // still be hidden by the visibility rules above.
         when (currentSelectedMode) {
             DehumidifierMode.AIR_PURIFICATION -> {
-                binding?.tvAirPurification?.textSelected = true
+                binding?.tvAirPurification?.isTextSelected = true
             }
             DehumidifierMode.ANTI_MOLD_AND_DUST -> {
-                binding?.tvAntiMoldAndDust?.textSelected = true
+                binding?.tvAntiMoldAndDust?.isTextSelected = true
             }
             DehumidifierMode.CUSTOM_HUMIDITY -> {
-                binding?.tvCustomHumidity?.textSelected = true
+                binding?.tvCustomHumidity?.isTextSelected = true
             }
             DehumidifierMode.FAST_DRY -> {
-                binding?.tvFastDry?.textSelected = true
+                binding?.tvFastDry?.isTextSelected = true
             }
             DehumidifierMode.LOW_HUMIDITY_DRY -> {
-                binding?.tvLowHumidityDry?.textSelected = true
+                binding?.tvLowHumidityDry?.isTextSelected = true
             }
             DehumidifierMode.POWER_SAVING -> {
-                binding?.tvPowerSaving?.textSelected = true
+                binding?.tvPowerSaving?.isTextSelected = true
             }
             DehumidifierMode.VARIABLE_FREQUENCY_AND_HIGH_PERFORMANCE -> {
-                binding?.tvOperation?.textSelected = true
+                binding?.tvOperation?.isTextSelected = true
             }
             DehumidifierMode.QUIET_AND_GOOD_SLEEP -> {
-                binding?.tvSilentDehumidify?.textSelected = true
+                binding?.tvSilentDehumidify?.isTextSelected = true
             }
             DehumidifierMode.DRY_SHOES_AND_WARM_CLOTHES -> {
-                binding?.tvShoeClothe?.textSelected = true
+                binding?.tvShoeClothe?.isTextSelected = true
             }
             DehumidifierMode.SOFT_TOUCH_AND_FRONT_AIRFLOW -> {
-                binding?.tvFront?.textSelected = true
+                binding?.tvFront?.isTextSelected = true
             }
             else -> {}
         }

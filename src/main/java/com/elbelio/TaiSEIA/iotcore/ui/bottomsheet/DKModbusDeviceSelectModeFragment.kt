@@ -73,11 +73,11 @@ class DKModbusDeviceSelectModeFragment : BaseBottomSheetDialogFragment() {
 
         // Highlight the currently selected mode
         when (currentSelectedMode) {
-            ModbusDeviceMode.Auto -> binding.tvAuto.textSelected = true
-            ModbusDeviceMode.AirCon -> binding.tvAircon.textSelected = true
-            ModbusDeviceMode.Dehumidify -> binding.tvDehumidify.textSelected = true
-            ModbusDeviceMode.Ventilation -> binding.tvVentilation.textSelected = true
-            ModbusDeviceMode.Heating -> binding.tvHeating.textSelected = true
+            ModbusDeviceMode.Auto -> binding.tvAuto.isTextSelected = true
+            ModbusDeviceMode.AirCon -> binding.tvAircon.isTextSelected = true
+            ModbusDeviceMode.Dehumidify -> binding.tvDehumidify.isTextSelected = true
+            ModbusDeviceMode.Ventilation -> binding.tvVentilation.isTextSelected = true
+            ModbusDeviceMode.Heating -> binding.tvHeating.isTextSelected = true
             else -> {}
         }
     }

@@ -398,11 +398,11 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
     fun getConditionPeriodSundayEnable(activity: FragmentActivity?): Boolean{
         activity?.let {
             ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit?.let {
-                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).conditionPeriodSundayEnable
+                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).getConditionPeriodSundayEnable()
             }
 
             ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit?.let {
-                return DKESGAutomationUIViewModel(it).conditionPeriodSundayEnable
+                return DKESGAutomationUIViewModel(it).getConditionPeriodSundayEnable()
             }
         }
         return false
@@ -411,11 +411,11 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
     fun getConditionPeriodMondayEnable(activity: FragmentActivity?): Boolean{
         activity?.let {
             ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit?.let {
-                return DKAutomationUIViewModel(it,ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).conditionPeriodMondayEnable
+                return DKAutomationUIViewModel(it,ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).getConditionPeriodMondayEnable()
             }
 
             ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit?.let {
-                return DKESGAutomationUIViewModel(it).conditionPeriodMondayEnable
+                return DKESGAutomationUIViewModel(it).getConditionPeriodMondayEnable()
             }
         }
         return false
@@ -424,11 +424,11 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
     fun getConditionPeriodTuesdayEnable(activity: FragmentActivity?): Boolean{
         activity?.let {
             ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit?.let {
-                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).conditionPeriodTuesdayEnable
+                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).getConditionPeriodTuesdayEnable()
             }
 
             ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit?.let {
-                return DKESGAutomationUIViewModel(it).conditionPeriodTuesdayEnable
+                return DKESGAutomationUIViewModel(it).getConditionPeriodTuesdayEnable()
             }
         }
         return false
@@ -437,11 +437,11 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
     fun getConditionPeriodWednesdayEnable(activity: FragmentActivity?): Boolean{
         activity?.let {
             ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit?.let {
-                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).conditionPeriodWednesdayEnable
+                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).getConditionPeriodWednesdayEnable()
             }
 
             ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit?.let {
-                return DKESGAutomationUIViewModel(it).conditionPeriodWednesdayEnable
+                return DKESGAutomationUIViewModel(it).getConditionPeriodWednesdayEnable()
             }
         }
         return false
@@ -450,11 +450,11 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
     fun getConditionPeriodThursdayEnable(activity: FragmentActivity?): Boolean{
         activity?.let {
             ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit?.let {
-                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).conditionPeriodThursdayEnable
+                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).getConditionPeriodThursdayEnable()
             }
 
             ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit?.let {
-                return DKESGAutomationUIViewModel(it).conditionPeriodThursdayEnable
+                return DKESGAutomationUIViewModel(it).getConditionPeriodThursdayEnable()
             }
         }
         return false
@@ -463,11 +463,11 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
     fun getConditionPeriodFridayEnable(activity: FragmentActivity?): Boolean{
         activity?.let {
             ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit?.let {
-                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).conditionPeriodFridayEnable
+                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).getConditionPeriodFridayEnable()
             }
 
             ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit?.let {
-                return DKESGAutomationUIViewModel(it).conditionPeriodFridayEnable
+                return DKESGAutomationUIViewModel(it).getConditionPeriodFridayEnable()
             }
         }
         return false
@@ -476,11 +476,11 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
     fun getConditionPeriodSaturdayEnable(activity: FragmentActivity?): Boolean{
         activity?.let {
             ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit?.let {
-                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).conditionPeriodSaturdayEnable
+                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).getConditionPeriodSaturdayEnable()
             }
 
             ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit?.let {
-                return DKESGAutomationUIViewModel(it).conditionPeriodSaturdayEnable
+                return DKESGAutomationUIViewModel(it).getConditionPeriodSaturdayEnable()
             }
         }
         return false
@@ -493,11 +493,11 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
     fun getConditionPeriodStartTimeHour(activity: FragmentActivity?): Int?{
         activity?.let {
             ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit?.let {
-                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).conditionPeriodStartTimeHour
+                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).getConditionPeriodStartTimeHour()
             }
 
             ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit?.let {
-                return DKESGAutomationUIViewModel(it).conditionPeriodStartTimeHour
+                return DKESGAutomationUIViewModel(it).getConditionPeriodStartTimeHour()
             }
         }
         return null
@@ -506,11 +506,11 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
     fun getConditionPeriodStartTimeMinute(activity: FragmentActivity?): Int?{
         activity?.let {
             ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit?.let {
-                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).conditionPeriodStartTimeMinute
+                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).getConditionPeriodStartTimeMinute()
             }
 
             ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit?.let {
-                return DKESGAutomationUIViewModel(it).conditionPeriodStartTimeMinute
+                return DKESGAutomationUIViewModel(it).getConditionPeriodStartTimeMinute()
             }
         }
         return null
@@ -519,11 +519,11 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
     fun getConditionPeriodEndTimeHour(activity: FragmentActivity?): Int?{
         activity?.let {
             ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit?.let {
-                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).conditionPeriodEndTimeHour
+                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).getConditionPeriodEndTimeHour()
             }
 
             ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit?.let {
-                return DKESGAutomationUIViewModel(it).conditionPeriodEndTimeHour
+                return DKESGAutomationUIViewModel(it).getConditionPeriodEndTimeHour()
             }
         }
         return null
@@ -532,11 +532,11 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
     fun getConditionPeriodEndTimeMinute(activity: FragmentActivity?): Int?{
         activity?.let {
             ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit?.let {
-                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).conditionPeriodEndTimeMinute
+                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).getConditionPeriodEndTimeMinute()
             }
 
             ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit?.let {
-                return DKESGAutomationUIViewModel(it).conditionPeriodEndTimeMinute
+                return DKESGAutomationUIViewModel(it).getConditionPeriodEndTimeMinute()
             }
         }
         return null
@@ -631,7 +631,7 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
             }
             if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit != null){
                 ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).setModbusDevice(
-                    IoTCoreSmartHome.modbusDeviceRepository.getModbusDeviceByPeripheralUID(thingName))
+                    IoTCoreSmartHome.getModbusDeviceRepository().getModbusDeviceByPeripheralUID(thingName))
             }
         }
     }

@@ -209,7 +209,7 @@ class AutomationViewModel : ViewModel() {
     }
 
     fun getExecutionSelectDevice():HitachiDeviceType{
-        return HitachiDeviceType.fromString(_automationData.value?.automationExecutionData?.selectPeripheral?.info?.getDeviceType())
+        return HitachiDeviceType.fromString(_automationData.value?.automationExecutionData?.selectPeripheral?.info?.deviceType)
     }
 
     fun getExecutionSelectCategoryValueByCategory(category: Any?): Any? {
@@ -317,7 +317,7 @@ class AutomationViewModel : ViewModel() {
 
         // The execution peripheral's device type selects the branch. An unrecognised type leaves
         // Executions as an empty array.
-        var selectDevices = HitachiDeviceType.fromString(automationExecutionData?.selectPeripheral?.info?.getDeviceType())
+        var selectDevices = HitachiDeviceType.fromString(automationExecutionData?.selectPeripheral?.info?.deviceType)
 
         when(selectDevices) {
             HitachiDeviceType.HITACHI_AIRCON -> {
@@ -361,7 +361,7 @@ class AutomationViewModel : ViewModel() {
                         )
                     }
 
-                    jsonObject.put("ThingName", automationExecutionData?.selectPeripheral?.info?.getThingName())
+                    jsonObject.put("ThingName", automationExecutionData?.selectPeripheral?.info?.thingName)
                     jsonObject.put("Control", jsonControl)
                     // Every entry carries its own timestamp in seconds.
                     jsonObject.put("Timestamp", TimeUtility.getCurrentTimestampInSec())
@@ -398,7 +398,7 @@ class AutomationViewModel : ViewModel() {
                         )
                     }
 
-                    jsonObject.put("ThingName", automationExecutionData?.selectPeripheral?.info?.getThingName())
+                    jsonObject.put("ThingName", automationExecutionData?.selectPeripheral?.info?.thingName)
                     jsonObject.put("Control", jsonControl)
                     jsonObject.put("Timestamp", TimeUtility.getCurrentTimestampInSec())
 
@@ -447,7 +447,7 @@ class AutomationViewModel : ViewModel() {
                         )
                     }
 
-                    jsonObject.put("ThingName", automationExecutionData?.selectPeripheral?.info?.getThingName())
+                    jsonObject.put("ThingName", automationExecutionData?.selectPeripheral?.info?.thingName)
                     jsonObject.put("Control", jsonControl)
                     jsonObject.put("Timestamp", TimeUtility.getCurrentTimestampInSec())
 
@@ -469,7 +469,7 @@ class AutomationViewModel : ViewModel() {
                         )
                     }
 
-                    jsonObject.put("ThingName", automationExecutionData?.selectPeripheral?.info?.getThingName())
+                    jsonObject.put("ThingName", automationExecutionData?.selectPeripheral?.info?.thingName)
                     jsonObject.put("Control", jsonControl)
                     jsonObject.put("Timestamp", TimeUtility.getCurrentTimestampInSec())
 
@@ -484,7 +484,7 @@ class AutomationViewModel : ViewModel() {
     }
 
     private fun createCondition(jsonObject: JSONObject, automationConditionData: AutomationConditionData?,jsonConditionObject:JSONObject){
-        jsonObject.put("ThingName", automationConditionData?.selectPeripheral?.info?.getThingName())
+        jsonObject.put("ThingName", automationConditionData?.selectPeripheral?.info?.thingName)
 
         when (automationConditionData?.conditionCategory) {
             // A time condition writes no Type or Status here. Condition then carries only Enable
@@ -525,7 +525,7 @@ class AutomationViewModel : ViewModel() {
                     // The switch item is written whether or not isTurnOn is set. userSelectValue
                     // must be Boolean true to give powerOn; anything else gives powerOff.
                     if (it.toShadowKey == HitachiControlConst.switch){
-                        jsonStatus.put(it.toShadowKey, if(it.userSelectValue == true) AutomationConditionConst.powerOn else AutomationConditionConst.powerOff)
+                        jsonStatus.put(it.toShadowKey, if(it.userSelectValue == true) AutomationConditionConst.isPowerOn else AutomationConditionConst.powerOff)
                         jsonConditionObject.put("Logical", "=")
                     }
                 }
@@ -537,8 +537,8 @@ class AutomationViewModel : ViewModel() {
 
                 val regionData = automationConditionData?.conditionGPSData?.regionData
                 jsonGeofenceObject.put("RegionId", regionData?.regionId)
-                jsonGeofenceObject.put("Latitude", regionData?.geoLoc?.getLatitude())
-                jsonGeofenceObject.put("Longitude", regionData?.geoLoc?.getLongitude())
+                jsonGeofenceObject.put("Latitude", regionData?.geoLoc?.latitude)
+                jsonGeofenceObject.put("Longitude", regionData?.geoLoc?.longitude)
 
                 // distancePosition is an index that the const table turns into a distance. The
                 // distance goes under Arrive when isArrive is true; false or null puts it under
@@ -730,7 +730,7 @@ class AutomationViewModel : ViewModel() {
             // in, so the caller's instance changes as well. An unknown device type keeps the
             // existing conditions and only swaps the peripheral.
             if (autoConditionData == null) return AutomationConditionData()
-            when (HitachiDeviceType.fromString(dkAWSPeripheral?.info?.getDeviceType() ?: "")) {
+            when (HitachiDeviceType.fromString(dkAWSPeripheral?.info?.deviceType ?: "")) {
                 HitachiDeviceType.HITACHI_AIRCON -> {
                     val conditions = mutableListOf<AutomationConditionItemData>()
 
@@ -744,9 +744,9 @@ class AutomationViewModel : ViewModel() {
                     // When loading a saved automation, the item is switched on only if the saved
                     // status has a switch value. Any value other than the powerOff string is read
                     // as on.
-                    if (sdkAutomation != null && sdkAutomation.condition.getStatus()?.getSwitch() != null) {
+                    if (sdkAutomation != null && sdkAutomation.condition.status?.getSwitch() != null) {
                         powerItem.isTurnOn = true
-                        powerItem.userSelectValue = sdkAutomation.condition.getStatus()?.getSwitch().toString() != AutomationConditionConst.powerOff
+                        powerItem.userSelectValue = sdkAutomation.condition.status?.getSwitch().toString() != AutomationConditionConst.powerOff
                     }
 
                     val temperatureItem = AutomationConditionItemData().apply {
@@ -756,12 +756,12 @@ class AutomationViewModel : ViewModel() {
                         this.toShadowKey = HitachiControlConst.indoor_Temperature
                     }
 
-                    if (sdkAutomation != null && sdkAutomation.condition.getStatus()?.getIndoorTemperature() != null) {
+                    if (sdkAutomation != null && sdkAutomation.condition.status?.getIndoorTemperature() != null) {
                         temperatureItem.isTurnOn = true
                         // isHigher follows the saved Logical, so GREATER_THAN_OR_EQUAL gives true
                         // and any other operator gives false.
-                        temperatureItem.isHigher = sdkAutomation.condition.getLogical() == AutomationConditionConst.GREATER_THAN_OR_EQUAL
-                        temperatureItem.userSelectValue = sdkAutomation.condition.getStatus()?.getIndoorTemperature()
+                        temperatureItem.isHigher = sdkAutomation.condition.logical == AutomationConditionConst.GREATER_THAN_OR_EQUAL
+                        temperatureItem.userSelectValue = sdkAutomation.condition.status?.getIndoorTemperature()
                     }
 
                     conditions.add(powerItem)
@@ -780,9 +780,9 @@ class AutomationViewModel : ViewModel() {
                         it.toShadowKey = HitachiControlConst.switch
                     }
 
-                    if (sdkAutomation != null && sdkAutomation.condition.getStatus()?.getSwitch() != null){
+                    if (sdkAutomation != null && sdkAutomation.condition.status?.getSwitch() != null){
                         powerItem.isTurnOn = true
-                        powerItem.userSelectValue = sdkAutomation.condition.getStatus()?.getSwitch().toString() != AutomationConditionConst.powerOff
+                        powerItem.userSelectValue = sdkAutomation.condition.status?.getSwitch().toString() != AutomationConditionConst.powerOff
                     }
 
                     val humidityItem = AutomationConditionItemData().also {
@@ -792,10 +792,10 @@ class AutomationViewModel : ViewModel() {
                         it.toShadowKey = HitachiControlConst.indoor_Humidity
                     }
 
-                    if (sdkAutomation != null && sdkAutomation.condition.getStatus()?.getIndoorHumidity() != null){
+                    if (sdkAutomation != null && sdkAutomation.condition.status?.getIndoorHumidity() != null){
                         humidityItem.isTurnOn = true
-                        humidityItem.isHigher = sdkAutomation.condition.getLogical() == AutomationConditionConst.GREATER_THAN_OR_EQUAL
-                        humidityItem.userSelectValue = sdkAutomation.condition.getStatus()?.getIndoorHumidity()
+                        humidityItem.isHigher = sdkAutomation.condition.logical == AutomationConditionConst.GREATER_THAN_OR_EQUAL
+                        humidityItem.userSelectValue = sdkAutomation.condition.status?.getIndoorHumidity()
                     }
 
                     // In the dehumidifier list, humidity comes before power. List order sets the
@@ -818,9 +818,9 @@ class AutomationViewModel : ViewModel() {
                         it.toShadowKey = HitachiControlConst.switch
                     }
 
-                    if (sdkAutomation != null && sdkAutomation.condition.getStatus()?.getSwitch() != null){
+                    if (sdkAutomation != null && sdkAutomation.condition.status?.getSwitch() != null){
                         powerItem.isTurnOn = true
-                        powerItem.userSelectValue = sdkAutomation.condition.getStatus()?.getSwitch().toString() != AutomationConditionConst.powerOff
+                        powerItem.userSelectValue = sdkAutomation.condition.status?.getSwitch().toString() != AutomationConditionConst.powerOff
                     }
 
                     val temperatureItem = AutomationConditionItemData().also {
@@ -830,10 +830,10 @@ class AutomationViewModel : ViewModel() {
                         it.toShadowKey = HitachiControlConst.indoor_Temperature
                     }
 
-                    if (sdkAutomation != null && sdkAutomation.condition.getStatus()?.getIndoorTemperature() != null){
+                    if (sdkAutomation != null && sdkAutomation.condition.status?.getIndoorTemperature() != null){
                         temperatureItem.isTurnOn = true
-                        temperatureItem.isHigher = sdkAutomation.condition.getLogical() == AutomationConditionConst.GREATER_THAN_OR_EQUAL
-                        temperatureItem.userSelectValue = sdkAutomation.condition.getStatus()?.getIndoorTemperature()
+                        temperatureItem.isHigher = sdkAutomation.condition.logical == AutomationConditionConst.GREATER_THAN_OR_EQUAL
+                        temperatureItem.userSelectValue = sdkAutomation.condition.status?.getIndoorTemperature()
                     }
 
                     conditions.add(powerItem)
@@ -853,9 +853,9 @@ class AutomationViewModel : ViewModel() {
                         it.toShadowKey = HitachiControlConst.switch
                     }
 
-                    if (sdkAutomation != null && sdkAutomation.condition.getStatus()?.getSwitch() != null){
+                    if (sdkAutomation != null && sdkAutomation.condition.status?.getSwitch() != null){
                         powerItem.isTurnOn = true
-                        powerItem.userSelectValue = sdkAutomation.condition.getStatus()?.getSwitch().toString() != AutomationConditionConst.powerOff
+                        powerItem.userSelectValue = sdkAutomation.condition.status?.getSwitch().toString() != AutomationConditionConst.powerOff
                     }
 
                     val temperatureItem = AutomationConditionItemData().also {
@@ -864,10 +864,10 @@ class AutomationViewModel : ViewModel() {
                         it.toShadowKey = HitachiControlConst.indoor_Temperature
                     }
 
-                    if (sdkAutomation != null && sdkAutomation.condition.getStatus()?.getTemperature() != null){
+                    if (sdkAutomation != null && sdkAutomation.condition.status?.getTemperature() != null){
                         temperatureItem.isTurnOn = true
-                        temperatureItem.isHigher = sdkAutomation.condition.getLogical() == AutomationConditionConst.GREATER_THAN_OR_EQUAL
-                        temperatureItem.userSelectValue = sdkAutomation.condition.getStatus()?.getTemperature()
+                        temperatureItem.isHigher = sdkAutomation.condition.logical == AutomationConditionConst.GREATER_THAN_OR_EQUAL
+                        temperatureItem.userSelectValue = sdkAutomation.condition.status?.getTemperature()
                     }
 
                     val humidityItem = AutomationConditionItemData().also {
@@ -877,19 +877,19 @@ class AutomationViewModel : ViewModel() {
                         it.toShadowKey = HitachiControlConst.humidity
                     }
 
-                    if (sdkAutomation != null && sdkAutomation.condition.getStatus()?.getHumidity() != null){
+                    if (sdkAutomation != null && sdkAutomation.condition.status?.getHumidity() != null){
                         humidityItem.isTurnOn = true
-                        humidityItem.isHigher = sdkAutomation.condition.getLogical() == AutomationConditionConst.GREATER_THAN_OR_EQUAL
-                        humidityItem.userSelectValue = sdkAutomation.condition.getStatus()?.getHumidity()
+                        humidityItem.isHigher = sdkAutomation.condition.logical == AutomationConditionConst.GREATER_THAN_OR_EQUAL
+                        humidityItem.userSelectValue = sdkAutomation.condition.status?.getHumidity()
                     }
 
                     // The indoor humidity check runs after the plain humidity check. If both are
                     // present, the indoor value overwrites the other one, while toShadowKey stays
                     // humidity.
-                    if (sdkAutomation != null && sdkAutomation.condition.getStatus()?.getIndoorHumidity() != null){
+                    if (sdkAutomation != null && sdkAutomation.condition.status?.getIndoorHumidity() != null){
                         humidityItem.isTurnOn = true
-                        humidityItem.isHigher = sdkAutomation.condition.getLogical() == AutomationConditionConst.GREATER_THAN_OR_EQUAL
-                        humidityItem.userSelectValue = sdkAutomation.condition.getStatus()?.getIndoorHumidity()
+                        humidityItem.isHigher = sdkAutomation.condition.logical == AutomationConditionConst.GREATER_THAN_OR_EQUAL
+                        humidityItem.userSelectValue = sdkAutomation.condition.status?.getIndoorHumidity()
                     }
 
                     val pm25Item = AutomationConditionItemData().also {
@@ -900,9 +900,9 @@ class AutomationViewModel : ViewModel() {
 
                     // PM2.5, TVOC and CO2 do not read Logical, so isHigher keeps its default of
                     // true for them.
-                    if (sdkAutomation != null && sdkAutomation.condition.getStatus()?.getPM25() != null){
+                    if (sdkAutomation != null && sdkAutomation.condition.status?.getPM25() != null){
                         pm25Item.isTurnOn = true
-                        pm25Item.userSelectValue = sdkAutomation.condition.getStatus()?.getPM25()
+                        pm25Item.userSelectValue = sdkAutomation.condition.status?.getPM25()
                     }
 
                     val tvocItem = AutomationConditionItemData().also {
@@ -911,9 +911,9 @@ class AutomationViewModel : ViewModel() {
                         it.toShadowKey = HitachiControlConst.TVOC
                     }
 
-                    if (sdkAutomation != null && sdkAutomation.condition.getStatus()?.getTVOC() != null){
+                    if (sdkAutomation != null && sdkAutomation.condition.status?.getTVOC() != null){
                         tvocItem.isTurnOn = true
-                        tvocItem.userSelectValue = sdkAutomation.condition.getStatus()?.getTVOC()
+                        tvocItem.userSelectValue = sdkAutomation.condition.status?.getTVOC()
                     }
 
                     val co2Item = AutomationConditionItemData().also {
@@ -922,9 +922,9 @@ class AutomationViewModel : ViewModel() {
                         it.toShadowKey = HitachiControlConst.CO2
                     }
 
-                    if (sdkAutomation != null && sdkAutomation.condition.getStatus()?.getCO2() != null){
+                    if (sdkAutomation != null && sdkAutomation.condition.status?.getCO2() != null){
                         co2Item.isTurnOn = true
-                        co2Item.userSelectValue = sdkAutomation.condition.getStatus()?.getCO2()
+                        co2Item.userSelectValue = sdkAutomation.condition.status?.getCO2()
                     }
 
                     conditions.add(powerItem)
@@ -955,7 +955,7 @@ class AutomationViewModel : ViewModel() {
             // replace executions on the object passed in, and the returned copy then adds the
             // peripheral.
             if (automationExecutionData == null) return AutomationExecutionData()
-            when (HitachiDeviceType.fromString(dkawsPeripheral?.info?.getDeviceType() ?: "")) {
+            when (HitachiDeviceType.fromString(dkawsPeripheral?.info?.deviceType ?: "")) {
                 HitachiDeviceType.HITACHI_AIRCON -> makeAirconDefaultExecution(
                     dkawsPeripheral,
                     automationExecutionData,
@@ -1004,8 +1004,8 @@ class AutomationViewModel : ViewModel() {
              // string equals powerOn.
              if (sdkAutomation != null) {
                  sdkAutomation.executions.forEach {
-                     if (it.getControl().getSwitch() != null) {
-                         powerData.userSelectValue = it.getControl().getSwitch().toString() == AutomationConditionConst.powerOn
+                     if (it.control.getSwitch() != null) {
+                         powerData.userSelectValue = it.control.getSwitch().toString() == AutomationConditionConst.isPowerOn
                          list.add(powerData)
                      }
                  }
@@ -1021,10 +1021,10 @@ class AutomationViewModel : ViewModel() {
 
             if (sdkAutomation != null) {
                 sdkAutomation.executions.forEach {
-                    if (it.getControl().getMode() != null) {
+                    if (it.control.getMode() != null) {
                         modeData.categoryValue =
                             AutomationExecutionEnumCategory.AriConExecutionFunctionCategoryValue.fromAirConModeSDKValue(
-                                it.getControl().getMode() ?: -1
+                                it.control.getMode() ?: -1
                             )
                         list.add(modeData)
                     }
@@ -1043,8 +1043,8 @@ class AutomationViewModel : ViewModel() {
 
             if (sdkAutomation != null) {
                 sdkAutomation.executions.forEach {
-                    if (it.getControl().getTemperatureSetting() != null) {
-                        tempData.userSelectValue = it.getControl().getTemperatureSetting()
+                    if (it.control.getTemperatureSetting() != null) {
+                        tempData.userSelectValue = it.control.getTemperatureSetting()
                         list.add(tempData)
                     }
                 }
@@ -1061,10 +1061,10 @@ class AutomationViewModel : ViewModel() {
 
             if (sdkAutomation != null) {
                 sdkAutomation.executions.forEach {
-                    if (it.getControl().getFanSpeed() != null) {
+                    if (it.control.getFanSpeed() != null) {
                         fanSpeedData.categoryValue =
                             AutomationExecutionEnumCategory.AriConExecutionFanSpeedCategoryValue.fromSDKValue(
-                                it.getControl().getFanSpeed() ?: -1
+                                it.control.getFanSpeed() ?: -1
                             )
                         list.add(fanSpeedData)
                     }
@@ -1089,8 +1089,8 @@ class AutomationViewModel : ViewModel() {
 
             if (sdkAutomation != null) {
                 sdkAutomation.executions.forEach {
-                    if (it.getControl().getSwitch() != null) {
-                        powerData.userSelectValue = it.getControl().getSwitch().toString() == AutomationConditionConst.powerOn
+                    if (it.control.getSwitch() != null) {
+                        powerData.userSelectValue = it.control.getSwitch().toString() == AutomationConditionConst.isPowerOn
                         list.add(powerData)
                     }
                 }
@@ -1107,10 +1107,10 @@ class AutomationViewModel : ViewModel() {
 
             if (sdkAutomation != null) {
                 sdkAutomation.executions.forEach {
-                    if (it.getControl().getMode() != null) {
+                    if (it.control.getMode() != null) {
                         modeData.categoryValue =
                             AutomationExecutionEnumCategory.DehumidifierExecutionModeCategoryValue.fromSDKValue(
-                                it.getControl().getMode() ?: -1
+                                it.control.getMode() ?: -1
                             )
                         list.add(modeData)
                     }
@@ -1128,10 +1128,10 @@ class AutomationViewModel : ViewModel() {
 
             if (sdkAutomation != null) {
                 sdkAutomation.executions.forEach {
-                    if (it.getControl().getFanSpeed() != null) {
+                    if (it.control.getFanSpeed() != null) {
                         fanSpeedData.categoryValue =
                             AutomationExecutionEnumCategory.DehumidifierExecutionFanSpeedCategoryValue.fromSDKValue(
-                                it.getControl().getFanSpeed() ?: -1
+                                it.control.getFanSpeed() ?: -1
                             )
                         list.add(fanSpeedData)
                     }
@@ -1155,8 +1155,8 @@ class AutomationViewModel : ViewModel() {
 
             if (sdkAutomation != null) {
                 sdkAutomation.executions.forEach {
-                    if (it.getControl().getSwitch() != null) {
-                        powerData.userSelectValue = it.getControl().getSwitch().toString() == AutomationConditionConst.powerOn
+                    if (it.control.getSwitch() != null) {
+                        powerData.userSelectValue = it.control.getSwitch().toString() == AutomationConditionConst.isPowerOn
                         list.add(powerData)
                     }
                 }
@@ -1173,10 +1173,10 @@ class AutomationViewModel : ViewModel() {
 
             if (sdkAutomation != null) {
                 sdkAutomation.executions.forEach {
-                    if (it.getControl().getMode() != null) {
+                    if (it.control.getMode() != null) {
                         modeData.categoryValue =
                             AutomationExecutionEnumCategory.HeatExchangeExecutionFunctionCategoryValue.fromSDKValue(
-                                it.getControl().getMode() ?: -1
+                                it.control.getMode() ?: -1
                             )
                         list.add(modeData)
                     }
@@ -1194,10 +1194,10 @@ class AutomationViewModel : ViewModel() {
 
             if (sdkAutomation != null) {
                 sdkAutomation.executions.forEach {
-                    if (it.getControl().getBreathMode() != null) {
+                    if (it.control.getBreathMode() != null) {
                         airChangeData.categoryValue =
                             AutomationExecutionEnumCategory.HeatExchangeExecutionAirChangeCategoryValue.fromSDKValue(
-                                it.getControl().getBreathMode() ?: -1
+                                it.control.getBreathMode() ?: -1
                             )
                         list.add(airChangeData)
                     }
@@ -1216,8 +1216,8 @@ class AutomationViewModel : ViewModel() {
 
             if (sdkAutomation != null) {
                 sdkAutomation.executions.forEach {
-                    if (it.getControl().getTemperatureSetting() != null) {
-                        tempData.userSelectValue = it.getControl().getTemperatureSetting()
+                    if (it.control.getTemperatureSetting() != null) {
+                        tempData.userSelectValue = it.control.getTemperatureSetting()
                         list.add(tempData)
                     }
                 }
@@ -1234,10 +1234,10 @@ class AutomationViewModel : ViewModel() {
 
             if (sdkAutomation != null) {
                 sdkAutomation.executions.forEach {
-                    if (it.getControl().getFanSpeed() != null) {
+                    if (it.control.getFanSpeed() != null) {
                         fanVolData.categoryValue =
                             AutomationExecutionEnumCategory.HeatExchangeExecutionVolumeCategoryValue.fromSDKValue(
-                                it.getControl().getFanSpeed() ?: -1
+                                it.control.getFanSpeed() ?: -1
                             )
                         list.add(fanVolData)
                     }
@@ -1260,8 +1260,8 @@ class AutomationViewModel : ViewModel() {
 
             if (sdkAutomation != null) {
                 sdkAutomation.executions.forEach {
-                    if (it.getControl().getSwitch() != null) {
-                        powerData.userSelectValue = it.getControl().getSwitch().toString() == AutomationConditionConst.powerOn
+                    if (it.control.getSwitch() != null) {
+                        powerData.userSelectValue = it.control.getSwitch().toString() == AutomationConditionConst.isPowerOn
                         list.add(powerData)
                     }
                 }

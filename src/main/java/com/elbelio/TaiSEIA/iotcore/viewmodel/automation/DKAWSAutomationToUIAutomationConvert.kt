@@ -37,7 +37,7 @@ object DKAWSAutomationToUIAutomationConvert {
         isDemoMode: Boolean = false
     ) {
         // True only when a condition exists and its enable flag is true.
-        uiAutomation.automationConditionData?.automationEnable = sdkAutomation.condition?.enable == true
+        uiAutomation.automationConditionData?.isAutomationEnable = sdkAutomation.condition?.enable == true
         // A missing or unrecognised condition type leaves the category null.
         uiAutomation.automationConditionData?.conditionCategory = when (sdkAutomation.condition?.type) {
             AutomationViewModel.AUTOMATION_TYPE_ENVIRONMENT_CHANGE -> {
@@ -70,7 +70,7 @@ object DKAWSAutomationToUIAutomationConvert {
                 val gpsData = AutomationViewModel.AutomationConditionGPSData()
                 // The presence of arrive decides the direction; otherwise leave supplies the
                 // distance.
-                gpsData.arrive = dkAWSGeofencing?.arrive != null
+                gpsData.isArrive = dkAWSGeofencing?.arrive != null
                 // A null regionId becomes the key "null". With no map passed, regionData stays
                 // null.
                 gpsData.regionData = regionHashMap?.get(dkAWSGeofencing?.regionId.toString())

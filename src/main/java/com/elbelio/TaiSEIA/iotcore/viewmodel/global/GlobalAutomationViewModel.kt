@@ -130,8 +130,8 @@ class GlobalAutomationViewModel : ViewModel(), IObserver<ConcurrentHashMap<Strin
             // Update the temporary ConcurrentHashMap
             filteredAutomations.forEach { automation ->
                 val dkAutomationUIViewModel = DKAutomationUIViewModel(automation)
-                val powerExecution = dkAutomationUIViewModel.powerExecution
-                val firstAutomationSchedule = dkAutomationUIViewModel.firstAutomationSchedule
+                val powerExecution = dkAutomationUIViewModel.getPowerExecution()
+                val firstAutomationSchedule = dkAutomationUIViewModel.getFirstAutomationSchedule()
                 // Automations lacking a first schedule or a power execution contribute nothing.
                 if (firstAutomationSchedule != null && powerExecution != null) {
                     val scheduleObject = ViewScheduleObject(

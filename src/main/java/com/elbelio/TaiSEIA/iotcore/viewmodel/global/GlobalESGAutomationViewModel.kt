@@ -80,7 +80,7 @@ class GlobalESGAutomationViewModel : ViewModel(), IObserver<ConcurrentHashMap<St
 
     private fun getAllAutomation(): ConcurrentHashMap<String, DKAWSESGAutomation> {
         val repos = IoTCoreSmartHome.getESGAutomationRepository()
-        return repos.allAutomation
+        return repos.getAllAutomation()
     }
 
     private fun getAllFirstAutomationSchedule(schedules: List<DKAWSESGAutomation>?) {
@@ -115,7 +115,7 @@ class GlobalESGAutomationViewModel : ViewModel(), IObserver<ConcurrentHashMap<St
                 val peripheralExecution =
                     dkAutomationUIViewModel.getPeripheralExecutionByKey(ModbusTableKey.Switch_Write)
 
-                val esgFirstAutomationSchedule = dkAutomationUIViewModel.firstAutomationSchedule
+                val esgFirstAutomationSchedule = dkAutomationUIViewModel.getFirstAutomationSchedule()
                 // Automations without a Switch_Write execution or without a first schedule are
                 // dropped.
                 if (esgFirstAutomationSchedule != null && peripheralExecution != null) {
@@ -128,7 +128,7 @@ class GlobalESGAutomationViewModel : ViewModel(), IObserver<ConcurrentHashMap<St
                         this.control = control
                     }
                     val viewScheduleObject = ViewScheduleObject(
-                        dkAutomationUIViewModel.automationID,
+                        dkAutomationUIViewModel.getAutomationID(),
                         execution,
                         esgFirstAutomationSchedule.remainingTime,
                         esgFirstAutomationSchedule.localTime,

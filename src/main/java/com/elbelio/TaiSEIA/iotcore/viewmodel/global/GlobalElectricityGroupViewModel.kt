@@ -54,6 +54,6 @@ class GlobalElectricityGroupViewModel : ViewModel(), IObserver<DKAWSElectricityG
     private fun getCurrentGroupHashMap(): ConcurrentHashMap<String, DKAWSElectricityGroup> {
         return if (isDemoMode)
             DemoElectricityGroupRepository.currentGroupHashMap
-        else IoTCoreSmartHome.getElectricityGroupRepository().currentGroupHashMap
+        else IoTCoreSmartHome.getElectricityGroupRepository().getCurrentGroupHashMap()
     }
 }

@@ -51,6 +51,6 @@ class GlobalElectricityStatisticViewModel : ViewModel(), IObserver<ConcurrentHas
     private fun getElectricityStatisticReportData(): ConcurrentHashMap<String, ElectricityStatisticReportData> {
         return if (isDemoMode)
             DemoElectricityStatisticRepository.electricityStatistic
-        else IoTCoreSmartHome.getElectricityStatisticRepository().electricityStatistic
+        else IoTCoreSmartHome.getElectricityStatisticRepository().getElectricityStatistic()
     }
 }

@@ -25,7 +25,7 @@ class GlobalModbusDeviceViewModel : ViewModel(), IObserver<DeviceUpdateData<DKAW
     init {
         // Stays registered for the ViewModel's lifetime; onCleared unregisters it so the
         // repository stops calling back into a cleared instance.
-        IoTCoreSmartHome.modbusDeviceRepository.registerObserverListener(this)
+        IoTCoreSmartHome.getModbusDeviceRepository().registerObserverListener(this)
         // postValue delivers later on the main thread, so observers first see the empty map given
         // at construction.
         _modbusDeviceMap.postValue(getAllModbusDeviceHashMap())
@@ -37,7 +37,7 @@ class GlobalModbusDeviceViewModel : ViewModel(), IObserver<DeviceUpdateData<DKAW
 
     override fun onCleared() {
         super.onCleared()
-        IoTCoreSmartHome.modbusDeviceRepository.removeObserverListener(this)
+        IoTCoreSmartHome.getModbusDeviceRepository().removeObserverListener(this)
     }
 
     override fun update(data: DeviceUpdateData<DKAWSUpdateData>) {
@@ -50,7 +50,7 @@ class GlobalModbusDeviceViewModel : ViewModel(), IObserver<DeviceUpdateData<DKAW
         _modbusDeviceMap.postValue(getAllModbusDeviceHashMap())
     }
 
-    private fun getAllModbusDeviceHashMap() = IoTCoreSmartHome.modbusDeviceRepository.getAllModbusDevice()
+    private fun getAllModbusDeviceHashMap() = IoTCoreSmartHome.getModbusDeviceRepository().getAllModbusDevice()
 
     override fun getHomeFilterDKAWSPeripheralList(
         regionId: String,

@@ -20,8 +20,8 @@ class GlobalNetworkStatusViewModel : ViewModel(), IObserver<DKNetworkStatus> {
     val networkStatusLiveData: LiveData<DKNetworkStatus> = _globalNetworkStatusLiveData
 
     init {
-        IoTCoreSmartHome.networkStatusRepository.registerObserverListener(this)
-        _globalNetworkStatusLiveData.postValue(IoTCoreSmartHome.networkStatusRepository.getNetworkCurrentStatus())
+        IoTCoreSmartHome.getNetworkStatusRepository().registerObserverListener(this)
+        _globalNetworkStatusLiveData.postValue(IoTCoreSmartHome.getNetworkStatusRepository().getNetworkCurrentStatus())
     }
 
     override fun remove(thingName: String?) {
@@ -30,7 +30,7 @@ class GlobalNetworkStatusViewModel : ViewModel(), IObserver<DKNetworkStatus> {
 
     override fun onCleared() {
         super.onCleared()
-        IoTCoreSmartHome.networkStatusRepository.removeObserverListener(this)
+        IoTCoreSmartHome.getNetworkStatusRepository().removeObserverListener(this)
     }
 
     /**
@@ -38,11 +38,11 @@ class GlobalNetworkStatusViewModel : ViewModel(), IObserver<DKNetworkStatus> {
      * at this moment.
      */
     override fun update(data: DKNetworkStatus) {
-        _globalNetworkStatusLiveData.postValue(IoTCoreSmartHome.networkStatusRepository.getNetworkCurrentStatus())
+        _globalNetworkStatusLiveData.postValue(IoTCoreSmartHome.getNetworkStatusRepository().getNetworkCurrentStatus())
     }
 
     override fun updateAll() {
-        _globalNetworkStatusLiveData.postValue(IoTCoreSmartHome.networkStatusRepository.getNetworkCurrentStatus())
+        _globalNetworkStatusLiveData.postValue(IoTCoreSmartHome.getNetworkStatusRepository().getNetworkCurrentStatus())
     }
 
 }

@@ -21,7 +21,7 @@ class GlobalRegionViewModel : ViewModel(), IObserver<DKAWSRegion> {
     var isDemoMode: Boolean = false
 
     init {
-        IoTCoreSmartHome.regionRepository.registerObserverListener(this)
+        IoTCoreSmartHome.getRegionRepository().registerObserverListener(this)
         _dkRegionMap.postValue(getCurrentRegionHashMap())
     }
 
@@ -49,7 +49,7 @@ class GlobalRegionViewModel : ViewModel(), IObserver<DKAWSRegion> {
 
     override fun onCleared() {
         super.onCleared()
-        IoTCoreSmartHome.regionRepository.removeObserverListener(this)
+        IoTCoreSmartHome.getRegionRepository().removeObserverListener(this)
     }
 
     override fun update(data: DKAWSRegion) {
@@ -60,5 +60,5 @@ class GlobalRegionViewModel : ViewModel(), IObserver<DKAWSRegion> {
         _dkRegionMap.postValue(getCurrentRegionHashMap())
     }
 
-    private fun getCurrentRegionHashMap() = if(isDemoMode) DemoRegionRepository.currentRegionHashMap else IoTCoreSmartHome.regionRepository.currentRegionHashMap
+    private fun getCurrentRegionHashMap() = if(isDemoMode) DemoRegionRepository.currentRegionHashMap else IoTCoreSmartHome.getRegionRepository().currentRegionHashMap
 }

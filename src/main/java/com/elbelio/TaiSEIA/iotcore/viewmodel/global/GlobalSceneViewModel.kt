@@ -17,7 +17,7 @@ class GlobalSceneViewModel : ViewModel(), IObserver<DKAWSSceneData> {
 
 
     init {
-        IoTCoreSmartHome.sceneRepository.registerObserverListener(this)
+        IoTCoreSmartHome.getSceneRepository().registerObserverListener(this)
         _dkSceneMap.postValue(getCurrentScene())
     }
 
@@ -27,12 +27,12 @@ class GlobalSceneViewModel : ViewModel(), IObserver<DKAWSSceneData> {
 
     override fun onCleared() {
         super.onCleared()
-        IoTCoreSmartHome.sceneRepository.removeObserverListener(this)
+        IoTCoreSmartHome.getSceneRepository().removeObserverListener(this)
     }
 
     private fun getCurrentScene(): List<DKAWSSceneData> {
         // Ascending by sorting, so observers receive scenes in that order.
-        return IoTCoreSmartHome.sceneRepository.currentHashMap.values.sortedBy { it.sorting }
+        return IoTCoreSmartHome.getSceneRepository().currentHashMap.values.sortedBy { it.sorting }
     }
 
     override fun update(data: DKAWSSceneData) {

@@ -53,7 +53,7 @@ class OneShotControlViewModel : ViewModel() {
         for (name in sceneData.thingNameList) {
             val data1 = OneShotControlSelectedDeviceData()
             // Any switch value other than powerOn is read as off.
-            data1.isPowerOn = name.switch == AutomationConditionConst.powerOn
+            data1.isPowerOn = name.switch == AutomationConditionConst.isPowerOn
             // A thing name missing from the map leaves selectPeripheral null, but the entry is
             // still kept.
             data1.selectPeripheral = getAllDeviceHashMap(isDemoMode)[name.thingName]
@@ -108,7 +108,7 @@ class OneShotControlViewModel : ViewModel() {
             this.icon = OneShotIconUtil.getIconIdByResourceId(_oneShotControlData.value?.selectIcon ?: -1)
             // A new scene's sorting is the current scene count, e.g. 3 existing scenes give "3".
             this.sorting =
-                "${IoTCoreSmartHome.sceneRepository.getCurrentHashMap().size}"
+                "${IoTCoreSmartHome.getSceneRepository().currentHashMap.size}"
 
             _oneShotControlData.value?.run {
                 for (data in selectPeripheralList) {
@@ -116,7 +116,7 @@ class OneShotControlViewModel : ViewModel() {
                     oneShotControlData.run {
                         oneShotControlData.thingName = data.selectPeripheral?.info?.thingName
                         oneShotControlData.switch = if (data.isPowerOn) {
-                            AutomationConditionConst.powerOn
+                            AutomationConditionConst.isPowerOn
                         } else {
                             AutomationConditionConst.powerOff
                         }
@@ -142,7 +142,7 @@ class OneShotControlViewModel : ViewModel() {
                 val thingName = UpdateSceneRequest.Scene.ThingName()
                 thingName.thingName = data.selectPeripheral?.info?.thingName
                 thingName.switch = if (data.isPowerOn) {
-                    AutomationConditionConst.powerOn
+                    AutomationConditionConst.isPowerOn
                 } else {
                     AutomationConditionConst.powerOff
                 }

@@ -292,7 +292,7 @@ class UIAirConViewModel(peripheral: DKAWSPeripheral?) : UIBaseHitachiDeviceModel
     fun isSeekUpdate(): Boolean {
         // True while a queued control task for this device exists. This scans every pending task
         // on each call.
-        return IoTCoreSmartHome.deviceControlRepository.taskHashMap.values.any { it.thingName == thingName }
+        return IoTCoreSmartHome.getDeviceControlRepository().taskHashMap.values.any { it.thingName == thingName }
     }
 
     fun getHomeListWording(context: Context, lineWrapping: Boolean = true): CharSequence {

@@ -20,7 +20,7 @@ class UIGlobalDataViewModel : ViewModel(), IObserver<DKAWSRegion> {
          * Registers this view model as an observer of region changes, which arrive through update
          * and updateAll.
          */
-        IoTCoreSmartHome.regionRepository.registerObserverListener(this)
+        IoTCoreSmartHome.getRegionRepository().registerObserverListener(this)
     }
 
     private var _currentData = MutableLiveData(CurrentData())
@@ -95,7 +95,7 @@ class UIGlobalDataViewModel : ViewModel(), IObserver<DKAWSRegion> {
         return if (isDemoMode()) {
             DemoRegionRepository.currentRegionHashMap
         } else {
-            IoTCoreSmartHome.regionRepository.getCurrentRegionHashMap()
+            IoTCoreSmartHome.getRegionRepository().currentRegionHashMap
         }
     }
 

@@ -125,7 +125,7 @@ class UIHeatExchangeViewModel(dkPeripheral: DKAWSPeripheral?) : UIBaseHitachiDev
     fun isSeekUpdate() : Boolean {
         // True while any pending control task in the repository targets this device's thing name.
         for (item in IoTCoreSmartHome.getDeviceControlRepository().taskHashMap.values) {
-            if (item.getThingName() == thingName) {
+            if (item.thingName == thingName) {
                 return true
             }
         }
@@ -463,7 +463,7 @@ class UIHeatExchangeViewModel(dkPeripheral: DKAWSPeripheral?) : UIBaseHitachiDev
         return if (viewScheduleObject == null) {
             null
         } else {
-            viewScheduleObject.execution.getControl().run {
+            viewScheduleObject.execution.control.run {
                 // A schedule whose control carries no switch value has no text, and callers turn
                 // the null into "".
                 if (`switch` == null) {

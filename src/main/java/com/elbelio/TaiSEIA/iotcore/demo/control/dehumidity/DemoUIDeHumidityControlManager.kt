@@ -193,7 +193,7 @@ object DemoUIDeHumidityControlManager : UIDeHumidityControlBehavior {
         // The cast is non-safe: a null entry gives null, but a non-null entry of another type
         // throws ClassCastException. The status cast below is safe and yields null for other
         // status types.
-        val peripheral = DemoPeripheralRepository.allDeviceHashMap[thingName] as DKAWSPeripheral?
+        val peripheral = DemoPeripheralRepository.getAllDeviceHashMap()[thingName] as DKAWSPeripheral?
         return peripheral?.status as? DehumidifierStatus
     }
 
@@ -215,7 +215,7 @@ object DemoUIDeHumidityControlManager : UIDeHumidityControlBehavior {
     private fun setDeHumidityStatusToPeripheral(thingName: String, status: DehumidifierStatus) {
         // Uses the same lookup and cast as getDeHumidityStatus. A thing removed from the map
         // between the read and this write makes the assignment a no-op.
-        val peripheral = DemoPeripheralRepository.allDeviceHashMap[thingName] as DKAWSPeripheral?
+        val peripheral = DemoPeripheralRepository.getAllDeviceHashMap()[thingName] as DKAWSPeripheral?
         peripheral?.status = status
     }
 }

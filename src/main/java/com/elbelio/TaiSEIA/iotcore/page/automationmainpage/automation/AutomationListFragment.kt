@@ -63,7 +63,7 @@ class AutomationListFragment : Fragment() {
         adapter = DKAutomationListAdapter(uiGlobalDataViewModel.isDemoMode())
         // With no current user data, the adapter starts in non-host mode; the user observer later
         // corrects it.
-        adapter?.host = globalCurrentUserViewModel.getData()?.isHost ?: false
+        adapter?.isHost = globalCurrentUserViewModel.getData()?.isHost ?: false
         binding?.rvAutuomation?.layoutManager = LinearLayoutManager(requireContext())
         binding?.rvAutuomation?.adapter = adapter
         // All three automation sources trigger the same full rebuild, which reads from
@@ -82,7 +82,7 @@ class AutomationListFragment : Fragment() {
         // fall back to non-host when isHost is null.
         globalCurrentUserViewModel.dkUserLiveData.observe(viewLifecycleOwner) { dkAWSUser->
             binding?.btnAdd?.visibility = if (dkAWSUser.isHost == true) View.VISIBLE else View.GONE
-            adapter?.host = dkAWSUser.isHost ?: false
+            adapter?.isHost = dkAWSUser.isHost ?: false
         }
         // The "＋ " prefix is added to the layout's own label, so it appears once per inflated view
         // and never stacks.

@@ -37,8 +37,8 @@ class DKAutomationListAdapter(val isDemoMode: Boolean = false) : RecyclerView.Ad
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = DKAutomationListItemView(parent.context)
-        view.demoMode = isDemoMode
-        view.host = isHost
+        view.isDemoMode = isDemoMode
+        view.isHost = isHost
 
         return ViewHolder(view)
     }

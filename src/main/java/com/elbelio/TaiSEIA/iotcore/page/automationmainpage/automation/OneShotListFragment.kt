@@ -72,7 +72,7 @@ class OneShotListFragment: BasePage() {
 
         binding?.btnAdd?.let {
             // Only the host sees the add button. When user data is null, the button is hidden.
-            it.visibility = if (globalCurrentUserViewModel.data?.isHost == true) {
+            it.visibility = if (globalCurrentUserViewModel.getData()?.isHost == true) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -133,7 +133,7 @@ class OneShotListFragment: BasePage() {
         adapter.onItemClickListener = { action, data ->
             if (action == OneShotListAdapter.ACTION_MORE) {
                  // The more-actions sheet opens only for the host. Other users get no response.
-                 if(globalCurrentUserViewModel.data?.isHost == true){
+                 if(globalCurrentUserViewModel.getData()?.isHost == true){
                      val automationControlSelectActionFragment = DKAutomationControlSelectActionFragment.newInstance(this)
                      automationControlSelectActionFragment.show()
                      automationControlSelectActionFragment.onDeleteClickListener = {

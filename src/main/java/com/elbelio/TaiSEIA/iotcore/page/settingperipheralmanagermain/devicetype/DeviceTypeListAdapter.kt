@@ -55,7 +55,7 @@ class DeviceTypeListAdapter : RecyclerView.Adapter<DeviceTypeListAdapter.ViewHol
 
                 // Holders are recycled, so the listener is set again on each bind to capture this
                 // position's peripheral.
-                view.targetView.setOnClickListener {
+                view.getTargetView().setOnClickListener {
                     onItemClickListener?.invoke(deviceData)
                 }
             }

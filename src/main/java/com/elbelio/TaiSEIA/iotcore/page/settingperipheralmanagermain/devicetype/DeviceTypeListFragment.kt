@@ -53,7 +53,7 @@ class DeviceTypeListFragment : Fragment() {
             binding?.svNoData?.isVisible = map.isEmpty()
             binding?.recyclerView?.isGone = map.isEmpty()
             // Only peripherals belonging to the current region are listed
-            val list = uiViewModel.currentRegion?.thingNames?.let{ thingNames ->
+            val list = uiViewModel.getCurrentRegion()?.thingNames?.let{ thingNames ->
                 map.values.toList().filter { thingNames.contains(it.info?.thingName)}
             } ?: emptyList()
             val sortedList = PeripheralUtility.sortPeripheralByTypeInPeripheralManager(list)

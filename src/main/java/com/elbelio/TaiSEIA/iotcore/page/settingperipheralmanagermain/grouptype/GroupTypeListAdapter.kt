@@ -38,7 +38,7 @@ class GroupTypeListAdapter : RecyclerView.Adapter<GroupTypeListAdapter.ViewHolde
                 v.setNameText(data.groupName ?: "")
                 // The click handler is set again on every bind, so it always reports the item most
                 // recently bound to this view.
-                v.targetView.setOnClickListener {
+                v.getTargetView().setOnClickListener {
                     onItemClickListener?.invoke(data)
                 }
             }

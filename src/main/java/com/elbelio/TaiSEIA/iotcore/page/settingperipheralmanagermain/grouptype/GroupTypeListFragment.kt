@@ -69,8 +69,8 @@ class GroupTypeListFragment(parentFragment: Fragment) : Fragment(){
 
             // Only groups in the current region are listed; with no current region, only groups
             // whose regionId is null match.
-            setRecyclerView(vmGroup.sortedList.filter {
-                it.regionId == uiGlobalDataViewModel.currentRegion?.regionId
+            setRecyclerView(vmGroup.getSortedList().filter {
+                it.regionId == uiGlobalDataViewModel.getCurrentRegion()?.regionId
             })
         }
         globalCurrentUserViewModel.dkUserLiveData.observe(viewLifecycleOwner) {
@@ -131,7 +131,7 @@ class GroupTypeListFragment(parentFragment: Fragment) : Fragment(){
         adapter?.setData(groupList)
 
         // Only a host gets the rename/delete action sheet on row click.
-        if(globalCurrentUserViewModel.data?.isHost == true){
+        if(globalCurrentUserViewModel.getData()?.isHost == true){
             adapter?.onItemClickListener = { group ->
 
 

@@ -74,7 +74,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
      * throws NumberFormatException on a non-numeric value.
      */
     fun getExecutionSwitch(): Int?{
-        automation?.executions?.getPeripheralExecution()?.getPeripheralList()?.forEach {
+        automation?.executions?.peripheralExecution?.getPeripheralList()?.forEach {
             if(it?.getSwitchWrite() != null){
                 return it.getSwitchWrite()!!.toInt()
             }
@@ -84,7 +84,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
     }
 
     fun getPeripheralExecutionByKey(key: ModbusTableKey): ModbusExecutionPeripheral?{
-        automation?.executions?.getPeripheralExecution()?.getPeripheralList()?.forEach {
+        automation?.executions?.peripheralExecution?.getPeripheralList()?.forEach {
             if(it?.getSwitchWrite() != null){
                 return it
             }
@@ -94,7 +94,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
     }
 
     fun isExecutionSwitchOn(): Boolean{
-        automation?.executions?.getPeripheralExecution()?.getPeripheralList()?.forEach {
+        automation?.executions?.peripheralExecution?.getPeripheralList()?.forEach {
             if(it?.getSwitchWrite() != null){
                 // The switch write is compared as text against the string form of ON's value.
                 return ModbusDeviceSwitch.ON.value.equals("${it.getSwitchWrite()}")
@@ -105,7 +105,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
     }
 
     val isExecutionSwitchOff: Boolean get(){
-        automation?.executions?.getPeripheralExecution()?.getPeripheralList()?.forEach {
+        automation?.executions?.peripheralExecution?.getPeripheralList()?.forEach {
             if(it?.getSwitchWrite() != null){
                 return ModbusDeviceSwitch.OFF.value.equals("${it.getSwitchWrite()}")
             }
@@ -120,11 +120,11 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
      * Only the one-shot timestamp is moved into the system zone.
      */
     fun getScheduleOrOneShotMinute(): Int{
-        automation?.conditions?.getSchedule()?.let{ schedule ->
+        automation?.conditions?.schedule?.let{ schedule ->
             return schedule.time?.last() ?: 0
         }
 
-        automation?.conditions?.getScheduleOneShot()?.let{ scheduleOneShot ->
+        automation?.conditions?.scheduleOneShot?.let{ scheduleOneShot ->
             val dateTime = LocalDateTime.ofInstant(Instant.ofEpochSecond(scheduleOneShot.timestamp?.toLong() ?: 0) , ZoneId.systemDefault())
             return dateTime.minute
         }
@@ -133,11 +133,11 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
     }
 
     fun getScheduleOrOneShotHour(): Int{
-        automation?.conditions?.getSchedule()?.let{ schedule ->
+        automation?.conditions?.schedule?.let{ schedule ->
             return schedule.time?.first() ?: 0
         }
 
-        automation?.conditions?.getScheduleOneShot()?.let{ scheduleOneShot ->
+        automation?.conditions?.scheduleOneShot?.let{ scheduleOneShot ->
             val dateTime = LocalDateTime.ofInstant(Instant.ofEpochSecond(scheduleOneShot.timestamp?.toLong() ?: 0) , ZoneId.systemDefault())
             return dateTime.hour
         }
@@ -146,8 +146,8 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
     }
 
     fun getLocalTimerString(): String{
-        val convertedUTCTime = TimeUtility.convertUTCToLocalTime(automation?.conditions?.getSchedule()?.getTime()?.first()
-                ?:0, automation?.conditions?.getSchedule()?.getTime()?.last() ?: 0)
+        val convertedUTCTime = TimeUtility.convertUTCToLocalTime(automation?.conditions?.schedule?.getTime()?.first()
+                ?:0, automation?.conditions?.schedule?.getTime()?.last() ?: 0)
         return StringUtil.getAutomationScheduleTimeString(convertedUTCTime)
     }
 
@@ -157,15 +157,15 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
      */
     fun getLocalWeekString(): String{
         var weekString = "--"
-        if (automation?.conditions?.getScheduleOneShot() != null){
+        if (automation?.conditions?.scheduleOneShot != null){
             return UIApplication.uiApplication?.getString(R.string.General_Execute_Only_Once) ?: weekString
         }
 
         // The stored hour and minute are passed along with the days so the weekdays are shifted
         // with the time. A run moved across midnight then lands on the matching local day.
-        var convertedDayList = TimeUtility.convertUTCToLocalWeeks(automation?.conditions?.getSchedule()?.getTime()?.first()
-                ?:0, automation?.conditions?.getSchedule()?.getTime()?.last() ?: 0,
-                automation?.conditions?.getSchedule()?.getDays()?.toMutableList()
+        var convertedDayList = TimeUtility.convertUTCToLocalWeeks(automation?.conditions?.schedule?.getTime()?.first()
+                ?:0, automation?.conditions?.schedule?.getTime()?.last() ?: 0,
+                automation?.conditions?.schedule?.getDays()?.toMutableList()
         )
 
         if (isConditionScheduleAllWeek()) {
@@ -216,9 +216,9 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
     }
 
     fun isConditionScheduleAllWeek(): Boolean{
-        var convertedDayList = TimeUtility.convertUTCToLocalWeeks(automation?.conditions?.getSchedule()?.getTime()?.first()
-                ?:0, automation?.conditions?.getSchedule()?.getTime()?.last() ?: 0,
-                automation?.conditions?.getSchedule()?.getDays()?.toMutableList()
+        var convertedDayList = TimeUtility.convertUTCToLocalWeeks(automation?.conditions?.schedule?.getTime()?.first()
+                ?:0, automation?.conditions?.schedule?.getTime()?.last() ?: 0,
+                automation?.conditions?.schedule?.getDays()?.toMutableList()
         )
 
         return convertedDayList.contains(DKScheduleConditions.Days.Sunday) &&
@@ -235,7 +235,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
      * or day list gives false.
      */
     fun isConditionPeriodAllWeek(): Boolean{
-        var weeks = automation?.conditions?.getPeriod()?.getDays()
+        var weeks = automation?.conditions?.period?.getDays()
         return weeks != null && weeks.contains(DKScheduleConditions.Days.Sunday.value) &&
                 weeks.contains(DKScheduleConditions.Days.Monday.value) &&
                 weeks.contains(DKScheduleConditions.Days.Tuesday.value) &&
@@ -298,11 +298,11 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
     }
 
     fun showRepeat(): Int{
-        return if(automation?.conditions?.getSchedule() != null) View.VISIBLE else View.GONE
+        return if(automation?.conditions?.schedule != null) View.VISIBLE else View.GONE
     }
 
     val isScheduleOneShot: Boolean get(){
-        return automation?.conditions?.getScheduleOneShot() != null
+        return automation?.conditions?.scheduleOneShot != null
     }
 
     /**
@@ -310,38 +310,38 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
      * getLocalWeekString shows.
      */
     val isScheduleMonday: Boolean get(){
-        return automation?.conditions?.getSchedule()?.getDays()?.contains(DKScheduleConditions.Days.Monday.value) ?: false
+        return automation?.conditions?.schedule?.getDays()?.contains(DKScheduleConditions.Days.Monday.value) ?: false
     }
 
     val isScheduleTuesday: Boolean get(){
-        return automation?.conditions?.getSchedule()?.getDays()?.contains(DKScheduleConditions.Days.Tuesday.value) ?: false
+        return automation?.conditions?.schedule?.getDays()?.contains(DKScheduleConditions.Days.Tuesday.value) ?: false
     }
 
     val isScheduleWednesday: Boolean get(){
-        return automation?.conditions?.getSchedule()?.getDays()?.contains(DKScheduleConditions.Days.Wednesday.value) ?: false
+        return automation?.conditions?.schedule?.getDays()?.contains(DKScheduleConditions.Days.Wednesday.value) ?: false
     }
 
     val isScheduleThursday: Boolean get(){
-        return automation?.conditions?.getSchedule()?.getDays()?.contains(DKScheduleConditions.Days.Thursday.value) ?: false
+        return automation?.conditions?.schedule?.getDays()?.contains(DKScheduleConditions.Days.Thursday.value) ?: false
     }
 
     val isScheduleFriday: Boolean get(){
-        return automation?.conditions?.getSchedule()?.getDays()?.contains(DKScheduleConditions.Days.Friday.value) ?: false
+        return automation?.conditions?.schedule?.getDays()?.contains(DKScheduleConditions.Days.Friday.value) ?: false
     }
 
     val isScheduleSaturday: Boolean get(){
-        return automation?.conditions?.getSchedule()?.getDays()?.contains(DKScheduleConditions.Days.Saturday.value) ?: false
+        return automation?.conditions?.schedule?.getDays()?.contains(DKScheduleConditions.Days.Saturday.value) ?: false
     }
 
     val isScheduleSunday: Boolean get(){
-        return automation?.conditions?.getSchedule()?.getDays()?.contains(DKScheduleConditions.Days.Sunday.value) ?: false
+        return automation?.conditions?.schedule?.getDays()?.contains(DKScheduleConditions.Days.Sunday.value) ?: false
     }
 
     /**
      * Both the schedule block and the Schedule automation type are required.
      */
     val isSchedule: Boolean get(){
-        return automation?.conditions?.getSchedule() != null && automation?.automationType == ESGAutomationController.ESGAutomationType.Schedule.value
+        return automation?.conditions?.schedule != null && automation?.automationType == ESGAutomationController.ESGAutomationType.Schedule.value
     }
 
     /**
@@ -376,7 +376,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
      */
     fun isExecutionControlBeSet(control: DKAutomationUIViewModel.ExecutionControls): Boolean{
         var beSet = false
-        automation?.executions?.getPeripheralExecution()?.getPeripheralList()?.forEach {
+        automation?.executions?.peripheralExecution?.getPeripheralList()?.forEach {
             if(it?.getModeWrite() != null) {
                 if (control == DKAutomationUIViewModel.ExecutionControls.Mode) {
                     beSet = true
@@ -411,7 +411,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
      * text.
      */
     fun getExecutionControlBeSetValue(control: DKAutomationUIViewModel.ExecutionControls): String{
-        automation?.executions?.getPeripheralExecution()?.getPeripheralList()?.forEach {
+        automation?.executions?.peripheralExecution?.getPeripheralList()?.forEach {
             if(it?.getModeWrite() != null) {
                 if (control == DKAutomationUIViewModel.ExecutionControls.Mode) {
                     return AutomationExecutionStringUtil.getModbusModeString(it.getModeWrite())
@@ -450,7 +450,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
 
     fun getExecutionEditModeControlBeSetValue(): Boolean{
         var beSet = false
-        automation?.executions?.getPeripheralExecution()?.getPeripheralList()?.forEach {
+        automation?.executions?.peripheralExecution?.getPeripheralList()?.forEach {
             if(it?.getModeWrite() != null) {
                 beSet = true
                 return@forEach
@@ -464,11 +464,11 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
      * An empty list gives "--". A null list passes this check and looks up a null UID.
      */
     override fun getFirstExecutionPeripheralName(): String{
-        if(automation?.executions?.getPeripheralExecution()?.getPeripheralList()?.isEmpty() == true) return "--"
+        if(automation?.executions?.peripheralExecution?.getPeripheralList()?.isEmpty() == true) return "--"
 
         var modbusDeviceRepository = IoTCoreSmartHome.getModbusDeviceRepository()
 
-        return modbusDeviceRepository.getModbusDeviceByPeripheralUID(automation?.executions?.getPeripheralExecution()?.getPeripheralList()?.first()?.peripheralUID)?.peripheralName ?: "--"
+        return modbusDeviceRepository.getModbusDeviceByPeripheralUID(automation?.executions?.peripheralExecution?.getPeripheralList()?.first()?.peripheralUID)?.peripheralName ?: "--"
     }
 
     /**
@@ -476,7 +476,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
      * switch entry before giving "--".
      */
     override fun getPowerExecutionString(): String{
-        automation?.executions?.getPeripheralExecution()?.getPeripheralList()?.forEach { execution ->
+        automation?.executions?.peripheralExecution?.getPeripheralList()?.forEach { execution ->
             if(execution?.switchWrite != null){
                 IoTCoreSmartHome.getModbusDeviceRepository().getModbusDeviceByPeripheralUID(execution.peripheralUID)?.let{ modbusDevice ->
                     return AutomationExecutionStringUtil.getESGSwitchString(modbusDevice, ModbusDeviceSwitch.fromString(execution.switchWrite))
@@ -488,19 +488,19 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
     }
 
     fun getFirstExecutionPeripheral(): DKAWSModbusDevice?{
-        if(automation?.executions?.getPeripheralExecution()?.getPeripheralList()?.isEmpty() == true) return null
+        if(automation?.executions?.peripheralExecution?.getPeripheralList()?.isEmpty() == true) return null
 
         var modbusDeviceRepository = IoTCoreSmartHome.getModbusDeviceRepository()
 
-        return modbusDeviceRepository.getModbusDeviceByPeripheralUID(automation?.executions?.getPeripheralExecution()?.getPeripheralList()?.first()?.peripheralUID)
+        return modbusDeviceRepository.getModbusDeviceByPeripheralUID(automation?.executions?.peripheralExecution?.getPeripheralList()?.first()?.peripheralUID)
     }
 
     fun getFirstExecutionPeripheralExist(): Boolean{
-        return automation?.executions?.getPeripheralExecution()?.getPeripheralList()?.isNotEmpty() == true
+        return automation?.executions?.peripheralExecution?.getPeripheralList()?.isNotEmpty() == true
     }
 
     fun getConditionPeripheralUID(): String{
-        return automation?.conditions?.getPeripheralUID() ?: ""
+        return automation?.conditions?.peripheralUID ?: ""
     }
 
     fun getAirConModeExecutionSupportList(): List<ModbusDeviceMode>{
@@ -517,7 +517,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
      * isNullOrEmpty also skips empty strings, unlike the switch checks, which only skip null.
      */
     fun getExecutionModbusModeStatus(): ModbusDeviceMode?{
-        automation?.executions?.getPeripheralExecution()?.getPeripheralList()?.forEach {
+        automation?.executions?.peripheralExecution?.getPeripheralList()?.forEach {
             if(!it?.getModeWrite().isNullOrEmpty()) {
                 return ModbusDeviceMode.fromString(it?.getModeWrite())
             }
@@ -533,7 +533,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
     fun getPowerExecutionStatus(): Boolean{
         var isPowerOn = false
         var executionSwitch: String? = null
-        automation?.executions?.getPeripheralExecution()?.getPeripheralList()?.let{ list ->
+        automation?.executions?.peripheralExecution?.getPeripheralList()?.let{ list ->
             executionSwitch = list.firstOrNull { it?.getSwitchWrite() != null }?.switchWrite
             executionSwitch?.let {
                 isPowerOn = ModbusDeviceSwitch.fromString(it) == ModbusDeviceSwitch.ON
@@ -553,7 +553,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
     }
 
     fun getExecutionModbusFanSpeedStatus(): ModbusDeviceFanSpeed?{
-        automation?.executions?.getPeripheralExecution()?.getPeripheralList()?.forEach {
+        automation?.executions?.peripheralExecution?.getPeripheralList()?.forEach {
             if(!it?.getFanSpeedWrite().isNullOrEmpty()) {
                 return ModbusDeviceFanSpeed.fromString(it?.getFanSpeedWrite())
             }
@@ -577,7 +577,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
      */
     fun getExecutionEditTemperatureStatus(): Int?{
         var temperatureStatus: Int? = null
-        automation?.executions?.getPeripheralExecution()?.getPeripheralList()?.let{ list ->
+        automation?.executions?.peripheralExecution?.getPeripheralList()?.let{ list ->
             list.firstOrNull { peripheral ->
                 !peripheral?.targetTemperatureWrite.isNullOrEmpty()
             }?.targetTemperatureWrite?.let {
@@ -601,7 +601,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
     }
 
     fun getExecutionModbusWindDirectionStatus(): ModbusDeviceWindDirection?{
-        automation?.executions?.getPeripheralExecution()?.getPeripheralList()?.forEach {
+        automation?.executions?.peripheralExecution?.getPeripheralList()?.forEach {
             if(!it?.getWindDirectionWrite().isNullOrEmpty()) {
                 return ModbusDeviceWindDirection.fromString(it?.getWindDirectionWrite())
             }
@@ -678,16 +678,16 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
      * above 0.
      */
     fun isScheduleOrOneShotSelect(): Boolean{
-        if(automation?.conditions?.getSchedule() != null && automation?.conditions?.getSchedule()?.getDays()?.isNotEmpty() == true &&
-                automation?.conditions?.getSchedule()?.getTime()?.isNotEmpty() == true ) return true
+        if(automation?.conditions?.schedule != null && automation?.conditions?.schedule?.getDays()?.isNotEmpty() == true &&
+                automation?.conditions?.schedule?.getTime()?.isNotEmpty() == true ) return true
 
-        if(automation?.conditions?.getScheduleOneShot() != null && (automation?.conditions?.getScheduleOneShot()?.getTimestamp() ?: 0) > 0) return true
+        if(automation?.conditions?.scheduleOneShot != null && (automation?.conditions?.scheduleOneShot?.getTimestamp() ?: 0) > 0) return true
 
         return false
     }
 
     fun isExecutionSelect(): Boolean{
-        return automation?.executions?.getPeripheralExecution()?.getPeripheralList()?.isNotEmpty() == true
+        return automation?.executions?.peripheralExecution?.getPeripheralList()?.isNotEmpty() == true
     }
 
     /**
@@ -702,10 +702,10 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
         var nowHour = cal.get(Calendar.HOUR_OF_DAY)
         var nowMinute = cal.get(Calendar.MINUTE)
 
-        var localTime = TimeUtility.convertUTCToLocalTime(automation?.conditions?.getSchedule()?.getTime()?.first()
-                ?:0, automation?.conditions?.getSchedule()?.getTime()?.last() ?: 0)
-        var localWeek = TimeUtility.convertUTCToLocalWeeks(automation?.conditions?.getSchedule()?.getTime()?.first()
-                ?:0, automation?.conditions?.getSchedule()?.getTime()?.last() ?: 0, automation?.conditions?.getSchedule()?.getDays()?.toMutableList()
+        var localTime = TimeUtility.convertUTCToLocalTime(automation?.conditions?.schedule?.getTime()?.first()
+                ?:0, automation?.conditions?.schedule?.getTime()?.last() ?: 0)
+        var localWeek = TimeUtility.convertUTCToLocalWeeks(automation?.conditions?.schedule?.getTime()?.first()
+                ?:0, automation?.conditions?.schedule?.getTime()?.last() ?: 0, automation?.conditions?.schedule?.getDays()?.toMutableList()
         )
 
         // With no days set, the schedule is treated as one-time. It runs today if its time is
@@ -765,7 +765,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
     }
 
     override fun getExecutionPeripheralImage(): Int {
-        automation?.executions?.getPeripheralExecution()?.getPeripheralList()?.first()?.peripheralUID?.let{ peripheralUID ->
+        automation?.executions?.peripheralExecution?.getPeripheralList()?.first()?.peripheralUID?.let{ peripheralUID ->
             IoTCoreSmartHome.getModbusDeviceRepository().getModbusDeviceByPeripheralUID(peripheralUID)
         }
 
@@ -778,7 +778,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
      */
     override fun getExecutionFilterOutPower(): List<ModbusExecutionPeripheral?> {
         var filteredList = mutableListOf<ModbusExecutionPeripheral?>()
-        automation?.executions?.getPeripheralExecution()?.getPeripheralList()?.forEach { execution ->
+        automation?.executions?.peripheralExecution?.getPeripheralList()?.forEach { execution ->
             if(execution != null && execution.switchWrite == null){
                 filteredList.add(execution)
             }
@@ -846,7 +846,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
      * Anything else shows the temperature icon.
      */
     override fun getConditionCategoryImage(): Int {
-        automation?.conditions?.getStatus()?.also{ statusList ->
+        automation?.conditions?.status?.also{ statusList ->
             if(statusList.isNotEmpty()){
                 statusList.first().switchRead?.also{
                     return R.drawable.icon_ac
@@ -872,7 +872,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
         if(isConditionPeriodAllDay())
             return UIApplication.uiApplication?.getString(R.string.Automation_Schedule_Detection_Time_Anytime) ?: "--"
 
-        return getWeekString(automation?.conditions?.getPeriod()?.getDays() ?: listOf()) + " " + getTimeString()
+        return getWeekString(automation?.conditions?.period?.getDays() ?: listOf()) + " " + getTimeString()
     }
 
     /**
@@ -898,17 +898,17 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
     }
 
     fun getTimeString(): String{
-        return StringUtil.getTimeString(automation?.conditions?.getPeriod()?.getStart(), automation?.conditions?.getPeriod()?.getEnd())
+        return StringUtil.getTimeString(automation?.conditions?.period?.getStart(), automation?.conditions?.period?.getEnd())
     }
 
     fun showUISelectConditionPeripheral(): Boolean{
-        return automation?.conditions?.getPeripheralUID() != null
+        return automation?.conditions?.peripheralUID != null
     }
 
     fun showUISelectConditionWording(): Boolean{
         // This is true only when no status has a switch read. An empty status list gives true, and
         // a missing list gives false.
-        return automation?.conditions?.status?.none{ it?.getSwitchRead() != null } ?: false
+        return automation?.conditions?.status?.none{ it?.switchRead != null } ?: false
     }
 
     /**
@@ -940,7 +940,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
      * otherwise the environment title. With no list, the general title is used.
      */
     fun getAutomationConditionHintStringRes(): Int{
-        automation?.conditions?.getStatus()?.also{ statusList ->
+        automation?.conditions?.status?.also{ statusList ->
             if(statusList.isNotEmpty()){
                 statusList.first().switchRead?.also{
                     return R.string.Automation_Schedule_Create_Page_Condition_List_State_Title
@@ -956,7 +956,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
      * With no status list there is no icon and 0 is returned.
      */
     fun getAutomationIconByType(): Int{
-        automation?.conditions?.getStatus()?.also{ statusList ->
+        automation?.conditions?.status?.also{ statusList ->
             if(statusList.isNotEmpty()){
                 statusList.first().switchRead?.also{
                     return R.drawable.icon_ac
@@ -968,37 +968,37 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
         return 0
     }
 
-    fun getConditionPeriodSundayEnable(): Boolean = automation?.conditions?.period?.getDays()?.contains(DKScheduleConditions.Days.Sunday.value) ?: false
+    fun getConditionPeriodSundayEnable(): Boolean = automation?.conditions?.period?.days?.contains(DKScheduleConditions.Days.Sunday.value) ?: false
 
-    fun getConditionPeriodMondayEnable(): Boolean = automation?.conditions?.period?.getDays()?.contains(DKScheduleConditions.Days.Monday.value) ?: false
+    fun getConditionPeriodMondayEnable(): Boolean = automation?.conditions?.period?.days?.contains(DKScheduleConditions.Days.Monday.value) ?: false
 
-    fun getConditionPeriodTuesdayEnable(): Boolean = automation?.conditions?.period?.getDays()?.contains(DKScheduleConditions.Days.Tuesday.value) ?: false
+    fun getConditionPeriodTuesdayEnable(): Boolean = automation?.conditions?.period?.days?.contains(DKScheduleConditions.Days.Tuesday.value) ?: false
 
-    fun getConditionPeriodWednesdayEnable(): Boolean = automation?.conditions?.period?.getDays()?.contains(DKScheduleConditions.Days.Wednesday.value) ?: false
+    fun getConditionPeriodWednesdayEnable(): Boolean = automation?.conditions?.period?.days?.contains(DKScheduleConditions.Days.Wednesday.value) ?: false
 
-    fun getConditionPeriodThursdayEnable(): Boolean = automation?.conditions?.period?.getDays()?.contains(DKScheduleConditions.Days.Thursday.value) ?: false
+    fun getConditionPeriodThursdayEnable(): Boolean = automation?.conditions?.period?.days?.contains(DKScheduleConditions.Days.Thursday.value) ?: false
 
-    fun getConditionPeriodFridayEnable(): Boolean = automation?.conditions?.period?.getDays()?.contains(DKScheduleConditions.Days.Friday.value) ?: false
+    fun getConditionPeriodFridayEnable(): Boolean = automation?.conditions?.period?.days?.contains(DKScheduleConditions.Days.Friday.value) ?: false
 
-    fun getConditionPeriodSaturdayEnable(): Boolean = automation?.conditions?.period?.getDays()?.contains(DKScheduleConditions.Days.Saturday.value) ?: false
+    fun getConditionPeriodSaturdayEnable(): Boolean = automation?.conditions?.period?.days?.contains(DKScheduleConditions.Days.Saturday.value) ?: false
 
     /**
      * These read the raw stored period values. Index 0 is the hour and index 1 is the minute.
      */
-    fun getConditionPeriodStartTimeHour(): Int? = automation?.conditions?.getPeriod()?.getStart()?.get(0)
+    fun getConditionPeriodStartTimeHour(): Int? = automation?.conditions?.period?.getStart()?.get(0)
 
-    fun getConditionPeriodStartTimeMinute(): Int? = automation?.conditions?.getPeriod()?.getStart()?.get(1)
+    fun getConditionPeriodStartTimeMinute(): Int? = automation?.conditions?.period?.getStart()?.get(1)
 
-    fun getConditionPeriodEndTimeHour(): Int? = automation?.conditions?.getPeriod()?.getEnd()?.get(0)
+    fun getConditionPeriodEndTimeHour(): Int? = automation?.conditions?.period?.getEnd()?.get(0)
 
-    fun getConditionPeriodEndTimeMinute(): Int? = automation?.conditions?.getPeriod()?.getEnd()?.get(1)
+    fun getConditionPeriodEndTimeMinute(): Int? = automation?.conditions?.period?.getEnd()?.get(1)
 
     /**
      * Returns null when the condition has no peripheral UID or the repository has no match.
      */
     private fun getConditionPeripheral(): DKAWSModbusDevice?{
         var modbusDeviceRepository = IoTCoreSmartHome.getModbusDeviceRepository()
-        return modbusDeviceRepository.getModbusDeviceByPeripheralUID(automation?.conditions?.getPeripheralUID())
+        return modbusDeviceRepository.getModbusDeviceByPeripheralUID(automation?.conditions?.peripheralUID)
     }
 
     /**

@@ -162,7 +162,7 @@ class DKESGAutomationViewModel: ViewModel(), AutomationEditInterface {
             automation.automationID = null
         }
         // region ID
-        val modbusDevice = ModbusDeviceRepository.getModbusDeviceByPeripheralUID(automationViewModel.conditionPeripheralUID)
+        val modbusDevice = ModbusDeviceRepository.getModbusDeviceByPeripheralUID(automationViewModel.getConditionPeripheralUID())
         modbusDevice?.thingName?.let {
             val awsDevice = DKPeripheralRepository.getDKAWSDeviceByThingName(it)
             automation?.regionID = awsDevice?.info?.regionId
@@ -524,7 +524,7 @@ class DKESGAutomationViewModel: ViewModel(), AutomationEditInterface {
         // first() throws NoSuchElementException on an empty list. A null first entry gives null.
         return currentAutomationEdit()?.executions?.peripheralExecution?.peripheralList?.first()
             ?.let {
-                IoTCoreSmartHome.modbusDeviceRepository.getModbusDeviceByPeripheralUID(it.peripheralUID)
+                IoTCoreSmartHome.getModbusDeviceRepository().getModbusDeviceByPeripheralUID(it.peripheralUID)
             }
     }
 
@@ -532,7 +532,7 @@ class DKESGAutomationViewModel: ViewModel(), AutomationEditInterface {
      * A missing UID is looked up as an empty string.
      */
     override fun getConditionSelectPeripheralEdit(activity: FragmentActivity?): DKAWSModbusDevice? {
-        return IoTCoreSmartHome.modbusDeviceRepository
+        return IoTCoreSmartHome.getModbusDeviceRepository()
             .getModbusDeviceByPeripheralUID(currentAutomationEdit()?.conditions?.peripheralUID ?: "")
     }
 
@@ -542,7 +542,7 @@ class DKESGAutomationViewModel: ViewModel(), AutomationEditInterface {
 
     override fun getConditionSelectPeripheralExist(activity: FragmentActivity?): Boolean {
         return currentAutomationEdit()?.conditions?.peripheralUID?.let {
-            IoTCoreSmartHome.modbusDeviceRepository
+            IoTCoreSmartHome.getModbusDeviceRepository()
                 .getModbusDeviceByPeripheralUID(it)
         } != null
     }
@@ -555,7 +555,7 @@ class DKESGAutomationViewModel: ViewModel(), AutomationEditInterface {
 
     override fun getConditionEditPeripheralName(activity: FragmentActivity?): String {
         return currentAutomationEdit()?.conditions?.let {
-            IoTCoreSmartHome.modbusDeviceRepository
+            IoTCoreSmartHome.getModbusDeviceRepository()
                 .getModbusDeviceByPeripheralUID(it.peripheralUID)
         }?.peripheralName ?: "--"
     }
@@ -654,7 +654,7 @@ class DKESGAutomationViewModel: ViewModel(), AutomationEditInterface {
      * The edit's thingName becomes that device's hub thing name, or null if no device matches.
      */
     override fun setEditConditionPeripheral(activity: FragmentActivity?, thingName: String?) {
-        currentAutomationEdit()?.thingName = IoTCoreSmartHome.modbusDeviceRepository.getModbusDeviceByPeripheralUID(thingName)?.thingName
+        currentAutomationEdit()?.thingName = IoTCoreSmartHome.getModbusDeviceRepository().getModbusDeviceByPeripheralUID(thingName)?.thingName
         val period = getAnyTimePeriod()
         val conditions = DKAWSESGAutomation.Conditions()
         conditions.period = period
@@ -976,7 +976,7 @@ class DKESGAutomationViewModel: ViewModel(), AutomationEditInterface {
         automation?.enable = enable
         automation?.thingName = hubThingName
         automation?.regionID = DKPeripheralRepository.getDKAWSDeviceByThingName(hubThingName)?.info?.regionId
-        automation?.automationName = automationViewModel.automationName.ifEmpty { displayName }
+        automation?.automationName = automationViewModel.getAutomationName().ifEmpty { displayName }
         val schedule = automation?.conditions?.schedule
         if (schedule != null) {
             automation.conditions?.schedule = automationViewModel.convertToUTCSchedule(schedule)
