@@ -1,0 +1,42 @@
+package com.elbelio.TaiSEIA.iotcore.config
+
+import com.elbelio.TaiSEIA.iotcore.UIApplication
+import com.velrobex.www.dkiotsdk.config.ExclusiveCollectData
+import com.velrobex.www.dkiotsdk.config.IDKConfig
+import org.json.JSONObject
+
+/**
+ * The app's SDK settings. They are read from the asset aws_config.json that the app ships, so a
+ * build or a run can point the server domain, the MQTT endpoint and the Amplify configuration at
+ * other hosts without a code change. UIApplication.uiApplication must be set before the first call.
+ */
+class DKUIAWSConfig : IDKConfig {
+
+    private val settings: JSONObject by lazy {
+        UIApplication.uiApplication!!.assets.open(CONFIG_ASSET).bufferedReader().use {
+            JSONObject(it.readText())
+        }
+    }
+
+    override fun getAWSMQTTEndPoint(): String = settings.getString("AWSMQTTEndPoint")
+
+    override fun getAWSConfigJSON(): String = settings.getJSONObject("AmplifyConfiguration").toString()
+
+    override fun getServerDomain(): String = settings.getString("ServerDomain")
+
+    override fun getOTAKey(): String = settings.getString("OTAKey")
+
+    override fun getStorePasswordAESKey(): String = settings.getString("StorePasswordAESKey")
+
+    /**
+     * The app's pages read the device-with-peripheral data (DKPeripheralRepository), so only the
+     * plain device collection is left out.
+     */
+    override fun getExclusiveCollectDataList(): MutableList<ExclusiveCollectData> {
+        return mutableListOf(ExclusiveCollectData.Device)
+    }
+
+    companion object {
+        const val CONFIG_ASSET = "aws_config.json"
+    }
+}
