@@ -240,7 +240,7 @@ class HomeDeviceItemView @JvmOverloads constructor(context: Context, attrs: Attr
         }
         if (temperatureSettingObj == null) {
             binding?.tvTempStatus?.let {
-                GlobalUtility.decimalStyleText = it, model.getTemperatureSetting()
+                GlobalUtility.setDecimalStyleText(it, model.getTemperatureSetting())
             }
         } else {
             binding?.tvTempStatus?.let {

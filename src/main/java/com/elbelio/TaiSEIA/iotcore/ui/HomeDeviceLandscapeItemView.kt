@@ -230,7 +230,7 @@ class HomeDeviceLandscapeItemView @JvmOverloads constructor(
                 }
 
                 binding?.tvTempStatus?.let {
-                    GlobalUtility.decimalStyleText = it, text
+                    GlobalUtility.setDecimalStyleText(it, text)
                 }
             }
         }
@@ -459,7 +459,7 @@ class HomeDeviceLandscapeItemView @JvmOverloads constructor(
             }
 
             binding?.tvTempStatus?.let {
-                GlobalUtility.decimalStyleText = it, display_temperature
+                GlobalUtility.setDecimalStyleText(it, display_temperature)
             }
 
             val scope = CoroutineScope(Dispatchers.IO)

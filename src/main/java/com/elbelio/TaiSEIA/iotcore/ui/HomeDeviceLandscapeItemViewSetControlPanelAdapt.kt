@@ -7,6 +7,7 @@ import com.elbelio.TaiSEIA.iotcore.control.heatexchange.UIHeatExchangeControlTem
 import com.elbelio.TaiSEIA.iotcore.viewmodel.ui.UIAirConViewModel
 
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Sends the panel's controlValue as a temperature command for aircon or heat exchanger; other
@@ -50,4 +51,26 @@ private suspend fun setControlPanelAdapt(
     }
     // Runs for every device type, even when onControlClick is null and no command went out.
     UIAirConControlTemperatureManager.shiftTemperatureMap[thingName] = 0
+}
+
+/**
+ * The block a tap on the landscape panel's add button launches for an air conditioner or a heat
+ * exchanger: it sends the new temperature through setControlPanelAdapt.
+ */
+class AirConTemperatureIncrement(
+    private val view: HomeDeviceLandscapeItemView,
+    private val model: UIAirConViewModel?,
+    private val thingName: String,
+    private val nextTemperature: Int,
+    private val isTemperatureSettingPreciseSupport: Boolean
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        setControlPanelAdapt(
+            view,
+            model,
+            thingName,
+            Ref.IntRef().apply { element = nextTemperature },
+            isTemperatureSettingPreciseSupport
+        )
+    }
 }

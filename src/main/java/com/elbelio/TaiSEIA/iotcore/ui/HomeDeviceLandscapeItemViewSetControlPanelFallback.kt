@@ -7,6 +7,7 @@ import com.elbelio.TaiSEIA.iotcore.control.heatexchange.UIHeatExchangeControlTem
 import com.elbelio.TaiSEIA.iotcore.viewmodel.ui.UIAirConViewModel
 
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Dispatches by device type; types other than aircon and heat exchanger send nothing but still get
@@ -48,4 +49,26 @@ private suspend fun setControlPanelFallback(
     }
     // Cleared unconditionally, including when onControlClick is null and nothing was sent.
     UIAirConControlTemperatureManager.shiftTemperatureMap[thingName] = 0
+}
+
+/**
+ * The block a tap on the landscape panel's subtract button launches for an air conditioner or a heat
+ * exchanger: it sends the new temperature through setControlPanelFallback.
+ */
+class AirConTemperatureDecrement(
+    private val view: HomeDeviceLandscapeItemView,
+    private val model: UIAirConViewModel?,
+    private val thingName: String,
+    private val nextTemperature: Int,
+    private val isTemperatureSettingPreciseSupport: Boolean
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        setControlPanelFallback(
+            view,
+            model,
+            thingName,
+            Ref.IntRef().apply { element = nextTemperature },
+            isTemperatureSettingPreciseSupport
+        )
+    }
 }

@@ -4,6 +4,7 @@ import com.velrobex.www.dkiotsdk.logiclayer.data.DKAWSModbusDevice
 import com.elbelio.TaiSEIA.iotcore.modbus.aircon.ModbusUIAirConControlTemperatureManager
 
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Sends controlValue unconverted to the Modbus device.
@@ -22,4 +23,25 @@ private suspend fun setModbusTemperature(
     )
     // Zeroes the caller's shift through the shared Ref, even when onControlClick is null.
     shiftTemperature.element = 0
+}
+
+/**
+ * The block a tap on the landscape panel's add button launches for a Modbus device: it sends the
+ * new temperature through setModbusTemperature.
+ */
+class ModbusTemperatureIncrement(
+    private val view: HomeDeviceLandscapeItemView,
+    private val modbusDevice: DKAWSModbusDevice?,
+    private val nextTemperature: Int,
+    private val shiftTemperature: Int
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val device = modbusDevice ?: return
+        setModbusTemperature(
+            view,
+            device,
+            Ref.IntRef().apply { element = nextTemperature },
+            Ref.IntRef().apply { element = shiftTemperature }
+        )
+    }
 }

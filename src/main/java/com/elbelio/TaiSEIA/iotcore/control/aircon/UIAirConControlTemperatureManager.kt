@@ -20,7 +20,7 @@ object UIAirConControlTemperatureManager {
      */
     val lastTemperature = ConcurrentHashMap<String, Int>()
 
-    var shiftTemperatureMap : Map<String, Int> = mutableMapOf()
+    var shiftTemperatureMap : MutableMap<String, Int> = mutableMapOf()
 
     suspend fun setTemperature(thingName : String, temperature: Int): Long {
         val existingJob = timers[thingName]

@@ -54,10 +54,10 @@ class AutomationScheduleConditionCO2Page : BasePage() {
                     )
                     // Less-than stores one above the listed level at the same index. For example,
                     // index 1 saves CO2Normal for higher but CO2Normal + 1 for less.
-                    dkAutomationViewModel.setConditionEditCO2State(if(binding?.pickerType?.currentPosition == HigherPosition))
+                    dkAutomationViewModel.setConditionEditCO2State(if(binding?.pickerType?.currentPosition == HigherPosition)
                         CO2Option[binding?.pickerPersent?.currentPosition?:0]
                     else
-                        CO2Option[binding?.pickerPersent?.currentPosition?:0]+1
+                        CO2Option[binding?.pickerPersent?.currentPosition?:0]+1)
                     APPPageRouter.removePage(PagePath.AutomationScheduleConditionCO2)
                 }
             } else {

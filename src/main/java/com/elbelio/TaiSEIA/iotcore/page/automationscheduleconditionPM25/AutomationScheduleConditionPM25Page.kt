@@ -45,13 +45,13 @@ class AutomationScheduleConditionPM25Page : BasePage() {
                     dkAutomationViewModel.setConditionEditLogic(
                         requireActivity(),
                         if (binding?.pickerType?.currentPosition == HigherPosition)AutomationConditionConst.GREATER_THAN else AutomationConditionConst.LESS_THAN)
-                    dkAutomationViewModel.setConditionEditPM25State(if (binding?.pickerType?.currentPosition == HigherPosition){)
+                    dkAutomationViewModel.setConditionEditPM25State(if (binding?.pickerType?.currentPosition == HigherPosition){
                         pmList[binding?.pickerPersent?.currentPosition ?: 0]
                     }else{
                         // Less rows sit one level above Higher rows, so the stored value is
                         // pmList[index] + 1; "Light" at index 0 under Less stores pmList[0] + 1.
                         pmList[binding?.pickerPersent?.currentPosition ?: 0] + 1
-                    }
+                    })
                     APPPageRouter.removePage(PagePath.AutomationScheduleConditionPM25)
                 }
             }else{

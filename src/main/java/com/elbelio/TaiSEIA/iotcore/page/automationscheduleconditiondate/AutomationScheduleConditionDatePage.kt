@@ -83,44 +83,44 @@ class AutomationScheduleConditionDatePage: BasePage() {
     }
 
     private fun setupWeek() {
-        binding?.tvSun?.let { it.setChecked(uiViewModel.getConditionPeriodSundayEnable(requireActivity()) })
-        binding?.tvMon?.let { it.setChecked(uiViewModel.getConditionPeriodMondayEnable(requireActivity()) })
-        binding?.tvTue?.let { it.setChecked(uiViewModel.getConditionPeriodTuesdayEnable(requireActivity()) })
-        binding?.tvWed?.let { it.setChecked(uiViewModel.getConditionPeriodWednesdayEnable(requireActivity()) })
-        binding?.tvThur?.let { it.setChecked(uiViewModel.getConditionPeriodThursdayEnable(requireActivity()) })
-        binding?.tvFri?.let { it.setChecked(uiViewModel.getConditionPeriodFridayEnable(requireActivity()) })
-        binding?.tvSat?.let { it.setChecked(uiViewModel.getConditionPeriodSaturdayEnable(requireActivity()) })
+        binding?.tvSun?.let { it.setChecked(uiViewModel.getConditionPeriodSundayEnable(requireActivity())) }
+        binding?.tvMon?.let { it.setChecked(uiViewModel.getConditionPeriodMondayEnable(requireActivity())) }
+        binding?.tvTue?.let { it.setChecked(uiViewModel.getConditionPeriodTuesdayEnable(requireActivity())) }
+        binding?.tvWed?.let { it.setChecked(uiViewModel.getConditionPeriodWednesdayEnable(requireActivity())) }
+        binding?.tvThur?.let { it.setChecked(uiViewModel.getConditionPeriodThursdayEnable(requireActivity())) }
+        binding?.tvFri?.let { it.setChecked(uiViewModel.getConditionPeriodFridayEnable(requireActivity())) }
+        binding?.tvSat?.let { it.setChecked(uiViewModel.getConditionPeriodSaturdayEnable(requireActivity())) }
         binding?.tvSun?.setOnClickListener {
             // Flips the day from its current selection.
-            binding?.tvSun?.let { it.setChecked(!it.isTextSelected })
+            binding?.tvSun?.let { it.setChecked(!it.isTextSelected) }
             checkData()
         }
         binding?.tvMon?.setOnClickListener {
-            binding?.tvMon?.let { it.setChecked(!it.isTextSelected })
+            binding?.tvMon?.let { it.setChecked(!it.isTextSelected) }
             checkData()
         }
         binding?.tvTue?.setOnClickListener {
-            binding?.tvTue?.let { it.setChecked(!it.isTextSelected })
+            binding?.tvTue?.let { it.setChecked(!it.isTextSelected) }
             checkData()
         }
         binding?.tvWed?.setOnClickListener {
-            binding?.tvWed?.let { it.setChecked(!it.isTextSelected })
+            binding?.tvWed?.let { it.setChecked(!it.isTextSelected) }
             checkData()
         }
         binding?.tvThur?.setOnClickListener {
-            binding?.tvThur?.let { it.setChecked(!it.isTextSelected })
+            binding?.tvThur?.let { it.setChecked(!it.isTextSelected) }
             checkData()
         }
         binding?.tvFri?.setOnClickListener {
-            binding?.tvFri?.let { it.setChecked(!it.isTextSelected })
+            binding?.tvFri?.let { it.setChecked(!it.isTextSelected) }
             checkData()
         }
         binding?.tvSat?.setOnClickListener {
-            binding?.tvSat?.let { it.setChecked(!it.isTextSelected })
+            binding?.tvSat?.let { it.setChecked(!it.isTextSelected) }
             checkData()
         }
         binding?.tvSun?.setOnClickListener {
-            binding?.tvSun?.let { it.setChecked(!it.isTextSelected })
+            binding?.tvSun?.let { it.setChecked(!it.isTextSelected) }
             checkData()
         }
     }

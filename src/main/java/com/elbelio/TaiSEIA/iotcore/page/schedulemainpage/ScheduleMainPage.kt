@@ -78,7 +78,7 @@ class ScheduleMainPage : BasePage() {
         }
 
         val segmentedControl = binding.segmentedControlGroup
-        segmentedControl.selectedIndex = segmentedIndex.value, false
+        segmentedControl.setSelectedIndex(segmentedIndex.value, false)
         segmentedControl.onSelectedOptionChangeCallback = { index ->
             when (index) {
                 ScheduleMainTab.Edit.value -> {
