@@ -40,7 +40,7 @@ class DKItemView @JvmOverloads constructor(
             val isUnderLine = dkItemViewAttributes.getBoolean(R.styleable.DKItemView_item_is_underline, false)
 
             // The underline is hidden unless item_is_underline is true.
-            binding?.isUnderLine?.visibility = if (isUnderLine) View.VISIBLE else View.GONE
+            binding?.underLine?.visibility = if (isUnderLine) View.VISIBLE else View.GONE
             leftTextView.text = leftText
             rightTextView.text = rightText
 
@@ -69,7 +69,7 @@ class DKItemView @JvmOverloads constructor(
     }
 
     fun setUnderLine(isUnderLine: Boolean){
-        binding?.isUnderLine?.visibility = if (isUnderLine) View.VISIBLE else View.GONE
+        binding?.underLine?.visibility = if (isUnderLine) View.VISIBLE else View.GONE
     }
 
     fun showIconVisible(show:Boolean){
