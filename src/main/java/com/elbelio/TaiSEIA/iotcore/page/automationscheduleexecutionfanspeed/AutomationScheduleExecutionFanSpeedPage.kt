@@ -49,7 +49,7 @@ class AutomationScheduleExecutionFanSpeedPage : BasePage() {
 
         val automationEdit = dkAutomationViewModel.automationEdit2
         val dkAutomationUIViewModel =
-            DKAutomationUIViewModel(automationEdit,dkAutomationViewModel.isDemoMode2 )
+            DKAutomationUIViewModel(automationEdit,dkAutomationViewModel.isDemoModeOn())
         val peripheral = dkAutomationViewModel.getFirstEditExecutionPeripheral() as DKAWSPeripheral?
         binding?.appBar?.setTitle(
             dkAutomationUIViewModel.getAutomationExecutionControlTitle(
@@ -70,7 +70,7 @@ class AutomationScheduleExecutionFanSpeedPage : BasePage() {
     private fun setActionList() {
         val automationEdit = dkAutomationViewModel.automationEdit2
         val dkAutomationUIViewModel =
-            DKAutomationUIViewModel(automationEdit,dkAutomationViewModel.isDemoMode2 )
+            DKAutomationUIViewModel(automationEdit,dkAutomationViewModel.isDemoModeOn())
         val list = dkAutomationUIViewModel.getFanSpeedExecutionSupportList(dkAutomationViewModel.getExecutionEditModeControlValue())
 
         // Each rebuild reloads the stored value, so a tap not yet stored on leaving is replaced

@@ -272,7 +272,7 @@ class PairPeripheralInfoPage: BasePage() {
                     val response = result.data as AddDeviceResponse
                     // Without an OTP, nothing is written to the device and the timeout is never
                     // scheduled.
-                    if (response.results?.otp == null) {
+                    if (response.results?.oTP == null) {
                         UIProgressManager.hideLoading()
                         showPairFailedAlert(getString(R.string.Pair_Peripheral_Info_Error_OTP))
                         return
@@ -280,7 +280,7 @@ class PairPeripheralInfoPage: BasePage() {
                     pairViewModel?.getData()?.thingName = response.results?.thingName ?: ""
                     // The OTP goes to the device over BLE. From here the page waits for
                     // onDeviceConnectToAWS or the 60-second timeout.
-                    UIBLEManager.currentBrowserDevice?.writeOTPToken(response.results?.otp!!)
+                    UIBLEManager.currentBrowserDevice?.writeOTPToken(response.results?.oTP!!)
                     // The TimerTask runs once, 60 * 1000 = 60000 ms after the OTP is written,
                     // unless onDeviceConnectToAWS cancels it first. A TimerTask can be scheduled
                     // only once, so this line must not run twice for the same page.

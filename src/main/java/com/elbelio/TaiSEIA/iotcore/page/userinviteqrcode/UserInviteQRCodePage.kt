@@ -66,7 +66,7 @@ class UserInviteQRCodePage: BasePage(), UserInviteQRCodeContract.View{
     override fun showInviteSuccessDialog() {
         val dialog = DKAlertDialogFragment.newInstance(this)
 
-        dialog.title = getString(R.string.User_Invite_QR_Code_Message_Invite_Success)
+        dialog.setTitle(getString(R.string.User_Invite_QR_Code_Message_Invite_Success))
             .setMessage("")
             .setConfirmButton(getString(R.string.User_Invite_QR_Code_Button_Invite_Next)) {
                 // Generates a fresh code for the next invitee.
@@ -89,7 +89,7 @@ class UserInviteQRCodePage: BasePage(), UserInviteQRCodeContract.View{
     override fun showErrorDialog(message: String) {
         val dialog = DKAlertDialogFragment.newInstance(this)
 
-        dialog.title = message
+        dialog.setTitle(message)
             .setMessage("")
             .setConfirmButton {
             }

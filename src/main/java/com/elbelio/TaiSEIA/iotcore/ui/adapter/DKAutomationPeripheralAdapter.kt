@@ -80,11 +80,11 @@ class DKAutomationPeripheralAdapter :
         )
 
         // Every row is set to either selected or unselected because row views are reused.
-        if (currentSelectedPeripheralThinName == data.UIPeripheralID) {
+        if (currentSelectedPeripheralThinName == data.uiPeripheralID) {
             if (isExecution) {
                 view.selectPeripheral(true, isPowerOn = isPowerOn, onItemClick = {
                     if (isPowerOn) {
-                        onExecutionItemClickListener?.invoke(data.UIPeripheralID)
+                        onExecutionItemClickListener?.invoke(data.uiPeripheralID)
                     }
                 }) {
                     onExecutionItemPowerChangedListener?.invoke(it)
@@ -98,7 +98,7 @@ class DKAutomationPeripheralAdapter :
 
         view.setOnClickListener {
             // The setter already triggers a full redraw before the listener is told.
-            currentSelectedPeripheralThinName = data.UIPeripheralID
+            currentSelectedPeripheralThinName = data.uiPeripheralID
             onDKPeripheralSelected?.invoke(data)
             notifyDataSetChanged()
         }

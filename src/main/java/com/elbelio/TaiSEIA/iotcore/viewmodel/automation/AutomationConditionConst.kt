@@ -43,8 +43,8 @@ object AutomationConditionConst {
     val LESS_THAN_OR_EQUAL: String = "<="
 
     // 建立自動化時選擇 PowerOn / PowerOff
-    val PowerOn: String = "1"
-    val PowerOff: String = "0"
+    val powerOn: String = "1"
+    val powerOff: String = "0"
 
     val PM25Normal: Int = 35
     val PM25Light: Int = 53

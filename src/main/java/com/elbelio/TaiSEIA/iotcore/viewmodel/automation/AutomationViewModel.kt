@@ -525,7 +525,7 @@ class AutomationViewModel : ViewModel() {
                     // The switch item is written whether or not isTurnOn is set. userSelectValue
                     // must be Boolean true to give powerOn; anything else gives powerOff.
                     if (it.toShadowKey == HitachiControlConst.switch){
-                        jsonStatus.put(it.toShadowKey, if(it.userSelectValue == true) AutomationConditionConst.isPowerOn else AutomationConditionConst.powerOff)
+                        jsonStatus.put(it.toShadowKey, if(it.userSelectValue == true) AutomationConditionConst.powerOn else AutomationConditionConst.powerOff)
                         jsonConditionObject.put("Logical", "=")
                     }
                 }
@@ -744,9 +744,9 @@ class AutomationViewModel : ViewModel() {
                     // When loading a saved automation, the item is switched on only if the saved
                     // status has a switch value. Any value other than the powerOff string is read
                     // as on.
-                    if (sdkAutomation != null && sdkAutomation.condition.status?.getSwitch() != null) {
+                    if (sdkAutomation != null && sdkAutomation.condition.status?.switch != null) {
                         powerItem.isTurnOn = true
-                        powerItem.userSelectValue = sdkAutomation.condition.status?.getSwitch().toString() != AutomationConditionConst.powerOff
+                        powerItem.userSelectValue = sdkAutomation.condition.status?.switch.toString() != AutomationConditionConst.powerOff
                     }
 
                     val temperatureItem = AutomationConditionItemData().apply {
@@ -756,12 +756,12 @@ class AutomationViewModel : ViewModel() {
                         this.toShadowKey = HitachiControlConst.indoor_Temperature
                     }
 
-                    if (sdkAutomation != null && sdkAutomation.condition.status?.getIndoorTemperature() != null) {
+                    if (sdkAutomation != null && sdkAutomation.condition.status?.indoorTemperature != null) {
                         temperatureItem.isTurnOn = true
                         // isHigher follows the saved Logical, so GREATER_THAN_OR_EQUAL gives true
                         // and any other operator gives false.
                         temperatureItem.isHigher = sdkAutomation.condition.logical == AutomationConditionConst.GREATER_THAN_OR_EQUAL
-                        temperatureItem.userSelectValue = sdkAutomation.condition.status?.getIndoorTemperature()
+                        temperatureItem.userSelectValue = sdkAutomation.condition.status?.indoorTemperature
                     }
 
                     conditions.add(powerItem)
@@ -780,9 +780,9 @@ class AutomationViewModel : ViewModel() {
                         it.toShadowKey = HitachiControlConst.switch
                     }
 
-                    if (sdkAutomation != null && sdkAutomation.condition.status?.getSwitch() != null){
+                    if (sdkAutomation != null && sdkAutomation.condition.status?.switch != null){
                         powerItem.isTurnOn = true
-                        powerItem.userSelectValue = sdkAutomation.condition.status?.getSwitch().toString() != AutomationConditionConst.powerOff
+                        powerItem.userSelectValue = sdkAutomation.condition.status?.switch.toString() != AutomationConditionConst.powerOff
                     }
 
                     val humidityItem = AutomationConditionItemData().also {
@@ -792,10 +792,10 @@ class AutomationViewModel : ViewModel() {
                         it.toShadowKey = HitachiControlConst.indoor_Humidity
                     }
 
-                    if (sdkAutomation != null && sdkAutomation.condition.status?.getIndoorHumidity() != null){
+                    if (sdkAutomation != null && sdkAutomation.condition.status?.indoorHumidity != null){
                         humidityItem.isTurnOn = true
                         humidityItem.isHigher = sdkAutomation.condition.logical == AutomationConditionConst.GREATER_THAN_OR_EQUAL
-                        humidityItem.userSelectValue = sdkAutomation.condition.status?.getIndoorHumidity()
+                        humidityItem.userSelectValue = sdkAutomation.condition.status?.indoorHumidity
                     }
 
                     // In the dehumidifier list, humidity comes before power. List order sets the
@@ -818,9 +818,9 @@ class AutomationViewModel : ViewModel() {
                         it.toShadowKey = HitachiControlConst.switch
                     }
 
-                    if (sdkAutomation != null && sdkAutomation.condition.status?.getSwitch() != null){
+                    if (sdkAutomation != null && sdkAutomation.condition.status?.switch != null){
                         powerItem.isTurnOn = true
-                        powerItem.userSelectValue = sdkAutomation.condition.status?.getSwitch().toString() != AutomationConditionConst.powerOff
+                        powerItem.userSelectValue = sdkAutomation.condition.status?.switch.toString() != AutomationConditionConst.powerOff
                     }
 
                     val temperatureItem = AutomationConditionItemData().also {
@@ -830,10 +830,10 @@ class AutomationViewModel : ViewModel() {
                         it.toShadowKey = HitachiControlConst.indoor_Temperature
                     }
 
-                    if (sdkAutomation != null && sdkAutomation.condition.status?.getIndoorTemperature() != null){
+                    if (sdkAutomation != null && sdkAutomation.condition.status?.indoorTemperature != null){
                         temperatureItem.isTurnOn = true
                         temperatureItem.isHigher = sdkAutomation.condition.logical == AutomationConditionConst.GREATER_THAN_OR_EQUAL
-                        temperatureItem.userSelectValue = sdkAutomation.condition.status?.getIndoorTemperature()
+                        temperatureItem.userSelectValue = sdkAutomation.condition.status?.indoorTemperature
                     }
 
                     conditions.add(powerItem)
@@ -853,9 +853,9 @@ class AutomationViewModel : ViewModel() {
                         it.toShadowKey = HitachiControlConst.switch
                     }
 
-                    if (sdkAutomation != null && sdkAutomation.condition.status?.getSwitch() != null){
+                    if (sdkAutomation != null && sdkAutomation.condition.status?.switch != null){
                         powerItem.isTurnOn = true
-                        powerItem.userSelectValue = sdkAutomation.condition.status?.getSwitch().toString() != AutomationConditionConst.powerOff
+                        powerItem.userSelectValue = sdkAutomation.condition.status?.switch.toString() != AutomationConditionConst.powerOff
                     }
 
                     val temperatureItem = AutomationConditionItemData().also {
@@ -864,10 +864,10 @@ class AutomationViewModel : ViewModel() {
                         it.toShadowKey = HitachiControlConst.indoor_Temperature
                     }
 
-                    if (sdkAutomation != null && sdkAutomation.condition.status?.getTemperature() != null){
+                    if (sdkAutomation != null && sdkAutomation.condition.status?.temperature != null){
                         temperatureItem.isTurnOn = true
                         temperatureItem.isHigher = sdkAutomation.condition.logical == AutomationConditionConst.GREATER_THAN_OR_EQUAL
-                        temperatureItem.userSelectValue = sdkAutomation.condition.status?.getTemperature()
+                        temperatureItem.userSelectValue = sdkAutomation.condition.status?.temperature
                     }
 
                     val humidityItem = AutomationConditionItemData().also {
@@ -877,19 +877,19 @@ class AutomationViewModel : ViewModel() {
                         it.toShadowKey = HitachiControlConst.humidity
                     }
 
-                    if (sdkAutomation != null && sdkAutomation.condition.status?.getHumidity() != null){
+                    if (sdkAutomation != null && sdkAutomation.condition.status?.humidity != null){
                         humidityItem.isTurnOn = true
                         humidityItem.isHigher = sdkAutomation.condition.logical == AutomationConditionConst.GREATER_THAN_OR_EQUAL
-                        humidityItem.userSelectValue = sdkAutomation.condition.status?.getHumidity()
+                        humidityItem.userSelectValue = sdkAutomation.condition.status?.humidity
                     }
 
                     // The indoor humidity check runs after the plain humidity check. If both are
                     // present, the indoor value overwrites the other one, while toShadowKey stays
                     // humidity.
-                    if (sdkAutomation != null && sdkAutomation.condition.status?.getIndoorHumidity() != null){
+                    if (sdkAutomation != null && sdkAutomation.condition.status?.indoorHumidity != null){
                         humidityItem.isTurnOn = true
                         humidityItem.isHigher = sdkAutomation.condition.logical == AutomationConditionConst.GREATER_THAN_OR_EQUAL
-                        humidityItem.userSelectValue = sdkAutomation.condition.status?.getIndoorHumidity()
+                        humidityItem.userSelectValue = sdkAutomation.condition.status?.indoorHumidity
                     }
 
                     val pm25Item = AutomationConditionItemData().also {
@@ -900,9 +900,9 @@ class AutomationViewModel : ViewModel() {
 
                     // PM2.5, TVOC and CO2 do not read Logical, so isHigher keeps its default of
                     // true for them.
-                    if (sdkAutomation != null && sdkAutomation.condition.status?.getPM25() != null){
+                    if (sdkAutomation != null && sdkAutomation.condition.status?.pM25 != null){
                         pm25Item.isTurnOn = true
-                        pm25Item.userSelectValue = sdkAutomation.condition.status?.getPM25()
+                        pm25Item.userSelectValue = sdkAutomation.condition.status?.pM25
                     }
 
                     val tvocItem = AutomationConditionItemData().also {
@@ -911,9 +911,9 @@ class AutomationViewModel : ViewModel() {
                         it.toShadowKey = HitachiControlConst.TVOC
                     }
 
-                    if (sdkAutomation != null && sdkAutomation.condition.status?.getTVOC() != null){
+                    if (sdkAutomation != null && sdkAutomation.condition.status?.tVOC != null){
                         tvocItem.isTurnOn = true
-                        tvocItem.userSelectValue = sdkAutomation.condition.status?.getTVOC()
+                        tvocItem.userSelectValue = sdkAutomation.condition.status?.tVOC
                     }
 
                     val co2Item = AutomationConditionItemData().also {
@@ -922,9 +922,9 @@ class AutomationViewModel : ViewModel() {
                         it.toShadowKey = HitachiControlConst.CO2
                     }
 
-                    if (sdkAutomation != null && sdkAutomation.condition.status?.getCO2() != null){
+                    if (sdkAutomation != null && sdkAutomation.condition.status?.cO2 != null){
                         co2Item.isTurnOn = true
-                        co2Item.userSelectValue = sdkAutomation.condition.status?.getCO2()
+                        co2Item.userSelectValue = sdkAutomation.condition.status?.cO2
                     }
 
                     conditions.add(powerItem)
@@ -1004,8 +1004,8 @@ class AutomationViewModel : ViewModel() {
              // string equals powerOn.
              if (sdkAutomation != null) {
                  sdkAutomation.executions.forEach {
-                     if (it.control.getSwitch() != null) {
-                         powerData.userSelectValue = it.control.getSwitch().toString() == AutomationConditionConst.isPowerOn
+                     if (it.control.switch != null) {
+                         powerData.userSelectValue = it.control.switch.toString() == AutomationConditionConst.powerOn
                          list.add(powerData)
                      }
                  }
@@ -1021,10 +1021,10 @@ class AutomationViewModel : ViewModel() {
 
             if (sdkAutomation != null) {
                 sdkAutomation.executions.forEach {
-                    if (it.control.getMode() != null) {
+                    if (it.control.mode != null) {
                         modeData.categoryValue =
                             AutomationExecutionEnumCategory.AriConExecutionFunctionCategoryValue.fromAirConModeSDKValue(
-                                it.control.getMode() ?: -1
+                                it.control.mode ?: -1
                             )
                         list.add(modeData)
                     }
@@ -1043,8 +1043,8 @@ class AutomationViewModel : ViewModel() {
 
             if (sdkAutomation != null) {
                 sdkAutomation.executions.forEach {
-                    if (it.control.getTemperatureSetting() != null) {
-                        tempData.userSelectValue = it.control.getTemperatureSetting()
+                    if (it.control.temperatureSetting != null) {
+                        tempData.userSelectValue = it.control.temperatureSetting
                         list.add(tempData)
                     }
                 }
@@ -1061,10 +1061,10 @@ class AutomationViewModel : ViewModel() {
 
             if (sdkAutomation != null) {
                 sdkAutomation.executions.forEach {
-                    if (it.control.getFanSpeed() != null) {
+                    if (it.control.fanSpeed != null) {
                         fanSpeedData.categoryValue =
                             AutomationExecutionEnumCategory.AriConExecutionFanSpeedCategoryValue.fromSDKValue(
-                                it.control.getFanSpeed() ?: -1
+                                it.control.fanSpeed ?: -1
                             )
                         list.add(fanSpeedData)
                     }
@@ -1089,8 +1089,8 @@ class AutomationViewModel : ViewModel() {
 
             if (sdkAutomation != null) {
                 sdkAutomation.executions.forEach {
-                    if (it.control.getSwitch() != null) {
-                        powerData.userSelectValue = it.control.getSwitch().toString() == AutomationConditionConst.isPowerOn
+                    if (it.control.switch != null) {
+                        powerData.userSelectValue = it.control.switch.toString() == AutomationConditionConst.powerOn
                         list.add(powerData)
                     }
                 }
@@ -1107,10 +1107,10 @@ class AutomationViewModel : ViewModel() {
 
             if (sdkAutomation != null) {
                 sdkAutomation.executions.forEach {
-                    if (it.control.getMode() != null) {
+                    if (it.control.mode != null) {
                         modeData.categoryValue =
                             AutomationExecutionEnumCategory.DehumidifierExecutionModeCategoryValue.fromSDKValue(
-                                it.control.getMode() ?: -1
+                                it.control.mode ?: -1
                             )
                         list.add(modeData)
                     }
@@ -1128,10 +1128,10 @@ class AutomationViewModel : ViewModel() {
 
             if (sdkAutomation != null) {
                 sdkAutomation.executions.forEach {
-                    if (it.control.getFanSpeed() != null) {
+                    if (it.control.fanSpeed != null) {
                         fanSpeedData.categoryValue =
                             AutomationExecutionEnumCategory.DehumidifierExecutionFanSpeedCategoryValue.fromSDKValue(
-                                it.control.getFanSpeed() ?: -1
+                                it.control.fanSpeed ?: -1
                             )
                         list.add(fanSpeedData)
                     }
@@ -1155,8 +1155,8 @@ class AutomationViewModel : ViewModel() {
 
             if (sdkAutomation != null) {
                 sdkAutomation.executions.forEach {
-                    if (it.control.getSwitch() != null) {
-                        powerData.userSelectValue = it.control.getSwitch().toString() == AutomationConditionConst.isPowerOn
+                    if (it.control.switch != null) {
+                        powerData.userSelectValue = it.control.switch.toString() == AutomationConditionConst.powerOn
                         list.add(powerData)
                     }
                 }
@@ -1173,10 +1173,10 @@ class AutomationViewModel : ViewModel() {
 
             if (sdkAutomation != null) {
                 sdkAutomation.executions.forEach {
-                    if (it.control.getMode() != null) {
+                    if (it.control.mode != null) {
                         modeData.categoryValue =
                             AutomationExecutionEnumCategory.HeatExchangeExecutionFunctionCategoryValue.fromSDKValue(
-                                it.control.getMode() ?: -1
+                                it.control.mode ?: -1
                             )
                         list.add(modeData)
                     }
@@ -1194,10 +1194,10 @@ class AutomationViewModel : ViewModel() {
 
             if (sdkAutomation != null) {
                 sdkAutomation.executions.forEach {
-                    if (it.control.getBreathMode() != null) {
+                    if (it.control.breathMode != null) {
                         airChangeData.categoryValue =
                             AutomationExecutionEnumCategory.HeatExchangeExecutionAirChangeCategoryValue.fromSDKValue(
-                                it.control.getBreathMode() ?: -1
+                                it.control.breathMode ?: -1
                             )
                         list.add(airChangeData)
                     }
@@ -1216,8 +1216,8 @@ class AutomationViewModel : ViewModel() {
 
             if (sdkAutomation != null) {
                 sdkAutomation.executions.forEach {
-                    if (it.control.getTemperatureSetting() != null) {
-                        tempData.userSelectValue = it.control.getTemperatureSetting()
+                    if (it.control.temperatureSetting != null) {
+                        tempData.userSelectValue = it.control.temperatureSetting
                         list.add(tempData)
                     }
                 }
@@ -1234,10 +1234,10 @@ class AutomationViewModel : ViewModel() {
 
             if (sdkAutomation != null) {
                 sdkAutomation.executions.forEach {
-                    if (it.control.getFanSpeed() != null) {
+                    if (it.control.fanSpeed != null) {
                         fanVolData.categoryValue =
                             AutomationExecutionEnumCategory.HeatExchangeExecutionVolumeCategoryValue.fromSDKValue(
-                                it.control.getFanSpeed() ?: -1
+                                it.control.fanSpeed ?: -1
                             )
                         list.add(fanVolData)
                     }
@@ -1260,8 +1260,8 @@ class AutomationViewModel : ViewModel() {
 
             if (sdkAutomation != null) {
                 sdkAutomation.executions.forEach {
-                    if (it.control.getSwitch() != null) {
-                        powerData.userSelectValue = it.control.getSwitch().toString() == AutomationConditionConst.isPowerOn
+                    if (it.control.switch != null) {
+                        powerData.userSelectValue = it.control.switch.toString() == AutomationConditionConst.powerOn
                         list.add(powerData)
                     }
                 }

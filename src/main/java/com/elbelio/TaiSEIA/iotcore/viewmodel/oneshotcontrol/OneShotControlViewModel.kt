@@ -53,7 +53,7 @@ class OneShotControlViewModel : ViewModel() {
         for (name in sceneData.thingNameList) {
             val data1 = OneShotControlSelectedDeviceData()
             // Any switch value other than powerOn is read as off.
-            data1.isPowerOn = name.switch == AutomationConditionConst.isPowerOn
+            data1.isPowerOn = name.switch == AutomationConditionConst.powerOn
             // A thing name missing from the map leaves selectPeripheral null, but the entry is
             // still kept.
             data1.selectPeripheral = getAllDeviceHashMap(isDemoMode)[name.thingName]
@@ -116,7 +116,7 @@ class OneShotControlViewModel : ViewModel() {
                     oneShotControlData.run {
                         oneShotControlData.thingName = data.selectPeripheral?.info?.thingName
                         oneShotControlData.switch = if (data.isPowerOn) {
-                            AutomationConditionConst.isPowerOn
+                            AutomationConditionConst.powerOn
                         } else {
                             AutomationConditionConst.powerOff
                         }
@@ -142,7 +142,7 @@ class OneShotControlViewModel : ViewModel() {
                 val thingName = UpdateSceneRequest.Scene.ThingName()
                 thingName.thingName = data.selectPeripheral?.info?.thingName
                 thingName.switch = if (data.isPowerOn) {
-                    AutomationConditionConst.isPowerOn
+                    AutomationConditionConst.powerOn
                 } else {
                     AutomationConditionConst.powerOff
                 }

@@ -183,9 +183,9 @@ class UIAQIViewModel(dkPeripheral: DKAWSPeripheral?) : UIBaseHitachiDeviceModel(
 
         // A sensor counts as supported when its registration value is positive. A missing
         // registration counts as none.
-        val pm25 = registration?.pm25 ?: 0
-        val tvoc = registration?.tvoc ?: 0
-        val co2 = registration?.co2 ?: 0
+        val pm25 = registration?.pM25 ?: 0
+        val tvoc = registration?.tVOC ?: 0
+        val co2 = registration?.cO2 ?: 0
 
         //show H-type (portrait only) when any sensor is supported
         if(pm25 > 0 || tvoc > 0 || co2 > 0 ){
@@ -196,24 +196,24 @@ class UIAQIViewModel(dkPeripheral: DKAWSPeripheral?) : UIBaseHitachiDeviceModel(
     }
 
     fun showPM25(): Int {
-        return if ((registration?.pm25 ?: 0) <= 0) View.GONE else View.VISIBLE
+        return if ((registration?.pM25 ?: 0) <= 0) View.GONE else View.VISIBLE
     }
 
     fun showTVOC(): Int {
-        return if ((registration?.tvoc ?: 0) <= 0) View.GONE else View.VISIBLE
+        return if ((registration?.tVOC ?: 0) <= 0) View.GONE else View.VISIBLE
     }
 
     fun showCO2(): Int {
-        return if ((registration?.co2 ?: 0) <= 0) View.GONE else View.VISIBLE
+        return if ((registration?.cO2 ?: 0) <= 0) View.GONE else View.VISIBLE
     }
 
     fun getPM25ValueString(): String {
-        return status?.pm25.toString()
+        return status?.pM25.toString()
     }
 
     fun getTVOCValueString(): SpannableStringBuilder {
         if(HitachiDeviceType.fromString(this.info?.deviceType) == HitachiDeviceType.HITACHI_AQI_SA7591){
-            val tvocValue = status?.tvoc ?: 0
+            val tvocValue = status?.tVOC ?: 0
             val description = UIApplication.uiApplication?.getString(R.string.General_TVOC_Leval) ?: "Level %@"
             val spannableStringBuilder = SpannableStringBuilder()
             // Null TVOC counts as 0 and gets level 1. A negative value fails every band and falls
@@ -239,7 +239,7 @@ class UIAQIViewModel(dkPeripheral: DKAWSPeripheral?) : UIBaseHitachiDeviceModel(
             }
         }
 
-        val tvocStatus = AutomationExecutionStringUtil.getTVOCDescriptionString(status?.tvoc)
+        val tvocStatus = AutomationExecutionStringUtil.getTVOCDescriptionString(status?.tVOC)
         val spannableString = SpannableStringBuilder()
         spannableString.append(tvocStatus)
         spannableString.append("  ")
@@ -258,12 +258,12 @@ class UIAQIViewModel(dkPeripheral: DKAWSPeripheral?) : UIBaseHitachiDeviceModel(
     }
 
     fun getCO2ValueString(): String {
-        return this.status?.co2.toString()
+        return this.status?.cO2.toString()
     }
 
     fun getPM25ValueColor(): Int? {
 
-        val pm = this.status?.pm25 ?: 0
+        val pm = this.status?.pM25 ?: 0
 
         // Readings up to 53 map to the same good color. A null status reads as 0 (good). Negative
         // values match no range and take the danger color. Returns null when the application is
@@ -280,7 +280,7 @@ class UIAQIViewModel(dkPeripheral: DKAWSPeripheral?) : UIBaseHitachiDeviceModel(
     }
 
     fun getTVOCImageIcon(): Int {
-        val tvoc = status?.tvoc ?: 0
+        val tvoc = status?.tVOC ?: 0
         // Readings up to 660 map to the green dot. Negative values match no range and get the red
         // dot.
         return if (tvoc in 0..220) {

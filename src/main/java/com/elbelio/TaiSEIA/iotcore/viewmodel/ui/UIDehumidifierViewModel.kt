@@ -867,17 +867,17 @@ class UIDehumidifierViewModel(dkPeripheral: DKAWSPeripheral?) : UIBaseHitachiDev
 
 
     fun getPM25String(): String {
-        return status?.pm25?.toString() ?: " ---"
+        return status?.pM25?.toString() ?: " ---"
     }
 
     fun getPM25ValueColor(): Int? {
         if (isModelRDVCVJ()) {
-            return PeripheralUtility.getPM25ValueColor(status?.pm25)
+            return PeripheralUtility.getPM25ValueColor(status?.pM25)
         }
 
         // Null pm25 counts as 0 and so shows the good colour. The result is null when there is no
         // application instance.
-        var pm25 = status?.pm25 ?: 0
+        var pm25 = status?.pM25 ?: 0
         return when (pm25) {
             in 0..35 -> UIApplication.uiApplication?.getColor(R.color.status_good)
             in 36..54 -> UIApplication.uiApplication?.getColor(R.color.status_warning)

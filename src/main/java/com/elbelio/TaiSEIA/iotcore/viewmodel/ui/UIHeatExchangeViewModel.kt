@@ -222,13 +222,13 @@ class UIHeatExchangeViewModel(dkPeripheral: DKAWSPeripheral?) : UIBaseHitachiDev
 
     fun getPM25String(): String {
         // The placeholder here has a leading space, unlike the "---" used for temperatures.
-        return status?.PM25?.toString() ?: " ---"
+        return status?.pM25?.toString() ?: " ---"
     }
 
     fun getPM25ValueColor(): Int? {
         // A missing PM2.5 reading counts as 0 and gets the good colour. Both 0..35 and 36..53 map
         // to good, and anything outside 0..70, negatives included, falls to danger.
-        val pm25 = status?.PM25 ?: 0
+        val pm25 = status?.pM25 ?: 0
         val color = when (pm25) {
             in 0..35 -> R.color.status_good
             in 36..53 -> R.color.status_good
@@ -289,7 +289,7 @@ class UIHeatExchangeViewModel(dkPeripheral: DKAWSPeripheral?) : UIBaseHitachiDev
         // The `return` inside the inline `apply` leaves `getError` itself, so an unsupported range
         // gives null rather than `lowValue`.
         val baseRangeFeature = BaseRangeFeature(status?.taiseiaError).apply {
-            if (!isSupported()) {
+            if (!isSupported) {
                 return null
             }
         }
@@ -300,7 +300,7 @@ class UIHeatExchangeViewModel(dkPeripheral: DKAWSPeripheral?) : UIBaseHitachiDev
 
     fun getWarning(): Int? {
         val baseRangeFeature = BaseRangeFeature(status?.taiseiaError).apply {
-            if (!isSupported()) {
+            if (!isSupported) {
                 return null
             }
         }

@@ -74,7 +74,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
      * throws NumberFormatException on a non-numeric value.
      */
     fun getExecutionSwitch(): Int?{
-        automation?.executions?.peripheralExecution?.getPeripheralList()?.forEach {
+        automation?.executions?.peripheralExecution?.peripheralList?.forEach {
             if(it?.getSwitchWrite() != null){
                 return it.getSwitchWrite()!!.toInt()
             }
@@ -84,7 +84,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
     }
 
     fun getPeripheralExecutionByKey(key: ModbusTableKey): ModbusExecutionPeripheral?{
-        automation?.executions?.peripheralExecution?.getPeripheralList()?.forEach {
+        automation?.executions?.peripheralExecution?.peripheralList?.forEach {
             if(it?.getSwitchWrite() != null){
                 return it
             }
@@ -94,7 +94,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
     }
 
     fun isExecutionSwitchOn(): Boolean{
-        automation?.executions?.peripheralExecution?.getPeripheralList()?.forEach {
+        automation?.executions?.peripheralExecution?.peripheralList?.forEach {
             if(it?.getSwitchWrite() != null){
                 // The switch write is compared as text against the string form of ON's value.
                 return ModbusDeviceSwitch.ON.value.equals("${it.getSwitchWrite()}")
@@ -105,7 +105,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
     }
 
     val isExecutionSwitchOff: Boolean get(){
-        automation?.executions?.peripheralExecution?.getPeripheralList()?.forEach {
+        automation?.executions?.peripheralExecution?.peripheralList?.forEach {
             if(it?.getSwitchWrite() != null){
                 return ModbusDeviceSwitch.OFF.value.equals("${it.getSwitchWrite()}")
             }
@@ -146,8 +146,8 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
     }
 
     fun getLocalTimerString(): String{
-        val convertedUTCTime = TimeUtility.convertUTCToLocalTime(automation?.conditions?.schedule?.getTime()?.first()
-                ?:0, automation?.conditions?.schedule?.getTime()?.last() ?: 0)
+        val convertedUTCTime = TimeUtility.convertUTCToLocalTime(automation?.conditions?.schedule?.time?.first()
+                ?:0, automation?.conditions?.schedule?.time?.last() ?: 0)
         return StringUtil.getAutomationScheduleTimeString(convertedUTCTime)
     }
 
@@ -163,9 +163,9 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
 
         // The stored hour and minute are passed along with the days so the weekdays are shifted
         // with the time. A run moved across midnight then lands on the matching local day.
-        var convertedDayList = TimeUtility.convertUTCToLocalWeeks(automation?.conditions?.schedule?.getTime()?.first()
-                ?:0, automation?.conditions?.schedule?.getTime()?.last() ?: 0,
-                automation?.conditions?.schedule?.getDays()?.toMutableList()
+        var convertedDayList = TimeUtility.convertUTCToLocalWeeks(automation?.conditions?.schedule?.time?.first()
+                ?:0, automation?.conditions?.schedule?.time?.last() ?: 0,
+                automation?.conditions?.schedule?.days?.toMutableList()
         )
 
         if (isConditionScheduleAllWeek()) {
@@ -216,9 +216,9 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
     }
 
     fun isConditionScheduleAllWeek(): Boolean{
-        var convertedDayList = TimeUtility.convertUTCToLocalWeeks(automation?.conditions?.schedule?.getTime()?.first()
-                ?:0, automation?.conditions?.schedule?.getTime()?.last() ?: 0,
-                automation?.conditions?.schedule?.getDays()?.toMutableList()
+        var convertedDayList = TimeUtility.convertUTCToLocalWeeks(automation?.conditions?.schedule?.time?.first()
+                ?:0, automation?.conditions?.schedule?.time?.last() ?: 0,
+                automation?.conditions?.schedule?.days?.toMutableList()
         )
 
         return convertedDayList.contains(DKScheduleConditions.Days.Sunday) &&
@@ -235,7 +235,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
      * or day list gives false.
      */
     fun isConditionPeriodAllWeek(): Boolean{
-        var weeks = automation?.conditions?.period?.getDays()
+        var weeks = automation?.conditions?.period?.days
         return weeks != null && weeks.contains(DKScheduleConditions.Days.Sunday.value) &&
                 weeks.contains(DKScheduleConditions.Days.Monday.value) &&
                 weeks.contains(DKScheduleConditions.Days.Tuesday.value) &&
@@ -310,31 +310,31 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
      * getLocalWeekString shows.
      */
     val isScheduleMonday: Boolean get(){
-        return automation?.conditions?.schedule?.getDays()?.contains(DKScheduleConditions.Days.Monday.value) ?: false
+        return automation?.conditions?.schedule?.days?.contains(DKScheduleConditions.Days.Monday.value) ?: false
     }
 
     val isScheduleTuesday: Boolean get(){
-        return automation?.conditions?.schedule?.getDays()?.contains(DKScheduleConditions.Days.Tuesday.value) ?: false
+        return automation?.conditions?.schedule?.days?.contains(DKScheduleConditions.Days.Tuesday.value) ?: false
     }
 
     val isScheduleWednesday: Boolean get(){
-        return automation?.conditions?.schedule?.getDays()?.contains(DKScheduleConditions.Days.Wednesday.value) ?: false
+        return automation?.conditions?.schedule?.days?.contains(DKScheduleConditions.Days.Wednesday.value) ?: false
     }
 
     val isScheduleThursday: Boolean get(){
-        return automation?.conditions?.schedule?.getDays()?.contains(DKScheduleConditions.Days.Thursday.value) ?: false
+        return automation?.conditions?.schedule?.days?.contains(DKScheduleConditions.Days.Thursday.value) ?: false
     }
 
     val isScheduleFriday: Boolean get(){
-        return automation?.conditions?.schedule?.getDays()?.contains(DKScheduleConditions.Days.Friday.value) ?: false
+        return automation?.conditions?.schedule?.days?.contains(DKScheduleConditions.Days.Friday.value) ?: false
     }
 
     val isScheduleSaturday: Boolean get(){
-        return automation?.conditions?.schedule?.getDays()?.contains(DKScheduleConditions.Days.Saturday.value) ?: false
+        return automation?.conditions?.schedule?.days?.contains(DKScheduleConditions.Days.Saturday.value) ?: false
     }
 
     val isScheduleSunday: Boolean get(){
-        return automation?.conditions?.schedule?.getDays()?.contains(DKScheduleConditions.Days.Sunday.value) ?: false
+        return automation?.conditions?.schedule?.days?.contains(DKScheduleConditions.Days.Sunday.value) ?: false
     }
 
     /**
@@ -376,7 +376,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
      */
     fun isExecutionControlBeSet(control: DKAutomationUIViewModel.ExecutionControls): Boolean{
         var beSet = false
-        automation?.executions?.peripheralExecution?.getPeripheralList()?.forEach {
+        automation?.executions?.peripheralExecution?.peripheralList?.forEach {
             if(it?.getModeWrite() != null) {
                 if (control == DKAutomationUIViewModel.ExecutionControls.Mode) {
                     beSet = true
@@ -411,7 +411,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
      * text.
      */
     fun getExecutionControlBeSetValue(control: DKAutomationUIViewModel.ExecutionControls): String{
-        automation?.executions?.peripheralExecution?.getPeripheralList()?.forEach {
+        automation?.executions?.peripheralExecution?.peripheralList?.forEach {
             if(it?.getModeWrite() != null) {
                 if (control == DKAutomationUIViewModel.ExecutionControls.Mode) {
                     return AutomationExecutionStringUtil.getModbusModeString(it.getModeWrite())
@@ -450,7 +450,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
 
     fun getExecutionEditModeControlBeSetValue(): Boolean{
         var beSet = false
-        automation?.executions?.peripheralExecution?.getPeripheralList()?.forEach {
+        automation?.executions?.peripheralExecution?.peripheralList?.forEach {
             if(it?.getModeWrite() != null) {
                 beSet = true
                 return@forEach
@@ -464,11 +464,11 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
      * An empty list gives "--". A null list passes this check and looks up a null UID.
      */
     override fun getFirstExecutionPeripheralName(): String{
-        if(automation?.executions?.peripheralExecution?.getPeripheralList()?.isEmpty() == true) return "--"
+        if(automation?.executions?.peripheralExecution?.peripheralList?.isEmpty() == true) return "--"
 
         var modbusDeviceRepository = IoTCoreSmartHome.getModbusDeviceRepository()
 
-        return modbusDeviceRepository.getModbusDeviceByPeripheralUID(automation?.executions?.peripheralExecution?.getPeripheralList()?.first()?.peripheralUID)?.peripheralName ?: "--"
+        return modbusDeviceRepository.getModbusDeviceByPeripheralUID(automation?.executions?.peripheralExecution?.peripheralList?.first()?.peripheralUID)?.peripheralName ?: "--"
     }
 
     /**
@@ -476,9 +476,9 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
      * switch entry before giving "--".
      */
     override fun getPowerExecutionString(): String{
-        automation?.executions?.peripheralExecution?.getPeripheralList()?.forEach { execution ->
+        automation?.executions?.peripheralExecution?.peripheralList?.forEach { execution ->
             if(execution?.switchWrite != null){
-                IoTCoreSmartHome.getModbusDeviceRepository().getModbusDeviceByPeripheralUID(execution.peripheralUID)?.let{ modbusDevice ->
+                IoTCoreSmartHome.getModbusDeviceRepository().getModbusDeviceByPeripheralUID(execution.getPeripheralUID())?.let{ modbusDevice ->
                     return AutomationExecutionStringUtil.getESGSwitchString(modbusDevice, ModbusDeviceSwitch.fromString(execution.switchWrite))
                 }
             }
@@ -488,15 +488,15 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
     }
 
     fun getFirstExecutionPeripheral(): DKAWSModbusDevice?{
-        if(automation?.executions?.peripheralExecution?.getPeripheralList()?.isEmpty() == true) return null
+        if(automation?.executions?.peripheralExecution?.peripheralList?.isEmpty() == true) return null
 
         var modbusDeviceRepository = IoTCoreSmartHome.getModbusDeviceRepository()
 
-        return modbusDeviceRepository.getModbusDeviceByPeripheralUID(automation?.executions?.peripheralExecution?.getPeripheralList()?.first()?.peripheralUID)
+        return modbusDeviceRepository.getModbusDeviceByPeripheralUID(automation?.executions?.peripheralExecution?.peripheralList?.first()?.peripheralUID)
     }
 
     fun getFirstExecutionPeripheralExist(): Boolean{
-        return automation?.executions?.peripheralExecution?.getPeripheralList()?.isNotEmpty() == true
+        return automation?.executions?.peripheralExecution?.peripheralList?.isNotEmpty() == true
     }
 
     fun getConditionPeripheralUID(): String{
@@ -517,7 +517,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
      * isNullOrEmpty also skips empty strings, unlike the switch checks, which only skip null.
      */
     fun getExecutionModbusModeStatus(): ModbusDeviceMode?{
-        automation?.executions?.peripheralExecution?.getPeripheralList()?.forEach {
+        automation?.executions?.peripheralExecution?.peripheralList?.forEach {
             if(!it?.getModeWrite().isNullOrEmpty()) {
                 return ModbusDeviceMode.fromString(it?.getModeWrite())
             }
@@ -533,7 +533,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
     fun getPowerExecutionStatus(): Boolean{
         var isPowerOn = false
         var executionSwitch: String? = null
-        automation?.executions?.peripheralExecution?.getPeripheralList()?.let{ list ->
+        automation?.executions?.peripheralExecution?.peripheralList?.let{ list ->
             executionSwitch = list.firstOrNull { it?.getSwitchWrite() != null }?.switchWrite
             executionSwitch?.let {
                 isPowerOn = ModbusDeviceSwitch.fromString(it) == ModbusDeviceSwitch.ON
@@ -553,7 +553,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
     }
 
     fun getExecutionModbusFanSpeedStatus(): ModbusDeviceFanSpeed?{
-        automation?.executions?.peripheralExecution?.getPeripheralList()?.forEach {
+        automation?.executions?.peripheralExecution?.peripheralList?.forEach {
             if(!it?.getFanSpeedWrite().isNullOrEmpty()) {
                 return ModbusDeviceFanSpeed.fromString(it?.getFanSpeedWrite())
             }
@@ -577,7 +577,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
      */
     fun getExecutionEditTemperatureStatus(): Int?{
         var temperatureStatus: Int? = null
-        automation?.executions?.peripheralExecution?.getPeripheralList()?.let{ list ->
+        automation?.executions?.peripheralExecution?.peripheralList?.let{ list ->
             list.firstOrNull { peripheral ->
                 !peripheral?.targetTemperatureWrite.isNullOrEmpty()
             }?.targetTemperatureWrite?.let {
@@ -601,7 +601,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
     }
 
     fun getExecutionModbusWindDirectionStatus(): ModbusDeviceWindDirection?{
-        automation?.executions?.peripheralExecution?.getPeripheralList()?.forEach {
+        automation?.executions?.peripheralExecution?.peripheralList?.forEach {
             if(!it?.getWindDirectionWrite().isNullOrEmpty()) {
                 return ModbusDeviceWindDirection.fromString(it?.getWindDirectionWrite())
             }
@@ -678,16 +678,16 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
      * above 0.
      */
     fun isScheduleOrOneShotSelect(): Boolean{
-        if(automation?.conditions?.schedule != null && automation?.conditions?.schedule?.getDays()?.isNotEmpty() == true &&
-                automation?.conditions?.schedule?.getTime()?.isNotEmpty() == true ) return true
+        if(automation?.conditions?.schedule != null && automation?.conditions?.schedule?.days?.isNotEmpty() == true &&
+                automation?.conditions?.schedule?.time?.isNotEmpty() == true ) return true
 
-        if(automation?.conditions?.scheduleOneShot != null && (automation?.conditions?.scheduleOneShot?.getTimestamp() ?: 0) > 0) return true
+        if(automation?.conditions?.scheduleOneShot != null && (automation?.conditions?.scheduleOneShot?.timestamp ?: 0) > 0) return true
 
         return false
     }
 
     fun isExecutionSelect(): Boolean{
-        return automation?.executions?.peripheralExecution?.getPeripheralList()?.isNotEmpty() == true
+        return automation?.executions?.peripheralExecution?.peripheralList?.isNotEmpty() == true
     }
 
     /**
@@ -702,10 +702,10 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
         var nowHour = cal.get(Calendar.HOUR_OF_DAY)
         var nowMinute = cal.get(Calendar.MINUTE)
 
-        var localTime = TimeUtility.convertUTCToLocalTime(automation?.conditions?.schedule?.getTime()?.first()
-                ?:0, automation?.conditions?.schedule?.getTime()?.last() ?: 0)
-        var localWeek = TimeUtility.convertUTCToLocalWeeks(automation?.conditions?.schedule?.getTime()?.first()
-                ?:0, automation?.conditions?.schedule?.getTime()?.last() ?: 0, automation?.conditions?.schedule?.getDays()?.toMutableList()
+        var localTime = TimeUtility.convertUTCToLocalTime(automation?.conditions?.schedule?.time?.first()
+                ?:0, automation?.conditions?.schedule?.time?.last() ?: 0)
+        var localWeek = TimeUtility.convertUTCToLocalWeeks(automation?.conditions?.schedule?.time?.first()
+                ?:0, automation?.conditions?.schedule?.time?.last() ?: 0, automation?.conditions?.schedule?.days?.toMutableList()
         )
 
         // With no days set, the schedule is treated as one-time. It runs today if its time is
@@ -765,7 +765,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
     }
 
     override fun getExecutionPeripheralImage(): Int {
-        automation?.executions?.peripheralExecution?.getPeripheralList()?.first()?.peripheralUID?.let{ peripheralUID ->
+        automation?.executions?.peripheralExecution?.peripheralList?.first()?.peripheralUID?.let{ peripheralUID ->
             IoTCoreSmartHome.getModbusDeviceRepository().getModbusDeviceByPeripheralUID(peripheralUID)
         }
 
@@ -778,7 +778,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
      */
     override fun getExecutionFilterOutPower(): List<ModbusExecutionPeripheral?> {
         var filteredList = mutableListOf<ModbusExecutionPeripheral?>()
-        automation?.executions?.peripheralExecution?.getPeripheralList()?.forEach { execution ->
+        automation?.executions?.peripheralExecution?.peripheralList?.forEach { execution ->
             if(execution != null && execution.switchWrite == null){
                 filteredList.add(execution)
             }
@@ -872,7 +872,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
         if(isConditionPeriodAllDay())
             return UIApplication.uiApplication?.getString(R.string.Automation_Schedule_Detection_Time_Anytime) ?: "--"
 
-        return getWeekString(automation?.conditions?.period?.getDays() ?: listOf()) + " " + getTimeString()
+        return getWeekString(automation?.conditions?.period?.days ?: listOf()) + " " + getTimeString()
     }
 
     /**
@@ -898,7 +898,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
     }
 
     fun getTimeString(): String{
-        return StringUtil.getTimeString(automation?.conditions?.period?.getStart(), automation?.conditions?.period?.getEnd())
+        return StringUtil.getTimeString(automation?.conditions?.period?.start, automation?.conditions?.period?.end)
     }
 
     fun showUISelectConditionPeripheral(): Boolean{
@@ -985,13 +985,13 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
     /**
      * These read the raw stored period values. Index 0 is the hour and index 1 is the minute.
      */
-    fun getConditionPeriodStartTimeHour(): Int? = automation?.conditions?.period?.getStart()?.get(0)
+    fun getConditionPeriodStartTimeHour(): Int? = automation?.conditions?.period?.start?.get(0)
 
-    fun getConditionPeriodStartTimeMinute(): Int? = automation?.conditions?.period?.getStart()?.get(1)
+    fun getConditionPeriodStartTimeMinute(): Int? = automation?.conditions?.period?.start?.get(1)
 
-    fun getConditionPeriodEndTimeHour(): Int? = automation?.conditions?.period?.getEnd()?.get(0)
+    fun getConditionPeriodEndTimeHour(): Int? = automation?.conditions?.period?.end?.get(0)
 
-    fun getConditionPeriodEndTimeMinute(): Int? = automation?.conditions?.period?.getEnd()?.get(1)
+    fun getConditionPeriodEndTimeMinute(): Int? = automation?.conditions?.period?.end?.get(1)
 
     /**
      * Returns null when the condition has no peripheral UID or the repository has no match.
