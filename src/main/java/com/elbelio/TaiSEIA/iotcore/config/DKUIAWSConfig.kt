@@ -8,7 +8,9 @@ import org.json.JSONObject
 /**
  * The app's SDK settings. They are read from the asset aws_config.json that the app ships, so a
  * build or a run can point the server domain, the MQTT endpoint and the Amplify configuration at
- * other hosts without a code change. UIApplication.uiApplication must be set before the first call.
+ * other hosts without a code change; the shipped values point at this machine (loopback, and AWS-shaped host
+ * names that the run's hosts file maps to loopback). UIApplication.uiApplication must be set before the first
+ * call.
  */
 class DKUIAWSConfig : IDKConfig {
 
@@ -20,9 +22,11 @@ class DKUIAWSConfig : IDKConfig {
 
     override fun getAWSMQTTEndPoint(): String = settings.getString("AWSMQTTEndPoint")
 
-    override fun getAWSConfigJSON(): String = settings.getJSONObject("AmplifyConfiguration").toString()
+    override val AWSConfigJSON: String
+        get() = settings.getJSONObject("AmplifyConfiguration").toString()
 
-    override fun getServerDomain(): String = settings.getString("ServerDomain")
+    override val serverDomain: String
+        get() = settings.getString("ServerDomain")
 
     override fun getOTAKey(): String = settings.getString("OTAKey")
 
@@ -32,9 +36,8 @@ class DKUIAWSConfig : IDKConfig {
      * The app's pages read the device-with-peripheral data (DKPeripheralRepository), so only the
      * plain device collection is left out.
      */
-    override fun getExclusiveCollectDataList(): MutableList<ExclusiveCollectData> {
-        return mutableListOf(ExclusiveCollectData.Device)
-    }
+    override val exclusiveCollectDataList: MutableList<ExclusiveCollectData>
+        get() = mutableListOf(ExclusiveCollectData.Device)
 
     companion object {
         const val CONFIG_ASSET = "aws_config.json"

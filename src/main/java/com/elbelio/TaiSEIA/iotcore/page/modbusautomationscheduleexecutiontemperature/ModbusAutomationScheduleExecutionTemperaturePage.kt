@@ -35,8 +35,8 @@ class ModbusAutomationScheduleExecutionTemperaturePage: BasePage() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         dkESGAutomationViewModel = ViewModelProvider(requireActivity()).get(DKESGAutomationViewModel::class.java)
-        setAppBar(dkESGAutomationViewModel.automationEdit)
-        setTempList(dkESGAutomationViewModel.automationEdit)
+        setAppBar(dkESGAutomationViewModel.currentAutomationEdit())
+        setTempList(dkESGAutomationViewModel.currentAutomationEdit())
         // Each change to the edit re-reads the selection from it, so a pick not yet stored is
         // replaced.
         dkESGAutomationViewModel.automationEdit.observe(viewLifecycleOwner) { dkawsesgAutomation ->
@@ -52,7 +52,7 @@ class ModbusAutomationScheduleExecutionTemperaturePage: BasePage() {
         binding.appBar.setCancelClickListener {
             dkESGAutomationViewModel.also {
                 // Back also commits the pick, and a null selection is passed through unchanged.
-                it.setAutomationEditTemperature(dkESGAutomationViewModel.modbusDevice, selectTemperature)
+                it.setAutomationEditTemperature(dkESGAutomationViewModel.currentModbusDevice(), selectTemperature)
             }
             APPPageRouter.removePage(PagePath.ModbusAutomationScheduleExecutionTemperature)
         }
@@ -60,7 +60,7 @@ class ModbusAutomationScheduleExecutionTemperaturePage: BasePage() {
 
     private fun setTempList(dkawsesgAutomation: DKAWSESGAutomation) {
         val vm = DKESGAutomationUIViewModel(dkawsesgAutomation)
-        val list = vm.getTemperatureMinMaxDefault(dkESGAutomationViewModel.modbusDevice)
+        val list = vm.getTemperatureMinMaxDefault(dkESGAutomationViewModel.currentModbusDevice())
         selectTemperature = vm.getExecutionEditTemperatureStatus()
         // A temperature already in the edit takes priority; the device default (index 2) is used
         // only when none is set.

@@ -38,8 +38,8 @@ class ModbusAutomationScheduleExecutionWindDirectionPage : BasePage() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         dkESGAutomationViewModel = ViewModelProvider(requireActivity()).get(DKESGAutomationViewModel::class.java)
-        setActionList(dkESGAutomationViewModel.automationEdit)
-        setAppBar(dkESGAutomationViewModel.automationEdit)
+        setActionList(dkESGAutomationViewModel.currentAutomationEdit())
+        setAppBar(dkESGAutomationViewModel.currentAutomationEdit())
         // Each change to the edit rebuilds the list and re-reads selectMode from it, replacing a
         // pick not yet stored.
         dkESGAutomationViewModel.automationEdit.observe(viewLifecycleOwner) {
@@ -87,7 +87,7 @@ class ModbusAutomationScheduleExecutionWindDirectionPage : BasePage() {
      */
     private fun backToPrevious() {
         dkESGAutomationViewModel.also { vm->
-            vm.setAutomationEditWindDirection(dkESGAutomationViewModel.modbusDevice, selectMode)
+            vm.setAutomationEditWindDirection(dkESGAutomationViewModel.currentModbusDevice(), selectMode)
         }
         APPPageRouter.removePage(PagePath.ModbusAutomationScheduleExecutionWindDirection)
     }

@@ -43,7 +43,7 @@ import com.elbelio.TaiSEIA.iotcore.modbus.aircon.ModbusUIAirConControlManager
 import com.elbelio.TaiSEIA.iotcore.router.APPPageRouter
 import com.elbelio.TaiSEIA.iotcore.router.PagePath
 import com.elbelio.TaiSEIA.iotcore.ui.DKHeaderSceneView
-import com.elbelio.TaiSEIA.iotcore.ui.SpaceItemDecoration
+import com.elbelio.TaiSEIA.iotcore.ui.HomeGroupDevicesGridItemView.SpaceItemDecoration
 import com.elbelio.TaiSEIA.iotcore.ui.UIProgressManager
 import com.elbelio.TaiSEIA.iotcore.ui.adapter.DKHomeDeviceAdapter
 import com.elbelio.TaiSEIA.iotcore.ui.adapter.DKHomeDevicePageViewAdapter

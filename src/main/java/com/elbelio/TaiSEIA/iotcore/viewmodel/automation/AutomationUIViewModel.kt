@@ -55,7 +55,7 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
      */
     fun isDemoMode(activity: FragmentActivity?): Boolean{
         activity?.let {
-            return ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode
+            return ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoModeOn()
         }
         return false
     }
@@ -352,11 +352,11 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
      */
     fun getPeriodString(activity: FragmentActivity?): String{
         activity?.let {
-            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit?.let {
-                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).getPeriodString()
+            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).getAutomationEditValue()?.let {
+                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoModeOn()).getPeriodString()
             }
 
-            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit?.let {
+            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).currentAutomationEdit()?.let {
                 return DKESGAutomationUIViewModel(it).getPeriodString()
             }
         }
@@ -380,11 +380,11 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
      */
     fun isConditionPeriodAllDay(activity: FragmentActivity?): Boolean{
         activity?.let {
-            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit?.let {
-                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).isConditionPeriodAllDay()
+            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).getAutomationEditValue()?.let {
+                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoModeOn()).isConditionPeriodAllDay()
             }
 
-            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit?.let {
+            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).currentAutomationEdit()?.let {
                 return DKESGAutomationUIViewModel(it).isConditionPeriodAllDay()
             }
         }
@@ -397,11 +397,11 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
      */
     fun getConditionPeriodSundayEnable(activity: FragmentActivity?): Boolean{
         activity?.let {
-            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit?.let {
-                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).getConditionPeriodSundayEnable()
+            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).getAutomationEditValue()?.let {
+                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoModeOn()).getConditionPeriodSundayEnable()
             }
 
-            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit?.let {
+            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).currentAutomationEdit()?.let {
                 return DKESGAutomationUIViewModel(it).getConditionPeriodSundayEnable()
             }
         }
@@ -410,11 +410,11 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
 
     fun getConditionPeriodMondayEnable(activity: FragmentActivity?): Boolean{
         activity?.let {
-            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit?.let {
-                return DKAutomationUIViewModel(it,ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).getConditionPeriodMondayEnable()
+            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).getAutomationEditValue()?.let {
+                return DKAutomationUIViewModel(it,ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoModeOn()).getConditionPeriodMondayEnable()
             }
 
-            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit?.let {
+            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).currentAutomationEdit()?.let {
                 return DKESGAutomationUIViewModel(it).getConditionPeriodMondayEnable()
             }
         }
@@ -423,11 +423,11 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
 
     fun getConditionPeriodTuesdayEnable(activity: FragmentActivity?): Boolean{
         activity?.let {
-            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit?.let {
-                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).getConditionPeriodTuesdayEnable()
+            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).getAutomationEditValue()?.let {
+                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoModeOn()).getConditionPeriodTuesdayEnable()
             }
 
-            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit?.let {
+            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).currentAutomationEdit()?.let {
                 return DKESGAutomationUIViewModel(it).getConditionPeriodTuesdayEnable()
             }
         }
@@ -436,11 +436,11 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
 
     fun getConditionPeriodWednesdayEnable(activity: FragmentActivity?): Boolean{
         activity?.let {
-            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit?.let {
-                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).getConditionPeriodWednesdayEnable()
+            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).getAutomationEditValue()?.let {
+                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoModeOn()).getConditionPeriodWednesdayEnable()
             }
 
-            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit?.let {
+            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).currentAutomationEdit()?.let {
                 return DKESGAutomationUIViewModel(it).getConditionPeriodWednesdayEnable()
             }
         }
@@ -449,11 +449,11 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
 
     fun getConditionPeriodThursdayEnable(activity: FragmentActivity?): Boolean{
         activity?.let {
-            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit?.let {
-                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).getConditionPeriodThursdayEnable()
+            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).getAutomationEditValue()?.let {
+                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoModeOn()).getConditionPeriodThursdayEnable()
             }
 
-            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit?.let {
+            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).currentAutomationEdit()?.let {
                 return DKESGAutomationUIViewModel(it).getConditionPeriodThursdayEnable()
             }
         }
@@ -462,11 +462,11 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
 
     fun getConditionPeriodFridayEnable(activity: FragmentActivity?): Boolean{
         activity?.let {
-            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit?.let {
-                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).getConditionPeriodFridayEnable()
+            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).getAutomationEditValue()?.let {
+                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoModeOn()).getConditionPeriodFridayEnable()
             }
 
-            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit?.let {
+            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).currentAutomationEdit()?.let {
                 return DKESGAutomationUIViewModel(it).getConditionPeriodFridayEnable()
             }
         }
@@ -475,11 +475,11 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
 
     fun getConditionPeriodSaturdayEnable(activity: FragmentActivity?): Boolean{
         activity?.let {
-            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit?.let {
-                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).getConditionPeriodSaturdayEnable()
+            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).getAutomationEditValue()?.let {
+                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoModeOn()).getConditionPeriodSaturdayEnable()
             }
 
-            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit?.let {
+            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).currentAutomationEdit()?.let {
                 return DKESGAutomationUIViewModel(it).getConditionPeriodSaturdayEnable()
             }
         }
@@ -492,11 +492,11 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
      */
     fun getConditionPeriodStartTimeHour(activity: FragmentActivity?): Int?{
         activity?.let {
-            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit?.let {
-                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).getConditionPeriodStartTimeHour()
+            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).getAutomationEditValue()?.let {
+                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoModeOn()).getConditionPeriodStartTimeHour()
             }
 
-            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit?.let {
+            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).currentAutomationEdit()?.let {
                 return DKESGAutomationUIViewModel(it).getConditionPeriodStartTimeHour()
             }
         }
@@ -505,11 +505,11 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
 
     fun getConditionPeriodStartTimeMinute(activity: FragmentActivity?): Int?{
         activity?.let {
-            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit?.let {
-                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).getConditionPeriodStartTimeMinute()
+            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).getAutomationEditValue()?.let {
+                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoModeOn()).getConditionPeriodStartTimeMinute()
             }
 
-            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit?.let {
+            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).currentAutomationEdit()?.let {
                 return DKESGAutomationUIViewModel(it).getConditionPeriodStartTimeMinute()
             }
         }
@@ -518,11 +518,11 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
 
     fun getConditionPeriodEndTimeHour(activity: FragmentActivity?): Int?{
         activity?.let {
-            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit?.let {
-                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).getConditionPeriodEndTimeHour()
+            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).getAutomationEditValue()?.let {
+                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoModeOn()).getConditionPeriodEndTimeHour()
             }
 
-            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit?.let {
+            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).currentAutomationEdit()?.let {
                 return DKESGAutomationUIViewModel(it).getConditionPeriodEndTimeHour()
             }
         }
@@ -531,11 +531,11 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
 
     fun getConditionPeriodEndTimeMinute(activity: FragmentActivity?): Int?{
         activity?.let {
-            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit?.let {
-                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).getConditionPeriodEndTimeMinute()
+            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).getAutomationEditValue()?.let {
+                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoModeOn()).getConditionPeriodEndTimeMinute()
             }
 
-            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit?.let {
+            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).currentAutomationEdit()?.let {
                 return DKESGAutomationUIViewModel(it).getConditionPeriodEndTimeMinute()
             }
         }
@@ -643,17 +643,17 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
      */
     fun getFirstExecutionPeripheral(activity: FragmentActivity?): UIPeripheralData?{
         activity?.let {
-            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit?.let {
+            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).getAutomationEditValue()?.let {
                 // apply runs its statements in order, so the peripheral is assigned before
                 // uiPeripheralID reads its thingName.
                 return UIPeripheralData().apply {
-                    dkawsPeripheral = DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).getFirstExecutionPeripheral()
+                    dkawsPeripheral = DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoModeOn()).getFirstExecutionPeripheral()
                     uiPeripheralType = UIPeripheralType.Peripheral
                     uiPeripheralID = dkawsPeripheral?.info?.thingName
                 }
             }
 
-            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit?.let {
+            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).currentAutomationEdit()?.let {
                 return UIPeripheralData().apply {
                     // The ESG ID comes from peripheralUID rather than a thing name.
                     dkAWSModbusDevice = DKESGAutomationUIViewModel(it).getFirstExecutionPeripheral()
@@ -1003,11 +1003,11 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
      */
     fun getAutomationExecutionControls(activity: FragmentActivity?): List<DKAutomationUIViewModel.ExecutionControls>{
         activity?.let {
-            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit?.let {
-                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).getAutomationExecutionControls()
+            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).getAutomationEditValue()?.let {
+                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoModeOn()).getAutomationExecutionControls()
             }
 
-            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit?.let {
+            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).currentAutomationEdit()?.let {
                 // The ESG controls depend on the first edited execution peripheral. If that
                 // peripheral is not a DKAWSModbusDevice, the safe cast yields null and null is
                 // passed.
@@ -1023,11 +1023,11 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
      */
     fun getAutomationExecutionControlTitle(activity: FragmentActivity?, status: DKAutomationUIViewModel.ExecutionControls, useOtherFanSpeedName: Boolean = false): String{
         activity?.let {
-            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit?.let {
-                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).getAutomationExecutionControlTitle(status, useOtherFanSpeedName)
+            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).getAutomationEditValue()?.let {
+                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoModeOn()).getAutomationExecutionControlTitle(status, useOtherFanSpeedName)
             }
 
-            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit?.let {
+            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).currentAutomationEdit()?.let {
                 return DKESGAutomationUIViewModel(it).getAutomationExecutionControlTitle(status)
             }
         }
@@ -1079,10 +1079,10 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
      */
     fun canEditExecution(activity: FragmentActivity?, control: DKAutomationUIViewModel.ExecutionControls, valueExist: Boolean): Boolean{
         activity?.let {
-            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit?.let {
+            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).getAutomationEditValue()?.let {
                 return DKAutomationUIViewModel(it).canEditExecution(control, valueExist)
             }
-            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit?.let {
+            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).currentAutomationEdit()?.let {
                 return DKESGAutomationUIViewModel(it).canEditExecution(control, valueExist)
             }
         }

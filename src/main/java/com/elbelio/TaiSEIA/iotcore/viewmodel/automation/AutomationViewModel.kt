@@ -900,9 +900,9 @@ class AutomationViewModel : ViewModel() {
 
                     // PM2.5, TVOC and CO2 do not read Logical, so isHigher keeps its default of
                     // true for them.
-                    if (sdkAutomation != null && sdkAutomation.condition.status?.pM25 != null){
+                    if (sdkAutomation != null && sdkAutomation.condition.status?.pm25 != null){
                         pm25Item.isTurnOn = true
-                        pm25Item.userSelectValue = sdkAutomation.condition.status?.pM25
+                        pm25Item.userSelectValue = sdkAutomation.condition.status?.pm25
                     }
 
                     val tvocItem = AutomationConditionItemData().also {
@@ -911,9 +911,9 @@ class AutomationViewModel : ViewModel() {
                         it.toShadowKey = HitachiControlConst.TVOC
                     }
 
-                    if (sdkAutomation != null && sdkAutomation.condition.status?.tVOC != null){
+                    if (sdkAutomation != null && sdkAutomation.condition.status?.tvoc != null){
                         tvocItem.isTurnOn = true
-                        tvocItem.userSelectValue = sdkAutomation.condition.status?.tVOC
+                        tvocItem.userSelectValue = sdkAutomation.condition.status?.tvoc
                     }
 
                     val co2Item = AutomationConditionItemData().also {
@@ -922,9 +922,9 @@ class AutomationViewModel : ViewModel() {
                         it.toShadowKey = HitachiControlConst.CO2
                     }
 
-                    if (sdkAutomation != null && sdkAutomation.condition.status?.cO2 != null){
+                    if (sdkAutomation != null && sdkAutomation.condition.status?.co2 != null){
                         co2Item.isTurnOn = true
-                        co2Item.userSelectValue = sdkAutomation.condition.status?.cO2
+                        co2Item.userSelectValue = sdkAutomation.condition.status?.co2
                     }
 
                     conditions.add(powerItem)

@@ -75,8 +75,8 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
      */
     fun getExecutionSwitch(): Int?{
         automation?.executions?.peripheralExecution?.peripheralList?.forEach {
-            if(it?.getSwitchWrite() != null){
-                return it.getSwitchWrite()!!.toInt()
+            if(it?.switchWrite != null){
+                return it.switchWrite!!.toInt()
             }
         }
 
@@ -85,7 +85,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
 
     fun getPeripheralExecutionByKey(key: ModbusTableKey): ModbusExecutionPeripheral?{
         automation?.executions?.peripheralExecution?.peripheralList?.forEach {
-            if(it?.getSwitchWrite() != null){
+            if(it?.switchWrite != null){
                 return it
             }
         }
@@ -95,9 +95,9 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
 
     fun isExecutionSwitchOn(): Boolean{
         automation?.executions?.peripheralExecution?.peripheralList?.forEach {
-            if(it?.getSwitchWrite() != null){
+            if(it?.switchWrite != null){
                 // The switch write is compared as text against the string form of ON's value.
-                return ModbusDeviceSwitch.ON.value.equals("${it.getSwitchWrite()}")
+                return ModbusDeviceSwitch.ON.value.equals("${it.switchWrite}")
             }
         }
 
@@ -106,8 +106,8 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
 
     val isExecutionSwitchOff: Boolean get(){
         automation?.executions?.peripheralExecution?.peripheralList?.forEach {
-            if(it?.getSwitchWrite() != null){
-                return ModbusDeviceSwitch.OFF.value.equals("${it.getSwitchWrite()}")
+            if(it?.switchWrite != null){
+                return ModbusDeviceSwitch.OFF.value.equals("${it.switchWrite}")
             }
         }
 
@@ -377,25 +377,25 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
     fun isExecutionControlBeSet(control: DKAutomationUIViewModel.ExecutionControls): Boolean{
         var beSet = false
         automation?.executions?.peripheralExecution?.peripheralList?.forEach {
-            if(it?.getModeWrite() != null) {
+            if(it?.modeWrite != null) {
                 if (control == DKAutomationUIViewModel.ExecutionControls.Mode) {
                     beSet = true
                     return@forEach
                 }
             }
-            if(it?.getTargetTemperatureWrite() != null){
+            if(it?.targetTemperatureWrite != null){
                 if(control == DKAutomationUIViewModel.ExecutionControls.TemperatureSetting){
                     beSet = true
                     return@forEach
                 }
             }
-            if(it?.getFanSpeedWrite() != null){
+            if(it?.fanSpeedWrite != null){
                 if(control == DKAutomationUIViewModel.ExecutionControls.FanSpeed){
                     beSet = true
                     return@forEach
                 }
             }
-            if(it?.getWindDirectionWrite() != null){
+            if(it?.windDirectionWrite != null){
                 if(control == DKAutomationUIViewModel.ExecutionControls.WindDirection){
                     beSet = true
                     return@forEach
@@ -412,24 +412,24 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
      */
     fun getExecutionControlBeSetValue(control: DKAutomationUIViewModel.ExecutionControls): String{
         automation?.executions?.peripheralExecution?.peripheralList?.forEach {
-            if(it?.getModeWrite() != null) {
+            if(it?.modeWrite != null) {
                 if (control == DKAutomationUIViewModel.ExecutionControls.Mode) {
-                    return AutomationExecutionStringUtil.getModbusModeString(it.getModeWrite())
+                    return AutomationExecutionStringUtil.getModbusModeString(it.modeWrite)
                 }
             }
-            if(it?.getTargetTemperatureWrite() != null){
+            if(it?.targetTemperatureWrite != null){
                 if(control == DKAutomationUIViewModel.ExecutionControls.TemperatureSetting){
-                    return "${it.getTargetTemperatureWrite()}" + UIApplication.uiApplication?.getString(R.string.General_Degree_C)
+                    return "${it.targetTemperatureWrite}" + UIApplication.uiApplication?.getString(R.string.General_Degree_C)
                 }
             }
-            if(it?.getFanSpeedWrite() != null){
+            if(it?.fanSpeedWrite != null){
                 if(control == DKAutomationUIViewModel.ExecutionControls.FanSpeed){
-                    return AutomationExecutionStringUtil.getModbusFanSpeedString(it.getFanSpeedWrite())
+                    return AutomationExecutionStringUtil.getModbusFanSpeedString(it.fanSpeedWrite)
                 }
             }
-            if(it?.getWindDirectionWrite() != null){
+            if(it?.windDirectionWrite != null){
                 if(control == DKAutomationUIViewModel.ExecutionControls.WindDirection){
-                    return AutomationExecutionStringUtil.getModbusWindDirectionString(it.getWindDirectionWrite())
+                    return AutomationExecutionStringUtil.getModbusWindDirectionString(it.windDirectionWrite)
                 }
             }
         }
@@ -451,7 +451,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
     fun getExecutionEditModeControlBeSetValue(): Boolean{
         var beSet = false
         automation?.executions?.peripheralExecution?.peripheralList?.forEach {
-            if(it?.getModeWrite() != null) {
+            if(it?.modeWrite != null) {
                 beSet = true
                 return@forEach
             }
@@ -478,7 +478,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
     override fun getPowerExecutionString(): String{
         automation?.executions?.peripheralExecution?.peripheralList?.forEach { execution ->
             if(execution?.switchWrite != null){
-                IoTCoreSmartHome.getModbusDeviceRepository().getModbusDeviceByPeripheralUID(execution.getPeripheralUID())?.let{ modbusDevice ->
+                IoTCoreSmartHome.getModbusDeviceRepository().getModbusDeviceByPeripheralUID(execution.peripheralUID)?.let{ modbusDevice ->
                     return AutomationExecutionStringUtil.getESGSwitchString(modbusDevice, ModbusDeviceSwitch.fromString(execution.switchWrite))
                 }
             }
@@ -518,8 +518,8 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
      */
     fun getExecutionModbusModeStatus(): ModbusDeviceMode?{
         automation?.executions?.peripheralExecution?.peripheralList?.forEach {
-            if(!it?.getModeWrite().isNullOrEmpty()) {
-                return ModbusDeviceMode.fromString(it?.getModeWrite())
+            if(!it?.modeWrite.isNullOrEmpty()) {
+                return ModbusDeviceMode.fromString(it?.modeWrite)
             }
         }
 
@@ -534,7 +534,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
         var isPowerOn = false
         var executionSwitch: String? = null
         automation?.executions?.peripheralExecution?.peripheralList?.let{ list ->
-            executionSwitch = list.firstOrNull { it?.getSwitchWrite() != null }?.switchWrite
+            executionSwitch = list.firstOrNull { it?.switchWrite != null }?.switchWrite
             executionSwitch?.let {
                 isPowerOn = ModbusDeviceSwitch.fromString(it) == ModbusDeviceSwitch.ON
             }
@@ -554,8 +554,8 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
 
     fun getExecutionModbusFanSpeedStatus(): ModbusDeviceFanSpeed?{
         automation?.executions?.peripheralExecution?.peripheralList?.forEach {
-            if(!it?.getFanSpeedWrite().isNullOrEmpty()) {
-                return ModbusDeviceFanSpeed.fromString(it?.getFanSpeedWrite())
+            if(!it?.fanSpeedWrite.isNullOrEmpty()) {
+                return ModbusDeviceFanSpeed.fromString(it?.fanSpeedWrite)
             }
         }
 
@@ -602,8 +602,8 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
 
     fun getExecutionModbusWindDirectionStatus(): ModbusDeviceWindDirection?{
         automation?.executions?.peripheralExecution?.peripheralList?.forEach {
-            if(!it?.getWindDirectionWrite().isNullOrEmpty()) {
-                return ModbusDeviceWindDirection.fromString(it?.getWindDirectionWrite())
+            if(!it?.windDirectionWrite.isNullOrEmpty()) {
+                return ModbusDeviceWindDirection.fromString(it?.windDirectionWrite)
             }
         }
 
