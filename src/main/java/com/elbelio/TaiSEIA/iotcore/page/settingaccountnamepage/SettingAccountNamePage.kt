@@ -43,7 +43,7 @@ class SettingAccountNamePage : BasePage() {
             binding?.etName?.setText(user?.firstName ?: "")
         }
 
-        binding?.etName?.setOnTextChanged {
+        binding?.etName?.onTextChanged = {
             checkConfirmButton()
         }
 
@@ -52,7 +52,7 @@ class SettingAccountNamePage : BasePage() {
 
     private fun checkConfirmButton() {
         // Only an empty field disables finishing. Whitespace-only text still counts as a name.
-        if (binding?.etName?.text?.isEmpty() == true) {
+        if (binding?.etName?.getText()?.isEmpty() == true) {
             binding?.appBar?.disableFinishButton()
         } else {
             // This runs on every edit with text, so the finish handler is registered again each
@@ -61,7 +61,7 @@ class SettingAccountNamePage : BasePage() {
                 hideKeyboard()
 
                 // In demo mode no request is made and no loading indicator is shown.
-                if(uiGlobalDataViewModel.isDemoMode){
+                if(uiGlobalDataViewModel.isDemoMode()){
                     showDemoModeAlertDialog()
                     return@enableFinishButton
                 }
@@ -69,7 +69,7 @@ class SettingAccountNamePage : BasePage() {
                 UIProgressManager.showLoading()
                 // The field's text is read when the button is tapped and sent as both name
                 // arguments. An empty string is sent only if the binding is null.
-                IoTCoreSmartHome.getUserController().changeName(binding?.etName?.text ?: "", binding?.etName?.text ?: "", object :
+                IoTCoreSmartHome.getUserController().changeName(binding?.etName?.getText() ?: "", binding?.etName?.getText() ?: "", object :
                     DKAWSListener<DKResult> {
                     override fun onSuccess(result: DKResult) {
                         super.onSuccess(result)

@@ -55,7 +55,7 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
      */
     fun isDemoMode(activity: FragmentActivity?): Boolean{
         activity?.let {
-            return ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode
+            return ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoModeOn()
         }
         return false
     }
@@ -352,11 +352,11 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
      */
     fun getPeriodString(activity: FragmentActivity?): String{
         activity?.let {
-            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit?.let {
-                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).getPeriodString()
+            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).getAutomationEditValue()?.let {
+                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoModeOn()).getPeriodString()
             }
 
-            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit?.let {
+            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).currentAutomationEdit()?.let {
                 return DKESGAutomationUIViewModel(it).getPeriodString()
             }
         }
@@ -380,12 +380,12 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
      */
     fun isConditionPeriodAllDay(activity: FragmentActivity?): Boolean{
         activity?.let {
-            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit?.let {
-                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).isConditionPeriodAllDay
+            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).getAutomationEditValue()?.let {
+                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoModeOn()).isConditionPeriodAllDay()
             }
 
-            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit?.let {
-                return DKESGAutomationUIViewModel(it).isConditionPeriodAllDay
+            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).currentAutomationEdit()?.let {
+                return DKESGAutomationUIViewModel(it).isConditionPeriodAllDay()
             }
         }
         return false
@@ -397,12 +397,12 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
      */
     fun getConditionPeriodSundayEnable(activity: FragmentActivity?): Boolean{
         activity?.let {
-            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit?.let {
-                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).conditionPeriodSundayEnable
+            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).getAutomationEditValue()?.let {
+                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoModeOn()).getConditionPeriodSundayEnable()
             }
 
-            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit?.let {
-                return DKESGAutomationUIViewModel(it).conditionPeriodSundayEnable
+            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).currentAutomationEdit()?.let {
+                return DKESGAutomationUIViewModel(it).getConditionPeriodSundayEnable()
             }
         }
         return false
@@ -410,12 +410,12 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
 
     fun getConditionPeriodMondayEnable(activity: FragmentActivity?): Boolean{
         activity?.let {
-            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit?.let {
-                return DKAutomationUIViewModel(it,ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).conditionPeriodMondayEnable
+            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).getAutomationEditValue()?.let {
+                return DKAutomationUIViewModel(it,ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoModeOn()).getConditionPeriodMondayEnable()
             }
 
-            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit?.let {
-                return DKESGAutomationUIViewModel(it).conditionPeriodMondayEnable
+            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).currentAutomationEdit()?.let {
+                return DKESGAutomationUIViewModel(it).getConditionPeriodMondayEnable()
             }
         }
         return false
@@ -423,12 +423,12 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
 
     fun getConditionPeriodTuesdayEnable(activity: FragmentActivity?): Boolean{
         activity?.let {
-            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit?.let {
-                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).conditionPeriodTuesdayEnable
+            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).getAutomationEditValue()?.let {
+                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoModeOn()).getConditionPeriodTuesdayEnable()
             }
 
-            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit?.let {
-                return DKESGAutomationUIViewModel(it).conditionPeriodTuesdayEnable
+            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).currentAutomationEdit()?.let {
+                return DKESGAutomationUIViewModel(it).getConditionPeriodTuesdayEnable()
             }
         }
         return false
@@ -436,12 +436,12 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
 
     fun getConditionPeriodWednesdayEnable(activity: FragmentActivity?): Boolean{
         activity?.let {
-            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit?.let {
-                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).conditionPeriodWednesdayEnable
+            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).getAutomationEditValue()?.let {
+                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoModeOn()).getConditionPeriodWednesdayEnable()
             }
 
-            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit?.let {
-                return DKESGAutomationUIViewModel(it).conditionPeriodWednesdayEnable
+            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).currentAutomationEdit()?.let {
+                return DKESGAutomationUIViewModel(it).getConditionPeriodWednesdayEnable()
             }
         }
         return false
@@ -449,12 +449,12 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
 
     fun getConditionPeriodThursdayEnable(activity: FragmentActivity?): Boolean{
         activity?.let {
-            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit?.let {
-                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).conditionPeriodThursdayEnable
+            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).getAutomationEditValue()?.let {
+                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoModeOn()).getConditionPeriodThursdayEnable()
             }
 
-            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit?.let {
-                return DKESGAutomationUIViewModel(it).conditionPeriodThursdayEnable
+            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).currentAutomationEdit()?.let {
+                return DKESGAutomationUIViewModel(it).getConditionPeriodThursdayEnable()
             }
         }
         return false
@@ -462,12 +462,12 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
 
     fun getConditionPeriodFridayEnable(activity: FragmentActivity?): Boolean{
         activity?.let {
-            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit?.let {
-                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).conditionPeriodFridayEnable
+            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).getAutomationEditValue()?.let {
+                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoModeOn()).getConditionPeriodFridayEnable()
             }
 
-            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit?.let {
-                return DKESGAutomationUIViewModel(it).conditionPeriodFridayEnable
+            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).currentAutomationEdit()?.let {
+                return DKESGAutomationUIViewModel(it).getConditionPeriodFridayEnable()
             }
         }
         return false
@@ -475,12 +475,12 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
 
     fun getConditionPeriodSaturdayEnable(activity: FragmentActivity?): Boolean{
         activity?.let {
-            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit?.let {
-                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).conditionPeriodSaturdayEnable
+            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).getAutomationEditValue()?.let {
+                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoModeOn()).getConditionPeriodSaturdayEnable()
             }
 
-            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit?.let {
-                return DKESGAutomationUIViewModel(it).conditionPeriodSaturdayEnable
+            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).currentAutomationEdit()?.let {
+                return DKESGAutomationUIViewModel(it).getConditionPeriodSaturdayEnable()
             }
         }
         return false
@@ -492,12 +492,12 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
      */
     fun getConditionPeriodStartTimeHour(activity: FragmentActivity?): Int?{
         activity?.let {
-            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit?.let {
-                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).conditionPeriodStartTimeHour
+            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).getAutomationEditValue()?.let {
+                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoModeOn()).getConditionPeriodStartTimeHour()
             }
 
-            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit?.let {
-                return DKESGAutomationUIViewModel(it).conditionPeriodStartTimeHour
+            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).currentAutomationEdit()?.let {
+                return DKESGAutomationUIViewModel(it).getConditionPeriodStartTimeHour()
             }
         }
         return null
@@ -505,12 +505,12 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
 
     fun getConditionPeriodStartTimeMinute(activity: FragmentActivity?): Int?{
         activity?.let {
-            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit?.let {
-                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).conditionPeriodStartTimeMinute
+            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).getAutomationEditValue()?.let {
+                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoModeOn()).getConditionPeriodStartTimeMinute()
             }
 
-            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit?.let {
-                return DKESGAutomationUIViewModel(it).conditionPeriodStartTimeMinute
+            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).currentAutomationEdit()?.let {
+                return DKESGAutomationUIViewModel(it).getConditionPeriodStartTimeMinute()
             }
         }
         return null
@@ -518,12 +518,12 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
 
     fun getConditionPeriodEndTimeHour(activity: FragmentActivity?): Int?{
         activity?.let {
-            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit?.let {
-                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).conditionPeriodEndTimeHour
+            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).getAutomationEditValue()?.let {
+                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoModeOn()).getConditionPeriodEndTimeHour()
             }
 
-            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit?.let {
-                return DKESGAutomationUIViewModel(it).conditionPeriodEndTimeHour
+            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).currentAutomationEdit()?.let {
+                return DKESGAutomationUIViewModel(it).getConditionPeriodEndTimeHour()
             }
         }
         return null
@@ -531,12 +531,12 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
 
     fun getConditionPeriodEndTimeMinute(activity: FragmentActivity?): Int?{
         activity?.let {
-            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit?.let {
-                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).conditionPeriodEndTimeMinute
+            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).getAutomationEditValue()?.let {
+                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoModeOn()).getConditionPeriodEndTimeMinute()
             }
 
-            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit?.let {
-                return DKESGAutomationUIViewModel(it).conditionPeriodEndTimeMinute
+            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).currentAutomationEdit()?.let {
+                return DKESGAutomationUIViewModel(it).getConditionPeriodEndTimeMinute()
             }
         }
         return null
@@ -631,7 +631,7 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
             }
             if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit != null){
                 ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).setModbusDevice(
-                    IoTCoreSmartHome.modbusDeviceRepository.getModbusDeviceByPeripheralUID(thingName))
+                    IoTCoreSmartHome.getModbusDeviceRepository().getModbusDeviceByPeripheralUID(thingName))
             }
         }
     }
@@ -643,17 +643,17 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
      */
     fun getFirstExecutionPeripheral(activity: FragmentActivity?): UIPeripheralData?{
         activity?.let {
-            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit?.let {
+            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).getAutomationEditValue()?.let {
                 // apply runs its statements in order, so the peripheral is assigned before
                 // uiPeripheralID reads its thingName.
                 return UIPeripheralData().apply {
-                    dkawsPeripheral = DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).getFirstExecutionPeripheral()
+                    dkawsPeripheral = DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoModeOn()).getFirstExecutionPeripheral()
                     uiPeripheralType = UIPeripheralType.Peripheral
                     uiPeripheralID = dkawsPeripheral?.info?.thingName
                 }
             }
 
-            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit?.let {
+            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).currentAutomationEdit()?.let {
                 return UIPeripheralData().apply {
                     // The ESG ID comes from peripheralUID rather than a thing name.
                     dkAWSModbusDevice = DKESGAutomationUIViewModel(it).getFirstExecutionPeripheral()
@@ -1003,11 +1003,11 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
      */
     fun getAutomationExecutionControls(activity: FragmentActivity?): List<DKAutomationUIViewModel.ExecutionControls>{
         activity?.let {
-            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit?.let {
-                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).getAutomationExecutionControls()
+            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).getAutomationEditValue()?.let {
+                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoModeOn()).getAutomationExecutionControls()
             }
 
-            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit?.let {
+            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).currentAutomationEdit()?.let {
                 // The ESG controls depend on the first edited execution peripheral. If that
                 // peripheral is not a DKAWSModbusDevice, the safe cast yields null and null is
                 // passed.
@@ -1023,11 +1023,11 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
      */
     fun getAutomationExecutionControlTitle(activity: FragmentActivity?, status: DKAutomationUIViewModel.ExecutionControls, useOtherFanSpeedName: Boolean = false): String{
         activity?.let {
-            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit?.let {
-                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoMode).getAutomationExecutionControlTitle(status, useOtherFanSpeedName)
+            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).getAutomationEditValue()?.let {
+                return DKAutomationUIViewModel(it, ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isDemoModeOn()).getAutomationExecutionControlTitle(status, useOtherFanSpeedName)
             }
 
-            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit?.let {
+            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).currentAutomationEdit()?.let {
                 return DKESGAutomationUIViewModel(it).getAutomationExecutionControlTitle(status)
             }
         }
@@ -1079,10 +1079,10 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
      */
     fun canEditExecution(activity: FragmentActivity?, control: DKAutomationUIViewModel.ExecutionControls, valueExist: Boolean): Boolean{
         activity?.let {
-            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit?.let {
+            ViewModelProvider(activity).get(DKAutomationViewModel::class.java).getAutomationEditValue()?.let {
                 return DKAutomationUIViewModel(it).canEditExecution(control, valueExist)
             }
-            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit?.let {
+            ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).currentAutomationEdit()?.let {
                 return DKESGAutomationUIViewModel(it).canEditExecution(control, valueExist)
             }
         }

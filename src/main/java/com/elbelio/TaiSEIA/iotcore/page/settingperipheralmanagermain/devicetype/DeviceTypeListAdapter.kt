@@ -47,7 +47,7 @@ class DeviceTypeListAdapter : RecyclerView.Adapter<DeviceTypeListAdapter.ViewHol
                 } else {
                     view.hideHeader()
                 }
-                val resId = if (deviceData.isOnline) IconUtil.getPeripheralIconPowerOnByType(type) else IconUtil.getPeripheralIconPowerOffByType(type)
+                val resId = if (deviceData.isOnline()) IconUtil.getPeripheralIconPowerOnByType(type) else IconUtil.getPeripheralIconPowerOffByType(type)
                 view.setTypeImage(resId)
                 val deviceName =  model?.customDeviceName ?: ""
                 view.setNameText(deviceName)
@@ -55,7 +55,7 @@ class DeviceTypeListAdapter : RecyclerView.Adapter<DeviceTypeListAdapter.ViewHol
 
                 // Holders are recycled, so the listener is set again on each bind to capture this
                 // position's peripheral.
-                view.targetView.setOnClickListener {
+                view.getTargetView().setOnClickListener {
                     onItemClickListener?.invoke(deviceData)
                 }
             }
