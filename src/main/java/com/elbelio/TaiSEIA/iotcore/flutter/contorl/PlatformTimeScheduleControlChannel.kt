@@ -60,12 +60,12 @@ object PlatformTimeScheduleControlChannel {
                 // The map lookup returns the cached instance, so the edits below change the stored
                 // entry itself, whether or not the update succeeds.
                 val automation = getAllAutomation(isDemoMode)[automationId]
-                automation?.condition?.isEnable = true
+                automation?.condition?.enable = true
                 // Stores the moment of the toggle in whole seconds; a value such as 1700000000
                 // still fits in an Int.
                 automation?.condition?.schedule?.setTimestamp = TimeUtility.getCurrentTimestampInSec().toInt()
 
-                IoTCoreSmartHome.automationController.updateAutomation(
+                IoTCoreSmartHome.getAutomationController().updateAutomation(
                     JSONObject(Gson().toJson(automation)),
                     object : DKAWSListener<DKResult> {
                         override fun onSuccess(result: DKResult) {
@@ -88,10 +88,10 @@ object PlatformTimeScheduleControlChannel {
                 val automationId = arguments?.get(ParamsAutomationId) as String
                 Log.e("cacaaaa", "disable time automationId:${automationId}")
                 val automation = getAllAutomation(isDemoMode)[automationId]
-                automation?.condition?.isEnable = false
+                automation?.condition?.enable = false
                 automation?.condition?.schedule?.setTimestamp = TimeUtility.getCurrentTimestampInSec().toInt()
 
-                IoTCoreSmartHome.automationController.updateAutomation(
+                IoTCoreSmartHome.getAutomationController().updateAutomation(
                     JSONObject(Gson().toJson(automation)),
                     object : DKAWSListener<DKResult> {
                         override fun onSuccess(result: DKResult) {
@@ -115,13 +115,13 @@ object PlatformTimeScheduleControlChannel {
                 val parser = Gson().fromJson(payload, AutomationParser::class.java)
                 // Setting the id turns the parsed payload into an update of the existing
                 // automation; the create branch leaves it unset.
-                parser.setAutomationId(automationId)
+                parser.automationId = automationId
                 // The parser takes its action detail from automationExecutionParser, which may be
                 // null.
-                parser.setActionDetail(automationExecutionParser)
+                parser.actionDetail = automationExecutionParser
                 val automation = parser.convertToDKAWSAutomation(thingName)
 
-                IoTCoreSmartHome.automationController.updateAutomation(
+                IoTCoreSmartHome.getAutomationController().updateAutomation(
                     JSONObject(Gson().toJson(automation)),
                     object : DKAWSListener<DKResult> {
                         override fun onSuccess(result: DKResult) {
@@ -147,7 +147,7 @@ object PlatformTimeScheduleControlChannel {
                 val automationId = arguments?.get(ParamsAutomationId) as String
                 Log.e("cacaaaa", "remove automationId:${automationId}")
 
-                IoTCoreSmartHome.automationController.deleteAutomation(automationId, object :
+                IoTCoreSmartHome.getAutomationController().deleteAutomation(automationId, object :
                     DKAWSListener<DKResult> {
                     override fun onSuccess(result: DKResult) {
                         super.onSuccess(result)
@@ -168,10 +168,10 @@ object PlatformTimeScheduleControlChannel {
                 val payload = arguments?.get(ParamsPayload)as String
                 Log.e("cacaaaa", "payload:${payload}")
                 val parser = Gson().fromJson(payload, AutomationParser::class.java)
-                parser.setActionDetail(automationExecutionParser)
+                parser.actionDetail = automationExecutionParser
                 val automation = parser.convertToDKAWSAutomation(thingName)
 
-                IoTCoreSmartHome.automationController.createAutomation(
+                IoTCoreSmartHome.getAutomationController().createAutomation(
                     JSONObject(Gson().toJson(automation)),
                     object : DKAWSListener<DKResult> {
                         override fun onSuccess(result: DKResult) {
@@ -198,8 +198,8 @@ object PlatformTimeScheduleControlChannel {
      */
     private fun getAllAutomation(isDemoMode: Boolean): ConcurrentHashMap<String, DKAWSAutomation> {
         return when(isDemoMode) {
-            true -> DemoAutomationRepository.getAllAutomation()
-            else -> IoTCoreSmartHome.automationRepository.allAutomation
+            true -> DemoAutomationRepository.allAutomation
+            else -> IoTCoreSmartHome.getAutomationRepository().getAllAutomation()
         }
     }
 

@@ -54,10 +54,10 @@ class AutomationScheduleConditionCO2Page : BasePage() {
                     )
                     // Less-than stores one above the listed level at the same index. For example,
                     // index 1 saves CO2Normal for higher but CO2Normal + 1 for less.
-                    dkAutomationViewModel.conditionEditCO2State = if(binding?.pickerType?.currentPosition == HigherPosition)
+                    dkAutomationViewModel.setConditionEditCO2State(if(binding?.pickerType?.currentPosition == HigherPosition)
                         CO2Option[binding?.pickerPersent?.currentPosition?:0]
                     else
-                        CO2Option[binding?.pickerPersent?.currentPosition?:0]+1
+                        CO2Option[binding?.pickerPersent?.currentPosition?:0]+1)
                     APPPageRouter.removePage(PagePath.AutomationScheduleConditionCO2)
                 }
             } else {
@@ -72,23 +72,23 @@ class AutomationScheduleConditionCO2Page : BasePage() {
 
         // The two level lists are offset by one entry, so changing the logic must swap the level
         // options.
-        binding?.pickerType?.setOnCustomWheelChangedListener {
+        binding?.pickerType?.onCustomWheelChangedListener = {
             initPickerPersent(it)
         }
 
         dkAutomationViewModel.automationEdit.observe(viewLifecycleOwner) {
-            val oldCO2State = dkAutomationViewModel.conditionEditCO2State
+            val oldCO2State = dkAutomationViewModel.getConditionEditCO2State()
             // The change listener runs only when the checked state actually changes, so picker
             // visibility and the finish button follow this.
             binding?.switchEnable?.isChecked = oldCO2State != null
 
             var oldLogic = dkAutomationViewModel.getConditionEditLogic()
             oldLogic?.let {
-                binding?.pickerType?.setDefaultPosition(if (it == AutomationConditionConst.GREATER_THAN) HigherPosition else LowerPosition)
+                binding?.pickerType?.defaultPosition = if (it == AutomationConditionConst.GREATER_THAN) HigherPosition else LowerPosition
                 initPickerPersent(if (it == AutomationConditionConst.GREATER_THAN) HigherPosition else LowerPosition)
 
             }?:let{
-                binding?.pickerType?.setDefaultPosition(HigherPosition)
+                binding?.pickerType?.defaultPosition = HigherPosition
                 initPickerPersent(HigherPosition)
 
             }
@@ -114,7 +114,7 @@ class AutomationScheduleConditionCO2Page : BasePage() {
 
             }?:let {
                 // With no saved state, the middle level is preselected.
-                binding?.pickerPersent?.setDefaultPosition(1)
+                binding?.pickerPersent?.defaultPosition = 1
             }
         }
 

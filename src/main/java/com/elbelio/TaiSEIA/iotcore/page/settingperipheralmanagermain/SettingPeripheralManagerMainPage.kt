@@ -97,7 +97,7 @@ class SettingPeripheralManagerMainPage : BasePage() {
 
                     else -> {
                         // Only the host may reorder groups
-                        val isHost = globalCurrentUserViewModel.data?.isHost == true
+                        val isHost = globalCurrentUserViewModel.getData()?.isHost == true
                         // Non-hosts never get the Sort action, so they cannot enter sort mode.
                         if (isHost) {
                             setSortAppBar()
@@ -169,7 +169,7 @@ class SettingPeripheralManagerMainPage : BasePage() {
         binding?.appBar?.enableRightAction(getString(R.string.General_Save)) {
 
             // In demo mode nothing is sent and sort mode stays active.
-            if (uiGlobalDataViewModel.isDemoMode) {
+            if (uiGlobalDataViewModel.isDemoMode()) {
                 showDemoModeAlertDialog()
                 return@enableRightAction
             }
@@ -177,7 +177,7 @@ class SettingPeripheralManagerMainPage : BasePage() {
 
             UIProgressManager.showLoading()
             // Null group data is sent as an empty list.
-            IoTCoreSmartHome.groupController.updateGroupList(adapter.getGroupData()?.toMutableList() ?: mutableListOf(), object : DKAWSListener<DKResult> {
+            IoTCoreSmartHome.getGroupController().updateGroupList(adapter.getGroupData()?.toMutableList() ?: mutableListOf(), object : DKAWSListener<DKResult> {
                 override fun onSuccess(result: DKResult) {
                     super.onSuccess(result)
                     UIProgressManager.showSuccess("")

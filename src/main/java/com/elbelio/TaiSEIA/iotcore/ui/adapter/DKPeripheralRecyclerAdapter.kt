@@ -52,7 +52,7 @@ class DKPeripheralRecyclerAdapter(private val context: Context, private var item
                             // appears or disappears.
                             value[UIBaseHitachiDeviceModel(it).thingName] == allFirstAutomationSchedule[UIBaseHitachiDeviceModel(it).thingName]
                         } ?: it.dkAWSModbusDevice?.let {
-                            value[UIModbusDeviceViewModel(it).peripheralUID] == allFirstAutomationSchedule[UIModbusDeviceViewModel(it).peripheralUID]
+                            value[UIModbusDeviceViewModel(it).getPeripheralUID()] == allFirstAutomationSchedule[UIModbusDeviceViewModel(it).getPeripheralUID()]
                         } ?: true
                     }
                     // A null item, or one with neither device type, never triggers a refresh.
@@ -126,20 +126,20 @@ class DKPeripheralRecyclerAdapter(private val context: Context, private var item
                         }
                     }
                 }
-                setOnModeClick {
+                onModeClick = {
                     this@DKPeripheralRecyclerAdapter.onModeClick?.invoke(it)
                 }
-                setOnBreathModeClick {
+                onBreathModeClick = {
                     this@DKPeripheralRecyclerAdapter.onBreathModeClick?.invoke(it)
                 }
-                setOnControlClick {
+                onControlClick = {
                     this@DKPeripheralRecyclerAdapter.onControlClick?.invoke(it)
                 }
 
-                setOnModbusModeClick {
+                onModbusModeClick = {
                     this@DKPeripheralRecyclerAdapter.onModbusModeClick?.invoke(it)
                 }
-                setOnModbusBreathModeClick {
+                onModbusBreathModeClick = {
                     this@DKPeripheralRecyclerAdapter.onModbusBreathModeClick?.invoke(it)
                 }
             }

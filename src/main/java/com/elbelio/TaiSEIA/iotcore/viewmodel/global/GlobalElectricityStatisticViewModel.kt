@@ -50,7 +50,7 @@ class GlobalElectricityStatisticViewModel : ViewModel(), IObserver<ConcurrentHas
      */
     private fun getElectricityStatisticReportData(): ConcurrentHashMap<String, ElectricityStatisticReportData> {
         return if (isDemoMode)
-            DemoElectricityStatisticRepository.getElectricityStatistic()
-        else IoTCoreSmartHome.getElectricityStatisticRepository().electricityStatistic
+            DemoElectricityStatisticRepository.electricityStatistic
+        else IoTCoreSmartHome.getElectricityStatisticRepository().getElectricityStatistic()
     }
 }
