@@ -130,10 +130,11 @@ class CloudApiStandIn(private val seedFile: File = File(System.getProperty("clou
     /** The value for IDKConfig.getServerDomain(): the SDK appends "/" itself. */
     val serverDomain: String get() = "http://127.0.0.1:$port"
 
-    fun start(): CloudApiStandIn {
+    /** Starts on [port] of 127.0.0.1; 0 takes a free one (the tests do), a run passes its settings' port. */
+    fun start(port: Int = 0): CloudApiStandIn {
         seed = if (seedFile.isFile) JsonParser.parseString(seedFile.readText()).asJsonObject else JsonObject()
         val pool = Executors.newCachedThreadPool { r -> Thread(r, "cloud-api-stand-in").apply { isDaemon = true } }
-        val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
         http.createContext("/") { exchange -> serve(exchange) }
         http.executor = pool
         http.start()
