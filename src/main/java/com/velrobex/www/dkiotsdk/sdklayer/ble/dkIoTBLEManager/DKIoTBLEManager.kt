@@ -252,7 +252,7 @@ object DKIoTBLEManager {
 
     private fun getBLEManger(): BluetoothManager? {
         // getSystemService may return null, hence the nullable cast.
-        return DKApplication.getApplicationContext().getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager?
+        return DKApplication.applicationContext.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager?
     }
 
 

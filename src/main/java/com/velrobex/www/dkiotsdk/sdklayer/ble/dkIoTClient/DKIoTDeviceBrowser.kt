@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  * Keeps one entry per uuid for peripherals and for end devices while scanning. Each entry holds a
  * countdown that a new sighting refills and a one-second timer drains.
  */
-internal object DKIoTDeviceBrowser : IBLEBehavior {
+object DKIoTDeviceBrowser : IBLEBehavior {
     override fun setOnDKIoTDeviceBrowserListener(callback: OnDKIoTDeviceBrowserListener) {
         onDKDeviceBrowserCallback = callback
 
@@ -38,33 +38,33 @@ internal object DKIoTDeviceBrowser : IBLEBehavior {
 
                 // A repeat sighting refills the countdown instead of reporting the device again; a
                 // missing type falls back to getTimeOut(0).
-                if (browserEndDeviceMap.containsKey(endDevice.uuid)) {
+                if (browserEndDeviceMap.containsKey(endDevice.UUID)) {
                     val timeOut =
-                        BluetoothScanTimeOut.getTimeOut(browserEndDeviceMap[endDevice.uuid]?.discoveredEndDevice?.bleDeviceInfo?.type ?: 0)
+                        BluetoothScanTimeOut.getTimeOut(browserEndDeviceMap[endDevice.UUID]?.discoveredEndDevice?.bleDeviceInfo?.type ?: 0)
                     // If getTimeOut gives 5, the entry survives 5 silent ticks and is removed on
                     // the sixth, when the count reaches -1.
-                    browserEndDeviceMap[endDevice.uuid]?.discoveredEndDevice?.lastDiscoverTime = timeOut
+                    browserEndDeviceMap[endDevice.UUID]?.discoveredEndDevice?.lastDiscoverTime = timeOut
                 } else {
                     val tmpCenterCB =
                         DKIoTBrowsedEndDevice(endDevice)
 
-                    browserEndDeviceMap[endDevice.uuid] = tmpCenterCB
+                    browserEndDeviceMap[endDevice.UUID] = tmpCenterCB
                     onDKDeviceBrowserCallback?.onFindNewEndDevice(tmpCenterCB)
                 }
             }
 
             override fun onDiscoveredPeripheral(peripheral: DiscoveredPeripheral) {
-                if (browserDeviceMap.containsKey(peripheral.uuid)) {
+                if (browserDeviceMap.containsKey(peripheral.UUID)) {
                     val timeOut =
                         BluetoothScanTimeOut.getTimeOut(
-                            browserDeviceMap[peripheral.uuid]?.peripheral?.bleDeviceInfo?.deviceType ?: 0,
+                            browserDeviceMap[peripheral.UUID]?.peripheral?.bleDeviceInfo?.deviceType ?: 0,
                         )
-                    browserDeviceMap[peripheral.uuid]?.peripheral?.lastDiscoverTime = timeOut
+                    browserDeviceMap[peripheral.UUID]?.peripheral?.lastDiscoverTime = timeOut
                 } else {
                     val tmpCenterCB =
                         DKIoTBrowsedDevice(peripheral)
 
-                    browserDeviceMap[peripheral.uuid] = tmpCenterCB
+                    browserDeviceMap[peripheral.UUID] = tmpCenterCB
                     onDKDeviceBrowserCallback?.onFindNewDevice(tmpCenterCB)
                 }
             }

@@ -20,7 +20,7 @@ class DKIoTScannedAccessPoint {
      * Set this before calling any getter. Each field is parsed once and then cached, so later
      * changes to the list are not seen by a field already read.
      */
-    var packetByteArray: List<Byte> = ArrayList()
+    var packetByteArray: MutableList<Byte> = ArrayList()
 
     fun isValidPacket(): Boolean {
         //header

@@ -14,5 +14,5 @@ class DKWifiScanResult {
     /**
      * 存放裝置 Scan 到 Wifi 的 List
      */
-    var wifiAPList: List<DKIoTScannedAccessPoint> = arrayListOf()
+    var wifiAPList: MutableList<DKIoTScannedAccessPoint> = arrayListOf()
 }
