@@ -544,7 +544,7 @@ class CloudApiStandIn(private val seedFile: File = File(System.getProperty("clou
         val regionId = text(req, if (newApi) "HomeID" else "RegionId").orEmpty()
         val groupId = text(req, if (newApi) "RoomID" else "GroupId").orEmpty()
         val region = home.regions[regionId] ?: throw notFound("region")
-        if (groupId.isNotEmpty() && groupId != "null" && home.groups[groupId] == null) throw notFound("group")
+        if (!newApi && groupId.isNotEmpty() && groupId != "null" && home.groups[groupId] == null) throw notFound("group")
         // The thing name carries the MAC address in decimal after its one underscore
         // (IoTCoreSmartHomeJNI.parseHexMACAddressWithThingName).
         val thingName = "Thing_" + BigInteger(mac, 16).toString()
@@ -1042,8 +1042,9 @@ class CloudApiStandIn(private val seedFile: File = File(System.getProperty("clou
     }
 
     private fun energyUsage(home: Home, req: JsonObject): JsonObject {
-        val uid = required(req, "PeripheralUID")
-        if (home.peripherals[uid] == null) throw notFound("peripheral")
+        // The peripherals behind a hub are paired over MQTT, so only the hub is known here.
+        thing(home, required(req, "ThingName"))
+        required(req, "PeripheralUID")
         val year = required(req, "Year").toInt()
         // Nothing reports metered energy to this stand-in, so every day of the year holds 0.
         val monthly = JsonObject().apply {
