@@ -42,8 +42,9 @@ import java.util.concurrent.ConcurrentHashMap
  * (MQTTResponseTypeUtility) and handed to the registered observers as a DKMQTTResponseData.
  *
  * Topic layout:
- *  - device rule topics: {cognitoId}/{thingName}/{rule}/{request|response} (rule = status, control, ...),
- *    with one more leading segment in QA mode;
+ *  - device rule topics: {cognitoId}/{thingName}/{rule}/{request|response} (rule = status, control, ...; also the
+ *    device's own reports {cognitoId}/{thingName}/history-event/...), cognitoId being the current user's (the host's
+ *    when connect gets none), with one more leading segment in QA mode;
  *  - data changes of the family: {hostCognitoId}/datachange/...;
  *  - named shadows: $aws/things/{thingName}/shadow/name/{shadow}/{get|update|delete}[/{accepted|rejected}].
  * Only answers are subscribed, never the requests this object publishes itself.
