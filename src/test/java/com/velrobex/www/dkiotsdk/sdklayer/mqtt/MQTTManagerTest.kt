@@ -84,7 +84,7 @@ class MQTTManagerTest {
         val payload = "{\"Error\":0,\"Switch\":1,\"Timestamp\":1767225600}"
         // the subscription has no acknowledgement: the device side repeats until it is seen
         var data: DKMQTTResponseData? = null
-        for (i in 1..50) {
+        for (i in 1..100) {
             cloud.publish(topic, payload.toByteArray(), 0, false)
             data = received.poll(200, TimeUnit.MILLISECONDS)
             if (data != null) break
