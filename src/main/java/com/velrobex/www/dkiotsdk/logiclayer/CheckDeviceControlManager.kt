@@ -12,7 +12,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-internal object CheckDeviceControlManager : Observable<DKAWSControl>() {
+object CheckDeviceControlManager : Observable<DKAWSControl>() {
     private var checkJob: Job? = null
     fun startCheck() {
 
@@ -29,7 +29,7 @@ internal object CheckDeviceControlManager : Observable<DKAWSControl>() {
                         // Removed before notifying, so each message reports TimeOut at most once.
                         DeviceControlRepository.taskHashMap.remove(messageID)
 
-                        awsControl.success = false
+                        awsControl.isSuccess = false
                         awsControl.errorType = DKAWSControlErrorType.TimeOut
                         notifyDataChanged(awsControl)
                     }

@@ -64,12 +64,12 @@ internal object CheckDeviceOnlineManager : IObserver<DeviceUpdateData<DKAWSDevic
                 if(MDNSRepository.isGoLocalControl(thingName))
                 {
                     val host = MDNSRepository.getHostByThingName(thingName)
-                    DKIoTClient.mdns.publishThingRegistrationDataRequest(thing.thingName.toString(), host)
+                    DKIoTClient.getMDNS().publishThingRegistrationDataRequest(thing.thingName.toString(), host)
                 }
                 else
                 {
-                    DKIoTClient.mqtt.publishThingRegistrationDataRequest(thing.thingName.toString())
-                    DKIoTClient.mqtt.publishThingRegistrationDataRequestFromShadow(thing.thingName.toString())
+                    DKIoTClient.getMQTT().publishThingRegistrationDataRequest(thing.thingName.toString())
+                    DKIoTClient.getMQTT().publishThingRegistrationDataRequestFromShadow(thing.thingName.toString())
                 }
 
                 // Counts one attempt per pass, whichever route was used.
@@ -82,7 +82,7 @@ internal object CheckDeviceOnlineManager : IObserver<DeviceUpdateData<DKAWSDevic
         if (data.deviceUpdateType == DeviceUpdateType.UpdateAllFormAPI) {
             // A full refresh from the API resets every counter to zero.
             waitForRequestRegistration.clear()
-            DeviceRepository.allDeviceHashMap.forEach {
+            DeviceRepository.getAllDeviceHashMap().forEach {
                 if(!it.value.thingName.isNullOrBlank())
                     waitForRequestRegistration[it.value.thingName!!] = 0;
             }

@@ -58,13 +58,13 @@ object CheckDeviceStatusManager {
 
     private fun checkDeviceWithPeripheral() {
 
-        DKPeripheralRepository.allDeviceHashMap.forEach {
+        DKPeripheralRepository.getAllDeviceHashMap().forEach {
             val device = it.value
 
             // Listeners are notified only when the flag actually flips, not on every one-second
             // pass
-            if (isDeviceWithPeripheralOnline(device.lastUpdateTimeInSec) != device.isOnline) {
-                device.isOnline = isDeviceWithPeripheralOnline(device.lastUpdateTimeInSec)
+            if (isDeviceWithPeripheralOnline(device.lastUpdateTimeInSec) != device.isOnline()) {
+                device.setOnline(isDeviceWithPeripheralOnline(device.lastUpdateTimeInSec))
                 DKPeripheralRepository.notifyAllDataChanged()
             }
 
@@ -84,9 +84,9 @@ object CheckDeviceStatusManager {
 
                     device.info?.thingName?.let { thingName ->
                         if(MDNSRepository.isGoLocalControl(thingName)){
-                            DKIoTClient.mdns.publishThingCurrentStatusDataRequest(thingName, MDNSRepository.getHostByThingName(thingName))
+                            DKIoTClient.getMDNS().publishThingCurrentStatusDataRequest(thingName, MDNSRepository.getHostByThingName(thingName))
                         } else {
-                            DKIoTClient.mqtt.publishThingCurrentStatusDataRequest(thingName)
+                            DKIoTClient.getMQTT().publishThingCurrentStatusDataRequest(thingName)
                         }
 
                     }
@@ -97,7 +97,7 @@ object CheckDeviceStatusManager {
 
 
     private fun checkDevice() {
-        DeviceRepository.allDeviceHashMap.forEach {
+        DeviceRepository.getAllDeviceHashMap().forEach {
             val awsDevice = it.value
 
             if (isDeviceOnline(awsDevice) != awsDevice.isOnline) {
@@ -115,9 +115,9 @@ object CheckDeviceStatusManager {
                     awsDevice.lastCheckStatusTimeInSec = TimeUtility.getCurrentTimestampInSec()
                     awsDevice.thingName?.let { thingName ->
                         if (MDNSRepository.isGoLocalControl(thingName)) {
-                            DKIoTClient.mdns.publishThingCurrentStatusDataRequest(thingName, MDNSRepository.getHostByThingName(thingName))
+                            DKIoTClient.getMDNS().publishThingCurrentStatusDataRequest(thingName, MDNSRepository.getHostByThingName(thingName))
                         } else {
-                            DKIoTClient.mqtt.publishThingCurrentStatusDataRequest(thingName)
+                            DKIoTClient.getMQTT().publishThingCurrentStatusDataRequest(thingName)
                         }
                     }
                 }

@@ -31,7 +31,7 @@ import kotlinx.coroutines.Job
  * Observes MQTT replies and receives LAN control replies, and publishes one DKAWSControl per
  * finished control task to its own observers.
  */
-internal object DeviceControlRepository : Observable<DKAWSControl>(), IObserver<DKMQTTResponseData>, IMDNSControlToDeviceData {
+object DeviceControlRepository : Observable<DKAWSControl>(), IObserver<DKMQTTResponseData>, IMDNSControlToDeviceData {
 
     /**
      * Keyed by task id. An entry leaves only when a control reply carrying that id arrives, over
@@ -96,6 +96,8 @@ internal object DeviceControlRepository : Observable<DKAWSControl>(), IObserver<
         }
     }
 
+    override fun updateAll() {}
+
     override fun update(data: DKMQTTResponseData) {
         when (data.responseType) {
             MQTTResponseType.ControlResponse -> updateDeviceFromMQTTAfterControl(data)
@@ -110,7 +112,7 @@ internal object DeviceControlRepository : Observable<DKAWSControl>(), IObserver<
 
     fun updateStatusAfterControl(data: DKMQTTResponseData) {
         // Replies for things not in the peripheral map are dropped without a status update.
-        val awsPeripheral = DKPeripheralRepository.allDeviceHashMap[data.thingName] ?: return
+        val awsPeripheral = DKPeripheralRepository.getAllDeviceHashMap()[data.thingName] ?: return
         // 1. 檢查目前狀態是否存在
         awsPeripheral.status?.let{ currentStatus ->
             // 2. 取得 deviceType
