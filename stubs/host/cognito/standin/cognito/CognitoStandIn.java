@@ -53,6 +53,7 @@ public final class CognitoStandIn {
     private static final char[] SERVER_KEY_PASSWORD = "changeit".toCharArray();
     private static final long TOKEN_SECONDS = 3600;
 
+    private static final String SERVING = "standin.cognito.serving";
     private static CognitoStandIn running;
 
     private final String region;
@@ -119,14 +120,14 @@ public final class CognitoStandIn {
     }
 
     /**
-     * Starts the stand-in for the pools that the given Amplify configuration names, once per class loader; later
-     * calls return the running one. It serves until the JVM ends.
+     * Starts the stand-in for the pools that the given Amplify configuration names, once per JVM: a later call, also
+     * from another class loader (another Robolectric sandbox), finds it serving. It serves until the JVM ends.
      */
-    public static synchronized CognitoStandIn start(String amplifyConfigJson) throws Exception {
-        if (running == null) {
+    public static synchronized void start(String amplifyConfigJson) throws Exception {
+        if (running == null && System.getProperty(SERVING) == null) {
             running = new CognitoStandIn(amplifyConfigJson);
+            System.setProperty(SERVING, running.server.getAddress().toString());
         }
-        return running;
     }
 
     private CognitoStandIn(String amplifyConfigJson) throws Exception {
