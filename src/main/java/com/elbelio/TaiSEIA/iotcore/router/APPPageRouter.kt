@@ -23,7 +23,7 @@ object APPPageRouter: BasePageRouter() {
      * Every branch returns false, so no page currently blocks back navigation.
      */
     override fun ignoreBackPressed(): Boolean {
-        getCurrentPath()?.let {
+        currentPath?.let {
             when (it) {
                 PagePath.LoginMain -> {
                     return false
@@ -49,14 +49,14 @@ object APPPageRouter: BasePageRouter() {
      * checks biometrics and initializes the controllers.
      */
     fun goFirstPageAfterLauncher(activity: AppCompatActivity) {
-        getCurrentPath()?.run {
+        currentPath?.run {
         } ?: run {
             clearFragment()
         }
         // The login state is read off the main thread. Navigation then hops back to Main because
         // it changes fragments.
         CoroutineScope(Dispatchers.IO).launch {
-            val isLogin = IoTCoreSmartHome.userController.isLogin()
+            val isLogin = IoTCoreSmartHome.getUserController().isLogin()
             CoroutineScope(Dispatchers.Main).launch {
                 if(isLogin) {
                     // The biometric prompt appears only when the user turned it on. Any failure
@@ -90,11 +90,11 @@ object APPPageRouter: BasePageRouter() {
     override fun goFirstPage() {
         // Acts only when no page is shown. It skips the biometric check and controller setup done
         // at launch.
-        getCurrentPath()?.run {
+        currentPath?.run {
         } ?: run {
             clearFragment()
             CoroutineScope(Dispatchers.IO).launch {
-                val isLogin = IoTCoreSmartHome.userController.isLogin()
+                val isLogin = IoTCoreSmartHome.getUserController().isLogin()
                 CoroutineScope(Dispatchers.Main).launch {
                     if(isLogin) {
                         naviTo(PagePath.TabMain, false)

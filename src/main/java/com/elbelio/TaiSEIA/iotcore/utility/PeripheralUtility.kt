@@ -152,26 +152,26 @@ object PeripheralUtility {
         when (HitachiDeviceType.fromString(data?.info?.deviceType)) {
             HitachiDeviceType.HITACHI_AIRCON -> {
                 val model = UIAirConViewModel(data!!)
-                if (model.isOnline == false) {
+                if (model.isOnline() == false) {
                     return false
                 }
-                val code = model.error
+                val code = model.getError()
                 // An aircon with an error code stays clickable only when a non-zero warning comes
                 // with it; a null error or warning counts as 0.
                 if ((code ?: 0) > 0) {
-                    val warning = model.warning
+                    val warning = model.getWarning()
                     if ((warning ?: 0) == 0) {
                         return false
                     }
                 }
-                if (model.isSmartSleepMode) {
+                if (model.isSmartSleepMode()) {
                     return false
                 }
                 return true
             }
             HitachiDeviceType.HITACHI_DEHUMIDIFIER -> {
                 val model = UIDehumidifierViewModel(data!!)
-                if (model.isOnline == false) {
+                if (model.isOnline() == false) {
                     return false
                 }
                 if (model.canClickDetail() == false) {
@@ -181,10 +181,10 @@ object PeripheralUtility {
             }
             HitachiDeviceType.HITACHI_HEATEXCHANGER -> {
                 val model = UIHeatExchangeViewModel(data!!)
-                if (model.isOnline == false) {
+                if (model.isOnline() == false) {
                     return false
                 }
-                val code = model.error
+                val code = model.getError()
                 // Unlike the aircon case, any non-zero heat exchanger error blocks clicking
                 // whatever the warning.
                 if ((code ?: 0) != 0) {

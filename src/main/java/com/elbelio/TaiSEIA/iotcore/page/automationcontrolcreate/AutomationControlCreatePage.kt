@@ -89,7 +89,7 @@ class AutomationControlCreatePage : BasePage() {
                         showDemoModeAlertDialog()
                         return@enableFinishButton
                     }
-                    if (it.isEditMode()) {
+                    if (it.isEditMode) {
                         updateScene()
                     } else {
                         // Only new scenes are capped: creation is refused once 8 or more scenes
@@ -153,7 +153,7 @@ class AutomationControlCreatePage : BasePage() {
                     // The loading indicator is hidden in both callbacks, so it never stays up
                     // after the request ends.
                     UIProgressManager.showLoading("")
-                    IoTCoreSmartHome.sceneController.deleteScene(
+                    IoTCoreSmartHome.getSceneController().deleteScene(
                         oneShotControlViewModel?.automationData?.value?.sceneId.toString(),
                         object : DKAWSListener<DKResult>{
                             override fun onSuccess(result: DKResult) {
@@ -189,15 +189,15 @@ class AutomationControlCreatePage : BasePage() {
 
         // Delete is offered only when editing an existing scene.
         binding?.btnDelete?.visibility =
-            if (oneShotControlViewModel?.automationData?.value?.isEditMode() == true) View.VISIBLE else View.GONE
+            if (oneShotControlViewModel?.automationData?.value?.isEditMode == true) View.VISIBLE else View.GONE
 
     }
 
     internal fun createScene(){
         UIProgressManager.showLoading("")
         // With no view model, an empty request is sent instead of skipping the call.
-        IoTCoreSmartHome.sceneController.addScene(
-            oneShotControlViewModel?.addSceneRequestData ?: AddSceneRequestData(),
+        IoTCoreSmartHome.getSceneController().addScene(
+            oneShotControlViewModel?.getAddSceneRequestData() ?: AddSceneRequestData(),
             object : DKAWSListener<DKResult> {
                 override fun onSuccess(result: DKResult) {
                     UIProgressManager.hideLoading()
@@ -216,8 +216,8 @@ class AutomationControlCreatePage : BasePage() {
 
     internal fun updateScene(){
         UIProgressManager.showLoading("")
-        IoTCoreSmartHome.sceneController.updateScene(
-            oneShotControlViewModel?.singleUpdateSceneRequestData ?: UpdateSceneRequest(),
+        IoTCoreSmartHome.getSceneController().updateScene(
+            oneShotControlViewModel?.getSingleUpdateSceneRequestData() ?: UpdateSceneRequest(),
             object : DKAWSListener<DKResult> {
                 override fun onSuccess(result: DKResult) {
                     UIProgressManager.hideLoading()
@@ -242,7 +242,7 @@ class AutomationControlCreatePage : BasePage() {
     }
 
     private fun setAPPBar() {
-        if (oneShotControlViewModel?.automationData?.value?.isEditMode() == true) {
+        if (oneShotControlViewModel?.automationData?.value?.isEditMode == true) {
             binding?.appBar?.setTitle(getString(com.elbelio.TaiSEIA.iotcore.R.string.Automation_Control_Edit_Page_Title))
         } else {
             binding?.appBar?.setTitle(getString(com.elbelio.TaiSEIA.iotcore.R.string.Automation_Control_Create_Page_Title))
