@@ -12,7 +12,7 @@ object TabPeripheralPageRouter:BasePageRouter() {
         }
     }
 
-    override fun goFirstPage(nowIntent: Intent) {
+    override fun goFirstPage(nowIntent: Intent?) {
     }
 
     override fun ignoreBackPressed(): Boolean {

@@ -12,7 +12,7 @@ object TabSettingPageRouter:BasePageRouter() {
         }
     }
 
-    override fun goFirstPage(nowIntent: Intent) {
+    override fun goFirstPage(nowIntent: Intent?) {
     }
 
     override fun ignoreBackPressed(): Boolean {

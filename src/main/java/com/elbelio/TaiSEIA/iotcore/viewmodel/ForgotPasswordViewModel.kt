@@ -42,11 +42,11 @@ class ForgotPasswordViewModel : ViewModel() {
             Log.e("cacacaa", "_registrationData.value?.email:" + _registrationData.value?.email)
             // A null value turns into the literal string "null" here, not "".
             IoTCoreSmartHome.getUserController().forgotPassword(_registrationData.value?.email.toString(),object : DKAWSListener<DKResult>{
-                override fun onDataListEnd(result: DKResult?) {
+                override fun onDataListEnd(result: DKResult) {
                     super.onDataListEnd(result)
                 }
 
-                override fun onProgress(result: DKResult?) {
+                override fun onProgress(result: DKResult) {
                     super.onProgress(result)
                 }
 

@@ -62,11 +62,11 @@ class LoginMainPresenter(private val view: LoginMainContract.View) :
                 if (isLogin) {
                     IoTCoreSmartHome.getUserController()?.signOut(object :
                         DKAWSListener<DKResult> {
-                        override fun onDataListEnd(result: DKResult?) {
+                        override fun onDataListEnd(result: DKResult) {
                             super.onDataListEnd(result)
                         }
 
-                        override fun onProgress(result: DKResult?) {
+                        override fun onProgress(result: DKResult) {
                             super.onProgress(result)
                         }
 
@@ -101,11 +101,11 @@ class LoginMainPresenter(private val view: LoginMainContract.View) :
             email,
             password,
             object : DKAWSListener<DKResult> {
-                override fun onDataListEnd(result: DKResult?) {
+                override fun onDataListEnd(result: DKResult) {
                     super.onDataListEnd(result)
                 }
 
-                override fun onProgress(result: DKResult?) {
+                override fun onProgress(result: DKResult) {
                     super.onProgress(result)
                 }
 
@@ -149,11 +149,11 @@ class LoginMainPresenter(private val view: LoginMainContract.View) :
         IoTCoreSmartHome.getUserController()?.resendConfirmEmail(
             email,
             object : DKAWSListener<DKResult> {
-                override fun onDataListEnd(result: DKResult?) {
+                override fun onDataListEnd(result: DKResult) {
                     super.onDataListEnd(result)
                 }
 
-                override fun onProgress(result: DKResult?) {
+                override fun onProgress(result: DKResult) {
                     super.onProgress(result)
                 }
 

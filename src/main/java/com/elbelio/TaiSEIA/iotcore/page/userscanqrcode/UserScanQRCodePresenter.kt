@@ -34,11 +34,11 @@ class UserScanQRCodePresenter :
         // The whole decoded text is sent as the invite code. The loading indicator shows until a
         // callback arrives.
         IoTCoreSmartHome.getUserController().joinFamilyWithInviteCode(string, object : DKAWSListener<DKResult> {
-            override fun onDataListEnd(result: DKResult?) {
+            override fun onDataListEnd(result: DKResult) {
                 super.onDataListEnd(result)
             }
 
-            override fun onProgress(result: DKResult?) {
+            override fun onProgress(result: DKResult) {
                 super.onProgress(result)
             }
 

@@ -11,25 +11,25 @@ import org.json.JSONObject
 interface AutomationEditInterface {
     fun setAutomationName(activity: FragmentActivity? = null, name: String)
     fun getAutomationEditName(activity: FragmentActivity? = null): String
-    fun setEditConditionPeripheral(activity: FragmentActivity? = null, thingName: String)
+    fun setEditConditionPeripheral(activity: FragmentActivity? = null, thingName: String?)
     fun getConditionEditPeripheralName(activity: FragmentActivity? = null): String
     fun getConditionEditPeripheralThingName(activity: FragmentActivity? = null): String
     fun getAutomationNameExist(activity: FragmentActivity? = null): Boolean
     fun getConditionExist(activity: FragmentActivity? = null): Boolean
     fun isEdit(activity: FragmentActivity? = null): Boolean
-    fun startEditAutomation(activity: FragmentActivity? = null, automationObject: Any)
+    fun startEditAutomation(activity: FragmentActivity? = null, automationObject: Any?)
     fun restoreAutomationEditCondition(activity: FragmentActivity? = null)
     fun getAutomationID(activity: FragmentActivity? = null): String?
     fun release(activity: FragmentActivity? = null)
     fun getFirstExecutionPeripheralExist(activity: FragmentActivity? = null): Boolean
     fun getConditionSelectPeripheralExist(activity: FragmentActivity? = null): Boolean
-    fun getConditionSelectPeripheralEdit(activity: FragmentActivity? = null): Any
-    fun setExecutionEditSwitchStatus(activity: FragmentActivity? = null, peripheral: Any, status: Boolean)
+    fun getConditionSelectPeripheralEdit(activity: FragmentActivity? = null): Any?
+    fun setExecutionEditSwitchStatus(activity: FragmentActivity? = null, peripheral: Any?, status: Boolean)
     fun getExecutionEditSwitchStatus(activity: FragmentActivity? = null): Boolean
-    fun getFirstEditExecutionPeripheral(activity: FragmentActivity? = null): Any
+    fun getFirstEditExecutionPeripheral(activity: FragmentActivity? = null): Any?
     fun getExecutionEditModeControlBeSetValue(activity: FragmentActivity? = null): Boolean
 
-    fun updateExecutionState(activity: FragmentActivity? = null, peripheral: Any)
+    fun updateExecutionState(activity: FragmentActivity? = null, peripheral: Any?)
     fun updateConditionState(activity: FragmentActivity? = null)
     fun updateConditionPowerState(activity: FragmentActivity? = null, state: Boolean)
     fun setConditionPeriodEditAnyTime(activity: FragmentActivity? = null)
