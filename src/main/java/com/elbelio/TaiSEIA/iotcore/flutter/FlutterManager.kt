@@ -375,7 +375,7 @@ object FlutterManager : EventChannel.StreamHandler {
                 // peripheral control pages. The Flutter route is popped in every case.
                 ActionGoBack ->{
 
-                    when (APPPageRouter.getLastPageName()){
+                    when (PagePath.valueOf(APPPageRouter.getLastPageName())){
                         PagePath.PeripheralControlMainDehumidifier -> {
                             APPPageRouter.removePage(PagePath.PeripheralControlMainDehumidifier)
                         }
@@ -420,7 +420,7 @@ object FlutterManager : EventChannel.StreamHandler {
                             if (uIAutomationViewModel.getExecutionSwitch() == null) {
                                 dkAutomationViewModel?.startTimerExecution()
                                 //Set Power On
-                                dkAutomationViewModel?.setExecutionEditSwitchStatus(context as FragmentActivity,IoTCoreSmartHome.dkPeripheralRepository.getDKAWSDeviceByThingName(peripheralThingName),true)
+                                dkAutomationViewModel?.setExecutionEditSwitchStatus(context as FragmentActivity,IoTCoreSmartHome.getDKPeripheralRepository().getDKAWSDeviceByThingName(peripheralThingName),true)
                             } else {
                                 dkAutomationViewModel?.startTimerExecution(dkAutomationViewModel?.getAutomationEditValue())
                             }

@@ -64,7 +64,7 @@ object BiometricManager {
 
     interface BiometricCallBack{
         fun onSuccess()
-        fun onFailed(errorCode: Int, errString: CharSequence?)
+        fun onFailed(errorCode: Int, errString: CharSequence)
     }
 
 }

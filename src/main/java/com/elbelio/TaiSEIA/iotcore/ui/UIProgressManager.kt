@@ -70,7 +70,7 @@ object UIProgressManager {
 
             val ivIcon = mLoadingDialog?.findViewById<ImageView>(R.id.img_icon)
             val pbLoading = mLoadingDialog?.findViewById<ProgressBar>(R.id.progress_bar)
-            val tvMessage = mLoadingDialog!!.findViewById<TextView>(R.id.tv_message)
+            val tvMessage = mLoadingDialog!!.findViewById<TextView>(R.id.tv_message)!!
             val ivBackground = mLoadingDialog?.findViewById<ImageView>(R.id.iv_background)
 
             ivIcon?.visibility = View.GONE

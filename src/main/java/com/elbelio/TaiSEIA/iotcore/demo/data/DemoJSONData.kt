@@ -128,6 +128,6 @@ object DemoJSONData {
          * The callers in this object always pass a message, so the empty default is never used
          * here.
          */
-        fun onFailed(errorMessage: String = "")
+        fun onFailed(errorMessage: String? = "")
     }
 }

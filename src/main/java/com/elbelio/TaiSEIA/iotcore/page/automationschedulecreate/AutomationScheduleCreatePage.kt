@@ -137,8 +137,8 @@ class AutomationScheduleCreatePage : BasePage() {
                 // Deletion runs only after explicit confirmation. The loading indicator is hidden
                 // again by deleteListener.
                 DKAlertDialogFragment.newInstance(this).run {
-                    message = this@AutomationScheduleCreatePage.getString(R.string.Alert_Title_Delete_Automation)
-                    cancelButton = 
+                    setMessage(this@AutomationScheduleCreatePage.getString(R.string.Alert_Title_Delete_Automation))
+                    setCancelButton()
                     setConfirmButton(this@AutomationScheduleCreatePage.getString(R.string.Toast_More_Delete)) {
                         UIProgressManager.showLoading("")
                         when(uiViewModel.saveAutomationType(this@AutomationScheduleCreatePage.requireActivity())) {
@@ -243,7 +243,7 @@ class AutomationScheduleCreatePage : BasePage() {
         override fun onFailed(result: DKResult) {
             UIProgressManager.hideLoading()
             DKAlertDialogFragment.newInstance(this@AutomationScheduleCreatePage).run {
-                message = ErrorMsgConst.deleteAutomationScheduleFailed
+                setMessage(ErrorMsgConst.deleteAutomationScheduleFailed)
                 setConfirmButton() {
 
                 }.showAlert()
@@ -263,8 +263,8 @@ class AutomationScheduleCreatePage : BasePage() {
         override fun onFailed(result: DKResult) {
             UIProgressManager.hideLoading()
             DKAlertDialogFragment.newInstance(this@AutomationScheduleCreatePage).run {
-                confirmButton = 
-                message = ErrorMsgConst.updateAutomationScheduleFailed
+                setConfirmButton()
+                setMessage(ErrorMsgConst.updateAutomationScheduleFailed)
                 showAlert()
             }
         }
@@ -281,8 +281,8 @@ class AutomationScheduleCreatePage : BasePage() {
         override fun onFailed(error: DKResult) {
             UIProgressManager.hideLoading()
             DKAlertDialogFragment.newInstance(this@AutomationScheduleCreatePage).run {
-                confirmButton = 
-                message = ErrorMsgConst.createAutomationScheduleFailed
+                setConfirmButton()
+                setMessage(ErrorMsgConst.createAutomationScheduleFailed)
                 showAlert()
             }
         }

@@ -83,7 +83,7 @@ class AutomationScheduleExecutionTemperaturePrecisePage : BasePage() {
                 selectTemperature = rangeList[it]
             }
         } else {
-            binding?.pickerDegree?.data = arrayListOf()
+            binding?.pickerDegree?.setData(arrayListOf())
         }
     }
 }

@@ -318,9 +318,9 @@ class ElectricityConsumptionMainPage : BasePage() {
         // set above. Values are hidden above the bars and are shown only through the marker.
         barData.setValueTextColor(Color.TRANSPARENT)
 
-        binding?.barchart?.pinchZoom = false
-        binding?.barchart?.scaleEnabled = false
-        binding?.barchart?.highlightPerTapEnabled = true
+        binding?.barchart?.setPinchZoom(false)
+        binding?.barchart?.setScaleEnabled(false)
+        binding?.barchart?.setHighlightPerTapEnabled(true)
         // 设置轴方向
         binding?.barchart?.description?.isEnabled = false
         binding?.barchart?.axisRight?.isEnabled = false
@@ -367,8 +367,8 @@ class ElectricityConsumptionMainPage : BasePage() {
         binding?.tvNostGroupPercentage?.text = groupPercentage.entries.first().value.toString()
 
         binding?.pieChart?.description?.isEnabled = false
-        binding?.pieChart?.drawCenterText = true
-        binding?.pieChart?.drawHoleEnabled = true
+        binding?.pieChart?.setDrawCenterText(true)
+        binding?.pieChart?.setDrawHoleEnabled(true)
 
         val pieEntries = ArrayList<PieEntry>()
         val colors = ArrayList<Int>()
@@ -419,8 +419,8 @@ class ElectricityConsumptionMainPage : BasePage() {
         binding?.pieChart?.data = pieData
 
         binding?.pieChart?.legend?.isEnabled = false
-        binding?.pieChart?.drawEntryLabels = false
-        binding?.pieChart?.drawSlicesUnderHole = false
+        binding?.pieChart?.setDrawEntryLabels(false)
+        binding?.pieChart?.setDrawSlicesUnderHole(false)
         electricityGroupChartLabelAdapter.setData(electricityGroupChartLabelData)
         electricityGroupChartLabelAdapter.notifyDataSetChanged()
         binding?.pieChart?.invalidate()

@@ -113,7 +113,7 @@ class ScheduleEditPage : BasePage() {
 
                     // If dkHub or its info is null, Kotlin's nullable toString() passes the text
                     // "null" as the region.
-                    IoTCoreSmartHome.esgAutomationController.deleteAutomation(vmAutomaton.getAutomationID(), dkHub?.info?.regionId.toString(), vmModbusDevice.getHubThingName(), object :
+                    IoTCoreSmartHome.getESGAutomationController().deleteAutomation(vmAutomaton.getAutomationID(), dkHub?.info?.regionId.toString(), vmModbusDevice.getHubThingName(), object :
                         DKAWSListener<DKResult> {
                         override fun onSuccess(result: DKResult) {
                             super.onSuccess(result)
@@ -189,7 +189,7 @@ class ScheduleEditPage : BasePage() {
                val vmModbusDevice = UIModbusDeviceViewModel(dkESGAutomationViewModel.currentModbusDevice())
                val scheduleRequestData = dkESGAutomationViewModel.convertToScheduleRequestData(vmModbusDevice.getDisplayName(), vmModbusDevice.getHubThingName())
 
-               IoTCoreSmartHome.esgAutomationController.updateAutomation(scheduleRequestData, object :
+               IoTCoreSmartHome.getESGAutomationController().updateAutomation(scheduleRequestData, object :
                    DKAWSListener<DKResult> {
                    override fun onSuccess(result: DKResult) {
                        super.onSuccess(result)

@@ -115,7 +115,7 @@ class ScheduleMainPage : BasePage() {
                     modbusDeviceUIModel.getHubThingName(),
                     enable
                 )
-            IoTCoreSmartHome.esgAutomationController.updateAutomation(
+            IoTCoreSmartHome.getESGAutomationController().updateAutomation(
                 dkAwsRequestData = reqData,
                 dkawsListener = object : DKAWSListener<DKResult> {
                     override fun onSuccess(result: DKResult) {
@@ -324,7 +324,7 @@ class ScheduleMainPage : BasePage() {
                     modbusDeviceUIModel.getDisplayName(),
                     modbusDeviceUIModel.getHubThingName()
                 )
-                IoTCoreSmartHome.esgAutomationController.createAutomation(
+                IoTCoreSmartHome.getESGAutomationController().createAutomation(
                     dkAwsRequestData = reqData,
                     dkawsListener = object : DKAWSListener<DKResult> {
                         override fun onSuccess(result: DKResult) {

@@ -100,7 +100,7 @@ object AutomationExecutionStringUtil {
         // Fields are tried in a fixed order: pm25, tvoc, co2, the temperature fields, then
         // humidity. The first field that yields text returns. A pm25 or tvoc value that matches no
         // level does not return, so later fields still get their turn.
-        condition?.status?.pm25?.let {
+        condition?.status?.PM25?.let {
             val condWord = UIApplication.uiApplication?.getString(R.string.General_PM25)
             val logical = getLogicalString(condition?.logical)
             // With showValue the text shows a threshold number and unit instead of a level name. A
@@ -128,7 +128,7 @@ object AutomationExecutionStringUtil {
                 else -> {}
             }
         }
-        condition?.status?.tvoc?.let {
+        condition?.status?.TVOC?.let {
             val condWord = UIApplication.uiApplication?.getString(R.string.General_TVOC)
             val logical = getLogicalString(condition?.logical)
             when (it) {
@@ -139,7 +139,7 @@ object AutomationExecutionStringUtil {
                 else -> {}
             }
         }
-        condition?.status?.co2?.let {
+        condition?.status?.CO2?.let {
             val condWord = UIApplication.uiApplication?.getString(R.string.General_CO2)
             val logical = getLogicalString(condition?.logical)
             if (showValue) {
@@ -273,7 +273,7 @@ object AutomationExecutionStringUtil {
         condition: DKAWSAutomation.Condition?,
         showValue: Boolean = false
     ): String {
-        condition?.status?.pm25?.let {
+        condition?.status?.PM25?.let {
             val condWord = UIApplication.uiApplication?.getString(R.string.General_PM25)
             val logical = getLogicalString(condition?.logical)
             if (showValue) {
@@ -294,7 +294,7 @@ object AutomationExecutionStringUtil {
                 else -> {}
             }
         }
-        condition?.status?.tvoc?.let {
+        condition?.status?.TVOC?.let {
             val condWord = UIApplication.uiApplication?.getString(R.string.General_TVOC)
             val logical = getLogicalString(condition?.logical)
             when (it) {
@@ -305,7 +305,7 @@ object AutomationExecutionStringUtil {
                 else -> {}
             }
         }
-        condition?.status?.co2?.let {
+        condition?.status?.CO2?.let {
             val condWord = UIApplication.uiApplication?.getString(R.string.General_CO2)
             val logical = getLogicalString(condition?.logical)
             if (showValue) {
@@ -1110,7 +1110,7 @@ object AutomationExecutionStringUtil {
             // Non-temperature fields are tried as pm25, then co2, then tvoc. An unmatched level
             // yields null, which moves on to the next field through the elvis chain. That order
             // differs from getConditionValueWording, which tries tvoc before co2.
-            status?.pm25?.let {
+            status?.PM25?.let {
                 when (it) {
                     AutomationConditionConst.PM25Normal -> StringBuilder().apply {
                         append(getLogicalString(logical))
@@ -1139,7 +1139,7 @@ object AutomationExecutionStringUtil {
             }
                 ?: run {
                     // This is reached only when pm25 is null or matched no level.
-                    status?.co2?.let { it2 ->
+                    status?.CO2?.let { it2 ->
                         when (it2) {
                             AutomationConditionConst.CO2Good -> StringBuilder().apply {
                                 append(getLogicalString(logical))
@@ -1169,7 +1169,7 @@ object AutomationExecutionStringUtil {
                         ?: run {
                             // "--" is returned when none of pm25, co2 or tvoc matches a known
                             // level.
-                            status?.tvoc?.let { it3 ->
+                            status?.TVOC?.let { it3 ->
                                 when (it3) {
                                     AutomationConditionConst.TVOCVeryGood -> StringBuilder().apply {
                                         append(getLogicalString(logical))

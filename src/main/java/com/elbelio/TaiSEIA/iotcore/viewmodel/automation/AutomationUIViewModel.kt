@@ -621,7 +621,7 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
 
     /**
      * IoTCore takes thingName directly. For ESG, thingName is used as a peripheral UID to look up
-     * the Modbus device in IoTCoreSmartHome.modbusDeviceRepository, and the lookup result is
+     * the Modbus device in IoTCoreSmartHome.getModbusDeviceRepository(), and the lookup result is
      * passed on as is.
      */
     fun setEditExecutionPeripheral(activity: FragmentActivity?, thingName: String?){

@@ -900,9 +900,9 @@ class AutomationViewModel : ViewModel() {
 
                     // PM2.5, TVOC and CO2 do not read Logical, so isHigher keeps its default of
                     // true for them.
-                    if (sdkAutomation != null && sdkAutomation.condition.status?.pm25 != null){
+                    if (sdkAutomation != null && sdkAutomation.condition.status?.PM25 != null){
                         pm25Item.isTurnOn = true
-                        pm25Item.userSelectValue = sdkAutomation.condition.status?.pm25
+                        pm25Item.userSelectValue = sdkAutomation.condition.status?.PM25
                     }
 
                     val tvocItem = AutomationConditionItemData().also {
@@ -911,9 +911,9 @@ class AutomationViewModel : ViewModel() {
                         it.toShadowKey = HitachiControlConst.TVOC
                     }
 
-                    if (sdkAutomation != null && sdkAutomation.condition.status?.tvoc != null){
+                    if (sdkAutomation != null && sdkAutomation.condition.status?.TVOC != null){
                         tvocItem.isTurnOn = true
-                        tvocItem.userSelectValue = sdkAutomation.condition.status?.tvoc
+                        tvocItem.userSelectValue = sdkAutomation.condition.status?.TVOC
                     }
 
                     val co2Item = AutomationConditionItemData().also {
@@ -922,9 +922,9 @@ class AutomationViewModel : ViewModel() {
                         it.toShadowKey = HitachiControlConst.CO2
                     }
 
-                    if (sdkAutomation != null && sdkAutomation.condition.status?.co2 != null){
+                    if (sdkAutomation != null && sdkAutomation.condition.status?.CO2 != null){
                         co2Item.isTurnOn = true
-                        co2Item.userSelectValue = sdkAutomation.condition.status?.co2
+                        co2Item.userSelectValue = sdkAutomation.condition.status?.CO2
                     }
 
                     conditions.add(powerItem)

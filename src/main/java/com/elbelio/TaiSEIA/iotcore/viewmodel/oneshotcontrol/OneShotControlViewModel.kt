@@ -161,7 +161,7 @@ class OneShotControlViewModel : ViewModel() {
         return if (isDemoMode) {
             DemoPeripheralRepository.getAllDeviceHashMap()
         } else {
-            IoTCoreSmartHome.dkPeripheralRepository.getAllDeviceHashMap()
+            IoTCoreSmartHome.getDKPeripheralRepository().getAllDeviceHashMap()
         }
     }
 }
