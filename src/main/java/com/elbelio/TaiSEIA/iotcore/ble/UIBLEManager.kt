@@ -125,14 +125,14 @@ object UIBLEManager : ViewModel() {
                         // There is no break, so the last enum entry with a matching value wins. If
                         // none matches, selectDeviceType keeps whatever value it had before.
                         for (device in HitachiDeviceType.values()) {
-                            if (device.value == browserDevice.peripheral.bleDeviceInfo.deviceType) {
+                            if (device.value == browserDevice.peripheral.bleDeviceInfo.deviceType.toInt()) {
                                 selectDeviceType = device
                             }
                         }
                         notificationFindNewDevice(browserDevice)
                     }
                     else if (browserDevice.peripheral.bleDeviceInfo.localName.contains(bleNameESG)
-                        && browserDevice.peripheral.bleDeviceInfo.deviceType == HitachiDeviceType.HITACHI_MODBUS_HUB.value
+                        && browserDevice.peripheral.bleDeviceInfo.deviceType.toInt() == HitachiDeviceType.HITACHI_MODBUS_HUB.value
                     ) {
                         // This makes needThreadNetwork() return true until another found or
                         // removed device changes the type.
@@ -152,7 +152,7 @@ object UIBLEManager : ViewModel() {
                         notificationRemoveDevice(browserDevice)
                     }
                     else if (browserDevice.peripheral.bleDeviceInfo.localName.contains(bleNameESG)
-                        && browserDevice.peripheral.bleDeviceInfo.deviceType == HitachiDeviceType.HITACHI_MODBUS_HUB.value
+                        && browserDevice.peripheral.bleDeviceInfo.deviceType.toInt() == HitachiDeviceType.HITACHI_MODBUS_HUB.value
                     ) {
                         // Removing a hub also sets the type to hub, so a later needThreadNetwork()
                         // still returns true.

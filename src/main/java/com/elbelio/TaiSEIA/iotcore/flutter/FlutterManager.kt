@@ -375,14 +375,14 @@ object FlutterManager : EventChannel.StreamHandler {
                 // peripheral control pages. The Flutter route is popped in every case.
                 ActionGoBack ->{
 
-                    when (PagePath.valueOf(APPPageRouter.getLastPageName())){
-                        PagePath.PeripheralControlMainDehumidifier -> {
+                    when (APPPageRouter.getLastPageName()){
+                        PagePath.PeripheralControlMainDehumidifier.name -> {
                             APPPageRouter.removePage(PagePath.PeripheralControlMainDehumidifier)
                         }
-                        PagePath.PeripheralControlMainAircon -> {
+                        PagePath.PeripheralControlMainAircon.name -> {
                             APPPageRouter.removePage(PagePath.PeripheralControlMainAircon)
                         }
-                        PagePath.PeripheralControlMainHeatExchange -> {
+                        PagePath.PeripheralControlMainHeatExchange.name -> {
                             APPPageRouter.removePage(PagePath.PeripheralControlMainHeatExchange)
                         }
                     }

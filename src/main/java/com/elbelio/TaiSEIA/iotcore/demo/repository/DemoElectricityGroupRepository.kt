@@ -16,7 +16,7 @@ internal object DemoElectricityGroupRepository :
     val currentGroupHashMap: ConcurrentHashMap<String, DKAWSElectricityGroup>
         get() = currentElectricityGroupHashMap
 
-    override fun update(data: DKMQTTResponseData?) {
+    override fun update(data: DKMQTTResponseData) {
         TODO("Not yet implemented")
     }
 

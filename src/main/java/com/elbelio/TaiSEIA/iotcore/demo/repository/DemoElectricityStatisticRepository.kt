@@ -19,7 +19,7 @@ internal object DemoElectricityStatisticRepository :
     val electricityStatistic: ConcurrentHashMap<String, ElectricityStatisticReportData>
         get() = currentElectricityReportDataHashMap
 
-    override fun update(data: DKMQTTResponseData?) {
+    override fun update(data: DKMQTTResponseData) {
         TODO("Not yet implemented")
     }
 

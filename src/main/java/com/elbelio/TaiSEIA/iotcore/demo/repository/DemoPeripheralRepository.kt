@@ -92,7 +92,7 @@ object DemoPeripheralRepository : Observable<DeviceUpdateData<DKAWSUpdateData>>(
             device?.registration =
                 getRegistrationByDeviceType(device, "${responseData.registration}")
             device?.isRegistrationResponse = true
-            device?.OTA = false
+            device?.isOTA = false
         }
         notifyAllDataChanged()
     }
@@ -105,9 +105,9 @@ object DemoPeripheralRepository : Observable<DeviceUpdateData<DKAWSUpdateData>>(
             val device = concurrentDeviceHashMap[responseData.thingName]
             device?.status = getStatusByDeviceType(device, "${responseData.status}")
             device?.isStatusResponse = true
-            device?.OTA = false
+            device?.isOTA = false
             device?.lastUpdateTimeInSec = TimeUtility.getCurrentTimestampInSec()
-            device?.isOnline() = true
+            device?.setOnline(true)
         }
         notifyAllDataChanged()
     }

@@ -817,7 +817,7 @@ object PlatformAirControlChannel {
                 IoTCoreSmartHome.getAutomationController()
                     .createCleanProcedure(
                         thingName,
-                        timestamp,
+                        timestamp.toLong(),
                         object : DKAWSListener<DKResult> {
                             override fun onSuccess(result: DKResult) {
                                 super.onSuccess(result)
@@ -838,7 +838,7 @@ object PlatformAirControlChannel {
                 IoTCoreSmartHome.getAutomationController()
                     .editeCleanProcedure(
                         automationId,
-                        timestamp,
+                        timestamp.toLong(),
                         object : DKAWSListener<DKResult> {
                             override fun onSuccess(result: DKResult) {
                                 super.onSuccess(result)

@@ -515,7 +515,7 @@ object PlatformDehumidifierControlChannel {
                 IoTCoreSmartHome.getAutomationController()
                     .editeCleanProcedure(
                         automationId,
-                        timestamp,
+                        timestamp.toLong(),
                         object : DKAWSListener<DKResult> {
                             override fun onSuccess(result: DKResult) {
                                 super.onSuccess(result)
@@ -684,7 +684,7 @@ object PlatformDehumidifierControlChannel {
                 // timestamp must also arrive as an Int.
                 val timestamp = params[ParamsTimestamp] as Int
                 IoTCoreSmartHome.getAutomationController()
-                    .createCleanProcedure(thingName, timestamp, object : DKAWSListener<DKResult> {
+                    .createCleanProcedure(thingName, timestamp.toLong(), object : DKAWSListener<DKResult> {
                         override fun onSuccess(result: DKResult) {
                             super.onSuccess(result)
                             flutterResult.success(true)

@@ -52,9 +52,9 @@ class AutomationScheduleConditionTVOCPage : BasePage() {
                         else AutomationConditionConst.LESS_THAN
                     )
                     // A "less than" condition is stored as the level after the selected one
-                    dkAutomationViewModel.conditionEditTVOCState =
+                    dkAutomationViewModel.setConditionEditTVOCState(
                         if (binding?.pickerType?.currentPosition == HigherPosition) myList[binding?.pickerPersent?.currentPosition?:0]
-                        else myList[binding?.pickerPersent?.currentPosition?:0]+1
+                        else myList[binding?.pickerPersent?.currentPosition?:0]+1)
                     APPPageRouter.removePage(PagePath.AutomationScheduleConditionTVOC)
                 }
             } else {

@@ -145,7 +145,7 @@ class AutomationScheduleConditionTemperaturePage : BasePage() {
         type?.let {
             // With no stored comparison, the picker falls back to "higher".
             binding?.pickerType?.defaultPosition = if (type == AutomationConditionConst.GREATER_THAN) higherPosition else lowerPosition
-        } ?: binding?.pickerType?.defaultPosition = higherPosition
+        } ?: binding?.pickerType?.setDefaultPosition(higherPosition)
 
 
         // recovery picker degree status

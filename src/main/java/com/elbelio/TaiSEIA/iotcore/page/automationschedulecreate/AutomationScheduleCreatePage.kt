@@ -206,9 +206,8 @@ class AutomationScheduleCreatePage : BasePage() {
             // would not carry it.
             UIAutomationType.ESG -> {
                 //set schedule to smartlink type
-                esgAutomationViewModel.getAutomationSource()?.setAutomationType(
+                esgAutomationViewModel.getAutomationSource()?.automationType =
                     ESGAutomationType.SMARTLINK.type.toString()
-                )
                 IoTCoreSmartHome.getESGAutomationController().createAutomation(esgAutomationViewModel.convertToJsonObject(), createAutomationListener)
             }
             else -> {}

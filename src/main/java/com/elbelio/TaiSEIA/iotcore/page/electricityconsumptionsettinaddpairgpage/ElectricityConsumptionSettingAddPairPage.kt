@@ -127,7 +127,7 @@ class ElectricityConsumptionSettingAddPairPage : BasePage() {
         // The loading indicator stays until onSuccess or onFailed hides it. The progress and
         // list-end callbacks leave it shown.
         UIProgressManager.showLoading()
-        IoTCoreSmartHome.getElectricityStatisticController().createElectricityGroup(
+        IoTCoreSmartHome.electricityStatisticController.createElectricityGroup(
             binding?.etName?.getText().toString(), uiGlobalDataViewModel.getCurrentRegion()?.regionId.toString(),
             adapter.currentSelectedPeripheralMap.map { it.value.info?.thingName.toString() }.toList(), object : DKAWSListener<DKResult> {
                 override fun onDataListEnd(result: DKResult) {
@@ -162,7 +162,7 @@ class ElectricityConsumptionSettingAddPairPage : BasePage() {
         val electricityGroup = electricityConsumptionSettingAddPairViewModel.electricityGroupData!!.copy()
         electricityGroup.electricityGroupName = binding?.etName?.getText().toString()
         electricityGroup.thingNames = adapter.currentSelectedPeripheralMap.map { it.value.info?.thingName.toString() }.toMutableList()
-        IoTCoreSmartHome.getElectricityStatisticController().updateElectricityGroupList(listOf(electricityGroup), object: DKAWSListener<DKResult> {
+        IoTCoreSmartHome.electricityStatisticController.updateElectricityGroupList(listOf(electricityGroup), object: DKAWSListener<DKResult> {
             override fun onDataListEnd(result: DKResult) {
                 super.onDataListEnd(result)
             }

@@ -163,7 +163,7 @@ class ElectricityConsumptionSettingPage : BasePage() {
                     UIProgressManager.showLoading()
                     // Success only hides the loading indicator. The list changes only through the
                     // group-map observer below.
-                    IoTCoreSmartHome.getElectricityGroupController().removeElectricityGroup(dkElectricityGroup.electricityGroupId.toString(),
+                    IoTCoreSmartHome.electricityGroupController.removeElectricityGroup(dkElectricityGroup.electricityGroupId.toString(),
                         object : DKAWSListener<DKResult> {
                             override fun onSuccess(result: DKResult) {
                                 super.onSuccess(result)

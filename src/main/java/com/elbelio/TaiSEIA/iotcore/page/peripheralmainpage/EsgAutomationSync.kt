@@ -19,6 +19,6 @@ private class EsgAutomationSync(
         // Both adapters receive the ESG map only after the merge.
         page.deviceAdapter.allFirstAutomationSchedule = esgViewModel.allFirstAutomationSchedule
         page.deviceAdapter.notifyDataSetChanged()
-        page.devicePageViewAdapter.setAllFirstAutomationSchedule(esgViewModel.allFirstAutomationSchedule)
+        page.devicePageViewAdapter.allFirstAutomationSchedule = esgViewModel.allFirstAutomationSchedule
     }
 }

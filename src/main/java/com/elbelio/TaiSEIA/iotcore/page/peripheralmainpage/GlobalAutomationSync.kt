@@ -21,6 +21,6 @@ private class GlobalAutomationSync(
         // Only deviceAdapter is told to redraw here. The page view adapter just receives the
         // merged map.
         page.deviceAdapter.notifyDataSetChanged()
-        page.devicePageViewAdapter.setAllFirstAutomationSchedule(automationViewModel.allFirstAutomationSchedule)
+        page.devicePageViewAdapter.allFirstAutomationSchedule = automationViewModel.allFirstAutomationSchedule
     }
 }

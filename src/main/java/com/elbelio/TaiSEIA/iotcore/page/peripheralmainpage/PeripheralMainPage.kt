@@ -544,7 +544,7 @@ class PeripheralMainPage: BasePage(){
                 binding?.hsvScenes?.addView(DKHeaderSceneView(requireContext()).apply {
                     sceneId = scene.sceneID
                     title = scene.sceneName ?: "--"
-                    setIcon(OneShotIconUtil.getIconResourceByIconId(scene.icon))
+                    icon = OneShotIconUtil.getIconResourceByIconId(scene.icon)
                     onSceneClick = {
                         globalSceneViewModel.executeScene(scene.sceneID)
                     }
@@ -630,7 +630,7 @@ class PeripheralMainPage: BasePage(){
         // Splits the list into pager pages of onePageLandscapeItemCount items each.
         val uiDeviceList = UIPeripheralViewModel(requireActivity()).getGroupPeripheralsSplitRow(deviceList, onePageLandscapeItemCount)
 
-        devicePageViewAdapter.setUiPeripheralDataList(uiDeviceList)
+        devicePageViewAdapter.uiPeripheralDataList = uiDeviceList
         devicePageViewAdapter.onModeClick = { peripheral ->
             onModeClick(peripheral)
         }

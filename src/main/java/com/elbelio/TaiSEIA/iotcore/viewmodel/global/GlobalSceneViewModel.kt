@@ -17,7 +17,7 @@ class GlobalSceneViewModel : ViewModel(), IObserver<DKAWSSceneData> {
 
 
     init {
-        IoTCoreSmartHome.getSceneRepository().registerObserverListener(this)
+        IoTCoreSmartHome.sceneRepository.registerObserverListener(this)
         _dkSceneMap.postValue(getCurrentScene())
     }
 
@@ -27,12 +27,12 @@ class GlobalSceneViewModel : ViewModel(), IObserver<DKAWSSceneData> {
 
     override fun onCleared() {
         super.onCleared()
-        IoTCoreSmartHome.getSceneRepository().removeObserverListener(this)
+        IoTCoreSmartHome.sceneRepository.removeObserverListener(this)
     }
 
     private fun getCurrentScene(): List<DKAWSSceneData> {
         // Ascending by sorting, so observers receive scenes in that order.
-        return IoTCoreSmartHome.getSceneRepository().currentHashMap.values.sortedBy { it.sorting }
+        return IoTCoreSmartHome.sceneRepository.currentHashMap.values.sortedBy { it.sorting }
     }
 
     override fun update(data: DKAWSSceneData) {

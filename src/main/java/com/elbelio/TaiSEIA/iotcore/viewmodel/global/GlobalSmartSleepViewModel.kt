@@ -16,8 +16,8 @@ class GlobalSmartSleepViewModel : ViewModel(), IObserver<ConcurrentHashMap<Strin
     val dkSmartSleepMapLiveData: LiveData<ConcurrentHashMap<String, DKAWSSmartSleep>> = _dkSmartSleepMap
 
     init {
-        IoTCoreSmartHome.getSmartSleepRepository().registerObserverListener(this)
-        _dkSmartSleepMap.postValue(IoTCoreSmartHome.getSmartSleepRepository().getAllSmartSleep())
+        IoTCoreSmartHome.smartSleepRepository.registerObserverListener(this)
+        _dkSmartSleepMap.postValue(IoTCoreSmartHome.smartSleepRepository.getAllSmartSleep())
     }
 
     override fun remove(thingName: String?) {
@@ -26,7 +26,7 @@ class GlobalSmartSleepViewModel : ViewModel(), IObserver<ConcurrentHashMap<Strin
 
     override fun onCleared() {
         super.onCleared()
-        IoTCoreSmartHome.getSmartSleepRepository().removeObserverListener(this)
+        IoTCoreSmartHome.smartSleepRepository.removeObserverListener(this)
     }
 
     /**
@@ -34,11 +34,11 @@ class GlobalSmartSleepViewModel : ViewModel(), IObserver<ConcurrentHashMap<Strin
      * reflects its current contents.
      */
     override fun update(data: ConcurrentHashMap<String, DKAWSSmartSleep>) {
-        _dkSmartSleepMap.postValue(IoTCoreSmartHome.getSmartSleepRepository().getAllSmartSleep())
+        _dkSmartSleepMap.postValue(IoTCoreSmartHome.smartSleepRepository.getAllSmartSleep())
     }
 
     override fun updateAll() {
-        _dkSmartSleepMap.postValue(IoTCoreSmartHome.getSmartSleepRepository().getAllSmartSleep())
+        _dkSmartSleepMap.postValue(IoTCoreSmartHome.smartSleepRepository.getAllSmartSleep())
     }
 
 }

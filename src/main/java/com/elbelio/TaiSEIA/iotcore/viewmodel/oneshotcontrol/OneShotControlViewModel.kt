@@ -108,7 +108,7 @@ class OneShotControlViewModel : ViewModel() {
             this.icon = OneShotIconUtil.getIconIdByResourceId(_oneShotControlData.value?.selectIcon ?: -1)
             // A new scene's sorting is the current scene count, e.g. 3 existing scenes give "3".
             this.sorting =
-                "${IoTCoreSmartHome.getSceneRepository().currentHashMap.size}"
+                "${IoTCoreSmartHome.sceneRepository.currentHashMap.size}"
 
             _oneShotControlData.value?.run {
                 for (data in selectPeripheralList) {
