@@ -48,8 +48,8 @@ class AutomationScheduleExecutionAirConModePage : BasePage() {
         binding?.appBar?.hideFinishButton()
 
         val dkAutomationUIViewModel = DKAutomationUIViewModel(
-            schedulePairValue = dkAutomationViewModel.getAutomationEditValue(),
-            demoMode = dkAutomationViewModel.isDemoMode
+            automation = dkAutomationViewModel.getAutomationEditValue(),
+            isDemoMode = dkAutomationViewModel.isDemoModeOn()
         )
         val executionControlTitle =
             dkAutomationUIViewModel.getAutomationExecutionControlTitle(DKAutomationUIViewModel.ExecutionControls.Mode)
@@ -63,8 +63,8 @@ class AutomationScheduleExecutionAirConModePage : BasePage() {
 
     private fun setActionList() {
         val dkAutomationUIViewModel = DKAutomationUIViewModel(
-            schedulePairValue = dkAutomationViewModel.getAutomationEditValue(),
-            demoMode = dkAutomationViewModel.isDemoMode
+            automation = dkAutomationViewModel.getAutomationEditValue(),
+            isDemoMode = dkAutomationViewModel.isDemoModeOn()
         )
 
         val airConModeList = dkAutomationUIViewModel.getAirConModeExecutionSupportList()

@@ -54,7 +54,7 @@ class AutomationScheduleExecutionTemperaturePage : BasePage() {
     private fun setAppBar() {
         val dkAutomationUIViewModel = DKAutomationUIViewModel(dkAutomationViewModel.getAutomationEditValue(), dkAutomationViewModel.isDemoModeOn())
         binding?.appBar?.setTitle(title = dkAutomationUIViewModel.getAutomationExecutionControlTitle(
-            executionControls = DKAutomationUIViewModel.ExecutionControls.TemperatureSetting))
+            status = DKAutomationUIViewModel.ExecutionControls.TemperatureSetting))
         binding?.appBar?.setCancelToBack()
         binding?.appBar?.hideFinishButton()
         // With the finish button hidden, cancel writes the current choice back before closing the
@@ -67,7 +67,7 @@ class AutomationScheduleExecutionTemperaturePage : BasePage() {
 
     private fun setTempList() {
         val dkAutomationUIViewModel = DKAutomationUIViewModel(dkAutomationViewModel.getAutomationEditValue(), dkAutomationViewModel.isDemoModeOn())
-        val tempMinMaxDefault = dkAutomationUIViewModel.getTemperatureMinMaxDefault(modeControlValue = dkAutomationViewModel.getExecutionEditModeControlValue())
+        val tempMinMaxDefault = dkAutomationUIViewModel.getTemperatureMinMaxDefault(mode = dkAutomationViewModel.getExecutionEditModeControlValue())
         // A stored temperature takes precedence over the range default.
         selectTemperature = dkAutomationViewModel.getExecutionEditTemperatureStatus()
         if (selectTemperature == null) {

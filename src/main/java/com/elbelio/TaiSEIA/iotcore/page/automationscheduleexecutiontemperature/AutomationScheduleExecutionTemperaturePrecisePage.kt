@@ -50,7 +50,7 @@ class AutomationScheduleExecutionTemperaturePrecisePage : BasePage() {
     private fun setAppBar() {
         val dkAutomationUIViewModel =  DKAutomationUIViewModel(dkAutomationViewModel.getAutomationEditValue(), dkAutomationViewModel.isDemoModeOn())
         binding?.appBar?.setTitle(title = dkAutomationUIViewModel.getAutomationExecutionControlTitle(
-            executionControls = DKAutomationUIViewModel.ExecutionControls.TemperatureSetting))
+            status = DKAutomationUIViewModel.ExecutionControls.TemperatureSetting))
         binding?.appBar?.setCancelToBack()
         binding?.appBar?.hideFinishButton()
         // With the finish button hidden, cancel writes the current raw choice back before closing
@@ -63,7 +63,7 @@ class AutomationScheduleExecutionTemperaturePrecisePage : BasePage() {
 
     private fun setTempList() {
         val dkAutomationUIViewModel =  DKAutomationUIViewModel(dkAutomationViewModel.getAutomationEditValue(), dkAutomationViewModel.isDemoModeOn())
-        val tempMinMaxDefault = dkAutomationUIViewModel.getTemperatureMinMaxDefault(modeControlValue = dkAutomationViewModel.getExecutionEditModeControlValue())
+        val tempMinMaxDefault = dkAutomationUIViewModel.getTemperatureMinMaxDefault(mode = dkAutomationViewModel.getExecutionEditModeControlValue())
         // A stored value takes precedence over the range default.
         selectTemperature = dkAutomationViewModel.getExecutionEditTemperaturePreciseStatus()
         if (selectTemperature == null) {

@@ -571,8 +571,8 @@ class PairPeripheralGuidePage : BasePage() {
                     println("[onSeedWrote] packetKey:${it.packetKey}, panID:${it.panID}, extPANID:${it.extPANID}, channel:${it.channel}, networkName:${it.networkName}")
 
                     UIBLEManager.openThreadNetworkParameter(
-                        networkID = it.packetKey ?: "--",
-                        panID = it.panID ?: "--",
+                        packetKey = it.packetKey ?: "--",
+                        pANID = it.panID ?: "--",
                         extPANID = it.extPANID ?: "--",
                         channel = it.channel ?: "--",
                         networkKey = it.networkKey ?: "--",

@@ -258,7 +258,7 @@ class PairPeripheralEthernetInfoPage : BasePage() {
         DKAlertDialogFragment.newInstance(this)
             .setMessage(message)
             .setConfirmButton(
-                onConfirm = {
+                onConfirmButtonClick = {
                     when (message) {
                         // The action is chosen by comparing the message text. Other messages only
                         // close the dialog.
@@ -290,7 +290,7 @@ class PairPeripheralEthernetInfoPage : BasePage() {
                 getString(R.string.Setup_Ethernet_IP_Waiting_For_Wired)
             )
             .setConfirmButton(
-                onConfirm = {
+                onConfirmButtonClick = {
                     clickBack()
                 }
             )

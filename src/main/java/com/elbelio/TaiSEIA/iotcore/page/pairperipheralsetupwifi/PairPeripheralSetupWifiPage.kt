@@ -185,9 +185,9 @@ class PairPeripheralSetupWifiPage : BasePage() {
                         if (!isExist) {
                             pairScanWifiDataList.add(PairScanWifiData(
                                 ssid = it.SSID.toString(),
-                                wpaversion = "",
-                                wifiStrengthImageId = R.drawable.device_management_wifi,
-                                secureImageId = securityImage,
+                                password = "",
+                                strongImageId = R.drawable.device_management_wifi,
+                                lockImageId = securityImage,
                                 scannedAccessPoint = it)
                             )
                         }

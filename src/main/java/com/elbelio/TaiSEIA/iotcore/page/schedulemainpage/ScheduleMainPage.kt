@@ -116,8 +116,8 @@ class ScheduleMainPage : BasePage() {
                     enable
                 )
             IoTCoreSmartHome.getESGAutomationController().updateAutomation(
-                dkAwsRequestData = reqData,
-                dkawsListener = object : DKAWSListener<DKResult> {
+                automationRequestData = reqData,
+                callback = object : DKAWSListener<DKResult> {
                     override fun onSuccess(result: DKResult) {
                         super.onSuccess(result)
                         UIProgressManager.hideLoading()
@@ -325,8 +325,8 @@ class ScheduleMainPage : BasePage() {
                     modbusDeviceUIModel.getHubThingName()
                 )
                 IoTCoreSmartHome.getESGAutomationController().createAutomation(
-                    dkAwsRequestData = reqData,
-                    dkawsListener = object : DKAWSListener<DKResult> {
+                    automationRequestData = reqData,
+                    callback = object : DKAWSListener<DKResult> {
                         override fun onSuccess(result: DKResult) {
                             super.onSuccess(result)
                             UIProgressManager.hideLoading()

@@ -245,9 +245,9 @@ class SettingPeripheralEditPage : BasePage() {
             }
 
             // PairViewModel is scoped to the activity, so the pairing guide opened next reads this
-            // data. isNewPeripheral = false marks a re-pair of an existing device over Wi-Fi.
+            // data. isPairMode = false marks a re-pair of an existing device over Wi-Fi.
             ViewModelProvider(requireActivity())[PairViewModel::class.java].apply {
-                createData(isNewPeripheral = false, isWifi = true)
+                createData(isPairMode = false, isSetupWif = true)
             }
             APPPageRouter.naviTo(PagePath.PairPeripheralGuide)
         }
@@ -261,7 +261,7 @@ class SettingPeripheralEditPage : BasePage() {
 
             // This does the same re-pair setup as the Wi-Fi option, but over LAN.
             ViewModelProvider(requireActivity())[PairViewModel::class.java].apply {
-                createData(isNewPeripheral = false, isLan = true)
+                createData(isPairMode = false, isSetupLan = true)
             }
             APPPageRouter.naviTo(PagePath.PairPeripheralGuide)
         }

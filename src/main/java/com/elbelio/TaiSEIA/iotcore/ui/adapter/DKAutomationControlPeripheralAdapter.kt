@@ -48,12 +48,12 @@ class DKAutomationControlPeripheralAdapter : RecyclerView.Adapter<DKAutomationCo
             // Only selected rows get power control. Power changes update the map without
             // redrawing.
             itemView.selectPeripheral(
-                isCurrentSelected = true,
+                isOneShow = true,
                 isPowerOn = currentSelectedPeripheralMap[thingName] == true,
-                onPeripheralDisabled = {
+                onExecutionClick = {
 
                 },
-                onPeripheralPowerChanged = {
+                onSwitchChanged = {
                     currentSelectedPeripheralMap[thingName] = it
                 })
         } else {

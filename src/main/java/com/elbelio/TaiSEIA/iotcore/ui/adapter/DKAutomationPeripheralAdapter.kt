@@ -82,7 +82,7 @@ class DKAutomationPeripheralAdapter :
         // Every row is set to either selected or unselected because row views are reused.
         if (currentSelectedPeripheralThinName == data.uiPeripheralID) {
             if (isExecution) {
-                view.selectPeripheral(true, isPowerOn = isPowerOn, onItemClick = {
+                view.selectPeripheral(true, isPowerOn = isPowerOn, onExecutionClick = {
                     if (isPowerOn) {
                         onExecutionItemClickListener?.invoke(data.uiPeripheralID)
                     }

@@ -17,7 +17,7 @@ import com.elbelio.TaiSEIA.iotcore.page.pairperipheralsetupwifi.PairScanWifiData
  * [RecyclerView.Adapter] implementation for pair scan wifi data
  */
 class DKPairScanWifiAdapter(private val onClickListener: OnClickListener) : RecyclerView.Adapter<DKPairScanWifiAdapter.ViewHolder>() {
-    var pairScanWifiList: List<PairScanWifiData> = mutableListOf()
+    var pairScanWifiList: MutableList<PairScanWifiData> = mutableListOf()
 
     class OnClickListener(val clickListener: (position: Int) -> Unit) {
         fun onClick(position: Int) = clickListener(position)

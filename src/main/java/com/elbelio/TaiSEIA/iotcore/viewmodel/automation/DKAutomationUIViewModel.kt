@@ -1153,7 +1153,7 @@ class DKAutomationUIViewModel(private val automation: DKAWSAutomation?, val isDe
             timesMinute
         )
         val scheduleDays = automation?.condition?.schedule?.days?.toMutableList()
-        var localWeek: MutableSet<DKScheduleConditions.Days> = TimeUtility.convertUTCToLocalWeeks(hour = timesHour, minute = timesMinute, days = scheduleDays)
+        var localWeek: MutableSet<DKScheduleConditions.Days> = TimeUtility.convertUTCToLocalWeeks(hour = timesHour, minute = timesMinute, weeks = scheduleDays)
         // No weekdays means a one-shot run. It is placed today if the time is still ahead,
         // otherwise tomorrow.
         if (localWeek.isEmpty()) {
@@ -1259,7 +1259,7 @@ class DKAutomationUIViewModel(private val automation: DKAWSAutomation?, val isDe
         val convertWeek: MutableSet<DKScheduleConditions.Days>? = TimeUtility.convertUTCToLocalWeeks(
             hour = utcPeriod?.start?.get(0) ?: 0,
             minute = utcPeriod?.start?.get(1) ?: 0,
-            days = weeks
+            weeks = weeks
         )
         val newWeekArray: MutableList<Int> = mutableListOf()
         convertWeek?.forEach {

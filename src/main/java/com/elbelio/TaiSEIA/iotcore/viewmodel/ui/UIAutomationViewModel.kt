@@ -59,8 +59,8 @@ class UIAutomationViewModel(val activity: FragmentActivity) {
                 automation.automationID?.let {
                     this.add(
                         UIAutomationData(
-                            dkAWSAutomationData = automation.copy(),
-                            dkAWSESGAutomationData = null,
+                            automation = automation.copy(),
+                            esgAutomation = null,
                             automationType = UIAutomationType.IoTCore,
                             automationID = it
                         )
@@ -71,8 +71,8 @@ class UIAutomationViewModel(val activity: FragmentActivity) {
                 automation.automationID?.let {
                     this.add(
                         UIAutomationData(
-                            dkAWSAutomationData = null,
-                            dkAWSESGAutomationData = automation.copy(),
+                            automation = null,
+                            esgAutomation = automation.copy(),
                             automationType = UIAutomationType.ESG,
                             automationID = it
                         )

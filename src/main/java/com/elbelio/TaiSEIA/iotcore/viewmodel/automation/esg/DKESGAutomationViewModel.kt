@@ -1081,7 +1081,7 @@ class DKESGAutomationViewModel: ViewModel(), AutomationEditInterface {
             address = modbusTable?.address,
             dataType = modbusTable?.dataType,
             functionCode = modbusTable?.functionCode,
-            epFunctionKey = key,
+            key = key,
             writable = modbusTable?.writable,
         )
     }
