@@ -83,7 +83,7 @@ class ModbusAutomationScheduleExecutionInfoPage : BasePage() {
 
     //////////////////////////////////////////////////////////////////////////////////////////////
     // View
-    private fun setESGAutomationExecutionList(automation: DKAWSESGAutomation) {
+    private fun setESGAutomationExecutionList(automation: DKAWSESGAutomation?) {
         // Clear old rows first, or each emission would append a duplicate set.
         binding?.llExecutionContainer?.removeAllViews()
         val vm = DKESGAutomationUIViewModel(automation)

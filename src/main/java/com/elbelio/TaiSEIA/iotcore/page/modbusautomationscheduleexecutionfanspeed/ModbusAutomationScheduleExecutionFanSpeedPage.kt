@@ -44,7 +44,7 @@ class ModbusAutomationScheduleExecutionFanSpeedPage : BasePage() {
         })
     }
 
-    private fun setAppBar(dkaws: DKAWSESGAutomation) {
+    private fun setAppBar(dkaws: DKAWSESGAutomation?) {
         binding.appBar.setCancelToBack()
         binding.appBar.hideFinishButton()
 
@@ -60,7 +60,7 @@ class ModbusAutomationScheduleExecutionFanSpeedPage : BasePage() {
         }
     }
 
-    private fun setActionList(dkaws: DKAWSESGAutomation) {
+    private fun setActionList(dkaws: DKAWSESGAutomation?) {
         val dkAutomationUIViewModel = DKESGAutomationUIViewModel(dkaws)
         val modbusFanSpeedList = dkAutomationUIViewModel.getFanSpeedExecutionSupportList()
         // If the automation has no fan speed yet, the default is preselected.

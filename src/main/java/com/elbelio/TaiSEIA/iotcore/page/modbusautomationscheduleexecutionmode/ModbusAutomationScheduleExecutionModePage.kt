@@ -53,7 +53,7 @@ class ModbusAutomationScheduleExecutionModePage : BasePage() {
         }
     }
 
-    private fun setAppBar(esgAutomation: DKAWSESGAutomation) {
+    private fun setAppBar(esgAutomation: DKAWSESGAutomation?) {
         binding.appBar.setCancelToBack()
         binding.appBar.hideFinishButton()
         val dkESGAutomationUIViewModel = DKESGAutomationUIViewModel(esgAutomation)
@@ -67,7 +67,7 @@ class ModbusAutomationScheduleExecutionModePage : BasePage() {
         }
     }
 
-    private fun setActionList(esgAutomation: DKAWSESGAutomation) {
+    private fun setActionList(esgAutomation: DKAWSESGAutomation?) {
         val dkESGAutomationUIViewModel = DKESGAutomationUIViewModel(esgAutomation)
         val airCoModeExecutionSupportList = dkESGAutomationUIViewModel.getAirConModeExecutionSupportList()
         selectMode = dkESGAutomationUIViewModel.getExecutionModbusModeStatus()

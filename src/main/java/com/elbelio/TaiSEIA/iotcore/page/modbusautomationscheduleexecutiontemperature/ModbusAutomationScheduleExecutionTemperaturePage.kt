@@ -44,7 +44,7 @@ class ModbusAutomationScheduleExecutionTemperaturePage: BasePage() {
         }
     }
 
-    private fun setAppBar(dkawsesgAutomation: DKAWSESGAutomation) {
+    private fun setAppBar(dkawsesgAutomation: DKAWSESGAutomation?) {
         val automationUIViewModel = DKESGAutomationUIViewModel(dkawsesgAutomation)
         binding.appBar.setTitle(automationUIViewModel.getAutomationExecutionControlTitle(DKAutomationUIViewModel.ExecutionControls.TemperatureSetting))
         binding.appBar.setCancelToBack()
@@ -58,7 +58,7 @@ class ModbusAutomationScheduleExecutionTemperaturePage: BasePage() {
         }
     }
 
-    private fun setTempList(dkawsesgAutomation: DKAWSESGAutomation) {
+    private fun setTempList(dkawsesgAutomation: DKAWSESGAutomation?) {
         val vm = DKESGAutomationUIViewModel(dkawsesgAutomation)
         val list = vm.getTemperatureMinMaxDefault(dkESGAutomationViewModel.currentModbusDevice())
         selectTemperature = vm.getExecutionEditTemperatureStatus()

@@ -47,7 +47,7 @@ class ModbusAutomationScheduleExecutionWindDirectionPage : BasePage() {
         }
     }
 
-    private fun setAppBar(dkawsesgAutomation: DKAWSESGAutomation) {
+    private fun setAppBar(dkawsesgAutomation: DKAWSESGAutomation?) {
         binding.appBar.setCancelToBack()
         binding.appBar.hideFinishButton()
         val esgAutomationUIViewModel = DKESGAutomationUIViewModel(dkawsesgAutomation)
@@ -60,7 +60,7 @@ class ModbusAutomationScheduleExecutionWindDirectionPage : BasePage() {
         }
     }
 
-    private fun setActionList(dkawsesgAutomation: DKAWSESGAutomation) {
+    private fun setActionList(dkawsesgAutomation: DKAWSESGAutomation?) {
         val vm = DKESGAutomationUIViewModel(dkawsesgAutomation)
         val supports = vm.getWindDirectionExecutionSupportList()
         // The edit's value wins, and the device default applies only when the edit has none.

@@ -147,7 +147,7 @@ class ScheduleEditPage : BasePage() {
         dkESGAutomationViewModel.startNewSchedule(dkESGAutomationViewModel.currentModbusDevice()?.peripheralUID ?: "")
     }
 
-    private fun initUI(automation: DKAWSESGAutomation) {
+    private fun initUI(automation: DKAWSESGAutomation?) {
         var vmAutomation = DKESGAutomationUIViewModel(automation)
         binding.tvSwitchOn.setChecked(vmAutomation.isExecutionSwitchOn())
         binding.tvSwitchOff.setChecked(vmAutomation.isExecutionSwitchOff)
