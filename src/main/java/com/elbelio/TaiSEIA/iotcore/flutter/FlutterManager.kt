@@ -376,13 +376,13 @@ object FlutterManager : EventChannel.StreamHandler {
                 ActionGoBack ->{
 
                     when (APPPageRouter.getLastPageName()){
-                        PagePath.PeripheralControlMainDehumidifier -> {
+                        PagePath.PeripheralControlMainDehumidifier.name -> {
                             APPPageRouter.removePage(PagePath.PeripheralControlMainDehumidifier)
                         }
-                        PagePath.PeripheralControlMainAircon -> {
+                        PagePath.PeripheralControlMainAircon.name -> {
                             APPPageRouter.removePage(PagePath.PeripheralControlMainAircon)
                         }
-                        PagePath.PeripheralControlMainHeatExchange -> {
+                        PagePath.PeripheralControlMainHeatExchange.name -> {
                             APPPageRouter.removePage(PagePath.PeripheralControlMainHeatExchange)
                         }
                     }
@@ -420,7 +420,7 @@ object FlutterManager : EventChannel.StreamHandler {
                             if (uIAutomationViewModel.getExecutionSwitch() == null) {
                                 dkAutomationViewModel?.startTimerExecution()
                                 //Set Power On
-                                dkAutomationViewModel?.setExecutionEditSwitchStatus(context as FragmentActivity,IoTCoreSmartHome.dkPeripheralRepository.getDKAWSDeviceByThingName(peripheralThingName),true)
+                                dkAutomationViewModel?.setExecutionEditSwitchStatus(context as FragmentActivity,IoTCoreSmartHome.getDKPeripheralRepository().getDKAWSDeviceByThingName(peripheralThingName),true)
                             } else {
                                 dkAutomationViewModel?.startTimerExecution(dkAutomationViewModel?.getAutomationEditValue())
                             }
