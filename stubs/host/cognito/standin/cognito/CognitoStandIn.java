@@ -48,11 +48,12 @@ import javax.net.ssl.SSLContext;
  * loopback address, the server binds there, and serves the key that the build makes for the host stand-ins
  * (stubs/host/broker/make-broker-cert.sh: iot/server.p12), whose certificate is the run's trust store.
  */
-public final class CognitoStandIn implements AutoCloseable {
+public final class CognitoStandIn {
     private static final String SERVER_KEY = "/iot/server.p12";
     private static final char[] SERVER_KEY_PASSWORD = "changeit".toCharArray();
     private static final long TOKEN_SECONDS = 3600;
 
+    private static final String SERVING = "standin.cognito.serving";
     private static CognitoStandIn running;
 
     private final String region;
@@ -119,14 +120,14 @@ public final class CognitoStandIn implements AutoCloseable {
     }
 
     /**
-     * Starts the stand-in for the pools that the given Amplify configuration names, once per class loader; later
-     * calls return the running one.
+     * Starts the stand-in for the pools that the given Amplify configuration names, once per JVM: a later call, also
+     * from another class loader (another Robolectric sandbox), finds it serving. It serves until the JVM ends.
      */
-    public static synchronized CognitoStandIn start(String amplifyConfigJson) throws Exception {
-        if (running == null) {
+    public static synchronized void start(String amplifyConfigJson) throws Exception {
+        if (running == null && System.getProperty(SERVING) == null) {
             running = new CognitoStandIn(amplifyConfigJson);
+            System.setProperty(SERVING, running.server.getAddress().toString());
         }
-        return running;
     }
 
     private CognitoStandIn(String amplifyConfigJson) throws Exception {
@@ -168,16 +169,6 @@ public final class CognitoStandIn implements AutoCloseable {
         }));
         server.createContext("/", this::handle);
         server.start();
-    }
-
-    @Override
-    public synchronized void close() {
-        server.stop(0);
-        synchronized (CognitoStandIn.class) {
-            if (running == this) {
-                running = null;
-            }
-        }
     }
 
     // ---------------------------------------------------------------- HTTP

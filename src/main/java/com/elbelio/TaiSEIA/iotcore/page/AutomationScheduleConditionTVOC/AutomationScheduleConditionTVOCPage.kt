@@ -52,9 +52,9 @@ class AutomationScheduleConditionTVOCPage : BasePage() {
                         else AutomationConditionConst.LESS_THAN
                     )
                     // A "less than" condition is stored as the level after the selected one
-                    dkAutomationViewModel.conditionEditTVOCState =
+                    dkAutomationViewModel.setConditionEditTVOCState(
                         if (binding?.pickerType?.currentPosition == HigherPosition) myList[binding?.pickerPersent?.currentPosition?:0]
-                        else myList[binding?.pickerPersent?.currentPosition?:0]+1
+                        else myList[binding?.pickerPersent?.currentPosition?:0]+1)
                     APPPageRouter.removePage(PagePath.AutomationScheduleConditionTVOC)
                 }
             } else {
@@ -69,19 +69,19 @@ class AutomationScheduleConditionTVOCPage : BasePage() {
 
         // Switching between "Higher" and "Less" replaces the level labels, because each comparison
         // offers a different set of three levels.
-        binding?.pickerType?.setOnCustomWheelChangedListener { position ->
+        binding?.pickerType?.onCustomWheelChangedListener = { position ->
             initPickerPersent(position)
         }
 
         dkAutomationViewModel.automationEdit.observe(viewLifecycleOwner){
-            var pm25State = dkAutomationViewModel.conditionEditTVOCState
+            var pm25State = dkAutomationViewModel.getConditionEditTVOCState()
             binding?.switchEnable?.isChecked =  pm25State !=null
             var logic = dkAutomationViewModel.getConditionEditLogic()
             if (logic != null){
-                binding?.pickerType?.setDefaultPosition(if (logic == AutomationConditionConst.GREATER_THAN) HigherPosition else LowerPosition )
+                binding?.pickerType?.defaultPosition = if (logic == AutomationConditionConst.GREATER_THAN) HigherPosition else LowerPosition 
                 initPickerPersent(if (logic == AutomationConditionConst.GREATER_THAN) HigherPosition else LowerPosition)
             } else {
-                binding?.pickerType?.setDefaultPosition(HigherPosition)
+                binding?.pickerType?.defaultPosition = HigherPosition
                 initPickerPersent(HigherPosition)
             }
 
@@ -99,10 +99,10 @@ class AutomationScheduleConditionTVOCPage : BasePage() {
                 }
                 // An index beyond the last picker entry falls back to the first. If the data is
                 // null, three entries are assumed.
-                binding?.pickerPersent?.setDefaultPosition(if (defaultIndex > (binding?.pickerPersent?.data?.size ?: 3) - 1) 0 else defaultIndex )
+                binding?.pickerPersent?.defaultPosition = if (defaultIndex > (binding?.pickerPersent?.data?.size ?: 3) - 1) 0 else defaultIndex 
             } else {
                 // Without a stored state, the third entry is preselected.
-                binding?.pickerPersent?.setDefaultPosition(2)
+                binding?.pickerPersent?.defaultPosition = 2
             }
 
         }

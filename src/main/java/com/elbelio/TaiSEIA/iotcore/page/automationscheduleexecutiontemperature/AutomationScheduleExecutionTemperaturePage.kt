@@ -52,9 +52,9 @@ class AutomationScheduleExecutionTemperaturePage : BasePage() {
     }
 
     private fun setAppBar() {
-        val dkAutomationUIViewModel = DKAutomationUIViewModel(dkAutomationViewModel.getAutomationEdit_2(), dkAutomationViewModel.isDemoMode_2())
+        val dkAutomationUIViewModel = DKAutomationUIViewModel(dkAutomationViewModel.getAutomationEditValue(), dkAutomationViewModel.isDemoModeOn())
         binding?.appBar?.setTitle(title = dkAutomationUIViewModel.getAutomationExecutionControlTitle(
-            executionControls = DKAutomationUIViewModel.ExecutionControls.TemperatureSetting))
+            status = DKAutomationUIViewModel.ExecutionControls.TemperatureSetting))
         binding?.appBar?.setCancelToBack()
         binding?.appBar?.hideFinishButton()
         // With the finish button hidden, cancel writes the current choice back before closing the
@@ -66,8 +66,8 @@ class AutomationScheduleExecutionTemperaturePage : BasePage() {
     }
 
     private fun setTempList() {
-        val dkAutomationUIViewModel = DKAutomationUIViewModel(dkAutomationViewModel.getAutomationEdit_2(), dkAutomationViewModel.isDemoMode_2())
-        val tempMinMaxDefault = dkAutomationUIViewModel.getTemperatureMinMaxDefault(modeControlValue = dkAutomationViewModel.getExecutionEditModeControlValue())
+        val dkAutomationUIViewModel = DKAutomationUIViewModel(dkAutomationViewModel.getAutomationEditValue(), dkAutomationViewModel.isDemoModeOn())
+        val tempMinMaxDefault = dkAutomationUIViewModel.getTemperatureMinMaxDefault(mode = dkAutomationViewModel.getExecutionEditModeControlValue())
         // A stored temperature takes precedence over the range default.
         selectTemperature = dkAutomationViewModel.getExecutionEditTemperatureStatus()
         if (selectTemperature == null) {
@@ -79,10 +79,10 @@ class AutomationScheduleExecutionTemperaturePage : BasePage() {
             // Inclusive range, e.g. min 16 and max 30 gives 15 entries, 16 through 30. It is empty
             // when min exceeds max.
             val rangeList: List<Int> = (tempMinMaxDefault[minTemperature]..tempMinMaxDefault[maxTemperature] step 1).toList()
-            binding?.pickerDegree?.setData(rangeList.map{ it.toString() })
+            binding?.pickerDegree?.data = rangeList.map{ it.toString() }
             // indexOf yields -1 when the selection is null or outside the range.
-            binding?.pickerDegree?.setDefaultPosition(rangeList.indexOf(selectTemperature))
-            binding?.pickerDegree?.setOnCustomWheelChangedListener{
+            binding?.pickerDegree?.defaultPosition = rangeList.indexOf(selectTemperature)
+            binding?.pickerDegree?.onCustomWheelChangedListener = {
                 selectTemperature = rangeList[it]
             }
         } else {

@@ -48,9 +48,9 @@ class AutomationScheduleExecutionTemperaturePrecisePage : BasePage() {
     }
 
     private fun setAppBar() {
-        val dkAutomationUIViewModel =  DKAutomationUIViewModel(dkAutomationViewModel.getAutomationEdit_2(), dkAutomationViewModel.isDemoMode_2())
+        val dkAutomationUIViewModel =  DKAutomationUIViewModel(dkAutomationViewModel.getAutomationEditValue(), dkAutomationViewModel.isDemoModeOn())
         binding?.appBar?.setTitle(title = dkAutomationUIViewModel.getAutomationExecutionControlTitle(
-            executionControls = DKAutomationUIViewModel.ExecutionControls.TemperatureSetting))
+            status = DKAutomationUIViewModel.ExecutionControls.TemperatureSetting))
         binding?.appBar?.setCancelToBack()
         binding?.appBar?.hideFinishButton()
         // With the finish button hidden, cancel writes the current raw choice back before closing
@@ -62,8 +62,8 @@ class AutomationScheduleExecutionTemperaturePrecisePage : BasePage() {
     }
 
     private fun setTempList() {
-        val dkAutomationUIViewModel =  DKAutomationUIViewModel(dkAutomationViewModel.getAutomationEdit_2(), dkAutomationViewModel.isDemoMode_2())
-        val tempMinMaxDefault = dkAutomationUIViewModel.getTemperatureMinMaxDefault(modeControlValue = dkAutomationViewModel.getExecutionEditModeControlValue())
+        val dkAutomationUIViewModel =  DKAutomationUIViewModel(dkAutomationViewModel.getAutomationEditValue(), dkAutomationViewModel.isDemoModeOn())
+        val tempMinMaxDefault = dkAutomationUIViewModel.getTemperatureMinMaxDefault(mode = dkAutomationViewModel.getExecutionEditModeControlValue())
         // A stored value takes precedence over the range default.
         selectTemperature = dkAutomationViewModel.getExecutionEditTemperaturePreciseStatus()
         if (selectTemperature == null) {
@@ -76,10 +76,10 @@ class AutomationScheduleExecutionTemperaturePrecisePage : BasePage() {
             val rangeList: List<Int> = (tempMinMaxDefault[minTemperature]..tempMinMaxDefault[maxTemperature] step 1).toList()
             // Each raw integer is halved for display only, e.g. 51 shows "25.5" and 50 shows
             // "25.0". The selection and stored value stay unhalved.
-            binding?.pickerDegree?.setData(rangeList.map{ (it / 2.0f).toString()})
+            binding?.pickerDegree?.data = rangeList.map{ (it / 2.0f).toString()}
             // indexOf yields -1 when the selection is null or outside the range.
-            binding?.pickerDegree?.setDefaultPosition(rangeList.indexOf(selectTemperature))
-            binding?.pickerDegree?.setOnCustomWheelChangedListener{
+            binding?.pickerDegree?.defaultPosition = rangeList.indexOf(selectTemperature)
+            binding?.pickerDegree?.onCustomWheelChangedListener = {
                 selectTemperature = rangeList[it]
             }
         } else {

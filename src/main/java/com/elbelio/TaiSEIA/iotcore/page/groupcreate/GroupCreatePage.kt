@@ -43,7 +43,7 @@ class GroupCreatePage : BasePage() {
         binding?.tvLength?.text = "0 / %s".format(maxNameLength)
         binding?.etAutomationName?.setMaxTextLength(maxNameLength)
         // Each edit refreshes the counter, such as "5 / 18", and re-checks the finish button.
-        binding?.etAutomationName?.setOnTextChanged {
+        binding?.etAutomationName?.onTextChanged = {
             binding?.tvLength?.text = "${it.length} / %s".format(maxNameLength)
             checkConfirmButton()
         }
@@ -65,7 +65,7 @@ class GroupCreatePage : BasePage() {
                     val pairViewModel = ViewModelProvider(requireActivity())[PairViewModel::class.java]
                     // Fall back to the current region when pairing has no region selected
                     val region: DKAWSRegion? = pairViewModel.getData()?.selectedRegion
-                        ?: ViewModelProvider(requireActivity())[UIGlobalDataViewModel::class.java].currentRegion
+                        ?: ViewModelProvider(requireActivity())[UIGlobalDataViewModel::class.java].getCurrentRegion()
                     // Sends the typed name, the region id (an empty string when no region is
                     // known) and an empty member list, so the group starts with no members.
                     IoTCoreSmartHome.getGroupController()
@@ -86,7 +86,7 @@ class GroupCreatePage : BasePage() {
                                     super.onFailed(dkResult)
                                     UIProgressManager.hideLoading()
                                     DKAlertDialogFragment.newInstance(this@GroupCreatePage)
-                                        .setMessage(ErrorMsgConst.getCreateGroupFailed())
+                                        .setMessage(ErrorMsgConst.createGroupFailed)
                                         .setConfirmButton { }
                                         .showAlert()
                                 }

@@ -38,8 +38,8 @@ class ModbusAutomationScheduleExecutionWindDirectionPage : BasePage() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         dkESGAutomationViewModel = ViewModelProvider(requireActivity()).get(DKESGAutomationViewModel::class.java)
-        setActionList(dkESGAutomationViewModel.getAutomationEdit())
-        setAppBar(dkESGAutomationViewModel.getAutomationEdit())
+        setActionList(dkESGAutomationViewModel.currentAutomationEdit())
+        setAppBar(dkESGAutomationViewModel.currentAutomationEdit())
         // Each change to the edit rebuilds the list and re-reads selectMode from it, replacing a
         // pick not yet stored.
         dkESGAutomationViewModel.automationEdit.observe(viewLifecycleOwner) {
@@ -47,7 +47,7 @@ class ModbusAutomationScheduleExecutionWindDirectionPage : BasePage() {
         }
     }
 
-    private fun setAppBar(dkawsesgAutomation: DKAWSESGAutomation) {
+    private fun setAppBar(dkawsesgAutomation: DKAWSESGAutomation?) {
         binding.appBar.setCancelToBack()
         binding.appBar.hideFinishButton()
         val esgAutomationUIViewModel = DKESGAutomationUIViewModel(dkawsesgAutomation)
@@ -60,11 +60,11 @@ class ModbusAutomationScheduleExecutionWindDirectionPage : BasePage() {
         }
     }
 
-    private fun setActionList(dkawsesgAutomation: DKAWSESGAutomation) {
+    private fun setActionList(dkawsesgAutomation: DKAWSESGAutomation?) {
         val vm = DKESGAutomationUIViewModel(dkawsesgAutomation)
         val supports = vm.getWindDirectionExecutionSupportList()
         // The edit's value wins, and the device default applies only when the edit has none.
-        selectMode = vm.executionModbusWindDirectionStatus?:vm.getDefaultWindDirection()
+        selectMode = vm.getExecutionModbusWindDirectionStatus()?:vm.getDefaultWindDirection()
         binding.rvAction.setData(supports.map { AutomationExecutionStringUtil.getModbusWindDirectionString(it.value) })
         // The position is -1 when nothing is selected or the direction is not in the supported
         // list.
@@ -87,7 +87,7 @@ class ModbusAutomationScheduleExecutionWindDirectionPage : BasePage() {
      */
     private fun backToPrevious() {
         dkESGAutomationViewModel.also { vm->
-            vm.setAutomationEditWindDirection(dkESGAutomationViewModel.getModbusDevice(), selectMode)
+            vm.setAutomationEditWindDirection(dkESGAutomationViewModel.currentModbusDevice(), selectMode)
         }
         APPPageRouter.removePage(PagePath.ModbusAutomationScheduleExecutionWindDirection)
     }

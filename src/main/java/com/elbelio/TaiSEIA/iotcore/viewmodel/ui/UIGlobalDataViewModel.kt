@@ -20,7 +20,7 @@ class UIGlobalDataViewModel : ViewModel(), IObserver<DKAWSRegion> {
          * Registers this view model as an observer of region changes, which arrive through update
          * and updateAll.
          */
-        IoTCoreSmartHome.regionRepository.registerObserverListener(this)
+        IoTCoreSmartHome.getRegionRepository().registerObserverListener(this)
     }
 
     private var _currentData = MutableLiveData(CurrentData())
@@ -93,9 +93,9 @@ class UIGlobalDataViewModel : ViewModel(), IObserver<DKAWSRegion> {
         // Which map is used depends on the current demo flag, so changing the flag changes every
         // later lookup.
         return if (isDemoMode()) {
-            DemoRegionRepository.getCurrentRegionHashMap()
+            DemoRegionRepository.currentRegionHashMap
         } else {
-            IoTCoreSmartHome.regionRepository.getCurrentRegionHashMap()
+            IoTCoreSmartHome.getRegionRepository().currentRegionHashMap
         }
     }
 
