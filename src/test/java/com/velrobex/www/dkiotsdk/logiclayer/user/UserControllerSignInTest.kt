@@ -1,14 +1,13 @@
-package com.velrobex.www.dkiotsdk.sdklayer.user
+package com.velrobex.www.dkiotsdk.logiclayer.user
 
 import android.os.Looper
-import com.amplifyframework.auth.cognito.AWSCognitoAuthPlugin
 import com.amplifyframework.core.Amplify
-import com.amplifyframework.core.AmplifyConfiguration
 import com.velrobex.www.dkiotsdk.base.DKAWSListener
 import com.velrobex.www.dkiotsdk.base.ErrorMsgConst
+import com.velrobex.www.dkiotsdk.config.IDKConfig
+import com.velrobex.www.dkiotsdk.logiclayer.IoTCoreSmartHome
 import com.velrobex.www.dkiotsdk.sdklayer.result.DKResult
 import kotlinx.coroutines.runBlocking
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,9 +24,9 @@ import java.net.URL
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-/** Sign-up, sign-in and sign-out through the SDK's User, against the Cognito stand-in (stubs/host/cognito). */
+/** Sign-up, sign-in and sign-out as the app calls them, against the Cognito stand-in (stubs/host/cognito). */
 @RunWith(RobolectricTestRunner::class)
-class UserSignInTest {
+class UserControllerSignInTest {
 
     // The pools of the app's shipped configuration (assets/aws_config.json)
     private val amplifyConfig = """
@@ -39,13 +38,22 @@ class UserSignInTest {
           "Auth": {"Default": {"authenticationFlowType": "USER_SRP_AUTH"}}}}}}
     """.trimIndent()
 
+    private val config = object : IDKConfig {
+        override fun getAWSMQTTEndPoint() = "a1b2c3d4e5f6g7-ats.iot.us-east-1.amazonaws.com"
+        override val AWSConfigJSON = amplifyConfig
+        override val serverDomain = "http://127.0.0.1:18090"
+        override fun getOTAKey() = ""
+        override fun getStorePasswordAESKey() = ""
+    }
+
+    private val users = IoTCoreSmartHome.getUserController()
+
     @Before
     fun setUp() {
         CognitoStandIn.start(amplifyConfig)
-        // Amplify is configured once per process, as DKIoTClient.init does it
+        // The SDK starts once per process (Amplify can be configured only once), as the app starts it
         if (Amplify.Auth.plugins.isEmpty()) {
-            Amplify.addPlugin(AWSCognitoAuthPlugin())
-            Amplify.configure(AmplifyConfiguration.fromJson(JSONObject(amplifyConfig)), RuntimeEnvironment.getApplication())
+            IoTCoreSmartHome.init(RuntimeEnvironment.getApplication(), config)
         }
     }
 
@@ -71,7 +79,7 @@ class UserSignInTest {
         val out = System.out
         System.setOut(PrintStream(printed, true))
         try {
-            assertTrue(await { User.signUpWithUserName(email, password, "Mei", "Lin", "zh", it) }.first)
+            assertTrue(await { users.signUp(email, password, "Mei", "Lin", "zh", it) }.first)
             val link = Regex("https://\\S+confirmation_code=\\d+")
             val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(5)
             while (System.nanoTime() < deadline) {
@@ -90,24 +98,26 @@ class UserSignInTest {
     fun signUpConfirmSignInAndSignOut() {
         follow(signUp("mei@example.com", "Passw0rd!"))
 
-        assertTrue(await { User.signInWithUserName("mei@example.com", "Passw0rd!", it) }.first)
-        assertTrue(runBlocking { User.isLogin() })
+        assertTrue(await { users.signInWithUserName("mei@example.com", "Passw0rd!", it) }.first)
+        assertTrue(runBlocking { users.isLogin() })
+        assertEquals("mei@example.com", users.getCachedEmail())
 
-        assertTrue(await { User.signOut(it) }.first)
-        assertFalse(runBlocking { User.isLogin() })
+        assertTrue(await { users.signOut(it) }.first)
+        assertFalse(runBlocking { users.isLogin() })
     }
 
     @Test
     fun failedSignUpsAndSignInsGiveThePagesMessages() {
         val link = signUp("wei@example.com", "Passw0rd!")
         assertEquals(false to ErrorMsgConst.registerUsernameExistsFailed,
-            await { User.signUpWithUserName("wei@example.com", "Passw0rd!", "Wei", "Lin", "zh", it) })
+            await { users.signUp("wei@example.com", "Passw0rd!", "Wei", "Lin", "zh", it) })
         assertEquals(false to ErrorMsgConst.loginUserNotConfirmedFailed,
-            await { User.signInWithUserName("wei@example.com", "Passw0rd!", it) })
+            await { users.signInWithUserName("wei@example.com", "Passw0rd!", it) })
 
         follow(link)
         assertEquals(false to ErrorMsgConst.loginUserNameOrPasswordFailed,
-            await { User.signInWithUserName("wei@example.com", "Passw0rd?", it) })
-        assertFalse(runBlocking { User.isLogin() })
+            await { users.signInWithUserName("wei@example.com", "Passw0rd?", it) })
+        assertFalse(runBlocking { users.isLogin() })
+        assertEquals("", users.getCachedEmail())
     }
 }
