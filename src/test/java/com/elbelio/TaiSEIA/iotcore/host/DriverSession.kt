@@ -3,9 +3,12 @@ package com.elbelio.TaiSEIA.iotcore.host
 import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.json.JSONObject
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import standin.cognito.CognitoStandIn
 import java.io.File
 
 /**
@@ -20,6 +23,9 @@ class DriverSession {
     fun run() {
         val stepsArg = System.getProperty("driver.steps")
         assumeTrue("set -Ddriver.steps", stepsArg != null)
+        // The sign-in service, for the pools of the Amplify configuration the app ships
+        val settings = RuntimeEnvironment.getApplication().assets.open("aws_config.json").bufferedReader().use { JSONObject(it.readText()) }
+        CognitoStandIn.start(settings.getJSONObject("AmplifyConfiguration").toString())
         val lines = if (stepsArg == "-") generateSequence(::readLine) else File(stepsArg!!).readLines().asSequence()
         Host().use { host ->
             for (raw in lines) {
