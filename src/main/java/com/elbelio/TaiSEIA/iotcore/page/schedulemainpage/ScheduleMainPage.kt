@@ -115,9 +115,9 @@ class ScheduleMainPage : BasePage() {
                     modbusDeviceUIModel.getHubThingName(),
                     enable
                 )
-            IoTCoreSmartHome.esgAutomationController.updateAutomation(
-                dkAwsRequestData = reqData,
-                dkawsListener = object : DKAWSListener<DKResult> {
+            IoTCoreSmartHome.getESGAutomationController().updateAutomation(
+                automationRequestData = reqData,
+                callback = object : DKAWSListener<DKResult> {
                     override fun onSuccess(result: DKResult) {
                         super.onSuccess(result)
                         UIProgressManager.hideLoading()
@@ -324,9 +324,9 @@ class ScheduleMainPage : BasePage() {
                     modbusDeviceUIModel.getDisplayName(),
                     modbusDeviceUIModel.getHubThingName()
                 )
-                IoTCoreSmartHome.esgAutomationController.createAutomation(
-                    dkAwsRequestData = reqData,
-                    dkawsListener = object : DKAWSListener<DKResult> {
+                IoTCoreSmartHome.getESGAutomationController().createAutomation(
+                    automationRequestData = reqData,
+                    callback = object : DKAWSListener<DKResult> {
                         override fun onSuccess(result: DKResult) {
                             super.onSuccess(result)
                             UIProgressManager.hideLoading()
