@@ -180,6 +180,9 @@ class CloudApiStandIn(private val seedFile: File = File(System.getProperty("clou
         } catch (e: RuntimeException) {
             200 to failure(BAD_REQUEST, e.toString())
         }
+        // The request log of a run: what the app asked and the code it got.
+        val code = body.getAsJsonObject("status")?.get("code")?.asInt ?: status
+        println("cloud stand-in: ${exchange.requestMethod} ${exchange.requestURI.path} -> $code")
         val bytes = body.toString().toByteArray(Charsets.UTF_8)
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
