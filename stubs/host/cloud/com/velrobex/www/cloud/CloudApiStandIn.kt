@@ -86,6 +86,7 @@ class CloudApiStandIn(private val seedFile: File = File(System.getProperty("clou
         val smartSleep = HashMap<String, JsonObject>()
         val smartSleepV2 = HashMap<String, JsonObject>()
         val peripherals = LinkedHashMap<String, JsonObject>()
+        val endDevices = LinkedHashMap<String, JsonObject>()
         val scenes = LinkedHashMap<String, JsonObject>()
         val automations = LinkedHashMap<String, JsonObject>()
         val esgAutomations = LinkedHashMap<String, JsonObject>()
@@ -159,6 +160,24 @@ class CloudApiStandIn(private val seedFile: File = File(System.getProperty("clou
             return thing
         }
         return null
+    }
+
+    /**
+     * The Modbus peripherals a hub reports after pairing them (over MQTT, which the cloud hears): they
+     * replace the hub's earlier ones in GetAccountInformation's PeripheralList, placed in the hub's
+     * region and group.
+     */
+    @Synchronized
+    fun reportPeripherals(thingName: String, peripherals: JsonArray) {
+        val home = homes.values.firstOrNull { it.things.containsKey(thingName) } ?: return
+        val hub = home.things.getValue(thingName)
+        home.peripherals.values.removeIf { text(it, "ThingName") == thingName }
+        peripherals.map { it.asJsonObject.deepCopy() }.forEach { p ->
+            p.addProperty("ThingName", thingName)
+            p.addProperty("RegionId", text(hub, "RegionId"))
+            if (!p.has("GroupId")) p.addProperty("GroupId", text(hub, "GroupId"))
+            text(p, "PeripheralUID")?.let { home.peripherals[it] = p }
+        }
     }
 
     /** A thing's connection state as the device side reports it (GetAccountInformation "Online"). */
@@ -718,14 +737,16 @@ class CloudApiStandIn(private val seedFile: File = File(System.getProperty("clou
         addProperty("TimeZone", text(thing, "TimeZone"))
     }
 
+    /**
+     * Thread end devices (meters, switches, light houses) of a home. They are not Modbus peripherals,
+     * so GetAccountInformation's PeripheralList leaves them out.
+     */
     private fun addPeripheral(home: Home, req: JsonObject): JsonObject {
         val uid = required(req, "PeripheralUID")
-        val regionId = text(req, "HomeID") ?: text(req, "RegionId")
-        if (regionId != null && home.regions[regionId] == null) throw notFound("home")
-        val peripheral = req.deepCopy()
-        if (regionId != null) peripheral.addProperty("RegionId", regionId)
-        home.peripherals[uid] = peripheral
-        return peripheral.deepCopy()
+        val homeId = required(req, "HomeID")
+        if (home.regions[homeId] == null) throw notFound("home")
+        home.endDevices[uid] = req.deepCopy()
+        return req.deepCopy()
     }
 
     // endregion
