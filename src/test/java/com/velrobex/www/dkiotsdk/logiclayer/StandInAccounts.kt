@@ -1,0 +1,96 @@
+package com.velrobex.www.dkiotsdk.logiclayer
+
+import android.os.Looper
+import com.amplifyframework.core.Amplify
+import com.velrobex.www.cloud.CloudApiStandIn
+import com.velrobex.www.dkiotsdk.base.DKAWSListener
+import com.velrobex.www.dkiotsdk.config.IDKConfig
+import com.velrobex.www.dkiotsdk.sdklayer.result.DKResult
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.broker.IotBrokerStandIn
+import standin.cognito.CognitoStandIn
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+import java.net.URL
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+/**
+ * For the job tests: the SDK started once per test JVM as the app starts it (IoTCoreSmartHome.init), against the
+ * Cognito, cloud API and (when asked) AWS IoT broker stand-ins, and accounts signed up, confirmed and signed in
+ * through its user controller.
+ */
+object StandInAccounts {
+
+    // The pools of the app's shipped configuration (assets/aws_config.json)
+    const val IDENTITY_POOL = "us-east-1:00000000-0000-0000-0000-000000000001"
+    private val amplifyConfig = """
+        {"UserAgent": "aws-amplify-cli/2.0", "Version": "1.0", "auth": {"plugins": {"awsCognitoAuthPlugin": {
+          "UserAgent": "aws-amplify-cli/0.1.0", "Version": "0.1.0", "IdentityManager": {"Default": {}},
+          "CredentialsProvider": {"CognitoIdentity": {"Default": {"PoolId": "$IDENTITY_POOL", "Region": "us-east-1"}}},
+          "CognitoUserPool": {"Default": {"PoolId": "us-east-1_LocalPool", "AppClientId": "localappclient", "Region": "us-east-1"}},
+          "Auth": {"Default": {"authenticationFlowType": "USER_SRP_AUTH"}}}}}}
+    """.trimIndent()
+
+    lateinit var cloud: CloudApiStandIn
+        private set
+    var broker: IotBrokerStandIn? = null
+        private set
+
+    /** Starts the stand-ins and the SDK once per JVM. */
+    fun start(withBroker: Boolean = false) {
+        CognitoStandIn.start(amplifyConfig)
+        if (withBroker && broker == null) broker = IotBrokerStandIn()
+        if (!Amplify.Auth.plugins.isEmpty()) return
+        cloud = CloudApiStandIn().start().apply { identityPoolId = IDENTITY_POOL }
+        val domain = cloud.serverDomain
+        IoTCoreSmartHome.init(RuntimeEnvironment.getApplication(), object : IDKConfig {
+            override fun getAWSMQTTEndPoint() = "a1b2c3d4e5f6g7-ats.iot.us-east-1.amazonaws.com"
+            override val AWSConfigJSON = amplifyConfig
+            override val serverDomain = domain
+            override fun getOTAKey() = ""
+            override fun getStorePasswordAESKey() = ""
+        })
+    }
+
+    /** Signs up [email], follows the confirmation link Cognito would mail, and signs in. */
+    fun signUpAndSignIn(email: String, password: String = "Passw0rd!", firstName: String = "Mei") {
+        val users = IoTCoreSmartHome.getUserController()
+        val printed = ByteArrayOutputStream()
+        val out = System.out
+        System.setOut(PrintStream(printed, true))
+        val link = try {
+            assertTrue(await { users.signUp(email, password, firstName, "Lin", "zh", it) }.first)
+            eventually("no confirmation link printed") { Regex("https://\\S+confirmation_code=\\d+").find(printed.toString()) != null }
+            Regex("https://\\S+confirmation_code=\\d+").find(printed.toString())!!.value
+        } finally {
+            System.setOut(out)
+        }
+        URL(link).openStream().use { it.readBytes() }
+        assertTrue(await { users.signInWithUserName(email, password, it) }.first)
+    }
+
+    /** Runs [call] and waits for its listener, idling the main looper (some answers are posted to it). */
+    fun await(call: (DKAWSListener<DKResult>) -> Unit): Pair<Boolean, DKResult> {
+        val latch = CountDownLatch(1)
+        var outcome: Pair<Boolean, DKResult>? = null
+        call(object : DKAWSListener<DKResult> {
+            override fun onSuccess(result: DKResult) { outcome = true to result; latch.countDown() }
+            override fun onFailed(result: DKResult) { outcome = false to result; latch.countDown() }
+        })
+        eventually("no answer") { latch.count == 0L }
+        return outcome!!
+    }
+
+    /** Idles the main looper until [condition] holds, for up to 30 s. */
+    fun eventually(message: String, condition: () -> Boolean) {
+        val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(30)
+        while (!condition()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            check(System.nanoTime() < deadline) { "$message within 30 s" }
+            Thread.sleep(10)
+        }
+    }
+}
