@@ -600,7 +600,7 @@ class CloudApiStandIn(private val seedFile: File = File(System.getProperty("clou
             val h = e.asJsonObject
             home.history += JsonObject().apply {
                 addProperty("ThingName", thingName)
-                addProperty("Timestamp", (now - (h.get("AgeMinutes")?.asLong ?: 0) * 60).toString())
+                addProperty("Timestamp", historyKey(home, now - (h.get("AgeMinutes")?.asLong ?: 0) * 60))
                 h.get("Switch")?.let { add("Switch", it) }
                 add("Condition", h.get("Condition")?.deepCopy() ?: JsonNull.INSTANCE)
             }
@@ -678,7 +678,7 @@ class CloudApiStandIn(private val seedFile: File = File(System.getProperty("clou
         payload.get("Switch")?.takeIf { it.isJsonPrimitive }?.let { switch ->
             home.history += JsonObject().apply {
                 addProperty("ThingName", thingName)
-                addProperty("Timestamp", (payload.get("Timestamp")?.asLong ?: nowSec()).toString())
+                addProperty("Timestamp", historyKey(home, payload.get("Timestamp")?.asLong ?: nowSec()))
                 add("Switch", switch.deepCopy())
                 add("Condition", payload.get("Condition")?.deepCopy() ?: JsonNull.INSTANCE)
                 addProperty("UserID", me.identityId)
@@ -1034,6 +1034,16 @@ class CloudApiStandIn(private val seedFile: File = File(System.getProperty("clou
     // endregion
 
     // region messages, energy, firmware, v2, third parties
+
+    /**
+     * A home's history is keyed by its time in seconds (NextToken {DateTime, UserID} is that key), so an event
+     * takes the latest free second at or before its own; otherwise paging by DateTime would skip events.
+     */
+    private fun historyKey(home: Home, seconds: Long): String {
+        var t = seconds
+        while (home.history.any { it.get("Timestamp").asString.toLong() == t }) t--
+        return t.toString()
+    }
 
     private fun historyPage(me: Account, home: Home, req: JsonObject): JsonObject {
         val limit = req.get("Limit")?.asInt?.takeIf { it > 0 } ?: 50
