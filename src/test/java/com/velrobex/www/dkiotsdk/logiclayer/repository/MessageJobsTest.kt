@@ -16,6 +16,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.eclipse.paho.client.mqttv3.MqttClient
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
+import standin.broker.IotBrokerStandIn
+import com.velrobex.www.dkiotsdk.sdklayer.mqtt.MQTTManager
+import com.velrobex.www.dkiotsdk.sdklayer.user.UserManager
+import com.google.gson.JsonParser
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -27,7 +33,7 @@ class MessageJobsTest {
 
     @Before
     fun setUp() {
-        StandInAccounts.start()
+        StandInAccounts.start(withBroker = true)
     }
 
     @After
@@ -101,5 +107,41 @@ class MessageJobsTest {
         // At the end no request is made
         history.loadMore(listener)
         assertEquals(listOf("success", "end", "end"), calls)
+    }
+
+    /** M6 as TabMain starts it: startSystem collects the history; an event the device reports comes first. */
+    @Test
+    fun startSystemCollectsHistoryAndADeviceReportComesFirst() {
+        signUpAndSignIn("report@example.com")
+        val region = await { IoTCoreSmartHome.getRegionController().createRegion("Home", 25.03, 121.56, emptyList(), it) }
+            .second.data as CreateRegionResponse
+        val thing = runBlocking {
+            val added = HTTPManager.addDevice("A0B0C0D0E0FF", "AC", 1, 1, 25.03, 121.56, region.results!!.regionId!!, null)
+            JsonParser.parseString(added.data).asJsonObject.getAsJsonObject("results").get("ThingName").asString
+        }
+        val history = IoTCoreSmartHome.getHistoryRepository()
+
+        IoTCoreSmartHome.startSystem()
+        eventually("no history") { history.historyEventList.size == 3 }
+        eventually("MQTT never connected") { MQTTManager.isMQTTConnected }
+
+        val me = runBlocking { UserManager.getUserCognitoID() }
+        val device = MqttClient(IotBrokerStandIn.tcpUri(), "device-side", MemoryPersistence())
+        device.connect()
+        try {
+            val report = """{"Timestamp":"${System.currentTimeMillis() / 1000 + 60}","Switch":0,"Condition":null}"""
+            // The app subscribes a thing's topics when it first asks it something: the device repeats until heard
+            for (i in 1..100) {
+                device.publish("$me/$thing/history-event/report", report.toByteArray(), 0, false)
+                Thread.sleep(200)
+                if (history.historyEventList.size > 3) break
+            }
+        } finally {
+            device.disconnect()
+            device.close()
+        }
+        eventually("the report never came") { history.historyEventList.size == 4 }
+        assertEquals(thing, history.historyEventList.first().thingName)
+        assertEquals(0, history.historyEventList.first().switch)
     }
 }
