@@ -1,0 +1,99 @@
+package com.velrobex.www.dkiotsdk.logiclayer.electricitystatistic
+
+import com.velrobex.www.dkiotsdk.DKIoTClient
+import com.velrobex.www.dkiotsdk.logiclayer.IoTCoreSmartHome
+import com.velrobex.www.dkiotsdk.logiclayer.SignedInHome
+import com.velrobex.www.dkiotsdk.logiclayer.SignedInHome.Companion.await
+import com.velrobex.www.dkiotsdk.logiclayer.SignedInHome.Companion.call
+import com.velrobex.www.dkiotsdk.logiclayer.data.DKAWSElectricityGroup
+import com.velrobex.www.dkiotsdk.logiclayer.repository.ElectricityGroupRepository
+import com.velrobex.www.dkiotsdk.logiclayer.repository.ElectricityStatisticRepository
+import com.velrobex.www.dkiotsdk.sdklayer.http.data.response.CreateElectricityGroupResponse
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.util.Calendar
+import kotlin.concurrent.thread
+
+/**
+ * Tab 3's jobs (I1-I3) and the electricity statistics collected at start (M7), through the controllers
+ * the pages call and the repositories the dashboard reads.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ElectricityJobsTest {
+
+    private lateinit var home: SignedInHome
+    private val year = Calendar.getInstance().get(Calendar.YEAR)
+
+    @Before
+    fun setUp() {
+        home = SignedInHome()
+        // The air conditioner answers a statistic request with this year's consumption: 3, 4, 5 on the first
+        // days of January (tenths of kWh), on the answer topic of the request.
+        home.device!!.subscribe("+/+/statistic/request") { topic, _ ->
+            val answer = """{"Error":0,"RequestTimestamp":0,"Timestamp":0,"Power":[{"Year":$year,"1":[3,4,5]}],"Operation":[{"Year":$year,"1":[1,1,1]}]}"""
+            thread { home.device!!.publish(topic.removeSuffix("request") + "response", answer.toByteArray(), 0, false) }
+        }
+        home.signIn()
+    }
+
+    @After
+    fun tearDown() {
+        home.close()
+    }
+
+    @Test
+    fun theStatisticsOfEachDeviceAreAskedOnceConnectedAndKept() {
+        // M2 -> M7: CONNECTED + 500 ms asks every device of the list; the answer is kept under its thing name
+        await("no statistic of the air conditioner") { ElectricityStatisticRepository.getElectricityStatistic()[home.thingName] != null }
+        val report = ElectricityStatisticRepository.getElectricityStatistic()[home.thingName]!!
+        assertEquals(home.thingName, report.thingName)
+        assertEquals(listOf(3, 4, 5), report.power.single { it.year == year }.january)
+    }
+
+    @Test
+    fun anElectricityGroupIsCreatedRenamedAndDeleted() {
+        val controller = IoTCoreSmartHome.electricityStatisticController
+        // I3 ElectricityConsumptionSettingAddPairPage: create
+        val id = (call { controller.createElectricityGroup("Bedrooms", home.regionId, listOf(home.thingName), it) }
+            .data as CreateElectricityGroupResponse).results!!.electricityGroupId!!
+        await("group never listed") { ElectricityGroupRepository.getCurrentGroupHashMap()[id]?.electricityGroupName == "Bedrooms" }
+        assertEquals(listOf(home.thingName), ElectricityGroupRepository.getCurrentGroupHashMap()[id]!!.thingNames)
+
+        // I3 edit
+        val renamed = DKAWSElectricityGroup(id, "Upstairs", home.regionId, "0", mutableListOf(home.thingName))
+        call { controller.updateElectricityGroupList(listOf(renamed), it) }
+        await("group not renamed") { ElectricityGroupRepository.getCurrentGroupHashMap()[id]?.electricityGroupName == "Upstairs" }
+
+        // I2 ElectricityConsumptionSettingPage: delete
+        call { IoTCoreSmartHome.electricityGroupController.removeElectricityGroup(id, it) }
+        await("deleted group still listed") { ElectricityGroupRepository.getCurrentGroupHashMap()[id] == null }
+    }
+
+    @Test
+    fun groupsOnTheServerAreListedAtStartAndRefusalsChangeNothing() {
+        val controller = IoTCoreSmartHome.electricityStatisticController
+        // made on another phone of the family while this one was away: no echo reached it
+        val id = (call { DKIoTClient.electricityGroup.createElectricityGroup("Kitchen", home.regionId, listOf(home.thingName), it) }
+            .data as CreateElectricityGroupResponse).results!!.electricityGroupId!!
+        assertNull(ElectricityGroupRepository.getCurrentGroupHashMap()[id])
+
+        // M5 at start: the server's groups
+        ElectricityGroupRepository.startCollectData()
+        await("group not listed at start") { ElectricityGroupRepository.getCurrentGroupHashMap()[id]?.electricityGroupName == "Kitchen" }
+
+        // a device that is not in the home, a region that does not exist, a group deleted meanwhile
+        call(expectSuccess = false) { controller.createElectricityGroup("Garage", home.regionId, listOf("Thing_0"), it) }
+        call(expectSuccess = false) { controller.createElectricityGroup("Garage", "no-such-region", listOf(home.thingName), it) }
+        call(expectSuccess = false) { controller.removeElectricityGroup("no-such-group", it) }
+        call(expectSuccess = false) {
+            controller.updateElectricityGroupList(listOf(DKAWSElectricityGroup("no-such-group", "Garage", home.regionId, "0", mutableListOf())), it)
+        }
+        assertNull(ElectricityGroupRepository.getCurrentGroupHashMap().values.firstOrNull { it.electricityGroupName == "Garage" })
+        assertEquals("Kitchen", ElectricityGroupRepository.getCurrentGroupHashMap()[id]?.electricityGroupName)
+    }
+}
