@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import org.json.JSONObject
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -35,9 +36,12 @@ import java.time.Duration
  *   dump                     print the page and every visible text
  *   expect TEXT              fail unless a visible text contains TEXT
  *   screenshot FILE          save a PNG of the screen
+ *
+ * Before the first launch it starts the hosts the app's settings point at, on loopback ([StandIns]).
  */
 class Host : AutoCloseable {
     private var controller: ActivityController<out Activity>? = null
+    private var standIns: StandIns? = null
     val activity: Activity get() = checkNotNull(controller) { "no activity: use `launch` first" }.get()
 
     fun step(line: String) {
@@ -61,6 +65,9 @@ class Host : AutoCloseable {
 
     fun launch(className: String? = null) {
         val context = RuntimeEnvironment.getApplication()
+        if (standIns == null) {
+            standIns = StandIns(JSONObject(context.assets.open(SETTINGS_ASSET).bufferedReader().use { it.readText() }))
+        }
         val intent = if (className != null) Intent().setClassName(context, className)
         else checkNotNull(context.packageManager.getLaunchIntentForPackage(context.packageName)) { "no launcher activity" }
         @Suppress("UNCHECKED_CAST")
@@ -162,6 +169,15 @@ class Host : AutoCloseable {
     }
 
     override fun close() {
-        controller?.pause()?.stop()?.destroy()
+        try {
+            controller?.pause()?.stop()?.destroy()
+        } finally {
+            standIns?.close()
+        }
+    }
+
+    companion object {
+        /** The app's settings (DKUIAWSConfig reads them). */
+        const val SETTINGS_ASSET = "aws_config.json"
     }
 }
