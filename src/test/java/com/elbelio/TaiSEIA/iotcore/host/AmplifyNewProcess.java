@@ -5,6 +5,8 @@ import com.amplifyframework.core.category.Category;
 import com.amplifyframework.util.UserAgent;
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
@@ -18,6 +20,8 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
  * META-INF/services/org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin.
  */
 public final class AmplifyNewProcess implements TestEnvironmentLifecyclePlugin {
+    private static final Set<String> SETTLED = Set.of("NOT_CONFIGURED", "INITIALIZED", "INITIALIZATION_FAILED");
+
     @Override
     public void onSetupApplicationState() {
         try {
@@ -34,12 +38,18 @@ public final class AmplifyNewProcess implements TestEnvironmentLifecyclePlugin {
             @SuppressWarnings({"unchecked", "rawtypes"})
             Object notConfigured = Enum.valueOf((Class) Class.forName(Category.class.getName() + "$State"), "NOT_CONFIGURED");
             for (Category<?> category : Amplify.getCategoriesMap().values()) {
-                ((Map<?, ?>) plugins.get(category)).clear();
                 @SuppressWarnings("unchecked") AtomicReference<Object> s = (AtomicReference<Object>) state.get(category);
+                // the previous start's initialization (Amplify's own threads) ends first, or it would run on after this
+                long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(30);
+                while (!SETTLED.contains(((Enum<?>) s.get()).name())) {
+                    if (System.nanoTime() > deadline) throw new IllegalStateException("Amplify " + category.getCategoryType() + " still " + s.get());
+                    Thread.sleep(10);
+                }
+                ((Map<?, ?>) plugins.get(category)).clear();
                 s.set(notConfigured);
                 ((AtomicReference<?>) result.get(category)).set(null);
             }
-        } catch (ReflectiveOperationException e) {
+        } catch (ReflectiveOperationException | InterruptedException e) {
             throw new IllegalStateException("cannot reset Amplify for a new app start", e);
         }
     }
