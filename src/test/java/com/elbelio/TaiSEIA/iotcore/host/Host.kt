@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.elbelio.TaiSEIA.iotcore.config.DKUIAWSConfig
 import org.json.JSONObject
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
@@ -66,7 +67,7 @@ class Host : AutoCloseable {
     fun launch(className: String? = null) {
         val context = RuntimeEnvironment.getApplication()
         if (standIns == null) {
-            standIns = StandIns(JSONObject(context.assets.open(SETTINGS_ASSET).bufferedReader().use { it.readText() }))
+            standIns = StandIns(JSONObject(context.assets.open(DKUIAWSConfig.CONFIG_ASSET).bufferedReader().use { it.readText() }))
         }
         val intent = if (className != null) Intent().setClassName(context, className)
         else checkNotNull(context.packageManager.getLaunchIntentForPackage(context.packageName)) { "no launcher activity" }
@@ -174,10 +175,5 @@ class Host : AutoCloseable {
         } finally {
             standIns?.close()
         }
-    }
-
-    companion object {
-        /** The app's settings (DKUIAWSConfig reads them). */
-        const val SETTINGS_ASSET = "aws_config.json"
     }
 }
