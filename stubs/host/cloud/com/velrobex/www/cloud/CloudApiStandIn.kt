@@ -86,6 +86,7 @@ class CloudApiStandIn(private val seedFile: File = File(System.getProperty("clou
         val smartSleep = HashMap<String, JsonObject>()
         val smartSleepV2 = HashMap<String, JsonObject>()
         val peripherals = LinkedHashMap<String, JsonObject>()
+        val endDevices = LinkedHashMap<String, JsonObject>()
         val scenes = LinkedHashMap<String, JsonObject>()
         val automations = LinkedHashMap<String, JsonObject>()
         val esgAutomations = LinkedHashMap<String, JsonObject>()
@@ -161,6 +162,24 @@ class CloudApiStandIn(private val seedFile: File = File(System.getProperty("clou
         return null
     }
 
+    /**
+     * The Modbus peripherals a hub reports after pairing them (over MQTT, which the cloud hears): they
+     * replace the hub's earlier ones in GetAccountInformation's PeripheralList, placed in the hub's
+     * region and group.
+     */
+    @Synchronized
+    fun reportPeripherals(thingName: String, peripherals: JsonArray) {
+        val home = homes.values.firstOrNull { it.things.containsKey(thingName) } ?: return
+        val hub = home.things.getValue(thingName)
+        home.peripherals.values.removeIf { text(it, "ThingName") == thingName }
+        peripherals.map { it.asJsonObject.deepCopy() }.forEach { p ->
+            p.addProperty("ThingName", thingName)
+            p.addProperty("RegionId", text(hub, "RegionId"))
+            if (!p.has("GroupId")) p.addProperty("GroupId", text(hub, "GroupId"))
+            text(p, "PeripheralUID")?.let { home.peripherals[it] = p }
+        }
+    }
+
     /** A thing's connection state as the device side reports it (GetAccountInformation "Online"). */
     @Synchronized
     fun setOnline(thingName: String, online: Boolean) {
@@ -180,6 +199,9 @@ class CloudApiStandIn(private val seedFile: File = File(System.getProperty("clou
         } catch (e: RuntimeException) {
             200 to failure(BAD_REQUEST, e.toString())
         }
+        // The request log of a run: what the app asked and the code it got.
+        val code = body.getAsJsonObject("status")?.get("code")?.asInt ?: status
+        println("cloud stand-in: ${exchange.requestMethod} ${exchange.requestURI.path} -> $code")
         val bytes = body.toString().toByteArray(Charsets.UTF_8)
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
@@ -544,7 +566,7 @@ class CloudApiStandIn(private val seedFile: File = File(System.getProperty("clou
         val regionId = text(req, if (newApi) "HomeID" else "RegionId").orEmpty()
         val groupId = text(req, if (newApi) "RoomID" else "GroupId").orEmpty()
         val region = home.regions[regionId] ?: throw notFound("region")
-        if (groupId.isNotEmpty() && groupId != "null" && home.groups[groupId] == null) throw notFound("group")
+        if (!newApi && groupId.isNotEmpty() && groupId != "null" && home.groups[groupId] == null) throw notFound("group")
         // The thing name carries the MAC address in decimal after its one underscore
         // (IoTCoreSmartHomeJNI.parseHexMACAddressWithThingName).
         val thingName = "Thing_" + BigInteger(mac, 16).toString()
@@ -715,14 +737,16 @@ class CloudApiStandIn(private val seedFile: File = File(System.getProperty("clou
         addProperty("TimeZone", text(thing, "TimeZone"))
     }
 
+    /**
+     * Thread end devices (meters, switches, light houses) of a home. They are not Modbus peripherals,
+     * so GetAccountInformation's PeripheralList leaves them out.
+     */
     private fun addPeripheral(home: Home, req: JsonObject): JsonObject {
         val uid = required(req, "PeripheralUID")
-        val regionId = text(req, "HomeID") ?: text(req, "RegionId")
-        if (regionId != null && home.regions[regionId] == null) throw notFound("home")
-        val peripheral = req.deepCopy()
-        if (regionId != null) peripheral.addProperty("RegionId", regionId)
-        home.peripherals[uid] = peripheral
-        return peripheral.deepCopy()
+        val homeId = required(req, "HomeID")
+        if (home.regions[homeId] == null) throw notFound("home")
+        home.endDevices[uid] = req.deepCopy()
+        return req.deepCopy()
     }
 
     // endregion
@@ -1042,8 +1066,9 @@ class CloudApiStandIn(private val seedFile: File = File(System.getProperty("clou
     }
 
     private fun energyUsage(home: Home, req: JsonObject): JsonObject {
-        val uid = required(req, "PeripheralUID")
-        if (home.peripherals[uid] == null) throw notFound("peripheral")
+        // The peripherals behind a hub are paired over MQTT, so only the hub is known here.
+        thing(home, required(req, "ThingName"))
+        required(req, "PeripheralUID")
         val year = required(req, "Year").toInt()
         // Nothing reports metered energy to this stand-in, so every day of the year holds 0.
         val monthly = JsonObject().apply {
