@@ -46,7 +46,7 @@ class HomeDeviceGridItemView @JvmOverloads constructor(
         // existing adapter, so the decoration is never added twice.
         if (adapter == null) {
             adapter = DKPeripheralRecyclerAdapter(context, data).apply {
-                allFirstAutomationSchedule = allFirstAutomationSchedule
+                this.allFirstAutomationSchedule = allFirstAutomationSchedule
             }
 
             // Each lambda reads the property when clicked, so callbacks assigned after bind still

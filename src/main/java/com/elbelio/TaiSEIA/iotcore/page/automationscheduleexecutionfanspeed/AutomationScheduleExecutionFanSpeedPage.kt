@@ -47,7 +47,7 @@ class AutomationScheduleExecutionFanSpeedPage : BasePage() {
 
         binding?.appBar?.hideFinishButton()
 
-        val automationEdit = dkAutomationViewModel.automationEdit2
+        val automationEdit = dkAutomationViewModel.getAutomationEditValue()
         val dkAutomationUIViewModel =
             DKAutomationUIViewModel(automationEdit,dkAutomationViewModel.isDemoModeOn())
         val peripheral = dkAutomationViewModel.getFirstEditExecutionPeripheral() as DKAWSPeripheral?
@@ -68,7 +68,7 @@ class AutomationScheduleExecutionFanSpeedPage : BasePage() {
     }
 
     private fun setActionList() {
-        val automationEdit = dkAutomationViewModel.automationEdit2
+        val automationEdit = dkAutomationViewModel.getAutomationEditValue()
         val dkAutomationUIViewModel =
             DKAutomationUIViewModel(automationEdit,dkAutomationViewModel.isDemoModeOn())
         val list = dkAutomationUIViewModel.getFanSpeedExecutionSupportList(dkAutomationViewModel.getExecutionEditModeControlValue())

@@ -152,7 +152,7 @@ class ElectricityConsumptionSettingPage : BasePage() {
             APPPageRouter.naviTo(PagePath.ElectricityConsumptionSettingAddPair)
         }
 
-        dkElectricityGroupAdapter.onDeleteClickListener = { dkElectricityGroup ->
+        dkElectricityGroupAdapter.onDeleteClickListener = setOnDeleteClickListener@{ dkElectricityGroup ->
             if (uiGlobalDataViewModel.isDemoMode()) {
                 showDemoModeAlertDialog()
                 return@setOnDeleteClickListener

@@ -159,7 +159,7 @@ class PairPeripheralSetupWifiPage : BasePage() {
                 val wifiAPList = result.wifiAPList
 
                 wifiAPList.forEach {
-                    val securityType = it.securityType?.let { security ->
+                    val securityType = it.getSecurityType()?.let { security ->
                         NetworkUtil.PairScanWifiSecurityType.findByValue(security)
                     }
 
@@ -173,18 +173,18 @@ class PairPeripheralSetupWifiPage : BasePage() {
                         }
                     }?: -1
 
-                    if (it.SSID != null) {
+                    if (it.getSSID() != null) {
                         var isExist = false
                         // Access points are de-duplicated by SSID, so the first one scanned for a
                         // name is kept. Entries with a null SSID are skipped.
                         pairScanWifiDataList.forEach { wifiData ->
-                            if (wifiData.ssid == it.SSID) {
+                            if (wifiData.ssid == it.getSSID()) {
                                 isExist = true
                             }
                         }
                         if (!isExist) {
                             pairScanWifiDataList.add(PairScanWifiData(
-                                ssid = it.SSID.toString(),
+                                ssid = it.getSSID().toString(),
                                 password = "",
                                 strongImageId = R.drawable.device_management_wifi,
                                 lockImageId = securityImage,
@@ -225,7 +225,7 @@ class PairPeripheralSetupWifiPage : BasePage() {
         this.activity?.runOnUiThread {
             val itemOnClickListener = DKPairScanWifiAdapter.OnClickListener { position: Int ->
                 ssid = pairScanWifiDataList[position].ssid
-                securityType = pairScanWifiDataList[position].scannedAccessPoint.securityType
+                securityType = pairScanWifiDataList[position].scannedAccessPoint.getSecurityType()
                 showWifiPasswordDialog(pairScanWifiDataList[position].ssid)
             }
 

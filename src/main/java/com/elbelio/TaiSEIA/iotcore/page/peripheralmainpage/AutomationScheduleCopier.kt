@@ -6,7 +6,7 @@ import com.elbelio.TaiSEIA.iotcore.viewmodel.ui.UIBaseHitachiDeviceModel
 /**
  * Copies a schedule entry into the global automation view model's schedules
  */
-private class AutomationScheduleCopier(
+class AutomationScheduleCopier(
     private val viewModel: GlobalAutomationViewModel
 ) : (String, UIBaseHitachiDeviceModel.ViewScheduleObject) -> Unit {
     override fun invoke(key: String, value: UIBaseHitachiDeviceModel.ViewScheduleObject) {

@@ -6,7 +6,7 @@ import com.elbelio.TaiSEIA.iotcore.viewmodel.ui.UIBaseHitachiDeviceModel
 /**
  * Copies a schedule entry into the ESG automation view model's schedules
  */
-private class EsgScheduleCopier(
+class EsgScheduleCopier(
     private val viewModel: GlobalESGAutomationViewModel
 ) : (String, UIBaseHitachiDeviceModel.ViewScheduleObject) -> Unit {
     override fun invoke(key: String, value: UIBaseHitachiDeviceModel.ViewScheduleObject) {

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
+import com.velrobex.www.dkiotsdk.sdklayer.result.DKResult
 import com.velrobex.www.dkiotsdk.base.DKAWSListener
 import com.velrobex.www.dkiotsdk.logiclayer.IoTCoreSmartHome
 import com.velrobex.www.dkiotsdk.logiclayer.data.DKAWSGroup
@@ -266,15 +267,15 @@ class PeripheralMainPage: BasePage(){
             setElectricHeader()
         }
 
-        globalBillboardViewModel.getActivityList().observe(viewLifecycleOwner) {
+        globalBillboardViewModel.activityList.observe(viewLifecycleOwner) {
             showNewBillboard()
         }
 
-        globalBillboardViewModel.getPersonalList().observe(viewLifecycleOwner) {
+        globalBillboardViewModel.personalList.observe(viewLifecycleOwner) {
             showNewBillboard()
         }
 
-        globalBillboardViewModel.getImportantList().observe(viewLifecycleOwner) {
+        globalBillboardViewModel.importantList.observe(viewLifecycleOwner) {
             showNewBillboard()
         }
 
@@ -546,7 +547,7 @@ class PeripheralMainPage: BasePage(){
                     title = scene.sceneName ?: "--"
                     icon = OneShotIconUtil.getIconResourceByIconId(scene.icon)
                     onSceneClick = {
-                        globalSceneViewModel.executeScene(scene.sceneID)
+                        SceneThingsPlayer(scene, this@PeripheralMainPage)(scene.sceneName ?: "")
                     }
                 })
             }
@@ -580,7 +581,7 @@ class PeripheralMainPage: BasePage(){
         val token = UIPreferenceUtility.getData("keyPushNotificationToken")
         val version = requireContext().packageManager.getPackageInfo(requireContext().packageName, 0).versionName
         if (!token.isNullOrEmpty()){
-            IoTCoreSmartHome.getUserController().setPushNotification(token, true, version ?: "", object : DKAWSListener {})
+            IoTCoreSmartHome.getUserController().setPushNotification(token, true, version ?: "", object : DKAWSListener<DKResult> {})
         }
     }
 
@@ -886,7 +887,7 @@ class PeripheralMainPage: BasePage(){
         } else {
             fragment.setOnlyAirPurification()
         }
-        fragment.rdvcvj = uiDeviceViewModel.isModelRDVJ() || uiDeviceViewModel.isModelRDVC()
+        fragment.isRDVCVJ = uiDeviceViewModel.isModelRDVJ() || uiDeviceViewModel.isModelRDVC()
         fragment.modeFeature = uiDeviceViewModel.getDehumidifierModeFeature()
         fragment.onModeSelected = { mode ->
             UIProgressManager.showLoading("", false)

@@ -7,7 +7,7 @@ import com.elbelio.TaiSEIA.iotcore.ui.UIProgressManager
 /**
  * Starts a scene action on all required devices
  */
-private class SceneThingsPlayer(
+class SceneThingsPlayer(
     private val data: DKAWSSceneData,
     private val page: PeripheralMainPage
 ) : (String) -> Unit {

@@ -217,7 +217,7 @@ class RegionCreatePage: BasePage() {
             )
         }
         locationListener = LocationListener(requireContext()).apply {
-            register(object : LocationCallback() {
+            register(object : LocationCallback {
                 override fun onLocationEnable() {
                     locationState = true
                 }

@@ -60,7 +60,7 @@ class DKPairScanWifiAdapter(private val onClickListener: OnClickListener) : Recy
 
             strongImage.setImageResource(data.strongImageId)
             // This throws if a scanned access point has a null rssi.
-            val rssi: Int = data.scannedAccessPoint.rssi!!
+            val rssi: Int = data.scannedAccessPoint.getRSSI()!!
             // The same icon is dimmed by signal strength in dBm. For example, -65 gives 0.5 alpha,
             // and -50 gives 1.0 because the check uses a strict less-than.
             when {

@@ -1276,7 +1276,7 @@ class DKAutomationViewModel : ViewModel(), AutomationEditInterface {
         return if (this.isDemoModeOn()) {
             DemoUserRepository.getCurrentUser()
         } else {
-            IoTCoreSmartHome.userRepository.currentUser
+            IoTCoreSmartHome.userRepository.getCurrentUser()
         }
     }
     private fun getCurrentRegionHashMap(): ConcurrentHashMap<String, DKAWSRegion>{

@@ -86,7 +86,7 @@ class GlobalAutomationViewModel : ViewModel(), IObserver<ConcurrentHashMap<Strin
         )
     }
 
-    override fun remove(dataID: String) {
+    override fun remove(dataID: String?) {
         super.remove(dataID)
         // postValue lets the removed ID be published from a non-main thread.
         _dataRemoved.postValue(dataID)

@@ -50,6 +50,6 @@ class GlobalCurrentUserViewModel: ViewModel(), IObserver<DKAWSUser> {
             return DemoUserRepository.getCurrentUser()
         }
 
-        return IoTCoreSmartHome.userRepository.currentUser
+        return IoTCoreSmartHome.userRepository.getCurrentUser()
     }
 }

@@ -26,7 +26,7 @@ class UIGlobalDataViewModel : ViewModel(), IObserver<DKAWSRegion> {
     private var _currentData = MutableLiveData(CurrentData())
     val currentLiveData : LiveData<CurrentData> = _currentData
 
-    override fun remove(key: String) {
+    override fun remove(key: String?) {
         super.remove(key)
     }
 

@@ -144,7 +144,7 @@ class GroupTypeListFragment(parentFragment: Fragment) : Fragment(){
                     vm.createData(group)
                     APPPageRouter.naviTo(PagePath.GroupEdit)
                 }
-                dialog.onDeleteClickListener = {
+                dialog.onDeleteClickListener = setOnDeleteClickListener@{
                     // Demo mode blocks deletion and shows the parent page's demo alert instead.
                     if(uiGlobalDataViewModel.isDemoMode()){
                         (parentFragment as? BasePage)?.showDemoModeAlertDialog()
