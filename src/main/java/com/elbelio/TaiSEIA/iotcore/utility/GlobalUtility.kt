@@ -55,7 +55,8 @@ object GlobalUtility {
 
     // Sizes the integer and decimal parts separately; text without a decimal point
     // uses a single size (30sp when it contains the "normal" energy-saving label).
-    fun TextView.setDecimalStyleText(
+    fun setDecimalStyleText(
+        textView: TextView,
         value: String,
         intSizeSp: Int = 36,
         decimalSizeSp: Int = 18
@@ -76,7 +77,7 @@ object GlobalUtility {
             }
         }
 
-        this.text = spannable
+        textView.text = spannable
     }
 
 

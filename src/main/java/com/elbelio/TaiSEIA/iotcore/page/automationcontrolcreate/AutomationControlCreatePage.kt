@@ -134,7 +134,7 @@ class AutomationControlCreatePage : BasePage() {
 
         // Set up after the prefill above, so the initial setText is not reported back as a user
         // edit.
-        binding?.etName?.setOnTextChanged {
+        binding?.etName?.onTextChanged = {
             // The name is written into the current value in place, so notifyDataChanged is needed
             // to make the observer re-check the finish button.
             oneShotControlViewModel?.automationData?.value?.oneShotName = it

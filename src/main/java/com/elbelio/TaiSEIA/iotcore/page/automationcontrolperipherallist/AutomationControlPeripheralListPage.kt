@@ -60,7 +60,7 @@ class AutomationControlPeripheralListPage : BasePage() {
         // already chosen starts with Finish enabled.
         syncSelectDevice(oneShotControlViewModel)
         checkEnableButton(oneShotControlViewModel)
-        binding?.tabFilter?.setOnTabSelect {
+        binding?.tabFilter?.onTabSelect = {
             currentSelectTabType = it
             val devices =
                 globalPeripheralViewModel.getDKAWSPeripheralListByType(

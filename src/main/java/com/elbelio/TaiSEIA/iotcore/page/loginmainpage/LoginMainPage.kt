@@ -104,8 +104,8 @@ class LoginMainPage : BasePage(), LoginMainContract.View {
             UIPreferenceUtility.getData("keyEmail") ?: ""
         )
         binding?.btnLogin?.setOnClickListener {
-            val email = binding?.etEmail?.text.toString()
-            val password = binding?.etPassword?.text.toString()
+            val email = binding?.etEmail?.getText().toString()
+            val password = binding?.etPassword?.getText().toString()
             presenter.clickLogin(email, password)
         }
         binding?.tvRegisAccount?.setOnClickListener {
@@ -136,7 +136,7 @@ class LoginMainPage : BasePage(), LoginMainContract.View {
         DKAlertDialogFragment.newInstance(this)
             .setConfirmButton {
                 // Reads the email field when confirm is tapped, not when the alert is shown.
-                presenter.clickResendConfirmEmail(binding?.etEmail?.text.toString())
+                presenter.clickResendConfirmEmail(binding?.etEmail?.getText().toString())
             }
             .setMessage(msg)
             .showAlert()

@@ -139,7 +139,7 @@ class PairPeripheralInfoPage: BasePage() {
             }
         }
 
-        binding?.etDeviceName?.setOnTextChanged {
+        binding?.etDeviceName?.onTextChanged = {
             pairViewModel?.getData()?.deviceName = it
             pairViewModel?.notifyDataChanged()
         }

@@ -37,7 +37,7 @@ class UserInviteEmailPage : BasePage() {
 
         // The invite button is dimmed to half opacity and disabled until the text is a valid
         // email, so both properties change together.
-        binding?.etEmail?.setOnTextChanged { text ->
+        binding?.etEmail?.onTextChanged = { text ->
             if (!StringUtil.isValidEmail(text)) {
                 binding?.tvInvite?.isEnabled = false
                 binding?.tvInvite?.alpha = 0.5f
@@ -48,7 +48,7 @@ class UserInviteEmailPage : BasePage() {
         }
 
         binding?.tvInvite?.setOnClickListener {
-            val email = binding?.etEmail?.text ?: ""
+            val email = binding?.etEmail?.getText() ?: ""
             // Checked locally before any request; an already-joined address only shows a dialog
             // and sends nothing.
             if (isExistFamilyUser(email)) {
@@ -58,7 +58,7 @@ class UserInviteEmailPage : BasePage() {
                 // Loading is hidden in both callbacks, so every request clears it.
                 UIProgressManager.showLoading()
                 IoTCoreSmartHome.getUserController()
-                    .addSubUser(binding?.etEmail?.text ?: "", object : DKAWSListener<DKResult> {
+                    .addSubUser(binding?.etEmail?.getText() ?: "", object : DKAWSListener<DKResult> {
                         override fun onSuccess(result: DKResult) {
                             super.onSuccess(result)
                             UIProgressManager.hideLoading()

@@ -75,7 +75,7 @@ class DKElectricityMainPeripheralAdapter :
 
 
         data.DKAWSPeripheral?.let {
-            when (HitachiDeviceType.fromString(it.info?.deviceType)) {
+            when (HitachiDeviceType.fromString(it.getInfo()?.deviceType)) {
                 HitachiDeviceType.HITACHI_AIRCON -> {
                     // kWh is looked up by thingName for AWS peripherals.
                     if (UIAirConViewModel(it).getPowerConsumptionFeature().isSupported)
@@ -83,7 +83,7 @@ class DKElectricityMainPeripheralAdapter :
                             String.format(
                                 "%s %s", electricityViewModel
                                     .getThingKwh(
-                                        it.info?.thingName.toString()
+                                        it.getInfo()?.thingName.toString()
                                     ), context.getString(R.string.General_KWH)
                             )
                 }
@@ -94,7 +94,7 @@ class DKElectricityMainPeripheralAdapter :
                             String.format(
                                 "%s %s", electricityViewModel
                                     .getThingKwh(
-                                        it.info?.thingName.toString()
+                                        it.getInfo()?.thingName.toString()
                                     ), context.getString(R.string.General_KWH)
                             )
                 }
@@ -129,7 +129,7 @@ class DKElectricityMainPeripheralAdapter :
      */
     private fun getCustomName(data: UIPeripheralData): String {
         data.DKAWSPeripheral?.let {
-            return it.info?.customDeviceName ?: ""
+            return it.getInfo()?.customDeviceName ?: ""
         }
         return data.dkAWSModbusDevice?.peripheralName ?: ""
     }

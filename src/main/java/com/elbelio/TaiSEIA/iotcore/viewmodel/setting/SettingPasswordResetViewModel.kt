@@ -16,8 +16,8 @@ class SettingPasswordResetViewModel : ViewModel() {
      * Each update stores a copy, so observers get a new instance. If the value were null, the
      * update would be dropped.
      */
-    private var _registrationData = MutableLiveData<SettingPasswordResetData?>(SettingPasswordResetData())
-    val registrationData: LiveData<SettingPasswordResetData?> = _registrationData
+    private var _registrationData = MutableLiveData<SettingPasswordResetData>(SettingPasswordResetData())
+    val registrationData: LiveData<SettingPasswordResetData> = _registrationData
 
     fun updatePasswordOld(password: String) {
         _registrationData.value = _registrationData.value?.copy(passwordOld = password)

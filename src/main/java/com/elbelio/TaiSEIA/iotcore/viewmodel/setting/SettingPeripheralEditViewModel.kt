@@ -33,8 +33,8 @@ class SettingPeripheralEditViewModel : ViewModel() {
         _setupSSID.value = null
     }
 
-    private var _registrationData : MutableLiveData<SettingPeripheralEditData?> = MutableLiveData(SettingPeripheralEditData())
-    val registrationData : LiveData<SettingPeripheralEditData?> = _registrationData
+    private var _registrationData : MutableLiveData<SettingPeripheralEditData> = MutableLiveData(SettingPeripheralEditData())
+    val registrationData : LiveData<SettingPeripheralEditData> = _registrationData
 
     fun createData(peripheral: DKAWSPeripheral?)
     {
