@@ -73,7 +73,7 @@ class DKAutomationListItemView(context: Context, attrs: AttributeSet?) :
         // The listener is replaced on each bind, so it always flips the latest view model. It
         // reports the automation type with the whole automation as JSON.
         binding?.switchEnable?.setOnClickListener {
-            viewModel.isEnable() = !viewModel.isEnable()
+            viewModel.setEnable(!viewModel.isEnable())
             onEnableChange?.invoke(viewModel.automationType, viewModel.convertToJsonString())
         }
 

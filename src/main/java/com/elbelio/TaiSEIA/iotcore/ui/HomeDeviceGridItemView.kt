@@ -39,7 +39,7 @@ class HomeDeviceGridItemView @JvmOverloads constructor(
     }
 
     fun bind(
-        data: MutableList<UIPeripheralData>?,
+        data: List<UIPeripheralData>?,
         allFirstAutomationSchedule: ConcurrentHashMap<String, UIBaseHitachiDeviceModel.ViewScheduleObject>
     ) {
         // Setup runs once per view. Later binds only push the new schedule and list into the

@@ -22,7 +22,7 @@ import com.elbelio.TaiSEIA.iotcore.viewmodel.ui.UIHeatExchangeViewModel
  */
 object PeripheralUtility {
     /// Peripheral Manager Sort By Type Order ///
-    fun sortPeripheralByTypeInPeripheralManager(sourcePeripheralArray: MutableList<DKAWSPeripheral>?): MutableList<DKAWSPeripheral> {
+    fun sortPeripheralByTypeInPeripheralManager(sourcePeripheralArray: List<DKAWSPeripheral>?): MutableList<DKAWSPeripheral> {
         /// Hitachi Peripheral Type 1.Hitachi Aircon => 2.Hitachi Dehumidifier => 3.Hitachi HeatExchanger => 4.Hitachi AQI => 5.Hitachi AQI SA7591 => 6.Hitachi Modbus Hub ///
         val sortedPeripheralDeviceTypeArray: MutableList<HitachiDeviceType> = mutableListOf(
             HitachiDeviceType.HITACHI_AIRCON, HitachiDeviceType.HITACHI_DEHUMIDIFIER, HitachiDeviceType.HITACHI_HEATEXCHANGER,
@@ -36,7 +36,7 @@ object PeripheralUtility {
     /// Sort Peripheral by Type(Type Order) ///
     fun sortPeripheralByType(
         types: List<HitachiDeviceType>,
-        sourcePeripheralArray: MutableList<DKAWSPeripheral>?
+        sourcePeripheralArray: List<DKAWSPeripheral>?
     ): MutableList<DKAWSPeripheral> {
         // The result is a new list and the source is left unchanged; a null source gives an empty
         // list.

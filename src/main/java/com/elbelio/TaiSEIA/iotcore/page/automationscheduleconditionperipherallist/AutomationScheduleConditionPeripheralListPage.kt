@@ -75,7 +75,7 @@ class AutomationScheduleConditionPeripheralListPage : BasePage() {
         uiPeripheralViewModel =  UIPeripheralViewModel(requireActivity())
         setAppBar()
         setPeripheralList()
-        binding?.tabFilter?.onTabSelect = { type: HitachiDeviceType ->
+        binding?.tabFilter?.onTabSelect = { type: HitachiDeviceType? ->
             currentSelectTabType = type
             initPeripheralAdapterData()
         }

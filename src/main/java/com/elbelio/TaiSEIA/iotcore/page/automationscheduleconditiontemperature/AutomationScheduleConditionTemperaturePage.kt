@@ -152,7 +152,7 @@ class AutomationScheduleConditionTemperaturePage : BasePage() {
         temperatureLevel?.let {
             // A stored value outside -10..60 gives index -1.
             binding?.pickerDegree?.defaultPosition = myList.indexOf(it)
-        } ?: binding?.pickerDegree?.defaultPosition = myList.indexOf(26)
+        } ?: binding?.pickerDegree?.setDefaultPosition(myList.indexOf(26))
     }
 
     private fun setAppBar() {

@@ -67,7 +67,7 @@ class AutomationScheduleExecutionPeripheralListPage : BasePage() {
         // A new instance for each view, not shared through the activity.
         uiPeripheralViewModel = UIPeripheralViewModel(requireActivity())
 
-        binding?.tabFilter?.onTabSelect = { tabType: HitachiDeviceType ->
+        binding?.tabFilter?.onTabSelect = { tabType: HitachiDeviceType? ->
             currentSelectTabType = tabType
             refreshAdapter()
         }

@@ -88,7 +88,7 @@ class AutomationScheduleExecutionTemperaturePage : BasePage() {
         } else {
             // Without a range the wheel is emptied, while selectTemperature keeps the stored
             // value.
-            binding?.pickerDegree?.setData(arrayListOf())
+            binding?.pickerDegree?.setData(arrayListOf<String>())
         }
     }
 }

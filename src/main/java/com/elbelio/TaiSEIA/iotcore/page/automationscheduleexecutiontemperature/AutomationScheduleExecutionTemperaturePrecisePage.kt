@@ -83,7 +83,7 @@ class AutomationScheduleExecutionTemperaturePrecisePage : BasePage() {
                 selectTemperature = rangeList[it]
             }
         } else {
-            binding?.pickerDegree?.setData(arrayListOf())
+            binding?.pickerDegree?.setData(arrayListOf<String>())
         }
     }
 }

@@ -84,7 +84,7 @@ class ModbusAutomationScheduleExecutionTemperaturePage: BasePage() {
         } else {
             // With no range, the picker is empty but selectTemperature keeps any value from the
             // edit.
-            binding.pickerDegree.setData(mutableListOf())
+            binding.pickerDegree.setData(mutableListOf<String>())
         }
     }
 }

@@ -456,8 +456,8 @@ class PairPeripheralGuidePage : BasePage() {
     }
 
     private fun setAppBar() {
-        binding?.appBar?.subTitle =
-            getString(R.string.Pair_Peripheral_Guide_Page_SubTitle)
+        binding?.appBar?.setSubTitle(
+            getString(R.string.Pair_Peripheral_Guide_Page_SubTitle))
         binding?.appBar?.hideFinishButton()
         binding?.appBar?.setCancelToBack()
         binding?.appBar?.setCancelClickListener {

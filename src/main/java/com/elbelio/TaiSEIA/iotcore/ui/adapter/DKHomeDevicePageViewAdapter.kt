@@ -23,7 +23,7 @@ class DKHomeDevicePageViewAdapter : RecyclerView.Adapter<DKHomeDevicePageViewAda
     var onModbusBreathModeClick: ((DKAWSModbusDevice?)->Unit)? = null
 
     var onControlClick: ((Long?)->Unit)? = null
-    var allFirstAutomationSchedule = ConcurrentHashMap<String?, ViewScheduleObject>()
+    var allFirstAutomationSchedule = ConcurrentHashMap<String, ViewScheduleObject>()
         set(value) {
             // Old and new sizes both come from uiPeripheralDataList, because setting schedules
             // never adds or removes rooms.

@@ -23,9 +23,9 @@ interface AutomationUIInterface {
 
     fun setEnable(enable : Boolean)
 
-    fun getExecutionCategoryString(executionObject : Any) : String
+    fun getExecutionCategoryString(executionObject: Any?) : String
 
-    fun getExecutionCategoryValueString(executionObject : Any) : String
+    fun getExecutionCategoryValueString(executionObject: Any?) : String
 
     fun getExecutionFilterOutPower() : List<Any>
 }

@@ -947,7 +947,7 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
         }
     }
 
-    override fun getExecutionCategoryString(executionObject: Any): String{
+    override fun getExecutionCategoryString(executionObject: Any?): String{
         return if (automation?.automationType == UIAutomationType.IoTCore){
             DKAutomationUIViewModel(automation.automation).getExecutionCategoryString(executionObject)
         }else{
@@ -955,7 +955,7 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
         }
     }
 
-    override fun getExecutionCategoryValueString(executionObject: Any): String{
+    override fun getExecutionCategoryValueString(executionObject: Any?): String{
         return if (automation?.automationType == UIAutomationType.IoTCore){
             DKAutomationUIViewModel(automation.automation).getExecutionCategoryValueString(executionObject)
         }else{

@@ -178,7 +178,7 @@ class DKAutomationUIViewModel(private val automation: DKAWSAutomation?, val isDe
         return executionList.toList()
     }
 
-    override fun getExecutionCategoryString(executionObject: Any): String {
+    override fun getExecutionCategoryString(executionObject: Any?): String {
         val execution = executionObject as? DKAWSAutomation.Execution
         execution?.let {
             when {
@@ -216,7 +216,7 @@ class DKAutomationUIViewModel(private val automation: DKAWSAutomation?, val isDe
         return "--"
     }
 
-    override fun getExecutionCategoryValueString(executionObject: Any): String {
+    override fun getExecutionCategoryValueString(executionObject: Any?): String {
         val execution = executionObject as? DKAWSAutomation.Execution
         execution?.let {
             val thingName = it.thingName

@@ -127,9 +127,9 @@ class UIPeripheralViewModel(val activity: FragmentActivity): UIPeripheralInterfa
     }
 
     // Splits peripherals into chunks of `row` items, keyed by chunk index
-    fun getGroupPeripheralsSplitRow(peripherals: MutableList<UIPeripheralData>?, row: Int):HashMap<Int, MutableList<UIPeripheralData>> {
+    fun getGroupPeripheralsSplitRow(peripherals: List<UIPeripheralData>?, row: Int):HashMap<Int, List<UIPeripheralData>> {
         var index = 0
-        val groupedPeripherals = HashMap<Int, MutableList<UIPeripheralData>>()
+        val groupedPeripherals = HashMap<Int, List<UIPeripheralData>>()
         // A step of 0 would throw, so a zero row size gives an empty map.
         if (peripherals.isNullOrEmpty() || row == 0) return groupedPeripherals
         for (i in 0..peripherals.size-1 step row) {
@@ -144,8 +144,8 @@ class UIPeripheralViewModel(val activity: FragmentActivity): UIPeripheralInterfa
 
     // Splits each group's peripherals into rows of spanCount * 2 items, padded with empty entries;
     // peripherals not matched to any group follow in rows without a group.
-    fun getGroupPeripheralsByGroupRow(groups: MutableList<DKAWSGroup>?,
-                                      allPeripherals: MutableList<UIPeripheralData>?,
+    fun getGroupPeripheralsByGroupRow(groups: List<DKAWSGroup>?,
+                                      allPeripherals: List<UIPeripheralData>?,
                                       spanCount: Int = 0
                                       ): HashMap<Int, DKHomeGroupDeviceData> {
 

@@ -84,7 +84,7 @@ class GroupTypeListFragment(parentFragment: Fragment) : Fragment(){
         adapter?.notifyDataSetChanged()
     }
 
-    fun getGroupData() : MutableList<DKAWSGroup>?{
+    fun getGroupData() : List<DKAWSGroup>?{
         return adapter?.getData()
     }
 

@@ -564,7 +564,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
 
     fun getDefaultFanSpeed(): ModbusDeviceFanSpeed = ModbusDeviceFanSpeed.Weak
 
-    fun getTemperatureMinMaxDefault(modbusDevice: DKAWSModbusDevice?): List<Int?>{
+    fun getTemperatureMinMaxDefault(modbusDevice: DKAWSModbusDevice?): List<Int>{
         val modbusDeviceViewModel = UIModbusDeviceViewModel(modbusDevice)
         return listOf(modbusDeviceViewModel.getTemperatureSettingMinValue(),
                         modbusDeviceViewModel.getTemperatureSettingMaxValue(),
@@ -791,7 +791,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
      * Only the first non-null write in this order decides the category: switch, temperature, mode,
      * fan speed, wind direction.
      */
-    override fun getExecutionCategoryString(executionObject: Any): String{
+    override fun getExecutionCategoryString(executionObject: Any?): String{
         var executionPeripheral = executionObject as? ModbusExecutionPeripheral
 
         return executionPeripheral?.let{ execution ->
@@ -814,7 +814,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
         } ?: "--"
     }
 
-    override fun getExecutionCategoryValueString(executionObject: Any): String{
+    override fun getExecutionCategoryValueString(executionObject: Any?): String{
         var executionPeripheral = executionObject as? ModbusExecutionPeripheral
 
         executionPeripheral?.let{ execution ->
