@@ -864,7 +864,7 @@ class PeripheralMainPage: BasePage(){
         }
     }
 
-    private fun onBreathModeClick(it: DKAWSPeripheral){
+    private fun onBreathModeClick(it: DKAWSPeripheral?){
         val fragment = DKHomeSelectBreathModeFragment.newInstance(this)
         fragment.setCurrentSelectMode(UIHeatExchangeViewModel(it).getBreathMode())
         fragment.onModeSelected = { mode ->
@@ -874,7 +874,7 @@ class PeripheralMainPage: BasePage(){
         fragment.show()
     }
 
-    private fun onModeClick(peripheral: DKAWSPeripheral){
+    private fun onModeClick(peripheral: DKAWSPeripheral?){
         val fragment = DKHomeDehumidifierSelectModeFragment.newInstance(this)
         val uiDeviceViewModel = UIDehumidifierViewModel(peripheral)
         fragment.setCurrentSelectMode(uiDeviceViewModel.getMode())
@@ -896,7 +896,7 @@ class PeripheralMainPage: BasePage(){
         fragment.show()
     }
 
-    private fun onModbusModClick(modbusDevice: DKAWSModbusDevice){
+    private fun onModbusModClick(modbusDevice: DKAWSModbusDevice?){
         val fragment = DKModbusDeviceSelectModeFragment.newInstance(this)
         val uiModbusDeviceViewModel = UIModbusDeviceViewModel(modbusDevice)
         fragment.setCurrentSelectMode(uiModbusDeviceViewModel.getMode())

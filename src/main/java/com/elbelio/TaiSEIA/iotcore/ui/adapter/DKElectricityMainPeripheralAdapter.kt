@@ -74,8 +74,8 @@ class DKElectricityMainPeripheralAdapter :
         holder.itemMainElectricityPeripheralBinding.tvKwh.text = "--"
 
 
-        data.DKAWSPeripheral?.let {
-            when (HitachiDeviceType.fromString(it.getInfo()?.deviceType)) {
+        data.dkawsPeripheral?.let {
+            when (HitachiDeviceType.fromString(it.info?.deviceType)) {
                 HitachiDeviceType.HITACHI_AIRCON -> {
                     // kWh is looked up by thingName for AWS peripherals.
                     if (UIAirConViewModel(it).getPowerConsumptionFeature().isSupported)
@@ -83,7 +83,7 @@ class DKElectricityMainPeripheralAdapter :
                             String.format(
                                 "%s %s", electricityViewModel
                                     .getThingKwh(
-                                        it.getInfo()?.thingName.toString()
+                                        it.info?.thingName.toString()
                                     ), context.getString(R.string.General_KWH)
                             )
                 }
@@ -94,7 +94,7 @@ class DKElectricityMainPeripheralAdapter :
                             String.format(
                                 "%s %s", electricityViewModel
                                     .getThingKwh(
-                                        it.getInfo()?.thingName.toString()
+                                        it.info?.thingName.toString()
                                     ), context.getString(R.string.General_KWH)
                             )
                 }
@@ -128,8 +128,8 @@ class DKElectricityMainPeripheralAdapter :
      * name is not checked. Returns an empty string when no name is found.
      */
     private fun getCustomName(data: UIPeripheralData): String {
-        data.DKAWSPeripheral?.let {
-            return it.getInfo()?.customDeviceName ?: ""
+        data.dkawsPeripheral?.let {
+            return it.info?.customDeviceName ?: ""
         }
         return data.dkAWSModbusDevice?.peripheralName ?: ""
     }

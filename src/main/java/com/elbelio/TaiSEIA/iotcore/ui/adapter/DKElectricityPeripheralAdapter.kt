@@ -92,6 +92,6 @@ class DKElectricityPeripheralAdapter(
     override fun getItemCount() = dataList.size
 
     private fun getAllDeviceHashMap() : ConcurrentHashMap<String, DKAWSPeripheral> {
-        return if (isDemoMode) DemoPeripheralRepository.getAllDeviceHashMap() else IoTCoreSmartHome.DKPeripheralRepository.getAllDeviceHashMap()
+        return if (isDemoMode) DemoPeripheralRepository.getAllDeviceHashMap() else IoTCoreSmartHome.getDKPeripheralRepository().getAllDeviceHashMap()
     }
 }

@@ -15,10 +15,10 @@ class DKHomeDeviceAdapter :
     RecyclerView.Adapter<DKHomeDeviceAdapter.DeviceViewHolder>() {
 
     var onDeviceClick: ((UIPeripheralData) -> Unit)? = null
-    var onBreathModeClick: ((DKAWSPeripheral) -> Unit)? = null
-    var onModeClick: ((DKAWSPeripheral) -> Unit)? = null
+    var onBreathModeClick: ((DKAWSPeripheral?) -> Unit)? = null
+    var onModeClick: ((DKAWSPeripheral?) -> Unit)? = null
     var onControlClick: ((Long) -> Unit)? = null
-    var onModbusModeClick: ((DKAWSModbusDevice) -> Unit)? = null
+    var onModbusModeClick: ((DKAWSModbusDevice?) -> Unit)? = null
     var onModbusBreathModeClick: ((DKAWSModbusDevice) -> Unit)? = null
     var onCleanProcedureExclamationClick: (() -> Unit)? = null
 

@@ -60,12 +60,12 @@ class DKHomeGroupDeviceAdapter(var spanCount: Int = 2) :
         // onDeviceClick later reaches holders already created. spanCount, by contrast, is applied
         // only when a holder is created.
         return DeviceViewHolder(HomeGroupDevicesGridItemView(parent.context)).also {
-            it.deviceView.setOnControlClick(onControlClick = {
+            it.deviceView.onControlClick = {
                 this.onControlClick?.invoke(it)
-            })
-            it.deviceView.setOnDeviceClick(onDeviceClick = {
+            }
+            it.deviceView.onDeviceClick = {
                 this.onDeviceClick?.invoke(it)
-            })
+            }
             it.deviceView.spanCount = spanCount
         }
     }

@@ -95,7 +95,7 @@ class DKPeripheralRecyclerAdapter(private val context: Context, private var item
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DeviceViewHolder {
         return DeviceViewHolder(HomeDeviceLandscapeItemView(context).apply {
-            landscapeMode = true
+            isLandscapeMode = true
         })
     }
 
