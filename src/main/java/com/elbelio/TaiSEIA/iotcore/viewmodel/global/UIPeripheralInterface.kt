@@ -8,10 +8,10 @@ interface UIPeripheralInterface {
      */
     fun getPeripheralListByType(deviceType: HitachiDeviceType? = null): List<Any?>
     fun getHomeFilterDKAWSPeripheralList(
-        regionId: String?,
+        regionId: String,
         groupId: String? = null,
         deviceType: HitachiDeviceType? = null
     ): List<Any>
 
-    fun getPowerOnDeviceCount(devices: List<Any>): Int
+    fun getPowerOnDeviceCount(devices: List<Any?>?): Int
 }

@@ -47,7 +47,7 @@ class UIPeripheralViewModel(val activity: FragmentActivity): UIPeripheralInterfa
         return convertToUIPeripheralDataList(filterPeripheral, filterModbus)
     }
 
-    override fun getPowerOnDeviceCount(devices: List<Any>?): Int {
+    override fun getPowerOnDeviceCount(devices: List<Any?>?): Int {
         // Every element must be a UIPeripheralData or the cast throws. Each type is counted by its
         // own view model, and a null list passes null to both.
         return globalPeripheralViewModel.getPowerOnDeviceCount(

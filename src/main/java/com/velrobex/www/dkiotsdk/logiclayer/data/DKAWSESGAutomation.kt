@@ -49,7 +49,7 @@ data class DKAWSESGAutomation(
         data class PeripheralExecution(
 
             @SerializedName("PeripheralList")
-            var peripheralList: List<ModbusExecutionPeripheral>? = arrayListOf()
+            var peripheralList: MutableList<ModbusExecutionPeripheral?>? = arrayListOf()
         )
     }
 

@@ -14,7 +14,7 @@ data class AddSceneRequestData(
     @SerializedName("Sorting")
     var sorting: String? = "",
     @SerializedName("ThingNameList")
-    var thingNameList: List<ThingName> = arrayListOf()
+    var thingNameList: MutableList<ThingName> = arrayListOf()
 ) {
     data class ThingName(
         @SerializedName("Switch")

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 data class UpdateSceneRequest(
     @SerializedName("SceneList")
-    var sceneList: List<Scene> = ArrayList()
+    var sceneList: MutableList<Scene> = ArrayList()
 ) {
     /**
      * Sorting is a String here but an Int in UpdateSceneRequestData.Scene, so the two requests
@@ -20,7 +20,7 @@ data class UpdateSceneRequest(
         @SerializedName("Sorting")
         var sorting: String? = "",
         @SerializedName("ThingNameList")
-        var thingNameList: List<ThingName> = ArrayList()
+        var thingNameList: MutableList<ThingName> = ArrayList()
     ) {
         data class ThingName(
             @SerializedName("Switch")
