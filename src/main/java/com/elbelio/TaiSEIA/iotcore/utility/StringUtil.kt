@@ -368,7 +368,7 @@ object StringUtil {
         return timeString.toString()
     }
 
-    fun getWeekString(isAllWeek: Boolean, week: List<Int>) : String {
+    fun getWeekString(isAllWeek: Boolean, week: List<Int?>) : String {
         if (isAllWeek) {
             return UIApplication.uiApplication?.getString(R.string.General_All_Days) ?: "--"
         }

@@ -54,7 +54,7 @@ object TimeUtility {
         return hhMM
     }
 
-    fun convertUTCToLocalWeeks(hour: Int, minute: Int, weeks: List<Int?>?): Set<DKScheduleConditions.Days> {
+    fun convertUTCToLocalWeeks(hour: Int, minute: Int, weeks: List<Int?>?): MutableSet<DKScheduleConditions.Days> {
         val localCalendar = Calendar.getInstance()
         val utcCalendar = Calendar.getInstance()
         localCalendar[Calendar.HOUR_OF_DAY] = hour

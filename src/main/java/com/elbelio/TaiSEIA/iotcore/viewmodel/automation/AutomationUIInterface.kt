@@ -27,5 +27,5 @@ interface AutomationUIInterface {
 
     fun getExecutionCategoryValueString(executionObject: Any?) : String
 
-    fun getExecutionFilterOutPower() : List<Any>
+    fun getExecutionFilterOutPower() : List<Any?>
 }

@@ -163,7 +163,7 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
     /**
      * Returns "" when nothing is being edited.
      */
-    override fun getAutomationID(activity: FragmentActivity?): String{
+    override fun getAutomationID(activity: FragmentActivity?): String?{
         activity?.let {
             if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit != null){
                 return ViewModelProvider(activity).get(DKAutomationViewModel::class.java).getAutomationID()
@@ -939,7 +939,7 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
      * Results come back as List<Any>, since the element type differs between the IoTCore and ESG
      * UI view models.
      */
-    override fun getExecutionFilterOutPower(): List<Any>{
+    override fun getExecutionFilterOutPower(): List<Any?>{
         return if (automation?.automationType == UIAutomationType.IoTCore){
             DKAutomationUIViewModel(automation.automation).getExecutionFilterOutPower()
         }else{

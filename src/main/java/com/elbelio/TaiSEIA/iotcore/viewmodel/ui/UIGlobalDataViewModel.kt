@@ -89,7 +89,7 @@ class UIGlobalDataViewModel : ViewModel(), IObserver<DKAWSRegion> {
         updateRegionFromSDK()
     }
 
-    private fun getCurrentRegionHashMap() : ConcurrentHashMap<String, DKAWSRegion?> {
+    private fun getCurrentRegionHashMap() : ConcurrentHashMap<String, DKAWSRegion> {
         // Which map is used depends on the current demo flag, so changing the flag changes every
         // later lookup.
         return if (isDemoMode()) {

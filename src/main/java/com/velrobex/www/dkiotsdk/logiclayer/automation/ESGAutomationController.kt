@@ -239,7 +239,7 @@ object ESGAutomationController : IAutomationController, IESGAutomationController
 
     private fun copyPeripheralExecution(source: ESGAutomationResults.Executions.PeripheralExecution?): DKAWSESGAutomation.Executions.PeripheralExecution {
         return DKAWSESGAutomation.Executions.PeripheralExecution().apply {
-            val peripheralListResult = mutableListOf<ModbusExecutionPeripheral>()
+            val peripheralListResult = mutableListOf<ModbusExecutionPeripheral?>()
             // Null entries, and entries Gson cannot parse, are dropped, so the result can be
             // shorter than the source list.
             source?.peripheralList?.map {

@@ -50,7 +50,7 @@ object ModbusDeviceRepository: Observable<DeviceUpdateData<DKAWSUpdateData>>(), 
      */
     fun getAllModbusDevice() = currentModbusDeviceHashMap
 
-    fun getModbusDeviceByPeripheralUID(thingName: String) = currentModbusDeviceHashMap[thingName]
+    fun getModbusDeviceByPeripheralUID(thingName: String?) = currentModbusDeviceHashMap[thingName]
 
     fun startCollectData() {
         // The in-memory map is replaced only when a stored cache exists and parses. Otherwise the
