@@ -37,7 +37,7 @@ class DKAutomationListItemView(context: Context, attrs: AttributeSet?) :
     var isExpand: Boolean = false
     var isDemoMode: Boolean = false
     var isHost: Boolean = false
-    var onEnableChange: ((UIAutomationType, String) -> Unit)? = null
+    var onEnableChange: ((UIAutomationType?, String) -> Unit)? = null
 
     fun setData(sdkData: UIAutomationData) {
         sdkAutoData = sdkData

@@ -27,9 +27,9 @@ class HomeDeviceGridItemView @JvmOverloads constructor(
     private var binding: HomeDeviceGridItemBinding? = null
 
     var adapter: DKPeripheralRecyclerAdapter? = null
-    var onModeClick: ((device: DKAWSPeripheral) -> Unit)? = null
-    var onBreathModeClick: ((device: DKAWSPeripheral) -> Unit)? = null
-    var onModbusModeClick: ((device: DKAWSModbusDevice) -> Unit)? = null
+    var onModeClick: ((device: DKAWSPeripheral?) -> Unit)? = null
+    var onBreathModeClick: ((device: DKAWSPeripheral?) -> Unit)? = null
+    var onModbusModeClick: ((device: DKAWSModbusDevice?) -> Unit)? = null
     var onModbusBreathModeClick: ((device: DKAWSModbusDevice) -> Unit)? = null
     var onPeripheralClick: ((data: UIPeripheralData) -> Unit)? = null
     var onControlClick: ((deviceId: Long) -> Unit)? = null

@@ -31,7 +31,7 @@ class HomeGroupDevicesGridItemView @JvmOverloads constructor(context: Context, a
         binding = GroupDevicesItemBinding.inflate(LayoutInflater.from(context), this, true)
     }
 
-    fun bind(data: List<UIPeripheralData>) {
+    fun bind(data: List<UIPeripheralData>?) {
         // The adapter is created once and reused; later binds only replace its list.
         if (adapter == null) {
             adapter = DKGroupPeripheralGridAdapter().apply {

@@ -37,7 +37,7 @@ class DKAutomationPeripheralAdapter :
     /**
      * 執行子項目的點擊事件
      */
-    var onExecutionItemClickListener: ((String) -> Unit)? = null
+    var onExecutionItemClickListener: ((String?) -> Unit)? = null
 
     /**
      * 執行子項目的電源改變

@@ -42,9 +42,9 @@ class DKPairScanWifiAdapter(private val onClickListener: OnClickListener) : Recy
     }
 
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val ssidName: TextView = view.findViewById(R.id.tvSSID)
-        private val lockImage: ImageView = view.findViewById(R.id.lockImage)
-        private val strongImage: ImageView = view.findViewById(R.id.strongImage)
+        private val ssidName: TextView = view.findViewById<TextView>(R.id.tvSSID)!!
+        private val lockImage: ImageView = view.findViewById<ImageView>(R.id.lockImage)!!
+        private val strongImage: ImageView = view.findViewById<ImageView>(R.id.strongImage)!!
 
         fun bindData(data: PairScanWifiData) {
             ssidName.text = data.ssid

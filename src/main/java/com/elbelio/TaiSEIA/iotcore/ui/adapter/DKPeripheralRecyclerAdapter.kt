@@ -19,11 +19,11 @@ import java.util.concurrent.ConcurrentHashMap
 class DKPeripheralRecyclerAdapter(private val context: Context, private var items: List<UIPeripheralData>?) : RecyclerView.Adapter<DKPeripheralRecyclerAdapter.DeviceViewHolder>() {
 
     var onDeviceClick: ((UIPeripheralData) -> Unit)? = null
-    var onModeClick: ((DKAWSPeripheral) -> Unit)? = null
-    var onBreathModeClick: ((DKAWSPeripheral) -> Unit)? = null
+    var onModeClick: ((DKAWSPeripheral?) -> Unit)? = null
+    var onBreathModeClick: ((DKAWSPeripheral?) -> Unit)? = null
     var onControlClick: ((Long) -> Unit)? = null
 
-    var onModbusModeClick: ((DKAWSModbusDevice) -> Unit)? = null
+    var onModbusModeClick: ((DKAWSModbusDevice?) -> Unit)? = null
     var onModbusBreathModeClick: ((DKAWSModbusDevice) -> Unit)? = null
 
     var allFirstAutomationSchedule = ConcurrentHashMap<String, UIBaseHitachiDeviceModel.ViewScheduleObject>()

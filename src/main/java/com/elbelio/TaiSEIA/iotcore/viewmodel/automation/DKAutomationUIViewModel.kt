@@ -294,6 +294,7 @@ class DKAutomationUIViewModel(private val automation: DKAWSAutomation?, val isDe
                 val peripheral = getConditionPeripheral()
                 wording = (AutomationExecutionStringUtil.getStatusWording(peripheral, getCondition()))
             }
+            else -> {}
         }
 
         return wording
@@ -310,6 +311,7 @@ class DKAutomationUIViewModel(private val automation: DKAWSAutomation?, val isDe
             AutomationConditionType.LOCATION -> {
                 return AutomationExecutionStringUtil.getConditionGPSDetailWording(getCondition(), getCurrentRegionHashMap())
             }
+            else -> {}
         }
 
         return ""
@@ -1302,7 +1304,7 @@ class DKAutomationUIViewModel(private val automation: DKAWSAutomation?, val isDe
 
         // As in convertToLocalPeriod, the weekday shift follows the local start time, not the end
         // time.
-        val convertWeek: MutableSet<DKScheduleConditions.Days> = TimeUtility.convertWeekToUTC(
+        val convertWeek: Set<DKScheduleConditions.Days> = TimeUtility.convertWeekToUTC(
             hour = localPeriod?.start?.get(0) ?: 0,
             minute = localPeriod?.start?.get(1) ?: 0,
             weeks.toMutableSet()

@@ -728,7 +728,7 @@ class ElectricityConsumptionViewModel : ViewModel() {
 
                     val data = BarChartDateData().apply {
                         this.markShowDate = sdf.format(time)
-                        this.setXAxisShowDate(time.format(
+                        this.xAxisShowDate = (time.format(
                             DateTimeFormatter.ofPattern("MM/dd")
                         ))
                     }

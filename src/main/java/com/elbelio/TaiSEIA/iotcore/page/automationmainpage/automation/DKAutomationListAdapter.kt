@@ -11,7 +11,7 @@ import com.elbelio.TaiSEIA.iotcore.ui.DKAutomationListItemView
 class DKAutomationListAdapter(val isDemoMode: Boolean = false) : RecyclerView.Adapter<DKAutomationListAdapter.ViewHolder>() {
 
     var onItemClickListener: ((data: UIAutomationData) -> Unit)? = null
-    var onCheckClickListener: ((type: UIAutomationType, data: String) -> Unit)? = null
+    var onCheckClickListener: ((type: UIAutomationType?, data: String) -> Unit)? = null
 
     /**
      * Changing this redraws every row, but host and demo flags reach a row view only when it is

@@ -696,7 +696,7 @@ class DKESGAutomationViewModel: ViewModel(), AutomationEditInterface {
         return null
     }
 
-    override fun getConditionEditLogic(activity: FragmentActivity?): String {
+    override fun getConditionEditLogic(activity: FragmentActivity?): String? {
         // "=" is the default when there is no status entry.
         val conditionsStatus = currentAutomationEdit()?.conditions?.status ?: return "="
         if (conditionsStatus.isEmpty()) return "="
