@@ -7,7 +7,7 @@ import com.elbelio.TaiSEIA.iotcore.viewmodel.global.GlobalESGAutomationViewModel
 /**
  * Updates device adapters when ESG automations change
  */
-private class EsgAutomationSync(
+class EsgAutomationSync(
     private val automationViewModel: GlobalAutomationViewModel,
     private val page: PeripheralMainPage,
     private val esgViewModel: GlobalESGAutomationViewModel

@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * Updates device adapters when global automations change
  */
-private class GlobalAutomationSync(
+class GlobalAutomationSync(
     private val esgViewModel: GlobalESGAutomationViewModel,
     private val page: PeripheralMainPage,
     private val automationViewModel: GlobalAutomationViewModel

@@ -226,10 +226,10 @@ class PeripheralMainPage: BasePage(){
 
         //Automation
         globalAutomationViewModel.dkAutomationMapLiveData.observe(viewLifecycleOwner){ map ->
-            globalESGAutomationViewModel.automationESGListByAutomationMap = map
+            GlobalAutomationSync(globalESGAutomationViewModel, this, globalAutomationViewModel)(map)
         }
         globalESGAutomationViewModel.dkAutomationLiveData.observe(viewLifecycleOwner){ iotCoreAutomation ->
-            globalAutomationViewModel.iotCoreAutomationList = iotCoreAutomation
+            EsgAutomationSync(globalAutomationViewModel, this, globalESGAutomationViewModel)(iotCoreAutomation)
         }
 
         // current user

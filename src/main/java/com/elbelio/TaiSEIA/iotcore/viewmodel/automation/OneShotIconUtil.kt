@@ -42,7 +42,7 @@ object OneShotIconUtil {
         }
     }
 
-    fun getIconResourceByIconId(key: String): Int {
+    fun getIconResourceByIconId(key: String?): Int {
         // An unknown id falls back to the first icon.
         return iconIdToResMap[key] ?: R.drawable.icon_one_shot_1
     }

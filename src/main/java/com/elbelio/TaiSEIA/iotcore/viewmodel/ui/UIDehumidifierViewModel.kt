@@ -318,43 +318,43 @@ class UIDehumidifierViewModel(dkPeripheral: DKAWSPeripheral?) : UIBaseHitachiDev
         return DehumidifierModeFeature(registration?.mode)
     }
 
-    fun getWindDirectionFeature(): DehumidifierWindDirectionSettingFeature? {
+    fun getWindDirectionFeature(): DehumidifierWindDirectionSettingFeature {
         return DehumidifierWindDirectionSettingFeature(registration?.windDirectionSetting)
     }
 
-    fun getFanSpeedFeature(): BaseRangeFeature? {
+    fun getFanSpeedFeature(): BaseRangeFeature {
         return BaseRangeFeature(registration?.fanSpeed)
     }
 
-    fun getIonsFeature(): DehumidifierIonFeature? {
+    fun getIonsFeature(): DehumidifierIonFeature {
         return DehumidifierIonFeature(registration?.ion)
     }
 
-    fun getMoldFeature(): DehumidifierMildewProofFeature? {
+    fun getMoldFeature(): DehumidifierMildewProofFeature {
         return DehumidifierMildewProofFeature(registration?.mildewProof)
     }
 
-    fun getCleanFilterNotificationFeature(): DehumidifierCleanFilterNotificationFeature? {
+    fun getCleanFilterNotificationFeature(): DehumidifierCleanFilterNotificationFeature {
         return DehumidifierCleanFilterNotificationFeature(registration?.cleanFilterNotification)
     }
 
-    fun getPowerConsumptionFeature(): DehumidifierPowerConsumptionFeature? {
+    fun getPowerConsumptionFeature(): DehumidifierPowerConsumptionFeature {
         return DehumidifierPowerConsumptionFeature(registration?.powerConsumption)
     }
 
-    fun getDisplayBrightnessFeature(): DehumidifierDisplayBrightnessFeature? {
+    fun getDisplayBrightnessFeature(): DehumidifierDisplayBrightnessFeature {
         return DehumidifierDisplayBrightnessFeature(registration?.displayBrightness)
     }
 
-    fun getKeyLockFeature(): DehumidifierKeyPadLockFeature? {
+    fun getKeyLockFeature(): DehumidifierKeyPadLockFeature {
         return DehumidifierKeyPadLockFeature(registration?.keypadLock)
     }
 
-    fun getControlToneFeature(): DehumidifierControlToneFeature? {
+    fun getControlToneFeature(): DehumidifierControlToneFeature {
         return DehumidifierControlToneFeature(registration?.controlTone)
     }
 
-    fun getCleanProcedureFeature(): DehumidifierCleanProcedureConfigFeature? {
+    fun getCleanProcedureFeature(): DehumidifierCleanProcedureConfigFeature {
         return DehumidifierCleanProcedureConfigFeature(registration?.cleanProcedureConfig)
     }
 

@@ -41,7 +41,7 @@ class OneShotListAdapter : RecyclerView.Adapter<OneShotListAdapter.OneShotItemVi
 
     override fun onBindViewHolder(holder: OneShotItemViewHolder, position: Int) {
         val target = dkawsSceneDataList[holder.adapterPosition]
-        holder.itemSelectIconBinding.imgIcon.setImageResource(OneShotIconUtil.getIconResourceByIconId(target.icon ?: ""))
+        holder.itemSelectIconBinding.imgIcon.setImageResource(OneShotIconUtil.getIconResourceByIconId(target.icon))
         holder.itemSelectIconBinding.tvName.text = target.sceneName
 
         // Both handlers capture the item bound here; a rebind after a move replaces them with the
