@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
+import com.velrobex.www.dkiotsdk.sdklayer.result.DKResult
 import com.velrobex.www.dkiotsdk.base.DKAWSListener
 import com.velrobex.www.dkiotsdk.logiclayer.IoTCoreSmartHome
 import com.velrobex.www.dkiotsdk.logiclayer.data.DKAWSGroup
@@ -225,10 +226,10 @@ class PeripheralMainPage: BasePage(){
 
         //Automation
         globalAutomationViewModel.dkAutomationMapLiveData.observe(viewLifecycleOwner){ map ->
-            globalESGAutomationViewModel.automationESGListByAutomationMap = map
+            GlobalAutomationSync(globalESGAutomationViewModel, this, globalAutomationViewModel)(map)
         }
         globalESGAutomationViewModel.dkAutomationLiveData.observe(viewLifecycleOwner){ iotCoreAutomation ->
-            globalAutomationViewModel.iotCoreAutomationList = iotCoreAutomation
+            EsgAutomationSync(globalAutomationViewModel, this, globalESGAutomationViewModel)(iotCoreAutomation)
         }
 
         // current user
@@ -266,15 +267,15 @@ class PeripheralMainPage: BasePage(){
             setElectricHeader()
         }
 
-        globalBillboardViewModel.getActivityList().observe(viewLifecycleOwner) {
+        globalBillboardViewModel.activityList.observe(viewLifecycleOwner) {
             showNewBillboard()
         }
 
-        globalBillboardViewModel.getPersonalList().observe(viewLifecycleOwner) {
+        globalBillboardViewModel.personalList.observe(viewLifecycleOwner) {
             showNewBillboard()
         }
 
-        globalBillboardViewModel.getImportantList().observe(viewLifecycleOwner) {
+        globalBillboardViewModel.importantList.observe(viewLifecycleOwner) {
             showNewBillboard()
         }
 
@@ -546,7 +547,7 @@ class PeripheralMainPage: BasePage(){
                     title = scene.sceneName ?: "--"
                     icon = OneShotIconUtil.getIconResourceByIconId(scene.icon)
                     onSceneClick = {
-                        globalSceneViewModel.executeScene(scene.sceneID)
+                        SceneThingsPlayer(scene, this@PeripheralMainPage)(scene.sceneName ?: "")
                     }
                 })
             }
@@ -580,7 +581,7 @@ class PeripheralMainPage: BasePage(){
         val token = UIPreferenceUtility.getData("keyPushNotificationToken")
         val version = requireContext().packageManager.getPackageInfo(requireContext().packageName, 0).versionName
         if (!token.isNullOrEmpty()){
-            IoTCoreSmartHome.getUserController().setPushNotification(token, true, version ?: "", object : DKAWSListener {})
+            IoTCoreSmartHome.getUserController().setPushNotification(token, true, version ?: "", object : DKAWSListener<DKResult> {})
         }
     }
 
@@ -863,7 +864,7 @@ class PeripheralMainPage: BasePage(){
         }
     }
 
-    private fun onBreathModeClick(it: DKAWSPeripheral){
+    private fun onBreathModeClick(it: DKAWSPeripheral?){
         val fragment = DKHomeSelectBreathModeFragment.newInstance(this)
         fragment.setCurrentSelectMode(UIHeatExchangeViewModel(it).getBreathMode())
         fragment.onModeSelected = { mode ->
@@ -873,7 +874,7 @@ class PeripheralMainPage: BasePage(){
         fragment.show()
     }
 
-    private fun onModeClick(peripheral: DKAWSPeripheral){
+    private fun onModeClick(peripheral: DKAWSPeripheral?){
         val fragment = DKHomeDehumidifierSelectModeFragment.newInstance(this)
         val uiDeviceViewModel = UIDehumidifierViewModel(peripheral)
         fragment.setCurrentSelectMode(uiDeviceViewModel.getMode())
@@ -886,7 +887,7 @@ class PeripheralMainPage: BasePage(){
         } else {
             fragment.setOnlyAirPurification()
         }
-        fragment.rdvcvj = uiDeviceViewModel.isModelRDVJ() || uiDeviceViewModel.isModelRDVC()
+        fragment.isRDVCVJ = uiDeviceViewModel.isModelRDVJ() || uiDeviceViewModel.isModelRDVC()
         fragment.modeFeature = uiDeviceViewModel.getDehumidifierModeFeature()
         fragment.onModeSelected = { mode ->
             UIProgressManager.showLoading("", false)
@@ -895,7 +896,7 @@ class PeripheralMainPage: BasePage(){
         fragment.show()
     }
 
-    private fun onModbusModClick(modbusDevice: DKAWSModbusDevice){
+    private fun onModbusModClick(modbusDevice: DKAWSModbusDevice?){
         val fragment = DKModbusDeviceSelectModeFragment.newInstance(this)
         val uiModbusDeviceViewModel = UIModbusDeviceViewModel(modbusDevice)
         fragment.setCurrentSelectMode(uiModbusDeviceViewModel.getMode())

@@ -42,9 +42,9 @@ class DKPairScanWifiAdapter(private val onClickListener: OnClickListener) : Recy
     }
 
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val ssidName: TextView = view.findViewById(R.id.tvSSID)
-        private val lockImage: ImageView = view.findViewById(R.id.lockImage)
-        private val strongImage: ImageView = view.findViewById(R.id.strongImage)
+        private val ssidName: TextView = view.findViewById<TextView>(R.id.tvSSID)!!
+        private val lockImage: ImageView = view.findViewById<ImageView>(R.id.lockImage)!!
+        private val strongImage: ImageView = view.findViewById<ImageView>(R.id.strongImage)!!
 
         fun bindData(data: PairScanWifiData) {
             ssidName.text = data.ssid
@@ -60,7 +60,7 @@ class DKPairScanWifiAdapter(private val onClickListener: OnClickListener) : Recy
 
             strongImage.setImageResource(data.strongImageId)
             // This throws if a scanned access point has a null rssi.
-            val rssi: Int = data.scannedAccessPoint.rssi!!
+            val rssi: Int = data.scannedAccessPoint.getRSSI()!!
             // The same icon is dimmed by signal strength in dBm. For example, -65 gives 0.5 alpha,
             // and -50 gives 1.0 because the check uses a strict less-than.
             when {
