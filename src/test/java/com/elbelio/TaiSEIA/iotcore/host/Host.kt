@@ -3,14 +3,18 @@ package com.elbelio.TaiSEIA.iotcore.host
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
+import android.view.Gravity
 import android.view.KeyCharacterMap
 import android.view.MotionEvent
 import android.view.PixelCopy
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -36,7 +40,7 @@ import java.time.Duration
  *   page                     print the page shown (the innermost visible fragment's class)
  *   dump                     print the page and every visible text
  *   expect TEXT              fail unless a visible text contains TEXT
- *   screenshot FILE          save a PNG of the screen
+ *   screenshot FILE          save a PNG of the screen (the activity, and the dialogs shown over it)
  *
  * Before the first launch it starts the hosts the app's settings point at, on loopback ([StandIns]).
  */
@@ -161,6 +165,24 @@ class Host : AutoCloseable {
         PixelCopy.request(activity.window, bmp, { result = it }, Handler(Looper.getMainLooper()))
         idle()
         check(result == PixelCopy.SUCCESS) { "PixelCopy result=$result" }
+        // the dialogs are windows of their own, drawn over the activity's as the screen shows them
+        val canvas = Canvas(bmp)
+        for (dialog in dialogRoots()) {
+            val params = dialog.layoutParams as? WindowManager.LayoutParams ?: continue
+            if (params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) {
+                canvas.drawColor(Color.argb((params.dimAmount * 255).toInt(), 0, 0, 0))
+            }
+            val x = (bmp.width - dialog.width) / 2f
+            val y = when (params.gravity and Gravity.VERTICAL_GRAVITY_MASK) {
+                Gravity.TOP -> 0f
+                Gravity.BOTTOM -> (bmp.height - dialog.height).toFloat()
+                else -> (bmp.height - dialog.height) / 2f
+            }
+            canvas.save()
+            canvas.translate(x, y)
+            dialog.draw(canvas)
+            canvas.restore()
+        }
         return bmp
     }
 
