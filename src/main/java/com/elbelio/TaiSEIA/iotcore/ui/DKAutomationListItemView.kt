@@ -37,7 +37,7 @@ class DKAutomationListItemView(context: Context, attrs: AttributeSet?) :
     var isExpand: Boolean = false
     var isDemoMode: Boolean = false
     var isHost: Boolean = false
-    var onEnableChange: ((UIAutomationType, String) -> Unit)? = null
+    var onEnableChange: ((UIAutomationType?, String) -> Unit)? = null
 
     fun setData(sdkData: UIAutomationData) {
         sdkAutoData = sdkData
@@ -73,7 +73,7 @@ class DKAutomationListItemView(context: Context, attrs: AttributeSet?) :
         // The listener is replaced on each bind, so it always flips the latest view model. It
         // reports the automation type with the whole automation as JSON.
         binding?.switchEnable?.setOnClickListener {
-            viewModel.isEnable() = !viewModel.isEnable()
+            viewModel.setEnable(!viewModel.isEnable())
             onEnableChange?.invoke(viewModel.automationType, viewModel.convertToJsonString())
         }
 

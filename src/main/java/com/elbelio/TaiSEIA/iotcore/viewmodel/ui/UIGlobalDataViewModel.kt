@@ -26,7 +26,7 @@ class UIGlobalDataViewModel : ViewModel(), IObserver<DKAWSRegion> {
     private var _currentData = MutableLiveData(CurrentData())
     val currentLiveData : LiveData<CurrentData> = _currentData
 
-    override fun remove(key: String) {
+    override fun remove(key: String?) {
         super.remove(key)
     }
 
@@ -89,7 +89,7 @@ class UIGlobalDataViewModel : ViewModel(), IObserver<DKAWSRegion> {
         updateRegionFromSDK()
     }
 
-    private fun getCurrentRegionHashMap() : ConcurrentHashMap<String, DKAWSRegion?> {
+    private fun getCurrentRegionHashMap() : ConcurrentHashMap<String, DKAWSRegion> {
         // Which map is used depends on the current demo flag, so changing the flag changes every
         // later lookup.
         return if (isDemoMode()) {
