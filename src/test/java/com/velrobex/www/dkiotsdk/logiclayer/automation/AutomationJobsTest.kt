@@ -111,14 +111,14 @@ class AutomationJobsTest {
         val controller = IoTCoreSmartHome.getSceneController()
         // H9 AutomationControlCreatePage
         val request = AddSceneRequestData(icon = "1", sceneName = "Good night", sorting = "0",
-            thingNameList = listOf(AddSceneRequestData.ThingName(switch = "0", thingName = home.thingName)))
+            thingNameList = mutableListOf(AddSceneRequestData.ThingName(switch = "0", thingName = home.thingName)))
         val sceneId = (call { controller.addScene(request, it) }.data as AddSceneResponse).results!!.sceneID!!
         await("scene never listed") { SceneRepository.currentHashMap[sceneId]?.sceneName == "Good night" }
         assertEquals(home.thingName, SceneRepository.currentHashMap[sceneId]!!.thingNameList.single().thingName)
 
         // H8 drag reorder (OneShotListFragment): the whole list with new Sorting values
-        val reorder = UpdateSceneRequest(listOf(UpdateSceneRequest.Scene(icon = "1", sceneID = sceneId, sceneName = "Good night", sorting = "3",
-            thingNameList = listOf(UpdateSceneRequest.Scene.ThingName(switch = "0", thingName = home.thingName)))))
+        val reorder = UpdateSceneRequest(mutableListOf(UpdateSceneRequest.Scene(icon = "1", sceneID = sceneId, sceneName = "Good night", sorting = "3",
+            thingNameList = mutableListOf(UpdateSceneRequest.Scene.ThingName(switch = "0", thingName = home.thingName)))))
         call { controller.updateScene(reorder, it) }
         await("scene not moved") { SceneRepository.currentHashMap[sceneId]?.sorting == "3" }
 
