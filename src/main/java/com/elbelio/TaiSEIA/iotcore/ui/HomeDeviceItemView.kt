@@ -34,6 +34,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
+import com.velrobex.www.dkiotsdk.logiclayer.device.aircon.statusdefine.AirConAntiMoldSwitch
 
 class HomeDeviceItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
     private var binding: HomeDeviceItemBinding? = HomeDeviceItemBinding.inflate(LayoutInflater.from(this.context), this, true)
@@ -343,7 +345,7 @@ class HomeDeviceItemView @JvmOverloads constructor(context: Context, attrs: Attr
                 // Confirming the anti-mold notice runs on the IO dispatcher. Its control id is
                 // handed to onControlClick on the main thread.
                 CoroutineScope(Dispatchers.IO).launch {
-                    val controlId = UIAirConControlBridge.confirmAntiMoldNotification(model.thingName)
+                    val controlId = UIAirConControlBridge.changeAntiMoldSwitch(model.thingName, AirConAntiMoldSwitch.OFF)
                     withContext(Dispatchers.Main) {
                         onControlClick?.invoke(controlId)
                     }
@@ -383,9 +385,9 @@ class HomeDeviceItemView @JvmOverloads constructor(context: Context, attrs: Attr
             // dispatcher, so the click thread does not wait for it.
             binding?.tvTempStatus?.text = "${temperature}"
             CoroutineScope(Dispatchers.IO).launch {
-                ModbusUIAirConControlTemperatureManager.changeTemperature(modbusDevice, temperature) { controlId ->
-                    onControlClick?.invoke(controlId)
-                }
+                val shift = Ref.IntRef().apply { element = shiftTemperature }
+                setModbusTemperatureControlPanelUpdate(this@HomeDeviceItemView, modbusDevice ?: return@launch, Ref.IntRef().apply { element = temperature }, shift)
+                shiftTemperature = shift.element
             }
         }
 
@@ -396,9 +398,9 @@ class HomeDeviceItemView @JvmOverloads constructor(context: Context, attrs: Attr
             val temperature = tempSettingValue + shiftTemperature
             binding?.tvTempStatus?.text = "${temperature}"
             CoroutineScope(Dispatchers.IO).launch {
-                ModbusUIAirConControlTemperatureManager.changeTemperature(modbusDevice, temperature) { controlId ->
-                    onControlClick?.invoke(controlId)
-                }
+                val shift = Ref.IntRef().apply { element = shiftTemperature }
+                setModbusTemperatureControlPanelUpdate(this@HomeDeviceItemView, modbusDevice ?: return@launch, Ref.IntRef().apply { element = temperature }, shift)
+                shiftTemperature = shift.element
             }
         }
     }
@@ -439,9 +441,7 @@ class HomeDeviceItemView @JvmOverloads constructor(context: Context, attrs: Attr
 
             // 將數值顯示在畫面後，呼叫父層的更新溫度事件
             CoroutineScope(Dispatchers.IO).launch {
-                UIAirConControlTemperatureManager.changeTemperature(thingName, temperature + 1, isTemperatureSettingPreciseSupport, uiAirConViewModel) { controlId ->
-                    onControlClick?.invoke(controlId)
-                }
+                setControlPanelTemperatureFirst(this@HomeDeviceItemView, uiAirConViewModel, thingName, Ref.IntRef().apply { element = temperature + 1 }, isTemperatureSettingPreciseSupport)
             }
         }
 
@@ -472,9 +472,7 @@ class HomeDeviceItemView @JvmOverloads constructor(context: Context, attrs: Attr
 
             // 將數值顯示在畫面後，呼叫父層的更新溫度事件
             CoroutineScope(Dispatchers.IO).launch {
-                UIAirConControlTemperatureManager.changeTemperature(thingName, temperature - 1, isTemperatureSettingPreciseSupport, uiAirConViewModel) { controlId ->
-                    onControlClick?.invoke(controlId)
-                }
+                setControlPanelTemperatureSecond(this@HomeDeviceItemView, uiAirConViewModel, thingName, Ref.IntRef().apply { element = temperature - 1 }, isTemperatureSettingPreciseSupport)
             }
         }
     }

@@ -159,7 +159,7 @@ class PeripheralControlMainAirconPage : BasePage() {
                     // One send is launched for each user progress change, so a drag can send
                     // several values. Runs on the IO dispatcher to keep the main thread free.
                     CoroutineScope(Dispatchers.IO).launch {
-                        sendTemperatureChange(this@PeripheralControlMainAirconPage, temp)
+                        setTemperatureForProgress(this@PeripheralControlMainAirconPage, temp)
                     }
                 }
             }
@@ -188,7 +188,7 @@ class PeripheralControlMainAirconPage : BasePage() {
             // Sends a single relative step per tap. The seek bar path instead sends the absolute
             // temperature.
             CoroutineScope(Dispatchers.IO).launch {
-                increaseTemperature(this@PeripheralControlMainAirconPage)
+                sendUiShiftTemperature(this@PeripheralControlMainAirconPage)
             }
         }
 
@@ -200,7 +200,7 @@ class PeripheralControlMainAirconPage : BasePage() {
             binding?.seekbarTemp?.progress = getShiftTemperatureProgressValue()
             binding?.tvTem?.text = String.format("%s", getUIShiftTemperature())
             CoroutineScope(Dispatchers.IO).launch {
-                decreaseTemperature(this@PeripheralControlMainAirconPage)
+                sendUiShiftTemperatureAgain(this@PeripheralControlMainAirconPage)
             }
         }
     }

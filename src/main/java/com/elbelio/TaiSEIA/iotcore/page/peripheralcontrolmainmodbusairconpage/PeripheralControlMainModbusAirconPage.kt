@@ -118,7 +118,7 @@ class PeripheralControlMainModbusAirconPage : BasePage() {
             ).get(DKESGAutomationViewModel::class.java)
             // The schedule page gets the device through the shared activity view model, so it is
             // set before navigating. It may be null if nothing is selected.
-            scheduleViewModel.modbusDevice = dkPeripheralControlPageViewModel.currentSelectModbusDevice.value
+            scheduleViewModel.setModbusDevice(dkPeripheralControlPageViewModel.currentSelectModbusDevice.value)
 
             APPPageRouter.naviTo(PagePath.ScheduleMain)
         }
@@ -503,9 +503,9 @@ class PeripheralControlMainModbusAirconPage : BasePage() {
                     // returned id comes back to the UI.
                     CoroutineScope(Dispatchers.IO).launch {
                         val taskId = ModbusUIAirConControlManager.changeTemperature(
-                            modbusDevice,
+                            viewModel.getHubThingName(),
                             nextTemperatures,
-                            shiftTemperature
+                            modbusDevice
                         )
                         // The id is added on the main thread, the same thread where the
                         // controlLiveData observer reads the list. ArrayList is not synchronized.
@@ -532,11 +532,10 @@ class PeripheralControlMainModbusAirconPage : BasePage() {
             binding.tvTem.text = (nextTemperatures + 1).toString()
 
             CoroutineScope(Dispatchers.IO).launch {
-                val taskId = ModbusUIAirConControlManager.temperatureUp(
+                val taskId = ModbusUIAirConControlManager.changeTemperature(
                     viewModel.getHubThingName(),
-                    modbusDevice,
                     nextTemperatures + 1,
-                    shiftTemperature
+                    modbusDevice
                 )
                 binding.root.post {
                     taskArrayList.add(taskId)
@@ -557,11 +556,10 @@ class PeripheralControlMainModbusAirconPage : BasePage() {
             binding.tvTem.text = (nextTemperatures - 1).toString()
 
             CoroutineScope(Dispatchers.IO).launch {
-                val taskID = ModbusUIAirConControlManager.temperatureDown(
+                val taskID = ModbusUIAirConControlManager.changeTemperature(
                     viewModel.getHubThingName(),
-                    modbusDevice,
                     nextTemperatures - 1,
-                    shiftTemperature
+                    modbusDevice
                 )
                 binding.root.post {
                     taskArrayList.add(taskID)

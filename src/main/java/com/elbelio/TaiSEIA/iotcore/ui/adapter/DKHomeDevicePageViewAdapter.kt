@@ -152,7 +152,7 @@ class DKHomeDevicePageViewAdapter : RecyclerView.Adapter<DKHomeDevicePageViewAda
     override fun onBindViewHolder(holder: DeviceViewHolder, position: Int) {
         val roomId = uiPeripheralDataList?.get(position)
         val iotCoreItems = roomId
-        val iotCorePeripheralSchedule = ConcurrentHashMap<String?, ViewScheduleObject>()
+        val iotCorePeripheralSchedule = ConcurrentHashMap<String, ViewScheduleObject>()
         iotCoreItems?.forEach {
             val iotCorePeripheralUItem = UIBaseHitachiDeviceModel(it.dkawsPeripheral)
             val schedule = allFirstAutomationSchedule[iotCorePeripheralUItem.thingName]

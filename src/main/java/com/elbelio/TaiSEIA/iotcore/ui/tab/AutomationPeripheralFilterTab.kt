@@ -32,7 +32,7 @@ class AutomationPeripheralFilterTab(
     }
 
     fun setData(peripheralMap: List<HitachiDeviceType>) {
-        val tabContainer = findViewById<LinearLayout>(R.id.llTabContainer)
+        val tabContainer = findViewById<LinearLayout>(R.id.llTabContainer)!!
         tabContainer.removeAllViews()
 
         // The returned tab is not needed here; when the stored type is null, addDefaultAllTab
@@ -88,7 +88,7 @@ class AutomationPeripheralFilterTab(
         currentSelectedTab = newSelectedTextView
     }
     private fun addDefaultAllTab(): TextView {
-        val tabContainer = findViewById<LinearLayout>(R.id.llTabContainer)
+        val tabContainer = findViewById<LinearLayout>(R.id.llTabContainer)!!
         // Clearing first keeps "All" as the first child, even when setData has already cleared the
         // container.
         tabContainer.removeAllViews()

@@ -40,7 +40,7 @@ class PairPeripheralFilterTab(
     }
 
     fun setData(peripheralMap: List<HitachiDeviceType>) {
-        val tabContainer = findViewById<LinearLayout>(R.id.llTabContainer)
+        val tabContainer = findViewById<LinearLayout>(R.id.llTabContainer)!!
         // Clearing drops the old views, but currentSelectedTab can still point at one until the
         // next highlight.
         tabContainer.removeAllViews()

@@ -313,7 +313,7 @@ class UIDehumidifierViewModel(dkPeripheral: DKAWSPeripheral?) : UIBaseHitachiDev
         return 80
     }
 
-    fun getDehumidifierModeFeature(): DehumidifierModeFeature? {
+    fun getDehumidifierModeFeature(): DehumidifierModeFeature {
         // A new feature object is built on every call, even when registration is null.
         return DehumidifierModeFeature(registration?.mode)
     }
