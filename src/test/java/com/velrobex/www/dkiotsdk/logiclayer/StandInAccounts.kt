@@ -42,8 +42,11 @@ object StandInAccounts {
     /** Starts the stand-ins and the SDK once per JVM. */
     fun start(withBroker: Boolean = false) {
         CognitoStandIn.start(amplifyConfig)
+        if (Amplify.Auth.plugins.isEmpty()) startSdk()
         if (withBroker && broker == null) broker = IotBrokerStandIn()
-        if (!Amplify.Auth.plugins.isEmpty()) return
+    }
+
+    private fun startSdk() {
         cloud = CloudApiStandIn().start().apply { identityPoolId = IDENTITY_POOL }
         val domain = cloud.serverDomain
         IoTCoreSmartHome.init(RuntimeEnvironment.getApplication(), object : IDKConfig {

@@ -1,5 +1,6 @@
 package com.velrobex.www.dkiotsdk.logiclayer.repository
 
+import com.google.gson.JsonParser
 import com.velrobex.www.dkiotsdk.base.DKAWSListener
 import com.velrobex.www.dkiotsdk.logiclayer.IoTCoreSmartHome
 import com.velrobex.www.dkiotsdk.logiclayer.StandInAccounts
@@ -8,25 +9,24 @@ import com.velrobex.www.dkiotsdk.logiclayer.StandInAccounts.eventually
 import com.velrobex.www.dkiotsdk.logiclayer.StandInAccounts.signUpAndSignIn
 import com.velrobex.www.dkiotsdk.sdklayer.http.HTTPManager
 import com.velrobex.www.dkiotsdk.sdklayer.http.data.response.CreateRegionResponse
+import com.velrobex.www.dkiotsdk.sdklayer.mqtt.MQTTManager
 import com.velrobex.www.dkiotsdk.sdklayer.result.DKResult
+import com.velrobex.www.dkiotsdk.sdklayer.user.UserManager
 import kotlinx.coroutines.runBlocking
+import org.eclipse.paho.client.mqttv3.MqttClient
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.eclipse.paho.client.mqttv3.MqttClient
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
-import standin.broker.IotBrokerStandIn
-import com.velrobex.www.dkiotsdk.sdklayer.mqtt.MQTTManager
-import com.velrobex.www.dkiotsdk.sdklayer.user.UserManager
-import com.google.gson.JsonParser
 import org.robolectric.RobolectricTestRunner
+import standin.broker.IotBrokerStandIn
 
 /**
  * Messages: the billboard and history repositories that startSystem starts, read as the home page's red dot and the
- * billboard and history pages read them (through IoTCoreSmartHome), against the Cognito and cloud API stand-ins.
+ * billboard and history pages read them (through IoTCoreSmartHome), against the Cognito, cloud API and broker stand-ins.
  */
 @RunWith(RobolectricTestRunner::class)
 class MessageJobsTest {
@@ -109,7 +109,7 @@ class MessageJobsTest {
         assertEquals(listOf("success", "end", "end"), calls)
     }
 
-    /** M6 as TabMain starts it: startSystem collects the history; an event the device reports comes first. */
+    /** M6 as TabMain starts it: startSystem collects the history and billboards; an event the device reports comes first. */
     @Test
     fun startSystemCollectsHistoryAndADeviceReportComesFirst() {
         signUpAndSignIn("report@example.com")
@@ -123,6 +123,8 @@ class MessageJobsTest {
 
         IoTCoreSmartHome.startSystem()
         eventually("no history") { history.historyEventList.size == 3 }
+        val billboards = IoTCoreSmartHome.getBillboardRepository()
+        eventually("no billboards") { billboards.activityList.size + billboards.personalList.size + billboards.importantList.size == 4 }
         eventually("MQTT never connected") { MQTTManager.isMQTTConnected }
 
         val me = runBlocking { UserManager.getUserCognitoID() }
