@@ -74,9 +74,8 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
                 1
             ) ?: 0, range?.days?.toMutableList()
         )
-        // DayOfWeek.value runs from 1 (Monday) to 7 (Sunday). It is shifted up by one before the
-        // lookup, so the result must be in the same numbering as the converted week list.
-        val requestDate = DKScheduleConditions.Days.getDayFromValue(today.dayOfWeek.value + 1)
+        // DayOfWeek.value runs from 1 (Monday) to 7 (Sunday), the numbering of the converted week list.
+        val requestDate = DKScheduleConditions.Days.getDayFromValue(today.dayOfWeek.value)
         if (!weeks.contains(requestDate)) {
             return false
         }
