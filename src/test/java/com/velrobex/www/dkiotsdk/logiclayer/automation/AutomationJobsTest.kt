@@ -1,5 +1,9 @@
 package com.velrobex.www.dkiotsdk.logiclayer.automation
 
+import android.content.Intent
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.android.gms.location.Geofence
 import com.google.gson.Gson
 import com.velrobex.www.dkiotsdk.DKIoTClient
 import com.velrobex.www.dkiotsdk.base.DKAWSListener
@@ -9,6 +13,7 @@ import com.velrobex.www.dkiotsdk.logiclayer.SignedInHome.Companion.await
 import com.velrobex.www.dkiotsdk.logiclayer.SignedInHome.Companion.call
 import com.velrobex.www.dkiotsdk.logiclayer.data.DKAWSAutomation
 import com.velrobex.www.dkiotsdk.logiclayer.data.DKAWSESGAutomation
+import com.velrobex.www.dkiotsdk.logiclayer.receiver.GeofenceBroadcastReceiver
 import com.velrobex.www.dkiotsdk.logiclayer.repository.AutomationRepository
 import com.velrobex.www.dkiotsdk.logiclayer.repository.SceneRepository
 import com.velrobex.www.dkiotsdk.logiclayer.repository.esg.ESGAutomationRepository
@@ -28,6 +33,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.time.LocalDate
+import java.util.TimeZone
 
 /**
  * Tab 2's jobs (H1, H3, H8-H11) through IoTCoreSmartHome's controllers as the pages call them, and the
@@ -104,6 +112,49 @@ class AutomationJobsTest {
         // ScheduleEditPage's delete
         call { controller.deleteAutomation(id, home.regionId, home.thingName, it) }
         await("deleted schedule still listed") { ESGAutomationRepository.getAllAutomation()[id] == null }
+    }
+
+    @Test
+    fun arrivingHomeRunsTheGeofenceAutomationOnlyOnItsDays() {
+        // H7: the automations' periods are in UTC; the phone's zone is UTC here, so today is today in both
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
+        try {
+            val today = LocalDate.now().dayOfWeek.value // Monday 1 .. Sunday 7, as the app's period days
+            fun arriving(name: String, days: List<Int>, control: DKAWSAutomation.Execution.Control) = automation(name).apply {
+                condition = DKAWSAutomation.Condition(enable = true, type = "Geofencing",
+                    geofencing = DKAWSAutomation.Condition.Geofencing(arrive = 1000, latitude = 25.03, longitude = 121.56, regionId = home.regionId),
+                    period = DKAWSAutomation.Condition.Period(days = days, start = listOf(0, 0), end = listOf(23, 59)))
+                executions = mutableListOf(DKAWSAutomation.Execution(thingName = home.thingName, control = control))
+            }
+            val controller = IoTCoreSmartHome.getAutomationController()
+            val onToday = (call { controller.createAutomation(JSONObject(Gson().toJson(arriving("Home today", listOf(today), DKAWSAutomation.Execution.Control(switch = 1)))), it) }
+                .data as AddAutomationResponse).results!!.automationID!!
+            val otherDays = (call { controller.createAutomation(JSONObject(Gson().toJson(arriving("Home other days", (1..7).filter { it != today }, DKAWSAutomation.Execution.Control(mode = 2)))), it) }
+                .data as AddAutomationResponse).results!!.automationID!!
+            await("geofence automations never listed") { AutomationRepository.getAllAutomation().keys.containsAll(listOf(onToday, otherDays)) }
+
+            // Location Services reports entering both fences (their request ids are the automation ids)
+            val fences = arrayListOf(onToday, otherDays).map { id ->
+                val fence = Geofence.Builder().setRequestId(id).setCircularRegion(25.03, 121.56, 1000f)
+                    .setExpirationDuration(Geofence.NEVER_EXPIRE).setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER).build()
+                val parcel = Parcel.obtain()
+                (fence as Parcelable).writeToParcel(parcel, 0)
+                parcel.marshall().also { parcel.recycle() }
+            }
+            val event = Intent().putExtra("com.google.android.location.intent.extra.transition", Geofence.GEOFENCE_TRANSITION_ENTER)
+                .putExtra("com.google.android.location.intent.extra.geofence_list", ArrayList(fences))
+            home.seen.clear()
+            GeofenceBroadcastReceiver().onReceive(RuntimeEnvironment.getApplication(), event)
+
+            // only today's automation reaches the air conditioner, with the trigger it came from
+            val control = home.seenOn("/${home.thingName}/control/request").second
+            assertTrue(control, control.contains("\"Switch\":1") && control.contains("\"Geofencing\":{\"Arrive\":1000}"))
+            Thread.sleep(1500)
+            assertFalse(home.seen.any { it.first.endsWith("/control/request") })
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test
