@@ -21,6 +21,7 @@ import com.velrobex.www.dkiotsdk.sdklayer.http.data.request.AddSceneRequestData
 import com.velrobex.www.dkiotsdk.sdklayer.http.data.request.UpdateSceneRequest
 import com.velrobex.www.dkiotsdk.sdklayer.http.data.response.AddAutomationResponse
 import com.velrobex.www.dkiotsdk.sdklayer.http.data.response.AddSceneResponse
+import com.velrobex.www.dkiotsdk.sdklayer.http.data.response.GetAllScheduleResponse
 import com.velrobex.www.dkiotsdk.sdklayer.http.data.response.esg.CreateESGAutomationResponse
 import com.velrobex.www.dkiotsdk.sdklayer.result.DKResult
 import org.json.JSONObject
@@ -176,6 +177,19 @@ class AutomationJobsTest {
         // H8 delete
         call { controller.deleteScene(sceneId, it) }
         await("deleted scene still listed") { SceneRepository.currentHashMap[sceneId] == null }
+    }
+
+    @Test
+    fun theHubsSchedulesAreListedFromTheCloud() {
+        // H12 (no app page): a schedule the hub holds, made by another client of the home
+        val made = JSONObject("""{"ThingName":"${home.thingName}","ScheduleName":"Lights off","ScheduleEnable":true,"Conditions":{"Days":[1,2,3,4,5],"Time":[22,0]}}""")
+        call { DKIoTClient.schedule.addSchedule(made, it) }
+
+        val listed = call { IoTCoreSmartHome.getScheduleController().getAllSchedule(it) }.data as GetAllScheduleResponse
+        val schedule = listed.results!!.thingNameList!!.single { it.thingName == home.thingName }.scheduleList.single()
+        assertEquals("Lights off", schedule.scheduleName)
+        assertTrue(schedule.scheduleEnable)
+        assertEquals(listOf(22, 0), schedule.conditions?.time)
     }
 
     @Test
