@@ -31,11 +31,11 @@ import java.util.concurrent.TimeUnit
  * the app's quick login (QuickLoginRepository, job M1), which fills the device list and connects MQTT.
  * [device] is the device side on the broker's plain port: it sees every topic.
  */
-class SignedInHome(withBroker: Boolean = true) {
+class SignedInHome {
 
     val cloud = CloudApiStandIn().start()
-    private val broker = if (withBroker) runCatching { IotBrokerStandIn() }.onFailure { cloud.stop() }.getOrThrow() else null
-    val device: MqttClient? = broker?.let { MqttClient(IotBrokerStandIn.tcpUri(), "device-side", MemoryPersistence()) }
+    private val broker = runCatching { IotBrokerStandIn() }.onFailure { cloud.stop() }.getOrThrow()
+    val device = MqttClient(IotBrokerStandIn.tcpUri(), "device-side", MemoryPersistence())
     val seen = LinkedBlockingQueue<Pair<String, String>>()
     lateinit var regionId: String
     lateinit var thingName: String
@@ -50,8 +50,8 @@ class SignedInHome(withBroker: Boolean = true) {
     }
 
     private fun start() {
-        device?.connect()
-        device?.subscribe("#") { topic, message -> seen.add(topic to String(message.payload)) }
+        device.connect()
+        device.subscribe("#") { topic, message -> seen.add(topic to String(message.payload)) }
         DKApplication.applicationContext = RuntimeEnvironment.getApplication()
         DKConfig.config = object : IDKConfig {
             override fun getAWSMQTTEndPoint() = "a1b2c3d4e5f6g7-ats.iot.us-east-1.amazonaws.com"
@@ -72,7 +72,7 @@ class SignedInHome(withBroker: Boolean = true) {
         SDKWebUIUserDataManager.isWebUILogin = true
     }
 
-    /** A region with one air conditioner, then the quick login; with the broker, until MQTT is connected. */
+    /** A region with one air conditioner, then the quick login, until MQTT is connected. */
     fun signIn(): SignedInHome = try {
         signInNow()
     } catch (e: Throwable) {
@@ -88,7 +88,7 @@ class SignedInHome(withBroker: Boolean = true) {
         }.data as AddDeviceResponse).results!!.thingName!!
         MQTTStatusRepository.init()
         quickLogin()
-        if (broker != null) await("MQTT never connected") { MQTTStatusRepository.currentStatus == MQTTStatusRepository.MQTTConnectStatus.CONNECTED }
+        await("MQTT never connected") { MQTTStatusRepository.currentStatus == MQTTStatusRepository.MQTTConnectStatus.CONNECTED }
         return this
     }
 
@@ -100,11 +100,11 @@ class SignedInHome(withBroker: Boolean = true) {
     }
 
     fun close() {
-        if (broker != null) runCatching { MQTT.disconnect() }
+        runCatching { MQTT.disconnect() }
         SDKWebUIUserDataManager.isWebUILogin = false
-        runCatching { device?.disconnect() }
-        runCatching { device?.close() }
-        broker?.close()
+        runCatching { device.disconnect() }
+        runCatching { device.close() }
+        broker.close()
         cloud.stop()
     }
 

@@ -1,5 +1,6 @@
 package com.velrobex.www.dkiotsdk.logiclayer.electricitystatistic
 
+import com.google.gson.JsonParser
 import com.velrobex.www.dkiotsdk.DKIoTClient
 import com.velrobex.www.dkiotsdk.logiclayer.IoTCoreSmartHome
 import com.velrobex.www.dkiotsdk.logiclayer.SignedInHome
@@ -34,9 +35,9 @@ class ElectricityJobsTest {
         home = SignedInHome()
         // The air conditioner answers a statistic request with this year's consumption: 3, 4, 5 on the first
         // days of January (tenths of kWh), on the answer topic of the request.
-        home.device!!.subscribe("+/+/statistic/request") { topic, _ ->
+        home.device.subscribe("+/+/statistic/request") { topic, _ ->
             val answer = """{"Error":0,"RequestTimestamp":0,"Timestamp":0,"Power":[{"Year":$year,"1":[3,4,5]}],"Operation":[{"Year":$year,"1":[1,1,1]}]}"""
-            thread { home.device!!.publish(topic.removeSuffix("request") + "response", answer.toByteArray(), 0, false) }
+            thread { home.device.publish(topic.removeSuffix("request") + "response", answer.toByteArray(), 0, false) }
         }
         home.signIn()
     }
@@ -53,6 +54,23 @@ class ElectricityJobsTest {
         val report = ElectricityStatisticRepository.getElectricityStatistic()[home.thingName]!!
         assertEquals(home.thingName, report.thingName)
         assertEquals(listOf(3, 4, 5), report.power.single { it.year == year }.january)
+    }
+
+    @Test
+    fun aModbusUnitsEnergyComesFromTheCloudUnderItsPeripheralUID() {
+        // the hub reported one indoor unit; the quick login lists it (M8)
+        val unit = "${home.thingName}-1"
+        home.cloud.reportPeripherals(home.thingName, JsonParser.parseString(
+            """[{"PeripheralUID":"$unit","PeripheralName":"Meeting room","PeripheralType":"1","ModbusTableID":"HVRF-1"}]""").asJsonArray)
+        home.quickLogin()
+
+        // M7 after the next sign-in (sign-out clears the statistics, the next CONNECTED collects them): the unit's
+        // energy over HTTP (GetPeripheralEnergyUsage), kept beside the air conditioner's MQTT statistic
+        ElectricityStatisticRepository.clear()
+        ElectricityStatisticRepository.startCollectData()
+        await("no energy of the Modbus unit") { ElectricityStatisticRepository.getElectricityStatistic()[unit]?.power?.any { it.year == year } == true }
+        assertEquals(31, ElectricityStatisticRepository.getElectricityStatistic()[unit]!!.power.first { it.year == year }.january!!.size)
+        await("no statistic of the air conditioner") { ElectricityStatisticRepository.getElectricityStatistic()[home.thingName] != null }
     }
 
     @Test
