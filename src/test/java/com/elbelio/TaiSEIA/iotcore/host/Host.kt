@@ -34,10 +34,10 @@ import java.time.Duration
  *   launch [ACTIVITY]        start the manifest's launcher activity (or the class named)
  *   tap ID|TEXT              a touch at the centre of the view with that id name, else of the visible text
  *   click ID|TEXT            performClick on it
- *   type ID TEXT             focus the view and type the text as key events
+ *   type ID TEXT             focus the view (or the text field inside it) and type the text as key events
  *   back                     the back button
  *   wait MS                  let MS milliseconds pass (background work runs, the main looper follows)
- *   page                     print the page shown (the innermost visible fragment's class)
+ *   page                     print the page shown (the innermost visible fragment's class, dialogs aside)
  *   dump                     print the page and every visible text
  *   expect TEXT              fail unless a visible text contains TEXT
  *   screenshot FILE          save a PNG of the screen (the activity, and the dialogs shown over it)
@@ -56,7 +56,7 @@ class Host : AutoCloseable {
             "launch" -> launch(rest.ifEmpty { null })
             "tap" -> tap(find(rest))
             "click" -> check(find(rest).performClick()) { "click on $rest was not handled" }
-            "type" -> rest.split(Regex("\\s+"), limit = 2).let { type(find(it[0]) as TextView, it.getOrElse(1) { "" }) }
+            "type" -> rest.split(Regex("\\s+"), limit = 2).let { type(textField(find(it[0])), it.getOrElse(1) { "" }) }
             "back" -> activity.onBackPressed()
             "wait" -> waitFor(rest.toLong())
             "page" -> println("  page: ${page()}")
@@ -96,7 +96,8 @@ class Host : AutoCloseable {
     /** The innermost visible fragment: the page the router shows. */
     fun page(): String {
         fun top(fragments: List<Fragment>): Fragment? =
-            fragments.lastOrNull { it.isVisible }?.let { top(it.childFragmentManager.fragments) ?: it }
+            fragments.lastOrNull { it.isVisible && it !is androidx.fragment.app.DialogFragment }
+                ?.let { top(it.childFragmentManager.fragments) ?: it }
         val fa = activity as? FragmentActivity ?: return activity.javaClass.simpleName
         return top(fa.supportFragmentManager.fragments)?.javaClass?.simpleName ?: activity.javaClass.simpleName
     }
@@ -139,6 +140,10 @@ class Host : AutoCloseable {
         val hint = if (v.text.isNullOrEmpty() && v.hint != null) " (hint: ${v.hint})" else ""
         "${v.javaClass.simpleName}#$id: ${v.text}$hint"
     }
+
+    /** The view itself if it takes text, else the first text field inside it (a labelled field's input). */
+    private fun textField(v: View): TextView =
+        checkNotNull(visible(v).firstOrNull { it is android.widget.EditText } as TextView? ?: v as? TextView) { "no text field in $v" }
 
     private fun type(v: TextView, text: String) {
         v.requestFocus()
