@@ -32,8 +32,9 @@ import java.time.Duration
  * The host's part of a run (what Android and a person's fingers do), used by the start driver and by the tests:
  *
  *   launch [ACTIVITY]        start the manifest's launcher activity (or the class named)
- *   tap ID|TEXT              a touch at the centre of the view with that id name, else of the visible text
- *   click ID|TEXT            performClick on it
+ *   tap ID|TEXT|ID@TEXT      a touch at the centre of the view with that id name, else of the visible text; ID@TEXT:
+ *                            the view with that id in the nearest enclosing view showing TEXT (one card of a list)
+ *   click ID|TEXT|ID@TEXT    performClick on it
  *   type ID TEXT             focus the view (or the text field inside it) and type the text as key events
  *   back                     the back button
  *   wait MS                  let MS milliseconds pass (background work runs, the main looper follows)
@@ -118,6 +119,19 @@ class Host : AutoCloseable {
     }
 
     fun find(idOrText: String): View {
+        if ('@' in idOrText) {
+            // ID@TEXT: the view with that id in the nearest enclosing view that shows TEXT (e.g. one card of a list)
+            val (idName, text) = idOrText.split('@', limit = 2)
+            val id = activity.resources.getIdentifier(idName, "id", activity.packageName)
+            var scope: View? = find(text)
+            while (scope != null) {
+                val matches = visible(scope).filter { id != 0 && it.id == id }
+                check(matches.size <= 1) { "'$idName' around '$text' is not one view: the view showing '$text' has none" }
+                matches.firstOrNull()?.let { return it }
+                scope = scope.parent as? View
+            }
+            error("no visible view with id '$idName' around '$text'")
+        }
         val id = activity.resources.getIdentifier(idOrText, "id", activity.packageName)
         val all = roots().flatMap { visible(it) }
         all.lastOrNull { id != 0 && it.id == id }?.let { return it }
