@@ -1,0 +1,216 @@
+package com.velrobex.www.dkiotsdk.logiclayer
+
+import android.os.Looper
+import com.amplifyframework.core.Amplify
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.velrobex.www.cloud.CloudApiStandIn
+import com.velrobex.www.dkiotsdk.DKConfig
+import com.velrobex.www.dkiotsdk.base.DKAWSListener
+import com.velrobex.www.dkiotsdk.config.ExclusiveCollectData
+import com.velrobex.www.dkiotsdk.config.IDKConfig
+import com.velrobex.www.dkiotsdk.sdklayer.http.HTTPManager
+import com.velrobex.www.dkiotsdk.sdklayer.http.data.response.AddDeviceResponse
+import com.velrobex.www.dkiotsdk.sdklayer.http.data.response.CreateRegionResponse
+import com.velrobex.www.dkiotsdk.sdklayer.mqtt.MQTT
+import com.velrobex.www.dkiotsdk.sdklayer.mqtt.MQTTManager
+import com.velrobex.www.dkiotsdk.sdklayer.result.DKResult
+import kotlinx.coroutines.runBlocking
+import org.eclipse.paho.client.mqttv3.MqttClient
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
+import org.junit.Assert.assertEquals
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.broker.IotBrokerStandIn
+import standin.cognito.CognitoStandIn
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+import java.net.URL
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+
+/**
+ * Test scaffolding of the home, control and settings job tests: the host stand-ins (Cognito, cloud API, IoT broker)
+ * and the SDK started as the app starts it (IoTCoreSmartHome.init with the app's collect setting, a Cognito
+ * sign-in, then startSystem), with the device side on the broker's plain MQTT port: it answers the registration,
+ * status and control requests of the things it is given as the devices would, from the status it holds.
+ */
+class SignedInHome {
+
+    companion object {
+        // The pools of the app's shipped configuration (assets/aws_config.json)
+        private const val IDENTITY_POOL = "us-east-1:00000000-0000-0000-0000-000000000001"
+        private val amplifyConfig = """
+            {"UserAgent": "aws-amplify-cli/2.0", "Version": "1.0", "auth": {"plugins": {"awsCognitoAuthPlugin": {
+              "UserAgent": "aws-amplify-cli/0.1.0", "Version": "0.1.0", "IdentityManager": {"Default": {}},
+              "CredentialsProvider": {"CognitoIdentity": {"Default": {"PoolId": "$IDENTITY_POOL", "Region": "us-east-1"}}},
+              "CognitoUserPool": {"Default": {"PoolId": "us-east-1_LocalPool", "AppClientId": "localappclient", "Region": "us-east-1"}},
+              "Auth": {"Default": {"authenticationFlowType": "USER_SRP_AUTH"}}}}}}
+        """.trimIndent()
+        private const val EMAIL = "home@example.com"
+        private const val PASSWORD = "Passw0rd!"
+
+        @Volatile
+        private var serverDomain = ""
+
+        /** As the app's DKUIAWSConfig: loopback hosts, and only the plain device collection left out. */
+        private val config = object : IDKConfig {
+            override fun getAWSMQTTEndPoint() = "a1b2c3d4e5f6g7-ats.iot.us-east-1.amazonaws.com"
+            override val AWSConfigJSON = amplifyConfig
+            override val serverDomain get() = SignedInHome.serverDomain
+            override fun getOTAKey() = ""
+            override fun getStorePasswordAESKey() = ""
+            override val exclusiveCollectDataList: MutableList<ExclusiveCollectData>
+                get() = mutableListOf(ExclusiveCollectData.Device)
+        }
+
+        /** Runs one SDK call and waits for its listener (the SDK answers on its own threads); true when it succeeded. */
+        fun call(start: (DKAWSListener<DKResult>) -> Unit): Pair<Boolean, DKResult> {
+            val latch = CountDownLatch(1)
+            var outcome: Pair<Boolean, DKResult>? = null
+            start(object : DKAWSListener<DKResult> {
+                override fun onSuccess(result: DKResult) { outcome = true to result; latch.countDown() }
+                override fun onFailed(result: DKResult) { outcome = false to result; latch.countDown() }
+            })
+            val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(30)
+            while (!latch.await(10, TimeUnit.MILLISECONDS)) {
+                shadowOf(Looper.getMainLooper()).idle()
+                check(System.nanoTime() < deadline) { "no answer within 30 s" }
+            }
+            return outcome!!
+        }
+
+        fun succeeds(start: (DKAWSListener<DKResult>) -> Unit): DKResult =
+            call(start).also { assertEquals("call failed", true, it.first) }.second
+
+        /** Waits up to [seconds] for [condition]. */
+        fun eventually(what: String, seconds: Long = 15, condition: () -> Boolean) {
+            val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(seconds)
+            while (!condition()) {
+                check(System.nanoTime() < deadline) { "not within $seconds s: $what" }
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+        }
+    }
+
+    val broker = IotBrokerStandIn()
+    val cloud = CloudApiStandIn().apply { identityPoolId = IDENTITY_POOL }.start()
+    private val deviceSide = MqttClient(IotBrokerStandIn.tcpUri(), "device-side", MemoryPersistence())
+
+    /** The status each thing reports, by thing name; a control merges its keys in. */
+    val status = ConcurrentHashMap<String, JsonObject>()
+    val registration = ConcurrentHashMap<String, JsonObject>()
+
+    /** Whether the devices answer controls (a device that does not lets the control time out). */
+    @Volatile
+    var answerControls = true
+
+    /** Every request the devices saw: "topic payload". */
+    val requests = LinkedBlockingQueue<String>()
+
+    init {
+        serverDomain = cloud.serverDomain
+        CognitoStandIn.start(amplifyConfig)
+        if (Amplify.Auth.plugins.isEmpty()) {
+            IoTCoreSmartHome.init(RuntimeEnvironment.getApplication(), config)
+        } else {
+            DKConfig.config = config
+            HTTPManager.init()
+        }
+        signIn()
+        deviceSide.connect()
+        listOf("+/+/registration/request", "+/+/status/request", "+/+/control/request").forEach { filter ->
+            deviceSide.subscribe(filter) { topic, message -> answer(topic, String(message.payload)) }
+        }
+    }
+
+    private fun signIn() {
+        val users = IoTCoreSmartHome.getUserController()
+        if (runBlocking { users.isLogin() }) return
+        if (!call { users.signInWithUserName(EMAIL, PASSWORD, it) }.first) {
+            val printed = ByteArrayOutputStream()
+            val out = System.out
+            System.setOut(PrintStream(printed, true))
+            val link = try {
+                succeeds { users.signUp(EMAIL, PASSWORD, "Mei", "Lin", "zh", it) }
+                val pattern = Regex("https://\\S+confirmation_code=\\d+")
+                var found: String? = null
+                eventually("confirmation link printed", 5) { pattern.find(printed.toString())?.value.also { found = it } != null }
+                found!!
+            } finally {
+                System.setOut(out)
+            }
+            URL(link).openStream().use { it.readBytes() }
+            succeeds { users.signInWithUserName(EMAIL, PASSWORD, it) }
+        }
+    }
+
+    /** Creates a region through the SDK (as RegionCreatePage); its id. */
+    fun region(name: String): String =
+        (succeeds { IoTCoreSmartHome.getRegionController().createRegion(name, 25.03, 121.56, emptyList(), it) }.data as CreateRegionResponse)
+            .results!!.regionId!!
+
+    /**
+     * Registers a device of [deviceType] in [regionId] through the SDK (as PairPeripheralInfoPage), and makes the
+     * device side answer for it with [registration] and [status]; its thing name.
+     */
+    fun device(mac: String, name: String, deviceType: Int, regionId: String, registration: String, status: String): String {
+        val added = succeeds {
+            IoTCoreSmartHome.getDeviceController().addThingWithMACAddress(mac, name, 1, deviceType, 25.03, 121.56, regionId, null, it)
+        }
+        val thingName = (added.data as AddDeviceResponse).results!!.thingName!!
+        this.registration[thingName] = JsonParser.parseString(registration).asJsonObject
+        this.status[thingName] = JsonParser.parseString(status).asJsonObject
+        return thingName
+    }
+
+    /** Starts the SDK's data system as the tab page does, and waits for the MQTT connection. */
+    fun startSystem() {
+        IoTCoreSmartHome.startSystem()
+        eventually("MQTT connected", 20) { MQTTManager.isMQTTConnected }
+    }
+
+    /** Publishes [payload] as the device [thingName] would on its rule topic ({user}/{thing}/{rule}/response). */
+    fun publishAsDevice(thingName: String, rule: String, payload: String) {
+        val user = MQTTManager.getControlTopicRequest(thingName).substringBefore("/$thingName/")
+        deviceSide.publish("$user/$thingName/$rule/response", payload.toByteArray(), 0, false)
+    }
+
+    private fun answer(topic: String, payload: String) {
+        requests.add("$topic $payload")
+        val (user, thingName, rule) = topic.split("/")
+        val request = JsonParser.parseString(payload).asJsonObject
+        val reply = when (rule) {
+            "registration" -> registration[thingName]?.deepCopy()?.apply { addProperty("Error", 0) }
+            "status" -> status[thingName]?.deepCopy()?.apply {
+                addProperty("Error", 0)
+                addProperty("Timestamp", System.currentTimeMillis() / 1000)
+            }
+            else -> {
+                val current = status[thingName]
+                if (!answerControls || current == null) null else JsonObject().apply {
+                    request.keySet().filter { it != "Timestamp" && it != "TaskID" && it != "Condition" }.forEach {
+                        current.add(it, request.get(it))
+                        add(it, request.get(it))
+                    }
+                    addProperty("Error", 0)
+                    add("TaskID", request.get("TaskID"))
+                    addProperty("Timestamp", System.currentTimeMillis() / 1000)
+                }
+            }
+        } ?: return
+        // the client's callback thread may not publish and wait itself
+        Thread { deviceSide.publish("$user/$thingName/$rule/response", reply.toString().toByteArray(), 0, false) }.start()
+    }
+
+    fun close() {
+        MQTT.disconnect()
+        deviceSide.disconnect()
+        deviceSide.close()
+        broker.close()
+        cloud.stop()
+    }
+}
