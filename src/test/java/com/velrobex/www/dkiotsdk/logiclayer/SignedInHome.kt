@@ -203,7 +203,9 @@ class SignedInHome {
             }
         } ?: return
         // the client's callback thread may not publish and wait itself
-        Thread { deviceSide.publish("$user/$thingName/$rule/response", reply.toString().toByteArray(), 0, false) }.start()
+        Thread {
+            if (deviceSide.isConnected) deviceSide.publish("$user/$thingName/$rule/response", reply.toString().toByteArray(), 0, false)
+        }.start()
     }
 
     fun close() {

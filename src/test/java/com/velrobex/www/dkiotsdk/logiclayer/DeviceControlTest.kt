@@ -1,0 +1,155 @@
+package com.velrobex.www.dkiotsdk.logiclayer
+
+import com.google.gson.JsonParser
+import com.velrobex.www.dkiotsdk.logiclayer.SignedInHome.Companion.eventually
+import com.velrobex.www.dkiotsdk.logiclayer.data.DKAWSControl
+import com.velrobex.www.dkiotsdk.logiclayer.data.DKAWSControlErrorType
+import com.velrobex.www.dkiotsdk.logiclayer.device.aircon.AirConControl
+import com.velrobex.www.dkiotsdk.logiclayer.device.aircon.AirConStatus
+import com.velrobex.www.dkiotsdk.logiclayer.device.dehumidifier.DehumidifierControl
+import com.velrobex.www.dkiotsdk.logiclayer.device.dehumidifier.DehumidifierStatus
+import com.velrobex.www.dkiotsdk.logiclayer.device.type.HitachiDeviceType
+import com.velrobex.www.dkiotsdk.logiclayer.observer.IObserver
+import com.velrobex.www.dkiotsdk.logiclayer.repository.DKPeripheralRepository
+import com.velrobex.www.dkiotsdk.sdklayer.mqtt.MQTT
+import com.velrobex.www.dkiotsdk.sdklayer.mqtt.MQTTManager
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Device control as the control managers send it (E1-E3, E5): DeviceController.controlThing over MQTT to the device
+ * and its answer back into the control result and the held status; the time-out when the device does not answer;
+ * the HTTP Control fallback when MQTT is down.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DeviceControlTest {
+
+    private lateinit var home: SignedInHome
+    private lateinit var aircon: String
+    private lateinit var dehumidifier: String
+
+    /** The control results as GlobalDeviceControlViewModel hears them: from DeviceControlRepository and the time-out check. */
+    private val results = LinkedBlockingQueue<DKAWSControl>()
+    private val listener = object : IObserver<DKAWSControl> {
+        override fun update(data: DKAWSControl) { results.add(data) }
+        override fun updateAll() {}
+    }
+
+    @Before
+    fun setUp() {
+        home = SignedInHome()
+        val region = home.region("Home")
+        aircon = home.device("0A0B0C0D0F01", "AC", HitachiDeviceType.HITACHI_AIRCON.value, region,
+            """{"Model":"RAS-X40"}""", """{"Switch":0,"Mode":0,"TemperatureSetting":26}""")
+        dehumidifier = home.device("0A0B0C0D0F02", "Dryer", HitachiDeviceType.HITACHI_DEHUMIDIFIER.value, region,
+            """{"Model":"RD-360"}""", """{"Switch":1,"Mode":1,"HumiditySetting":55}""")
+        home.startSystem()
+        eventually("devices online") {
+            DKPeripheralRepository.getAllDeviceHashMap()[aircon]?.isOnline() == true &&
+                DKPeripheralRepository.getAllDeviceHashMap()[dehumidifier]?.isOnline() == true
+        }
+        IoTCoreSmartHome.getDeviceControlRepository().registerObserverListener(listener)
+        IoTCoreSmartHome.getCheckDeviceControlManager().registerObserverListener(listener)
+        home.requests.clear()
+    }
+
+    @After
+    fun tearDown() {
+        IoTCoreSmartHome.getDeviceControlRepository().removeObserverListener(listener)
+        IoTCoreSmartHome.getCheckDeviceControlManager().removeObserverListener(listener)
+        if (::home.isInitialized) home.close()
+    }
+
+    private fun result(taskId: Long): DKAWSControl {
+        val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10)
+        while (System.nanoTime() < deadline) {
+            val next = results.poll(100, TimeUnit.MILLISECONDS) ?: continue
+            if (next.taskId == taskId) return next
+        }
+        throw AssertionError("no result for task $taskId")
+    }
+
+    /** The next control request the devices saw: "topic payload". */
+    private fun nextControl(): String? {
+        val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10)
+        while (System.nanoTime() < deadline) {
+            val next = home.requests.poll(100, TimeUnit.MILLISECONDS) ?: continue
+            if (next.substringBefore(" ").endsWith("/control/request")) return next
+        }
+        return null
+    }
+
+    private fun status(thingName: String) = DKPeripheralRepository.getAllDeviceHashMap()[thingName]!!.status
+
+    @Test
+    fun aControlOverMQTTReachesTheDeviceAndItsAnswerUpdatesTheStatus() {
+        val taskId = IoTCoreSmartHome.getDeviceController().controlThing(aircon, AirConControl(switch = 1, temperatureSetting = 24))
+
+        val request = nextControl()!!
+        assertTrue(request, request.startsWith(MQTTManager.getControlTopicRequest(aircon) + " "))
+        val payload = JsonParser.parseString(request.substringAfter(" ")).asJsonObject
+        // unset fields (-9999) are left out
+        assertEquals(setOf("Switch", "TemperatureSetting", "Timestamp", "TaskID"), payload.keySet())
+        assertEquals(taskId, payload["TaskID"].asLong)
+
+        val result = result(taskId)
+        assertTrue(result.isSuccess)
+        assertEquals(aircon, result.thingName)
+        (status(aircon) as AirConStatus).let {
+            assertEquals(1, it.switch)
+            assertEquals(24, it.temperatureSetting)
+            assertEquals(0, it.mode)
+        }
+        assertFalse(DKPeripheralRepository.getAllDeviceHashMap()[aircon]!!.isControlling)
+
+        // another type goes the same way with its own control keys
+        val dryTask = IoTCoreSmartHome.getDeviceController().controlThing(dehumidifier, DehumidifierControl(humiditySetting = 45))
+        assertTrue(result(dryTask).isSuccess)
+        assertEquals(45, (status(dehumidifier) as DehumidifierStatus).humiditySetting)
+    }
+
+    @Test
+    fun aControlTheDeviceDoesNotAnswerTimesOutAndAFailedAnswerChangesNothing() {
+        home.answerControls = false
+        val silent = IoTCoreSmartHome.getDeviceController().controlThing(aircon, AirConControl(temperatureSetting = 20))
+        val timedOut = result(silent)
+        assertFalse(timedOut.isSuccess)
+        assertEquals(DKAWSControlErrorType.TimeOut, timedOut.errorType)
+        assertEquals(26, (status(aircon) as AirConStatus).temperatureSetting)
+
+        // an answer with an error is a failure and leaves the status as it was
+        val refused = IoTCoreSmartHome.getDeviceController().controlThing(aircon, AirConControl(temperatureSetting = 18))
+        home.publishAsDevice(aircon, "control", """{"Error":3,"TaskID":$refused,"TemperatureSetting":18}""")
+        val failed = result(refused)
+        assertFalse(failed.isSuccess)
+        assertEquals(null, failed.errorType)
+        assertEquals(26, (status(aircon) as AirConStatus).temperatureSetting)
+    }
+
+    @Test
+    fun withMQTTDownTheControlGoesThroughTheCloudsControlAPI() {
+        val topic = MQTTManager.getControlTopicRequest(aircon)
+        MQTT.disconnect()
+        assertFalse(MQTTManager.isMQTTConnected)
+
+        val taskId = IoTCoreSmartHome.getDeviceController().controlThing(aircon, AirConControl(switch = 1))
+
+        // the cloud hands it on to the device's control topic
+        val request = nextControl()
+        assertNotNull("the control never reached the device", request)
+        assertEquals(topic, request!!.substringBefore(" "))
+        assertEquals(taskId, JsonParser.parseString(request.substringAfter(" ")).asJsonObject["TaskID"].asLong)
+        // the API's answer stands for the device's
+        assertTrue(result(taskId).isSuccess)
+        assertEquals(1, (status(aircon) as AirConStatus).switch)
+    }
+}
