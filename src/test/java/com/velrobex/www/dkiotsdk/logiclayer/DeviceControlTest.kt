@@ -11,6 +11,7 @@ import com.velrobex.www.dkiotsdk.logiclayer.device.dehumidifier.DehumidifierStat
 import com.velrobex.www.dkiotsdk.logiclayer.device.type.HitachiDeviceType
 import com.velrobex.www.dkiotsdk.logiclayer.observer.IObserver
 import com.velrobex.www.dkiotsdk.logiclayer.repository.DKPeripheralRepository
+import com.velrobex.www.dkiotsdk.logiclayer.repository.ModbusDeviceRepository
 import com.velrobex.www.dkiotsdk.sdklayer.mqtt.MQTT
 import com.velrobex.www.dkiotsdk.sdklayer.mqtt.MQTTManager
 import java.util.concurrent.LinkedBlockingQueue
@@ -36,6 +37,7 @@ class DeviceControlTest {
     private lateinit var home: SignedInHome
     private lateinit var aircon: String
     private lateinit var dehumidifier: String
+    private lateinit var hub: String
 
     /** The control results as GlobalDeviceControlViewModel hears them: from DeviceControlRepository and the time-out check. */
     private val results = LinkedBlockingQueue<DKAWSControl>()
@@ -52,6 +54,11 @@ class DeviceControlTest {
             """{"Model":"RAS-X40"}""", """{"Switch":0,"Mode":0,"TemperatureSetting":26}""")
         dehumidifier = home.device("0A0B0C0D0F02", "Dryer", HitachiDeviceType.HITACHI_DEHUMIDIFIER.value, region,
             """{"Model":"RD-360"}""", """{"Switch":1,"Mode":1,"HumiditySetting":55}""")
+        hub = home.device("0A0B0C0D0F03", "Hub", HitachiDeviceType.HITACHI_MODBUS_HUB.value, region,
+            "{}", """{"DeviceType":6,"Peripherals":[{"PeripheralUID":"VRF-1","PeripheralType":"1","SlaveID":1,"State":"0","Switch_Read":"0"}]}""")
+        // the Modbus air conditioner the hub paired, as the cloud lists it
+        home.cloud.reportPeripherals(hub, JsonParser.parseString(
+            """[{"PeripheralUID":"VRF-1","PeripheralType":"1","SlaveID":1,"PeripheralName":"VRF 1"}]""").asJsonArray)
         home.startSystem()
         eventually("devices online") {
             DKPeripheralRepository.getAllDeviceHashMap()[aircon]?.isOnline() == true &&
@@ -79,8 +86,8 @@ class DeviceControlTest {
     }
 
     /** The next control request the devices saw: "topic payload". */
-    private fun nextControl(): String? {
-        val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10)
+    private fun nextControl(seconds: Long = 10): String? {
+        val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(seconds)
         while (System.nanoTime() < deadline) {
             val next = home.requests.poll(100, TimeUnit.MILLISECONDS) ?: continue
             if (next.substringBefore(" ").endsWith("/control/request")) return next
@@ -151,5 +158,29 @@ class DeviceControlTest {
         // the API's answer stands for the device's
         assertTrue(result(taskId).isSuccess)
         assertEquals(1, (status(aircon) as AirConStatus).switch)
+    }
+
+    @Test
+    fun aModbusPeripheralIsSwitchedThroughItsHubOverMQTTOnly() {
+        // the hub's status reports its peripheral (D: peripherals of the home)
+        eventually("peripheral state from the hub") { ModbusDeviceRepository.getModbusDeviceByPeripheralUID("VRF-1")?.state == "0" }
+        val switchOn = JsonParser.parseString(
+            """[{"PeripheralUID":"VRF-1","PeripheralType":"1","DataType":0,"Key":"Switch_Write","Name":"Switch","Writable":true,"Switch_Write":1}]""")
+
+        val taskId = IoTCoreSmartHome.getDeviceController().controlEndDevice(hub, switchOn, 63)
+
+        val request = nextControl()!!
+        assertEquals(MQTTManager.getControlTopicRequest(hub), request.substringBefore(" "))
+        val payload = JsonParser.parseString(request.substringAfter(" ")).asJsonObject
+        assertEquals(63, payload["Command"].asInt)
+        assertEquals(taskId, payload["TaskID"].asLong)
+        assertEquals(switchOn, payload["PeripheralList"])
+        assertTrue(result(taskId).isSuccess)
+        eventually("switched on") { ModbusDeviceRepository.getModbusDeviceByPeripheralUID("VRF-1")?.switchRead == "1" }
+
+        // without MQTT the command is not sent at all (no HTTP fallback for the hub)
+        MQTT.disconnect()
+        IoTCoreSmartHome.getDeviceController().controlEndDevice(hub, switchOn, 63)
+        assertEquals(null, nextControl(3))
     }
 }
