@@ -27,9 +27,9 @@ class HomeDeviceGridItemView @JvmOverloads constructor(
     private var binding: HomeDeviceGridItemBinding? = null
 
     var adapter: DKPeripheralRecyclerAdapter? = null
-    var onModeClick: ((device: DKAWSPeripheral) -> Unit)? = null
-    var onBreathModeClick: ((device: DKAWSPeripheral) -> Unit)? = null
-    var onModbusModeClick: ((device: DKAWSModbusDevice) -> Unit)? = null
+    var onModeClick: ((device: DKAWSPeripheral?) -> Unit)? = null
+    var onBreathModeClick: ((device: DKAWSPeripheral?) -> Unit)? = null
+    var onModbusModeClick: ((device: DKAWSModbusDevice?) -> Unit)? = null
     var onModbusBreathModeClick: ((device: DKAWSModbusDevice) -> Unit)? = null
     var onPeripheralClick: ((data: UIPeripheralData) -> Unit)? = null
     var onControlClick: ((deviceId: Long) -> Unit)? = null
@@ -39,14 +39,14 @@ class HomeDeviceGridItemView @JvmOverloads constructor(
     }
 
     fun bind(
-        data: MutableList<UIPeripheralData>?,
+        data: List<UIPeripheralData>?,
         allFirstAutomationSchedule: ConcurrentHashMap<String, UIBaseHitachiDeviceModel.ViewScheduleObject>
     ) {
         // Setup runs once per view. Later binds only push the new schedule and list into the
         // existing adapter, so the decoration is never added twice.
         if (adapter == null) {
             adapter = DKPeripheralRecyclerAdapter(context, data).apply {
-                allFirstAutomationSchedule = allFirstAutomationSchedule
+                this.allFirstAutomationSchedule = allFirstAutomationSchedule
             }
 
             // Each lambda reads the property when clicked, so callbacks assigned after bind still

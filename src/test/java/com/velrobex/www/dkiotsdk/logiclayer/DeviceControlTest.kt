@@ -1,7 +1,7 @@
 package com.velrobex.www.dkiotsdk.logiclayer
 
 import com.google.gson.JsonParser
-import com.velrobex.www.dkiotsdk.logiclayer.SignedInHome.Companion.eventually
+import com.velrobex.www.dkiotsdk.logiclayer.HomeSession.Companion.eventually
 import com.velrobex.www.dkiotsdk.logiclayer.data.DKAWSControl
 import com.velrobex.www.dkiotsdk.logiclayer.data.DKAWSControlErrorType
 import com.velrobex.www.dkiotsdk.logiclayer.device.aircon.AirConControl
@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class DeviceControlTest {
 
-    private lateinit var home: SignedInHome
+    private lateinit var home: HomeSession
     private lateinit var aircon: String
     private lateinit var dehumidifier: String
     private lateinit var hub: String
@@ -48,7 +48,7 @@ class DeviceControlTest {
 
     @Before
     fun setUp() {
-        home = SignedInHome()
+        home = HomeSession()
         val region = home.region("Home")
         aircon = home.device("0A0B0C0D0F01", "AC", HitachiDeviceType.HITACHI_AIRCON.value, region,
             """{"Model":"RAS-X40"}""", """{"Switch":0,"Mode":0,"TemperatureSetting":26}""")

@@ -1,6 +1,6 @@
 package com.velrobex.www.dkiotsdk.logiclayer
 
-import com.velrobex.www.dkiotsdk.logiclayer.SignedInHome.Companion.eventually
+import com.velrobex.www.dkiotsdk.logiclayer.HomeSession.Companion.eventually
 import com.velrobex.www.dkiotsdk.logiclayer.device.aircon.AirConRegistration
 import com.velrobex.www.dkiotsdk.logiclayer.device.aircon.AirConStatus
 import com.velrobex.www.dkiotsdk.logiclayer.device.dehumidifier.DehumidifierStatus
@@ -22,11 +22,11 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class HomeDevicesTest {
 
-    private lateinit var home: SignedInHome
+    private lateinit var home: HomeSession
 
     @Before
     fun setUp() {
-        home = SignedInHome()
+        home = HomeSession()
     }
 
     @After

@@ -1,12 +1,10 @@
 package com.velrobex.www.dkiotsdk.logiclayer
 
-import com.velrobex.www.dkiotsdk.logiclayer.SignedInHome.Companion.call
-import com.velrobex.www.dkiotsdk.logiclayer.SignedInHome.Companion.eventually
-import com.velrobex.www.dkiotsdk.logiclayer.SignedInHome.Companion.succeeds
-import com.velrobex.www.dkiotsdk.logiclayer.data.DKAWSElectricityGroup
+import com.velrobex.www.dkiotsdk.logiclayer.HomeSession.Companion.call
+import com.velrobex.www.dkiotsdk.logiclayer.HomeSession.Companion.eventually
+import com.velrobex.www.dkiotsdk.logiclayer.HomeSession.Companion.succeeds
 import com.velrobex.www.dkiotsdk.logiclayer.device.type.HitachiDeviceType
 import com.velrobex.www.dkiotsdk.logiclayer.repository.DKPeripheralRepository
-import com.velrobex.www.dkiotsdk.logiclayer.repository.ElectricityGroupRepository
 import com.velrobex.www.dkiotsdk.logiclayer.repository.GroupRepository
 import com.velrobex.www.dkiotsdk.logiclayer.repository.QuickLoginRepository
 import com.velrobex.www.dkiotsdk.logiclayer.repository.RegionRepository
@@ -23,17 +21,18 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Regions, groups and device settings as their pages call them (G2-G7), and the family data changes over MQTT that
- * bring each change into the repositories the pages read (M5: regions, groups, electricity groups).
+ * bring each change into the repositories the pages read (M5: regions and groups; the electricity groups' echo is
+ * ElectricityJobsTest's).
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeSettingsTest {
 
-    private lateinit var home: SignedInHome
+    private lateinit var home: HomeSession
     private lateinit var region: String
 
     @Before
     fun setUp() {
-        home = SignedInHome()
+        home = HomeSession()
         region = home.region("Home")
     }
 
@@ -110,7 +109,7 @@ class HomeSettingsTest {
     }
 
     @Test
-    fun regionAndElectricityGroupChangesReachTheirRepositories() {
+    fun regionChangesReachTheRegionList() {
         val thing = home.device("0A0B0C0D1002", "AC", HitachiDeviceType.HITACHI_AIRCON.value, region,
             """{"Model":"RAS-X40"}""", """{"Switch":0}""")
         home.startSystem()
@@ -125,20 +124,5 @@ class HomeSettingsTest {
         eventually("region removed") { RegionRepository.currentRegionHashMap[office] == null }
         // a region that still holds devices is not removed
         assertFalse(call { IoTCoreSmartHome.getRegionController().removeRegion(listOf(region), it) }.first)
-
-        // electricity groups
-        val electricity = IoTCoreSmartHome.electricityGroupController
-        succeeds { electricity.createElectricityGroup("Cooling", region, listOf(thing), it) }
-        var id: String? = null
-        eventually("electricity group added") {
-            id = ElectricityGroupRepository.getCurrentGroupHashMap().values.firstOrNull { it.electricityGroupName == "Cooling" }?.electricityGroupId
-            id != null
-        }
-        assertEquals(listOf(thing), ElectricityGroupRepository.getCurrentGroupHashMap()[id]!!.thingNames)
-        val renamed = DKAWSElectricityGroup(id, "Air", region, "0", mutableListOf(thing))
-        succeeds { electricity.updateElectricityGroupList(listOf(renamed), it) }
-        eventually("electricity group renamed") { ElectricityGroupRepository.getCurrentGroupHashMap()[id]?.electricityGroupName == "Air" }
-        succeeds { electricity.removeElectricityGroup(id!!, it) }
-        eventually("electricity group removed") { ElectricityGroupRepository.getCurrentGroupHashMap()[id] == null }
     }
 }

@@ -19,11 +19,11 @@ import java.util.concurrent.ConcurrentHashMap
 class DKPeripheralRecyclerAdapter(private val context: Context, private var items: List<UIPeripheralData>?) : RecyclerView.Adapter<DKPeripheralRecyclerAdapter.DeviceViewHolder>() {
 
     var onDeviceClick: ((UIPeripheralData) -> Unit)? = null
-    var onModeClick: ((DKAWSPeripheral) -> Unit)? = null
-    var onBreathModeClick: ((DKAWSPeripheral) -> Unit)? = null
+    var onModeClick: ((DKAWSPeripheral?) -> Unit)? = null
+    var onBreathModeClick: ((DKAWSPeripheral?) -> Unit)? = null
     var onControlClick: ((Long) -> Unit)? = null
 
-    var onModbusModeClick: ((DKAWSModbusDevice) -> Unit)? = null
+    var onModbusModeClick: ((DKAWSModbusDevice?) -> Unit)? = null
     var onModbusBreathModeClick: ((DKAWSModbusDevice) -> Unit)? = null
 
     var allFirstAutomationSchedule = ConcurrentHashMap<String, UIBaseHitachiDeviceModel.ViewScheduleObject>()
@@ -95,7 +95,7 @@ class DKPeripheralRecyclerAdapter(private val context: Context, private var item
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DeviceViewHolder {
         return DeviceViewHolder(HomeDeviceLandscapeItemView(context).apply {
-            landscapeMode = true
+            isLandscapeMode = true
         })
     }
 
