@@ -6,12 +6,14 @@ import com.velrobex.www.dkiotsdk.logiclayer.data.DKAWSControl
 import com.velrobex.www.dkiotsdk.logiclayer.data.DKAWSControlErrorType
 import com.velrobex.www.dkiotsdk.logiclayer.device.aircon.AirConControl
 import com.velrobex.www.dkiotsdk.logiclayer.device.aircon.AirConStatus
+import com.velrobex.www.dkiotsdk.logiclayer.device.base.BaseNotificationAttribute
 import com.velrobex.www.dkiotsdk.logiclayer.device.dehumidifier.DehumidifierControl
 import com.velrobex.www.dkiotsdk.logiclayer.device.dehumidifier.DehumidifierStatus
 import com.velrobex.www.dkiotsdk.logiclayer.device.type.HitachiDeviceType
 import com.velrobex.www.dkiotsdk.logiclayer.observer.IObserver
 import com.velrobex.www.dkiotsdk.logiclayer.repository.DKPeripheralRepository
 import com.velrobex.www.dkiotsdk.logiclayer.repository.ModbusDeviceRepository
+import com.velrobex.www.dkiotsdk.logiclayer.repository.QuickLoginRepository
 import com.velrobex.www.dkiotsdk.sdklayer.mqtt.MQTT
 import com.velrobex.www.dkiotsdk.sdklayer.mqtt.MQTTManager
 import java.util.concurrent.LinkedBlockingQueue
@@ -27,9 +29,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Device control as the control managers send it (E1-E3, E5): DeviceController.controlThing over MQTT to the device
+ * Device control as the control managers send it (E1-E5): DeviceController.controlThing over MQTT to the device
  * and its answer back into the control result and the held status; the time-out when the device does not answer;
- * the HTTP Control fallback when MQTT is down.
+ * the HTTP Control fallback when MQTT is down; a Modbus unit through its hub; the filter-notice setting over HTTP.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeviceControlTest {
@@ -182,5 +184,22 @@ class DeviceControlTest {
         MQTT.disconnect()
         IoTCoreSmartHome.getDeviceController().controlEndDevice(hub, switchOn, 63)
         assertEquals(null, nextControl(3))
+    }
+
+    @Test
+    fun aFilterNoticeSettingIsKeptByTheCloudAndListedAtTheNextStart() {
+        // ControlSetCleanFilterEnable (aircon and heat-exchanger pages)
+        HomeSession.succeeds {
+            IoTCoreSmartHome.getDeviceController().updateShadowConfig(aircon, BaseNotificationAttribute.CleanFilterNotification, true, it)
+        }
+        var done = false
+        QuickLoginRepository.startCollectData { _, _ -> done = true }
+        eventually("listed again") {
+            done && DKPeripheralRepository.getAllDeviceHashMap()[aircon]?.info?.notificationAttributes?.cleanFilterNotification == true
+        }
+        // a device the home does not hold is refused
+        assertFalse(HomeSession.call {
+            IoTCoreSmartHome.getDeviceController().updateShadowConfig("Thing_1", BaseNotificationAttribute.CleanFilterNotification, true, it)
+        }.first)
     }
 }
