@@ -5,8 +5,15 @@ import com.velrobex.www.dkiotsdk.DKApplication
 import com.velrobex.www.dkiotsdk.DKConfig
 import com.velrobex.www.dkiotsdk.base.DKAWSListener
 import com.velrobex.www.dkiotsdk.config.IDKConfig
+import com.velrobex.www.dkiotsdk.logiclayer.repository.AutomationRepository
+import com.velrobex.www.dkiotsdk.logiclayer.repository.ElectricityGroupRepository
+import com.velrobex.www.dkiotsdk.logiclayer.repository.GroupRepository
+import com.velrobex.www.dkiotsdk.logiclayer.repository.HistoryRepository
 import com.velrobex.www.dkiotsdk.logiclayer.repository.MQTTStatusRepository
 import com.velrobex.www.dkiotsdk.logiclayer.repository.QuickLoginRepository
+import com.velrobex.www.dkiotsdk.logiclayer.repository.RegionRepository
+import com.velrobex.www.dkiotsdk.logiclayer.repository.SceneRepository
+import com.velrobex.www.dkiotsdk.logiclayer.repository.esg.ESGAutomationRepository
 import com.velrobex.www.dkiotsdk.sdklayer.http.HTTPManager
 import com.velrobex.www.dkiotsdk.sdklayer.http.data.response.AddDeviceResponse
 import com.velrobex.www.dkiotsdk.sdklayer.http.data.response.CreateRegionResponse
@@ -86,6 +93,9 @@ class SignedInHome {
         thingName = (call {
             IoTCoreSmartHome.getDeviceController().addThingWithMACAddress("A0B1C2D3E4F5", "Living room AC", 1, 1, 25.03, 121.56, regionId, null, it)
         }.data as AddDeviceResponse).results!!.thingName!!
+        // A repository hears MQTT from its first use on; startSystem uses each of them at sign-in
+        listOf(RegionRepository, GroupRepository, ElectricityGroupRepository, SceneRepository, AutomationRepository,
+            ESGAutomationRepository, HistoryRepository)
         MQTTStatusRepository.init()
         quickLogin()
         await("MQTT never connected") { MQTTStatusRepository.currentStatus == MQTTStatusRepository.MQTTConnectStatus.CONNECTED }
