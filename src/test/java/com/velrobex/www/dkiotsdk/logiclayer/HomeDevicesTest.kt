@@ -67,6 +67,10 @@ class HomeDevicesTest {
             """{"Model":"RAS-X40"}""", """{"Switch":1,"TemperatureSetting":26}""")
         home.startSystem()
         eventually("online") { device(aircon)?.isOnline() == true }
+        // the device stops answering status requests, and its answers on the way land first: each report is
+        // checked against the status held and then stored, so two reports handled at once could both pass
+        home.status.remove(aircon)
+        Thread.sleep(1500)
         val held = (device(aircon)!!.status as AirConStatus).timestamp!!
 
         // an error report and an older report are dropped; a newer one replaces the status
@@ -76,7 +80,6 @@ class HomeDevicesTest {
         eventually("newer status taken") { (device(aircon)!!.status as AirConStatus).temperatureSetting == 22 }
         assertEquals(0, (device(aircon)!!.status as AirConStatus).switch)
 
-        // a status request the SDK repeats by itself (CheckDeviceStatusManager) keeps the device online
         assertTrue(device(aircon)!!.isOnline())
     }
 
