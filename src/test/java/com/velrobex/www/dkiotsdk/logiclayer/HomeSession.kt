@@ -17,6 +17,7 @@ import com.velrobex.www.dkiotsdk.sdklayer.mqtt.MQTTManager
 import com.velrobex.www.dkiotsdk.sdklayer.result.DKResult
 import kotlinx.coroutines.runBlocking
 import org.eclipse.paho.client.mqttv3.MqttClient
+import org.eclipse.paho.client.mqttv3.MqttException
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import org.junit.Assert.assertEquals
 import org.robolectric.RuntimeEnvironment
@@ -120,10 +121,24 @@ class HomeSession {
             DKConfig.config = config
             HTTPManager.init()
         }
-        signIn()
-        deviceSide.connect()
-        listOf("+/+/registration/request", "+/+/status/request", "+/+/control/request").forEach { filter ->
-            deviceSide.subscribe(filter) { topic, message -> answer(topic, String(message.payload)) }
+        try {
+            signIn()
+            // a busy machine's broker has been seen to drop the first connection of a new session: the device side tries again
+            for (attempt in 1..3) {
+                try {
+                    if (!deviceSide.isConnected) deviceSide.connect()
+                    listOf("+/+/registration/request", "+/+/status/request", "+/+/control/request").forEach { filter ->
+                        deviceSide.subscribe(filter) { topic, message -> answer(topic, String(message.payload)) }
+                    }
+                    break
+                } catch (e: MqttException) {
+                    if (attempt == 3) throw e
+                    Thread.sleep(500)
+                }
+            }
+        } catch (e: Throwable) {
+            close()
+            throw e
         }
     }
 
@@ -210,7 +225,7 @@ class HomeSession {
 
     fun close() {
         MQTT.disconnect()
-        deviceSide.disconnect()
+        runCatching { deviceSide.disconnect() }
         deviceSide.close()
         broker.close()
         cloud.stop()

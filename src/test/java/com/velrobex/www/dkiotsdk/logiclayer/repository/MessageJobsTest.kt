@@ -7,6 +7,8 @@ import com.velrobex.www.dkiotsdk.logiclayer.StandInAccounts
 import com.velrobex.www.dkiotsdk.logiclayer.StandInAccounts.await
 import com.velrobex.www.dkiotsdk.logiclayer.StandInAccounts.eventually
 import com.velrobex.www.dkiotsdk.logiclayer.StandInAccounts.signUpAndSignIn
+import com.velrobex.www.dkiotsdk.logiclayer.observer.IObserver
+import com.velrobex.www.dkiotsdk.sdklayer.billboard.MessageType
 import com.velrobex.www.dkiotsdk.sdklayer.http.HTTPManager
 import com.velrobex.www.dkiotsdk.sdklayer.http.data.response.CreateRegionResponse
 import com.velrobex.www.dkiotsdk.sdklayer.mqtt.MQTTManager
@@ -23,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.broker.IotBrokerStandIn
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Messages: the billboard and history repositories that startSystem starts, read as the home page's red dot and the
@@ -58,8 +61,14 @@ class MessageJobsTest {
         assertTrue((billboards.activityList + billboards.personalList + billboards.importantList).none { it.isRead })
 
         // A tapped message, then "mark all read" on the personal tab
+        // (the page is told once all three lists are read again; a second refresh started before that could be overtaken)
+        val told = AtomicBoolean()
+        billboards.registerObserverListener(object : IObserver<MessageType> {
+            override fun update(data: MessageType) {}
+            override fun updateAll() { told.set(billboards.activityList.map { it.isRead } == listOf(false, true)) }
+        })
         IoTCoreSmartHome.getBillboardController().updateReadStatus(billboards.activityList[1].messageID, true)
-        eventually("never read") { billboards.activityList.map { it.isRead } == listOf(false, true) }
+        eventually("never read") { told.get() }
         IoTCoreSmartHome.getBillboardController().updateCategoryReadStatus(2, true)
         eventually("category never read") { billboards.personalList.single().isRead }
         assertEquals(listOf(false, true), billboards.activityList.map { it.isRead })
