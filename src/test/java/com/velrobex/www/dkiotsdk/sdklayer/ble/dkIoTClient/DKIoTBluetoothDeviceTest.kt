@@ -2,9 +2,11 @@ package com.velrobex.www.dkiotsdk.sdklayer.ble.dkIoTClient
 
 import android.bluetooth.BluetoothManager
 import android.os.Looper
+import com.elbelio.TaiSEIA.iotcore.ble.UIBLEManager
 import com.velrobex.www.dkiotsdk.DKApplication
 import com.velrobex.www.dkiotsdk.DKCRC16
 import com.velrobex.www.dkiotsdk.jni.aes.BLEEncryptData
+import com.velrobex.www.dkiotsdk.logiclayer.device.type.HitachiDeviceType
 import com.velrobex.www.dkiotsdk.sdklayer.ble.BLE
 import com.velrobex.www.dkiotsdk.sdklayer.ble.dkIoTBLEManager.DKIoTBLEManager
 import com.velrobex.www.dkiotsdk.sdklayer.ble.dkIoTBLEManager.DKIoTBLEManagerDefine
@@ -28,7 +30,8 @@ import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 
 /**
- * The SDK's pairing path (BLE browser → DKIoTBLEManager → DKIoTBluetoothDevice) against a hub the test plays.
+ * The pairing path (the app's UIBLEManager, then the SDK's BLE browser → DKIoTBLEManager → DKIoTBluetoothDevice) against a hub
+ * the test plays.
  */
 @RunWith(RobolectricTestRunner::class)
 class DKIoTBluetoothDeviceTest {
@@ -78,16 +81,33 @@ class DKIoTBluetoothDeviceTest {
     private fun idle(duration: Duration = Duration.ZERO) = shadowOf(Looper.getMainLooper()).idleFor(duration)
 
     @Test
-    fun connectsAndReadsMacAddress() {
+    fun thePairingGuideFindsTheDeviceConnectsAndReadsItsMacAddress() {
+        // F1 as PairPeripheralGuidePage runs it, through the app's UIBLEManager
         val peer = HubGattPeer(adapter(), "11:22:33:44:55:01", "VELROBEX-AC", 1)
         peer.setValue(DKIoTBLEManagerDefine.BLE_CHARACTER_DEVICE_MAC_ADDRESS_READ_UUID,
             byteArrayOf(0xAA.toByte(), 0xBB.toByte(), 0xCC.toByte(), 0xDD.toByte(), 0xEE.toByte(), 0xFF.toByte()))
-        val hub = connect(peer)
+        shadowOf(adapter().bluetoothLeScanner).addScanResult(peer.scanResult())
+        val seen = ArrayList<String>()
+        UIBLEManager.addOnDeviceBrowserCallback(object : UIBLEManager.OnDeviceBrowserListener {
+            override fun onFindNewDevice(browserDevice: DKIoTBrowsedDevice) { UIBLEManager.startConnectToPeripheral(browserDevice) }
+            override fun onRemoveDevice(browserDevice: DKIoTBrowsedDevice) {}
+            override fun onUpdateBLEState(state: DKClientDefine.DKIoTClientBLEState) {}
+        })
+        UIBLEManager.addOnDeviceStateCallback(object : UIBLEManager.OnDeviceStateChaneListener {
+            override fun onConnect() { seen.add("connected"); UIBLEManager.readMacAddress() }
+            override fun onMacAddressGet() { seen.add("mac") }
+        })
+        try {
+            UIBLEManager.startSearch()
+            idle()
+        } finally {
+            UIBLEManager.removeAllOnDeviceBrowserCallback()
+            UIBLEManager.removeAllOnDeviceStateCallback()
+        }
 
-        hub.readMACAddress()
-        idle()
-
-        assertEquals(listOf(BrowsedDeviceEvent.eBrowsedDeviceEventReadMACAddressReport to "AABBCCDDEEFF"), events)
+        assertEquals(listOf("connected", "mac"), seen)
+        assertEquals("AABBCCDDEEFF", UIBLEManager.currentBrowserDeviceMacAddress)
+        assertEquals(HitachiDeviceType.HITACHI_AIRCON, UIBLEManager.selectDeviceType)
     }
 
     @Test
