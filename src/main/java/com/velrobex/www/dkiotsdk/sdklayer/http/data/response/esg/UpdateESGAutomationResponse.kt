@@ -1,20 +1,7 @@
 package com.velrobex.www.dkiotsdk.sdklayer.http.data.response.esg
 
-import com.google.gson.annotations.SerializedName
-
 /**
- * The "results" object is the updated automation, passed on as JSON to the MQTT update.
+ * An update answers as a create does, with the automation in "results" (passed on as JSON to the MQTT update):
+ * one class serves both names.
  */
-data class UpdateESGAutomationResponse (
-    @SerializedName("results")
-    val results: ESGAutomationResults? = null,
-    @SerializedName("status")
-    val status: Status? = Status()
-) {
-    data class Status(
-        @SerializedName("code")
-        val code: Int? = 0,
-        @SerializedName("error")
-        val error: String? = ""
-    )
-}
+typealias UpdateESGAutomationResponse = CreateESGAutomationResponse
