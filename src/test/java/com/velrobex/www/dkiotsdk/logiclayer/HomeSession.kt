@@ -17,18 +17,13 @@ import com.velrobex.www.dkiotsdk.sdklayer.mqtt.MQTTManager
 import com.velrobex.www.dkiotsdk.sdklayer.result.DKResult
 import kotlinx.coroutines.runBlocking
 import org.eclipse.paho.client.mqttv3.MqttClient
-import org.eclipse.paho.client.mqttv3.MqttException
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import org.junit.Assert.assertEquals
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.broker.IotBrokerStandIn
 import standin.cognito.CognitoStandIn
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
-import java.net.URL
 import java.util.concurrent.ConcurrentHashMap
-import java.util.concurrent.CountDownLatch
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
@@ -41,15 +36,6 @@ import java.util.concurrent.TimeUnit
 class HomeSession {
 
     companion object {
-        // The pools of the app's shipped configuration (assets/aws_config.json)
-        private const val IDENTITY_POOL = "us-east-1:00000000-0000-0000-0000-000000000001"
-        private val amplifyConfig = """
-            {"UserAgent": "aws-amplify-cli/2.0", "Version": "1.0", "auth": {"plugins": {"awsCognitoAuthPlugin": {
-              "UserAgent": "aws-amplify-cli/0.1.0", "Version": "0.1.0", "IdentityManager": {"Default": {}},
-              "CredentialsProvider": {"CognitoIdentity": {"Default": {"PoolId": "$IDENTITY_POOL", "Region": "us-east-1"}}},
-              "CognitoUserPool": {"Default": {"PoolId": "us-east-1_LocalPool", "AppClientId": "localappclient", "Region": "us-east-1"}},
-              "Auth": {"Default": {"authenticationFlowType": "USER_SRP_AUTH"}}}}}}
-        """.trimIndent()
         private const val EMAIL = "home@example.com"
         private const val PASSWORD = "Passw0rd!"
 
@@ -59,7 +45,7 @@ class HomeSession {
         /** As the app's DKUIAWSConfig: loopback hosts, and only the plain device collection left out. */
         private val config = object : IDKConfig {
             override fun getAWSMQTTEndPoint() = "a1b2c3d4e5f6g7-ats.iot.us-east-1.amazonaws.com"
-            override val AWSConfigJSON = amplifyConfig
+            override val AWSConfigJSON = StandInAccounts.amplifyConfig
             override val serverDomain get() = HomeSession.serverDomain
             override fun getOTAKey() = ""
             override fun getStorePasswordAESKey() = ""
@@ -68,20 +54,7 @@ class HomeSession {
         }
 
         /** Runs one SDK call and waits for its listener (the SDK answers on its own threads); true when it succeeded. */
-        fun call(start: (DKAWSListener<DKResult>) -> Unit): Pair<Boolean, DKResult> {
-            val latch = CountDownLatch(1)
-            var outcome: Pair<Boolean, DKResult>? = null
-            start(object : DKAWSListener<DKResult> {
-                override fun onSuccess(result: DKResult) { outcome = true to result; latch.countDown() }
-                override fun onFailed(result: DKResult) { outcome = false to result; latch.countDown() }
-            })
-            val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(30)
-            while (!latch.await(10, TimeUnit.MILLISECONDS)) {
-                shadowOf(Looper.getMainLooper()).idle()
-                check(System.nanoTime() < deadline) { "no answer within 30 s" }
-            }
-            return outcome!!
-        }
+        fun call(start: (DKAWSListener<DKResult>) -> Unit): Pair<Boolean, DKResult> = StandInAccounts.await(start)
 
         fun succeeds(start: (DKAWSListener<DKResult>) -> Unit): DKResult =
             call(start).also { assertEquals("call failed", true, it.first) }.second
@@ -98,7 +71,7 @@ class HomeSession {
     }
 
     val broker = IotBrokerStandIn()
-    val cloud = CloudApiStandIn().apply { identityPoolId = IDENTITY_POOL }.start()
+    val cloud = CloudApiStandIn().apply { identityPoolId = StandInAccounts.IDENTITY_POOL }.start()
     private val deviceSide = MqttClient(IotBrokerStandIn.tcpUri(), "device-side", MemoryPersistence())
 
     /** The status each thing reports, by thing name; a control merges its keys in. */
@@ -114,7 +87,7 @@ class HomeSession {
 
     init {
         serverDomain = cloud.serverDomain
-        CognitoStandIn.start(amplifyConfig)
+        CognitoStandIn.start(StandInAccounts.amplifyConfig)
         if (Amplify.Auth.plugins.isEmpty()) {
             IoTCoreSmartHome.init(RuntimeEnvironment.getApplication(), config)
         } else {
@@ -123,18 +96,8 @@ class HomeSession {
         }
         try {
             signIn()
-            // a busy machine's broker has been seen to drop the first connection of a new session: the device side tries again
-            for (attempt in 1..3) {
-                try {
-                    if (!deviceSide.isConnected) deviceSide.connect()
-                    listOf("+/+/registration/request", "+/+/status/request", "+/+/control/request").forEach { filter ->
-                        deviceSide.subscribe(filter) { topic, message -> answer(topic, String(message.payload)) }
-                    }
-                    break
-                } catch (e: MqttException) {
-                    if (attempt == 3) throw e
-                    Thread.sleep(500)
-                }
+            SignedInHome.connectDeviceSide(deviceSide, "+/+/registration/request", "+/+/status/request", "+/+/control/request") { topic, message ->
+                answer(topic, String(message.payload))
             }
         } catch (e: Throwable) {
             close()
@@ -145,22 +108,7 @@ class HomeSession {
     private fun signIn() {
         val users = IoTCoreSmartHome.getUserController()
         if (runBlocking { users.isLogin() }) return
-        if (!call { users.signInWithUserName(EMAIL, PASSWORD, it) }.first) {
-            val printed = ByteArrayOutputStream()
-            val out = System.out
-            System.setOut(PrintStream(printed, true))
-            val link = try {
-                succeeds { users.signUp(EMAIL, PASSWORD, "Mei", "Lin", "zh", it) }
-                val pattern = Regex("https://\\S+confirmation_code=\\d+")
-                var found: String? = null
-                eventually("confirmation link printed", 5) { pattern.find(printed.toString())?.value.also { found = it } != null }
-                found!!
-            } finally {
-                System.setOut(out)
-            }
-            URL(link).openStream().use { it.readBytes() }
-            succeeds { users.signInWithUserName(EMAIL, PASSWORD, it) }
-        }
+        if (!call { users.signInWithUserName(EMAIL, PASSWORD, it) }.first) StandInAccounts.signUpAndSignIn(EMAIL, PASSWORD)
     }
 
     /** Creates a region through the SDK (as RegionCreatePage); its id. */

@@ -26,7 +26,7 @@ object StandInAccounts {
 
     // The pools of the app's shipped configuration (assets/aws_config.json)
     const val IDENTITY_POOL = "us-east-1:00000000-0000-0000-0000-000000000001"
-    private val amplifyConfig = """
+    val amplifyConfig = """
         {"UserAgent": "aws-amplify-cli/2.0", "Version": "1.0", "auth": {"plugins": {"awsCognitoAuthPlugin": {
           "UserAgent": "aws-amplify-cli/0.1.0", "Version": "0.1.0", "IdentityManager": {"Default": {}},
           "CredentialsProvider": {"CognitoIdentity": {"Default": {"PoolId": "$IDENTITY_POOL", "Region": "us-east-1"}}},
@@ -58,21 +58,25 @@ object StandInAccounts {
         })
     }
 
-    /** Signs up [email], follows the confirmation link Cognito would mail, and signs in. */
-    fun signUpAndSignIn(email: String, password: String = "Passw0rd!", firstName: String = "Mei") {
+    /** Signs up [email] and returns the confirmation link that the stand-in prints in place of Cognito's mail. */
+    fun signUp(email: String, password: String = "Passw0rd!", firstName: String = "Mei"): String {
         val users = IoTCoreSmartHome.getUserController()
         val printed = ByteArrayOutputStream()
         val out = System.out
         System.setOut(PrintStream(printed, true))
-        val link = try {
+        return try {
             assertTrue(await { users.signUp(email, password, firstName, "Lin", "zh", it) }.first)
             eventually("no confirmation link printed") { Regex("https://\\S+confirmation_code=\\d+").find(printed.toString()) != null }
             Regex("https://\\S+confirmation_code=\\d+").find(printed.toString())!!.value
         } finally {
             System.setOut(out)
         }
-        URL(link).openStream().use { it.readBytes() }
-        assertTrue(await { users.signInWithUserName(email, password, it) }.first)
+    }
+
+    /** Signs up [email], follows the confirmation link Cognito would mail, and signs in. */
+    fun signUpAndSignIn(email: String, password: String = "Passw0rd!", firstName: String = "Mei") {
+        URL(signUp(email, password, firstName)).openStream().use { it.readBytes() }
+        assertTrue(await { IoTCoreSmartHome.getUserController().signInWithUserName(email, password, it) }.first)
     }
 
     /** Runs [call] and waits for its listener, idling the main looper (some answers are posted to it). */

@@ -2,20 +2,16 @@ package com.velrobex.www.dkiotsdk.logiclayer.region
 
 import com.velrobex.www.cloud.CloudApiStandIn
 import com.velrobex.www.dkiotsdk.DKConfig
-import com.velrobex.www.dkiotsdk.base.DKAWSListener
 import com.velrobex.www.dkiotsdk.config.IDKConfig
 import com.velrobex.www.dkiotsdk.logiclayer.IoTCoreSmartHome
+import com.velrobex.www.dkiotsdk.logiclayer.SignedInHome.Companion.call
 import com.velrobex.www.dkiotsdk.sdklayer.http.HTTPManager
 import com.velrobex.www.dkiotsdk.sdklayer.http.data.response.CreateRegionResponse
 import com.velrobex.www.dkiotsdk.sdklayer.http.data.response.GetAllRegionResponse
-import com.velrobex.www.dkiotsdk.sdklayer.result.DKResult
 import com.velrobex.www.dkiotsdk.webui.SDKWebUIUserDataManager
 import java.util.Base64
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,28 +61,6 @@ class RegionControllerTest {
     @Test
     fun removingARegionThatDoesNotExistFails() {
         call(expectSuccess = false) { IoTCoreSmartHome.getRegionController().removeRegion(listOf("no-such-region"), it) }
-    }
-
-    /** Runs one controller call and waits for its listener; checks whether it succeeded. */
-    private fun call(expectSuccess: Boolean = true, start: (DKAWSListener<DKResult>) -> Unit): DKResult {
-        val done = CountDownLatch(1)
-        var succeeded = false
-        var outcome: DKResult? = null
-        start(object : DKAWSListener<DKResult> {
-            override fun onSuccess(result: DKResult) {
-                succeeded = true
-                outcome = result
-                done.countDown()
-            }
-
-            override fun onFailed(result: DKResult) {
-                outcome = result
-                done.countDown()
-            }
-        })
-        assertTrue("no answer", done.await(10, TimeUnit.SECONDS))
-        assertEquals(expectSuccess, succeeded)
-        return outcome!!
     }
 
     private fun idToken(claims: String): String {
