@@ -186,6 +186,13 @@ class CloudApiStandIn(private val seedFile: File = File(System.getProperty("clou
         homes.values.mapNotNull { it.things[thingName] }.forEach { it.addProperty("Online", online) }
     }
 
+    /** A history event a device reports over MQTT ({ThingName, Switch, Timestamp, Condition}), kept for GetHistoryEvent. */
+    @Synchronized
+    fun reportHistoryEvent(event: JsonObject) {
+        val home = homes.values.firstOrNull { it.things.containsKey(text(event, "ThingName")) } ?: return
+        home.history += event.deepCopy().apply { addProperty("Timestamp", historyKey(home, get("Timestamp").asString.toLong())) }
+    }
+
     // region request plumbing
 
     private fun serve(exchange: HttpExchange) {

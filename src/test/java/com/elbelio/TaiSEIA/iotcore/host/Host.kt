@@ -42,12 +42,15 @@ import java.time.Duration
  *   dump                     print the page and every visible text
  *   expect TEXT              fail unless a visible text contains TEXT
  *   screenshot FILE          save a PNG of the screen (the activity, and the dialogs shown over it)
+ *   device TYPE NAME [UNITS] power on a device stand-in near the phone (aircon, dehumidifier, heatexchanger, aqi,
+ *                            modbushub with UNITS Modbus air conditioners): [HostDevices]
  *
  * Before the first launch it starts the hosts the app's settings point at, on loopback ([StandIns]).
  */
 class Host : AutoCloseable {
     private var controller: ActivityController<out Activity>? = null
     private var standIns: StandIns? = null
+    private val devices = HostDevices()
     val activity: Activity get() = checkNotNull(controller) { "no activity: use `launch` first" }.get()
 
     fun step(line: String) {
@@ -64,6 +67,7 @@ class Host : AutoCloseable {
             "dump" -> { println("  page: ${page()}"); texts().forEach { println("  $it") } }
             "expect" -> check(texts().any { it.contains(rest) }) { "no visible text contains '$rest'" }
             "screenshot" -> println("  wrote " + savePng(screenshot(), rest))
+            "device" -> devices.powerOn(rest, checkNotNull(standIns) { "no stand-ins: use `launch` first" }.cloud)
             else -> error("unknown step: $line")
         }
         idle()
@@ -214,6 +218,7 @@ class Host : AutoCloseable {
         try {
             controller?.pause()?.stop()?.destroy()
         } finally {
+            devices.close()
             standIns?.close()
         }
     }

@@ -128,7 +128,7 @@ class DeviceControlTest {
 
     @Test
     fun aControlTheDeviceDoesNotAnswerTimesOutAndAFailedAnswerChangesNothing() {
-        home.answerControls = false
+        home.devices.getValue(aircon).answerControls = false
         val silent = IoTCoreSmartHome.getDeviceController().controlThing(aircon, AirConControl(temperatureSetting = 20))
         val timedOut = result(silent)
         assertFalse(timedOut.isSuccess)

@@ -69,7 +69,7 @@ class HomeDevicesTest {
         eventually("online") { device(aircon)?.isOnline() == true }
         // the device stops answering status requests, and its answers on the way land first: each report is
         // checked against the status held and then stored, so two reports handled at once could both pass
-        home.status.remove(aircon)
+        home.devices.getValue(aircon).status = null
         Thread.sleep(1500)
         val held = (device(aircon)!!.status as AirConStatus).timestamp!!
 
@@ -89,7 +89,7 @@ class HomeDevicesTest {
         val silent = home.device("0A0B0C0D0E04", "AC", HitachiDeviceType.HITACHI_AIRCON.value, region,
             """{"Model":"RAS-X40"}""", """{"Switch":1}""")
         // the device answers its registration with an error: the SDK keeps no registration and asks for no status
-        home.registration.remove(silent)
+        home.devices.getValue(silent).registration = null
         home.startSystem()
         eventually("registration asked") { home.requests.any { it.contains("/$silent/registration/request") } }
         home.publishAsDevice(silent, "registration", """{"Error":1,"Model":"RAS-X40"}""")

@@ -2,8 +2,6 @@ package com.velrobex.www.dkiotsdk.logiclayer
 
 import android.os.Looper
 import com.amplifyframework.core.Amplify
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.velrobex.www.cloud.CloudApiStandIn
 import com.velrobex.www.dkiotsdk.DKConfig
 import com.velrobex.www.dkiotsdk.base.DKAWSListener
@@ -16,13 +14,12 @@ import com.velrobex.www.dkiotsdk.sdklayer.mqtt.MQTT
 import com.velrobex.www.dkiotsdk.sdklayer.mqtt.MQTTManager
 import com.velrobex.www.dkiotsdk.sdklayer.result.DKResult
 import kotlinx.coroutines.runBlocking
-import org.eclipse.paho.client.mqttv3.MqttClient
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import org.junit.Assert.assertEquals
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.broker.IotBrokerStandIn
 import standin.cognito.CognitoStandIn
+import standin.devices.ThingStandIn
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -30,8 +27,8 @@ import java.util.concurrent.TimeUnit
 /**
  * Test scaffolding of the home, control and settings job tests: the host stand-ins (Cognito, cloud API, IoT broker)
  * and the SDK started as the app starts it (IoTCoreSmartHome.init with the app's collect setting, a Cognito
- * sign-in, then startSystem), with the device side on the broker's plain MQTT port: it answers the registration,
- * status and control requests of the things it is given as the devices would, from the status it holds.
+ * sign-in, then startSystem), with a device stand-in (stubs/host/devices, ThingStandIn) on the broker's plain MQTT
+ * port for each thing it registers: it answers the registration, status and control requests from the state it holds.
  */
 class HomeSession {
 
@@ -72,15 +69,9 @@ class HomeSession {
 
     val broker = IotBrokerStandIn()
     val cloud = CloudApiStandIn().apply { identityPoolId = StandInAccounts.IDENTITY_POOL }.start()
-    private val deviceSide = MqttClient(IotBrokerStandIn.tcpUri(), "device-side", MemoryPersistence())
 
-    /** The status each thing reports, by thing name; a control merges its keys in. */
-    val status = ConcurrentHashMap<String, JsonObject>()
-    val registration = ConcurrentHashMap<String, JsonObject>()
-
-    /** Whether the devices answer controls (a device that does not lets the control time out). */
-    @Volatile
-    var answerControls = true
+    /** The device of each thing, by thing name. */
+    val devices = ConcurrentHashMap<String, ThingStandIn>()
 
     /** Every request the devices saw: "topic payload". */
     val requests = LinkedBlockingQueue<String>()
@@ -96,9 +87,6 @@ class HomeSession {
         }
         try {
             signIn()
-            SignedInHome.connectDeviceSide(deviceSide, "+/+/registration/request", "+/+/status/request", "+/+/control/request") { topic, message ->
-                answer(topic, String(message.payload))
-            }
         } catch (e: Throwable) {
             close()
             throw e
@@ -117,16 +105,18 @@ class HomeSession {
             .results!!.regionId!!
 
     /**
-     * Registers a device of [deviceType] in [regionId] through the SDK (as PairPeripheralInfoPage), and makes the
-     * device side answer for it with [registration] and [status]; its thing name.
+     * Registers a device of [deviceType] in [regionId] through the SDK (as PairPeripheralInfoPage), and connects its
+     * device, which answers with [registration] and [status]; its thing name.
      */
     fun device(mac: String, name: String, deviceType: Int, regionId: String, registration: String, status: String): String {
         val added = succeeds {
             IoTCoreSmartHome.getDeviceController().addThingWithMACAddress(mac, name, 1, deviceType, 25.03, 121.56, regionId, null, it)
         }
         val thingName = (added.data as AddDeviceResponse).results!!.thingName!!
-        this.registration[thingName] = JsonParser.parseString(registration).asJsonObject
-        this.status[thingName] = JsonParser.parseString(status).asJsonObject
+        devices[thingName] = ThingStandIn(thingName, registration, status).apply {
+            onRequest = { topic, payload -> requests.add("$topic $payload") }
+            connect()
+        }
         return thingName
     }
 
@@ -139,42 +129,12 @@ class HomeSession {
     /** Publishes [payload] as the device [thingName] would on its rule topic ({user}/{thing}/{rule}/response). */
     fun publishAsDevice(thingName: String, rule: String, payload: String) {
         val user = MQTTManager.getControlTopicRequest(thingName).substringBefore("/$thingName/")
-        deviceSide.publish("$user/$thingName/$rule/response", payload.toByteArray(), 0, false)
-    }
-
-    private fun answer(topic: String, payload: String) {
-        requests.add("$topic $payload")
-        val (user, thingName, rule) = topic.split("/")
-        val request = JsonParser.parseString(payload).asJsonObject
-        val reply = when (rule) {
-            "registration" -> registration[thingName]?.deepCopy()?.apply { addProperty("Error", 0) }
-            "status" -> status[thingName]?.deepCopy()?.apply {
-                addProperty("Error", 0)
-                addProperty("Timestamp", System.currentTimeMillis() / 1000)
-            }
-            else -> {
-                val current = status[thingName]
-                if (!answerControls || current == null) null else JsonObject().apply {
-                    request.keySet().filter { it != "Timestamp" && it != "TaskID" && it != "Condition" }.forEach {
-                        current.add(it, request.get(it))
-                        add(it, request.get(it))
-                    }
-                    addProperty("Error", 0)
-                    add("TaskID", request.get("TaskID"))
-                    addProperty("Timestamp", System.currentTimeMillis() / 1000)
-                }
-            }
-        } ?: return
-        // the client's callback thread may not publish and wait itself
-        Thread {
-            if (deviceSide.isConnected) deviceSide.publish("$user/$thingName/$rule/response", reply.toString().toByteArray(), 0, false)
-        }.start()
+        devices.getValue(thingName).publish("$user/$thingName/$rule/response", payload)
     }
 
     fun close() {
         MQTT.disconnect()
-        runCatching { deviceSide.disconnect() }
-        deviceSide.close()
+        devices.values.forEach { it.close() }
         broker.close()
         cloud.stop()
     }

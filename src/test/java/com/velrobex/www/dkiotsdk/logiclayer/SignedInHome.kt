@@ -20,15 +20,14 @@ import com.velrobex.www.dkiotsdk.sdklayer.http.data.response.CreateRegionRespons
 import com.velrobex.www.dkiotsdk.sdklayer.mqtt.MQTT
 import com.velrobex.www.dkiotsdk.sdklayer.result.DKResult
 import com.velrobex.www.dkiotsdk.webui.SDKWebUIUserDataManager
-import org.eclipse.paho.client.mqttv3.IMqttMessageListener
 import org.eclipse.paho.client.mqttv3.MqttClient
-import org.eclipse.paho.client.mqttv3.MqttException
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import standin.broker.IotBrokerStandIn
+import standin.devices.ThingStandIn
 import java.util.Base64
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.LinkedBlockingQueue
@@ -59,7 +58,7 @@ class SignedInHome {
     }
 
     private fun start() {
-        connectDeviceSide(device, "#") { topic, message -> seen.add(topic to String(message.payload)) }
+        ThingStandIn.connect(device, "#") { topic, message -> seen.add(topic to String(message.payload)) }
         DKApplication.applicationContext = RuntimeEnvironment.getApplication()
         DKConfig.config = object : IDKConfig {
             override fun getAWSMQTTEndPoint() = "a1b2c3d4e5f6g7-ats.iot.us-east-1.amazonaws.com"
@@ -128,23 +127,6 @@ class SignedInHome {
     }
 
     companion object {
-        /**
-         * Connects a device-side [client] to the broker stand-in and subscribes [filters]. The broker has been seen to
-         * drop a new session's first connection on a busy machine: the client tries again.
-         */
-        fun connectDeviceSide(client: MqttClient, vararg filters: String, listener: IMqttMessageListener) {
-            for (attempt in 1..3) {
-                try {
-                    if (!client.isConnected) client.connect()
-                    filters.forEach { client.subscribe(it, listener) }
-                    return
-                } catch (e: MqttException) {
-                    if (attempt == 3) throw e
-                    Thread.sleep(500)
-                }
-            }
-        }
-
         /** Runs one controller call and waits for its listener; checks whether it succeeded. */
         fun call(expectSuccess: Boolean = true, start: (DKAWSListener<DKResult>) -> Unit): DKResult {
             val done = CountDownLatch(1)
