@@ -2,6 +2,7 @@ package com.elbelio.TaiSEIA.iotcore.host
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -24,8 +25,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.io.FileOutputStream
+import java.net.URL
 import java.time.Duration
 
 /**
@@ -35,7 +38,14 @@ import java.time.Duration
  *   tap ID|TEXT|ID@TEXT      a touch at the centre of the view with that id name, else of the visible text; ID@TEXT:
  *                            the view with that id in the nearest enclosing view showing TEXT (one card of a list)
  *   click ID|TEXT|ID@TEXT    performClick on it
- *   type ID TEXT             focus the view (or the text field inside it) and type the text as key events
+ *   type ID TEXT             focus the view (or the text field inside it) and type the text as key events, at the
+ *                            end of the text it holds (where a tap leaves the cursor)
+ *   clear ID                 empty that text field
+ *   confirm EMAIL            open the confirmation link last "mailed" to EMAIL (the Cognito stand-in prints it)
+ *   allow / deny             answer the system permission dialog of the app's last request: grant (or refuse) what it
+ *                            asked, and deliver the answer to the app's callback
+ *   screen QUALIFIERS        before `launch`: the phone's screen as Robolectric qualifiers (a tablet in landscape:
+ *                            w1280dp-h800dp-land-xhdpi); else the phone that the session's @Config gives
  *   back                     the back button
  *   wait MS                  let MS milliseconds pass (background work runs, the main looper follows)
  *   page                     print the page shown (the innermost visible fragment's class, dialogs aside)
@@ -43,11 +53,14 @@ import java.time.Duration
  *   expect TEXT              fail unless a visible text contains TEXT
  *   screenshot FILE          save a PNG of the screen (the activity, and the dialogs shown over it)
  *
- * Before the first launch it starts the hosts the app's settings point at, on loopback ([StandIns]).
+ * Before the first launch it starts the hosts the app's settings point at, on loopback ([StandIns]). The phone is as a
+ * phone is: Bluetooth and location on, and the network available (each network callback the app registers hears it).
  */
 class Host : AutoCloseable {
     private var controller: ActivityController<out Activity>? = null
+    private var answeredRequest: Any? = null
     private var standIns: StandIns? = null
+    private val phone = Phone()
     val activity: Activity get() = checkNotNull(controller) { "no activity: use `launch` first" }.get()
 
     fun step(line: String) {
@@ -58,6 +71,11 @@ class Host : AutoCloseable {
             "tap" -> tap(find(rest))
             "click" -> check(find(rest).performClick()) { "click on $rest was not handled" }
             "type" -> rest.split(Regex("\\s+"), limit = 2).let { type(textField(find(it[0])), it.getOrElse(1) { "" }) }
+            "clear" -> textField(find(rest)).text = ""
+            "confirm" -> confirm(rest)
+            "allow" -> answerPermissionRequest(true)
+            "deny" -> answerPermissionRequest(false)
+            "screen" -> { check(controller == null) { "`screen` goes before `launch`" }; RuntimeEnvironment.setQualifiers(rest) }
             "back" -> activity.onBackPressed()
             "wait" -> waitFor(rest.toLong())
             "page" -> println("  page: ${page()}")
@@ -67,6 +85,7 @@ class Host : AutoCloseable {
             else -> error("unknown step: $line")
         }
         idle()
+        phone.networkAvailable()
     }
 
     fun launch(className: String? = null) {
@@ -78,8 +97,10 @@ class Host : AutoCloseable {
         else checkNotNull(context.packageManager.getLaunchIntentForPackage(context.packageName)) { "no launcher activity" }
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<out Activity>
+        phone.turnOn()
         controller = Robolectric.buildActivity(cls, intent).setup()
         idle()
+        phone.networkAvailable()
         println("  launched ${activity.javaClass.name}")
     }
 
@@ -107,16 +128,8 @@ class Host : AutoCloseable {
         listOf(activity.window.decorView) + dialogRoots()
 
     /** Dialogs and bottom sheets shown over the activity. */
-    private fun dialogRoots(): List<View> {
-        val fa = activity as? FragmentActivity ?: return emptyList()
-        val out = ArrayList<View>()
-        fun walk(fragments: List<Fragment>): Unit = fragments.forEach { f ->
-            (f as? androidx.fragment.app.DialogFragment)?.dialog?.takeIf { it.isShowing }?.window?.decorView?.let(out::add)
-            walk(f.childFragmentManager.fragments)
-        }
-        walk(fa.supportFragmentManager.fragments)
-        return out
-    }
+    private fun dialogRoots(): List<View> =
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }
 
     fun find(idOrText: String): View {
         if ('@' in idOrText) {
@@ -161,6 +174,7 @@ class Host : AutoCloseable {
 
     private fun type(v: TextView, text: String) {
         v.requestFocus()
+        (v as? android.widget.EditText)?.setSelection(v.length())
         val events = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray())
         if (events == null) { v.append(text); return }
         for (e in events) v.dispatchKeyEvent(e)
@@ -210,10 +224,28 @@ class Host : AutoCloseable {
         FileOutputStream(f).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
+    /** The person opens the last confirmation link "mailed" to [email] (a GET, as a browser would). */
+    private fun confirm(email: String) {
+        val link = checkNotNull(phone.mail[email]) { "no mail to $email" }
+        println("  " + URL(link).openStream().use { it.readBytes().decodeToString() })
+    }
+
+    private fun answerPermissionRequest(grant: Boolean) {
+        val request = checkNotNull(shadowOf(activity).lastRequestedPermission) { "the app asked for no permission" }
+        check(request !== answeredRequest) { "the app's last permission request is answered already" }
+        answeredRequest = request
+        val permissions = request.requestedPermissions
+        if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*permissions)
+        val result = if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        println("  ${if (grant) "allowed" else "denied"}: ${permissions.joinToString()}")
+        activity.onRequestPermissionsResult(request.requestCode, permissions, IntArray(permissions.size) { result })
+    }
+
     override fun close() {
         try {
             controller?.pause()?.stop()?.destroy()
         } finally {
+            phone.close()
             standIns?.close()
         }
     }
