@@ -33,8 +33,9 @@ object UIBLEManager : ViewModel() {
     /**
      * Both lists accept null and duplicates. Nulls are skipped when events are sent, and a
      * listener added twice gets each event twice. remove() drops only the first matching entry.
+     * A listener may remove itself while an event is sent (the Wi-Fi page does on success): events go to a snapshot.
      */
-    private var deviceStateCallbacks: MutableList<OnDeviceStateChaneListener?> = mutableListOf()
+    private var deviceStateCallbacks: MutableList<OnDeviceStateChaneListener?> = java.util.concurrent.CopyOnWriteArrayList()
     private var deviceBrowserCallbacks: MutableList<OnDeviceBrowserListener?> = mutableListOf()
     var currentBrowserDevice: DKIoTBrowsedDevice? = null
     /**
