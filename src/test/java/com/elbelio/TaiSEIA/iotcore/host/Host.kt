@@ -16,6 +16,7 @@ import android.view.PixelCopy
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -26,6 +27,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.io.File
 import java.io.FileOutputStream
 import java.net.URL
@@ -161,9 +164,10 @@ class Host : AutoCloseable {
         return out
     }
 
-    /** Every visible TextView (buttons and edit texts too) as "Type#id: text". */
-    fun texts(): List<String> = roots().flatMap { visible(it) }.filterIsInstance<TextView>().map { v ->
+    /** Every visible TextView (buttons and edit texts too) as "Type#id: text", and every visible spinner (ProgressBar). */
+    fun texts(): List<String> = roots().flatMap { visible(it) }.filter { it is TextView || it is ProgressBar }.map { v ->
         val id = if (v.id != View.NO_ID) runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault("?") else "-"
+        if (v !is TextView) return@map "${v.javaClass.simpleName}#$id: (in progress)"
         val hint = if (v.text.isNullOrEmpty() && v.hint != null) " (hint: ${v.hint})" else ""
         "${v.javaClass.simpleName}#$id: ${v.text}$hint"
     }
@@ -230,6 +234,7 @@ class Host : AutoCloseable {
         println("  " + URL(link).openStream().use { it.readBytes().decodeToString() })
     }
 
+    /** Android's answer to the request: the permission controller's result, dispatched as the system dispatches it. */
     private fun answerPermissionRequest(grant: Boolean) {
         val request = checkNotNull(shadowOf(activity).lastRequestedPermission) { "the app asked for no permission" }
         check(request !== answeredRequest) { "the app's last permission request is answered already" }
@@ -238,7 +243,14 @@ class Host : AutoCloseable {
         if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*permissions)
         val result = if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
         println("  ${if (grant) "allowed" else "denied"}: ${permissions.joinToString()}")
-        activity.onRequestPermissionsResult(request.requestCode, permissions, IntArray(permissions.size) { result })
+        val answer = Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(permissions.size) { result })
+        ReflectionHelpers.callInstanceMethod<Unit>(activity, "dispatchActivityResult",
+            ClassParameter.from(String::class.java, "@android:requestPermissions:"),
+            ClassParameter.from(Int::class.javaPrimitiveType, request.requestCode),
+            ClassParameter.from(Int::class.javaPrimitiveType, Activity.RESULT_OK),
+            ClassParameter.from(Intent::class.java, answer),
+            ClassParameter.from(String::class.java, "permission"))
     }
 
     override fun close() {

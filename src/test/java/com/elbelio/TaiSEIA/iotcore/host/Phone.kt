@@ -1,7 +1,6 @@
 package com.elbelio.TaiSEIA.iotcore.host
 
 import android.bluetooth.BluetoothAdapter
-import android.bluetooth.BluetoothManager
 import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.Network
@@ -35,7 +34,7 @@ internal class Phone : AutoCloseable {
 
     fun turnOn() {
         val context = RuntimeEnvironment.getApplication()
-        shadowOf(context.getSystemService(BluetoothManager::class.java)!!.adapter).apply {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).apply {
             setEnabled(true)
             setState(BluetoothAdapter.STATE_ON)
         }
