@@ -130,6 +130,35 @@ public final class CognitoStandIn {
         }
     }
 
+    /**
+     * The cloud behind the app shares this user pool (its stand-in runs in the same JVM and calls here): the attributes
+     * of the account whose e-mail address is {@code email} ("email_verified" is "true" once it is confirmed), or null.
+     */
+    public static synchronized Map<String, String> userWithEmail(String email) {
+        if (running == null) {
+            return null;
+        }
+        for (Account account : running.accounts.values()) {
+            if (email.equalsIgnoreCase(account.attributes.get("email"))) {
+                return new HashMap<>(account.attributes);
+            }
+        }
+        return null;
+    }
+
+    /** The cloud deletes a user from the pool (its DeleteUser): the account's tokens stop working and signing in is refused. */
+    public static synchronized void deleteUser(String username) {
+        Account account = running == null ? null : running.accounts.remove(username);
+        if (account != null) {
+            for (Session session : running.accessTokens.values()) {
+                if (session.account == account) {
+                    session.revoked = true;
+                }
+            }
+            running.refreshTokens.values().removeIf(session -> session.account == account);
+        }
+    }
+
     private CognitoStandIn(String amplifyConfigJson) throws Exception {
         JsonObject plugin = JsonParser.parseString(amplifyConfigJson).getAsJsonObject()
             .getAsJsonObject("auth").getAsJsonObject("plugins").getAsJsonObject("awsCognitoAuthPlugin");

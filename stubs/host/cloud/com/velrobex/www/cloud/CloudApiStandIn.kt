@@ -15,6 +15,10 @@
  * firmware, Modbus config tables, app versions and the weather temperature are what no app call
  * creates: they come from the seed file read at start (stubs/host/cloud/seed.json).
  *
+ * The cloud and the Cognito user pool are one service: DeleteUser deletes the Cognito account and
+ * ForgotPassword looks the address up in the pool, through the Cognito stand-in in the same JVM
+ * (standin.cognito.CognitoStandIn).
+ *
  * Messages the cloud itself sends over MQTT (a device added and family changes to the app on
  * {hostCognitoId}/datachange/..., a Control sent over HTTP to the device on its control topic) are
  * published to the broker stand-in's plain MQTT port when it runs, in order, after the answer.
@@ -29,6 +33,7 @@ import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import standin.cognito.CognitoStandIn
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
@@ -69,7 +74,6 @@ class CloudApiStandIn(private val seedFile: File = File(System.getProperty("clou
         val pushTokens = LinkedHashMap<String, JsonObject>()
         var alexaLink: JsonObject? = null
         var googleHomeLinked = false
-        val forgotPasswordRequests = mutableListOf<Long>()
     }
 
     private class Home(val hostId: String) {
@@ -101,6 +105,7 @@ class CloudApiStandIn(private val seedFile: File = File(System.getProperty("clou
     private val accounts = LinkedHashMap<String, Account>()
     private val homes = HashMap<String, Home>()
     private val invites = HashMap<String, Invite>()
+    private val forgotPasswordRequests = HashMap<String, MutableList<Long>>()   // e-mail address -> request times
     private var seed = JsonObject()
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null
@@ -480,6 +485,7 @@ class CloudApiStandIn(private val seedFile: File = File(System.getProperty("clou
             leave(me, home)
         }
         accounts.remove(me.identityId)
+        text(me.claims, "cognito:username")?.let { CognitoStandIn.deleteUser(it) }
     }
 
     private fun mobileDeviceSetting(me: Account, req: JsonObject): JsonElement? {
@@ -540,13 +546,13 @@ class CloudApiStandIn(private val seedFile: File = File(System.getProperty("clou
     private fun forgotPassword(req: JsonObject): JsonElement? {
         val email = text(req, "Email")?.trim()
         if (email.isNullOrEmpty()) throw ApiError(BAD_REQUEST, "Email is needed")
-        val account = accounts.values.firstOrNull { text(it.claims, "email").equals(email, ignoreCase = true) }
-            ?: throw notFound("account")
-        if (flag(account.claims, "email_verified") != 1) throw ApiError(EMAIL_NOT_VERIFIED, "e-mail not verified")
+        val user = CognitoStandIn.userWithEmail(email) ?: throw notFound("account")
+        if (user["email_verified"] != "true") throw ApiError(EMAIL_NOT_VERIFIED, "e-mail not verified")
         val now = System.currentTimeMillis()
-        account.forgotPasswordRequests.removeIf { it < now - 3_600_000 }
-        if (account.forgotPasswordRequests.size >= FORGOT_PASSWORD_LIMIT) throw ApiError(TOO_MANY_REQUESTS, "too many requests")
-        account.forgotPasswordRequests += now
+        val requests = forgotPasswordRequests.getOrPut(email.lowercase()) { mutableListOf() }
+        requests.removeIf { it < now - 3_600_000 }
+        if (requests.size >= FORGOT_PASSWORD_LIMIT) throw ApiError(TOO_MANY_REQUESTS, "too many requests")
+        requests += now
         return null
     }
 
