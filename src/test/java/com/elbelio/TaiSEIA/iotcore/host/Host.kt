@@ -42,6 +42,7 @@ import java.time.Duration
  *   dump                     print the page and every visible text
  *   expect TEXT              fail unless a visible text contains TEXT
  *   screenshot FILE          save a PNG of the screen (the activity, and the dialogs shown over it)
+ *   location LAT LON         the phone's GPS reports a fix at LAT, LON (degrees), before or after launch ([gpsFix])
  *
  * Before the first launch it starts the hosts the app's settings point at, on loopback ([StandIns]).
  */
@@ -64,6 +65,7 @@ class Host : AutoCloseable {
             "dump" -> { println("  page: ${page()}"); texts().forEach { println("  $it") } }
             "expect" -> check(texts().any { it.contains(rest) }) { "no visible text contains '$rest'" }
             "screenshot" -> println("  wrote " + savePng(screenshot(), rest))
+            "location" -> rest.split(Regex("\\s+")).let { gpsFix(it[0].toDouble(), it[1].toDouble()) }
             else -> error("unknown step: $line")
         }
         idle()

@@ -1,9 +1,7 @@
 package com.velrobex.www.dkiotsdk.logiclayer.automation
 
-import android.content.Intent
-import android.os.Parcel
-import android.os.Parcelable
-import com.google.android.gms.location.Geofence
+import android.Manifest
+import com.elbelio.TaiSEIA.iotcore.host.gpsFix
 import com.google.gson.Gson
 import com.velrobex.www.dkiotsdk.DKIoTClient
 import com.velrobex.www.dkiotsdk.base.DKAWSListener
@@ -13,7 +11,6 @@ import com.velrobex.www.dkiotsdk.logiclayer.SignedInHome.Companion.await
 import com.velrobex.www.dkiotsdk.logiclayer.SignedInHome.Companion.call
 import com.velrobex.www.dkiotsdk.logiclayer.data.DKAWSAutomation
 import com.velrobex.www.dkiotsdk.logiclayer.data.DKAWSESGAutomation
-import com.velrobex.www.dkiotsdk.logiclayer.receiver.GeofenceBroadcastReceiver
 import com.velrobex.www.dkiotsdk.logiclayer.repository.AutomationRepository
 import com.velrobex.www.dkiotsdk.logiclayer.repository.SceneRepository
 import com.velrobex.www.dkiotsdk.logiclayer.repository.esg.ESGAutomationRepository
@@ -24,6 +21,8 @@ import com.velrobex.www.dkiotsdk.sdklayer.http.data.response.AddSceneResponse
 import com.velrobex.www.dkiotsdk.sdklayer.http.data.response.GetAllScheduleResponse
 import com.velrobex.www.dkiotsdk.sdklayer.http.data.response.esg.CreateESGAutomationResponse
 import com.velrobex.www.dkiotsdk.sdklayer.result.DKResult
+import com.velrobex.www.dkiotsdk.sdklayer.room.AppDatabase
+import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,6 +34,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import java.time.LocalDate
 import java.util.TimeZone
 
@@ -122,6 +123,8 @@ class AutomationJobsTest {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
         try {
             val today = LocalDate.now().dayOfWeek.value // Monday 1 .. Sunday 7, as the app's period days
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+            gpsFix(25.10, 121.56) // 7.8 km north of home
             fun arriving(name: String, days: List<Int>, control: DKAWSAutomation.Execution.Control) = automation(name).apply {
                 condition = DKAWSAutomation.Condition(enable = true, type = "Geofencing",
                     geofencing = DKAWSAutomation.Condition.Geofencing(arrive = 1000, latitude = 25.03, longitude = 121.56, regionId = home.regionId),
@@ -133,20 +136,15 @@ class AutomationJobsTest {
                 .data as AddAutomationResponse).results!!.automationID!!
             val otherDays = (call { controller.createAutomation(JSONObject(Gson().toJson(arriving("Home other days", (1..7).filter { it != today }, DKAWSAutomation.Execution.Control(mode = 2)))), it) }
                 .data as AddAutomationResponse).results!!.automationID!!
-            await("geofence automations never listed") { AutomationRepository.getAllAutomation().keys.containsAll(listOf(onToday, otherDays)) }
+            // their MQTT echo lists them and AutomationRepository.setGeoFence registers their geofences with Play
+            // services (the stand-in), which the app notes in its database once added
+            val geoFencing = AppDatabase.getInstance().geoFencingDao()
+            await("geofences never added") { runBlocking { geoFencing.isExist(onToday) && geoFencing.isExist(otherDays) } }
 
-            // Location Services reports entering both fences (their request ids are the automation ids)
-            val fences = arrayListOf(onToday, otherDays).map { id ->
-                val fence = Geofence.Builder().setRequestId(id).setCircularRegion(25.03, 121.56, 1000f)
-                    .setExpirationDuration(Geofence.NEVER_EXPIRE).setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER).build()
-                val parcel = Parcel.obtain()
-                (fence as Parcelable).writeToParcel(parcel, 0)
-                parcel.marshall().also { parcel.recycle() }
-            }
-            val event = Intent().putExtra("com.google.android.location.intent.extra.transition", Geofence.GEOFENCE_TRANSITION_ENTER)
-                .putExtra("com.google.android.location.intent.extra.geofence_list", ArrayList(fences))
+            // the phone comes home: the fix crosses both circles and GeofenceBroadcastReceiver hears of it
             home.seen.clear()
-            GeofenceBroadcastReceiver().onReceive(RuntimeEnvironment.getApplication(), event)
+            gpsFix(25.03, 121.56)
+            ShadowLooper.idleMainLooper()
 
             // only today's automation reaches the air conditioner, with the trigger it came from
             val control = home.seenOn("/${home.thingName}/control/request").second
