@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.io.FileOutputStream
@@ -240,6 +241,8 @@ class Host : AutoCloseable {
         if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*permissions)
         val result = if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
         println("  ${if (grant) "allowed" else "denied"}: ${permissions.joinToString()}")
+        // the dialog is closed, as Android notes before it answers: a next request is asked, not refused at once
+        ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false)
         activity.onRequestPermissionsResult(request.requestCode, permissions, IntArray(permissions.size) { result })
     }
 
