@@ -1,6 +1,7 @@
-// Stand-in for Flutter's FlutterFragment: a plain view over a cached engine that shows the route last pushed to it.
+// Stand-in for Flutter's FlutterFragment: a plain opaque view over a cached engine that shows the route last pushed to it.
 package io.flutter.embedding.android
 
+import android.graphics.Color
 import android.os.Bundle
 import android.os.Looper
 import android.view.Gravity
@@ -30,6 +31,8 @@ open class FlutterFragment : Fragment() {
     ): View {
         val view = TextView(requireContext())
         view.gravity = Gravity.CENTER
+        // opaque like a Flutter view: the page under it does not show through
+        view.setBackgroundColor(Color.WHITE)
         view.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT

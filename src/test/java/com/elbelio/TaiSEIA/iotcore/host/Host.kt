@@ -42,12 +42,19 @@ import java.time.Duration
  *   dump                     print the page and every visible text
  *   expect TEXT              fail unless a visible text contains TEXT
  *   screenshot FILE          save a PNG of the screen (the activity, and the dialogs shown over it)
+ *   dart CHANNEL METHOD [JSON]  the shown Flutter page calls METHOD on CHANNEL with JSON's object as its arguments
+ *                            map (each Platform*Channel's keys, e.g. {"thingName":"...","temperatureSetting":24});
+ *                            prints the reply: success value, error code and message, or not implemented
+ *   events                   print the events heard on DKIoTThingDataChannel since the last `events` (data type,
+ *                            the data cut short)
  *
- * Before the first launch it starts the hosts the app's settings point at, on loopback ([StandIns]).
+ * Before the first launch it starts the hosts the app's settings point at, on loopback ([StandIns]). From launch the
+ * Dart side of the Flutter pages listens on DKIoTThingDataChannel and answers AutomationChannel ([DartSide]).
  */
 class Host : AutoCloseable {
     private var controller: ActivityController<out Activity>? = null
     private var standIns: StandIns? = null
+    private val dart = DartSide(this)
     val activity: Activity get() = checkNotNull(controller) { "no activity: use `launch` first" }.get()
 
     fun step(line: String) {
@@ -64,6 +71,8 @@ class Host : AutoCloseable {
             "dump" -> { println("  page: ${page()}"); texts().forEach { println("  $it") } }
             "expect" -> check(texts().any { it.contains(rest) }) { "no visible text contains '$rest'" }
             "screenshot" -> println("  wrote " + savePng(screenshot(), rest))
+            "dart" -> dart.call(rest)
+            "events" -> dart.printEvents()
             else -> error("unknown step: $line")
         }
         idle()
