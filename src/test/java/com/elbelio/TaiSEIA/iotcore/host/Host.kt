@@ -16,6 +16,7 @@ import android.view.PixelCopy
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -26,6 +27,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.io.File
 import java.io.FileOutputStream
 import java.net.URL
@@ -52,17 +55,26 @@ import java.time.Duration
  *   dump                     print the page and every visible text
  *   expect TEXT              fail unless a visible text contains TEXT
  *   screenshot FILE          save a PNG of the screen (the activity, and the dialogs shown over it)
+ *   location LAT LON         the phone's GPS reports a fix at LAT, LON (degrees), before or after launch ([gpsFix])
+ *   dart CHANNEL METHOD [JSON]  the shown Flutter page calls METHOD on CHANNEL with JSON's object as its arguments
+ *                            map (each Platform*Channel's keys, e.g. {"thingName":"...","temperatureSetting":24});
+ *                            prints the reply: success value, error code and message, or not implemented
+ *   events                   print the events heard on DKIoTThingDataChannel since the last `events` (data type,
+ *                            the data cut short)
  *   device TYPE NAME [UNITS] power on a device stand-in near the phone (aircon, dehumidifier, heatexchanger, aqi,
  *                            modbushub with UNITS Modbus air conditioners): [HostDevices]
  *
  * Before the first launch it starts the hosts the app's settings point at, on loopback ([StandIns]). The phone is as a
  * phone is: Bluetooth and location on, and the network available (each network callback the app registers hears it).
+ * From launch the Dart side of the Flutter pages listens on DKIoTThingDataChannel and answers AutomationChannel
+ * ([DartSide]).
  */
 class Host : AutoCloseable {
     private var controller: ActivityController<out Activity>? = null
     private var answeredRequest: Any? = null
     private var standIns: StandIns? = null
     private val phone = Phone()
+    private val dart = DartSide(this)
     private val devices = HostDevices()
     val activity: Activity get() = checkNotNull(controller) { "no activity: use `launch` first" }.get()
 
@@ -85,6 +97,9 @@ class Host : AutoCloseable {
             "dump" -> { println("  page: ${page()}"); texts().forEach { println("  $it") } }
             "expect" -> check(texts().any { it.contains(rest) }) { "no visible text contains '$rest'" }
             "screenshot" -> println("  wrote " + savePng(screenshot(), rest))
+            "location" -> rest.split(Regex("\\s+")).let { gpsFix(it[0].toDouble(), it[1].toDouble()) }
+            "dart" -> dart.call(rest)
+            "events" -> dart.printEvents()
             "device" -> devices.powerOn(rest, checkNotNull(standIns) { "no stand-ins: use `launch` first" }.cloud)
             else -> error("unknown step: $line")
         }
@@ -165,9 +180,10 @@ class Host : AutoCloseable {
         return out
     }
 
-    /** Every visible TextView (buttons and edit texts too) as "Type#id: text". */
-    fun texts(): List<String> = roots().flatMap { visible(it) }.filterIsInstance<TextView>().map { v ->
+    /** Every visible TextView (buttons and edit texts too) as "Type#id: text", and every visible spinner (ProgressBar). */
+    fun texts(): List<String> = roots().flatMap { visible(it) }.filter { it is TextView || it is ProgressBar }.map { v ->
         val id = if (v.id != View.NO_ID) runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault("?") else "-"
+        if (v !is TextView) return@map "${v.javaClass.simpleName}#$id: (in progress)"
         val hint = if (v.text.isNullOrEmpty() && v.hint != null) " (hint: ${v.hint})" else ""
         "${v.javaClass.simpleName}#$id: ${v.text}$hint"
     }
@@ -234,6 +250,7 @@ class Host : AutoCloseable {
         println("  " + URL(link).openStream().use { it.readBytes().decodeToString() })
     }
 
+    /** Android's answer to the request: the permission controller's result, dispatched as the system dispatches it. */
     private fun answerPermissionRequest(grant: Boolean) {
         val request = checkNotNull(shadowOf(activity).lastRequestedPermission) { "the app asked for no permission" }
         check(request !== answeredRequest) { "the app's last permission request is answered already" }
@@ -242,7 +259,14 @@ class Host : AutoCloseable {
         if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*permissions)
         val result = if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
         println("  ${if (grant) "allowed" else "denied"}: ${permissions.joinToString()}")
-        activity.onRequestPermissionsResult(request.requestCode, permissions, IntArray(permissions.size) { result })
+        val answer = Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(permissions.size) { result })
+        ReflectionHelpers.callInstanceMethod<Unit>(activity, "dispatchActivityResult",
+            ClassParameter.from(String::class.java, "@android:requestPermissions:"),
+            ClassParameter.from(Int::class.javaPrimitiveType, request.requestCode),
+            ClassParameter.from(Int::class.javaPrimitiveType, Activity.RESULT_OK),
+            ClassParameter.from(Intent::class.java, answer),
+            ClassParameter.from(String::class.java, "permission"))
     }
 
     override fun close() {
