@@ -114,6 +114,7 @@ class ThingStandIn(
         answer.addProperty("Error", 0)
         answer.add("TaskID", request.get("TaskID"))
         answer.addProperty("Timestamp", System.currentTimeMillis() / 1000)
+        println("  thing $thingName: control ${answer.keySet().filter { it != "Error" }.associateWith { answer.get(it) }}")
         val isOn = current.get("Switch")?.asInt
         if (isOn != null && isOn != wasOn) historyEvent(isOn, request.get("Condition"))
         return answer
