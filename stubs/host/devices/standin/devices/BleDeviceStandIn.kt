@@ -25,6 +25,7 @@ import android.os.Looper
 import android.os.SystemClock
 import com.velrobex.www.dkiotsdk.sdklayer.ble.dkIoTBLEManager.DKIoTBLEManagerDefine as Define
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import javax.crypto.Cipher
@@ -96,7 +97,16 @@ class BleDeviceStandIn(
     }
 
     /** Puts the device in range: its advertisement is among the phone's scan results. */
-    fun advertise() = shadowOf(checkNotNull(adapter.bluetoothLeScanner) { "no LE scanner: Bluetooth is off" }).addScanResult(scanResult())
+    fun advertise() = shadowOf(scanner()).addScanResult(scanResult().also { advertised = it })
+
+    /** Out of range, or paired: the phone's scans no longer find it (Robolectric's scanner has no remove). */
+    fun stopAdvertising() {
+        advertised?.let { ReflectionHelpers.getField<MutableSet<ScanResult>>(shadowOf(scanner()), "scanResults").remove(it) }
+        advertised = null
+    }
+
+    private fun scanner() = checkNotNull(adapter.bluetoothLeScanner) { "no LE scanner: Bluetooth is off" }
+    private var advertised: ScanResult? = null
 
     /** Sets what the next reads of a characteristic return. */
     @Suppress("DEPRECATION")
@@ -141,7 +151,11 @@ class BleDeviceStandIn(
                     setState(Define.BLE_PAIRING_MANAGER_STATE_AWS_CONNECTING)
                     thread(name = "device-$address-join", isDaemon = true) {
                         val joined = runCatching { join(given) }.onFailure { println("  device $name: $it") }.getOrDefault(false)
-                        main.post { setState(if (joined) Define.BLE_PAIRING_MANAGER_STATE_AWS_CONNECTED else Define.BLE_PAIRING_MANAGER_STATE_ERROR_AWS_FAIL) }
+                        main.post {
+                            setState(if (joined) Define.BLE_PAIRING_MANAGER_STATE_AWS_CONNECTED else Define.BLE_PAIRING_MANAGER_STATE_ERROR_AWS_FAIL)
+                            // paired: it leaves pairing mode
+                            if (joined) stopAdvertising()
+                        }
                     }
                 }
             }
