@@ -484,6 +484,7 @@ class CloudApiStandIn(private val seedFile: File = File(System.getProperty("clou
 
     private fun mobileDeviceSetting(me: Account, req: JsonObject): JsonElement? {
         val token = required(req, "DeviceToken")
+        println("cloud stand-in: MobileDeviceSetting ${text(req, "Status")} push token $token (${text(req, "DeviceModel")})")
         when (text(req, "Status")) {
             "ENABLE" -> me.pushTokens[token] = req.deepCopy()
             "REMOVE" -> me.pushTokens.remove(token) ?: throw notFound("device token")

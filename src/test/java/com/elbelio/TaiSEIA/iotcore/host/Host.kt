@@ -42,12 +42,19 @@ import java.time.Duration
  *   dump                     print the page and every visible text
  *   expect TEXT              fail unless a visible text contains TEXT
  *   screenshot FILE          save a PNG of the screen (the activity, and the dialogs shown over it)
+ *   finger [wrong]           an enrolled (or an unknown) finger on the sensor while the app's BiometricPrompt is up
+ *   qr                       read the QR code shown on the screen now and keep its text
+ *   scan [TEXT]              the scan page's camera sees a QR code with the kept text (or TEXT)
+ *   token TOKEN              Firebase Cloud Messaging gives the app a new registration token
+ *   push KEY=VALUE ...       Firebase Cloud Messaging delivers a message with that data (title, body: its notification)
+ *   notifications            print the notifications the app has posted
  *
  * Before the first launch it starts the hosts the app's settings point at, on loopback ([StandIns]).
  */
 class Host : AutoCloseable {
     private var controller: ActivityController<out Activity>? = null
     private var standIns: StandIns? = null
+    private val sensors = SensorsAndPush(this)
     val activity: Activity get() = checkNotNull(controller) { "no activity: use `launch` first" }.get()
 
     fun step(line: String) {
@@ -64,6 +71,12 @@ class Host : AutoCloseable {
             "dump" -> { println("  page: ${page()}"); texts().forEach { println("  $it") } }
             "expect" -> check(texts().any { it.contains(rest) }) { "no visible text contains '$rest'" }
             "screenshot" -> println("  wrote " + savePng(screenshot(), rest))
+            "finger" -> sensors.finger(rest == "wrong")
+            "qr" -> sensors.qr()
+            "scan" -> sensors.scan(rest.ifEmpty { null })
+            "token" -> sensors.token(rest)
+            "push" -> sensors.push(rest)
+            "notifications" -> sensors.notifications()
             else -> error("unknown step: $line")
         }
         idle()
