@@ -111,6 +111,7 @@ class Host : AutoCloseable {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<out Activity>
         phone.turnOn()
+        controller?.pause()?.stop()?.destroy()   // the app started again: the person left the activity shown before
         controller = Robolectric.buildActivity(cls, intent).setup()
         idle()
         phone.networkAvailable()
@@ -251,7 +252,10 @@ class Host : AutoCloseable {
         if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*permissions)
         val result = if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
         println("  ${if (grant) "allowed" else "denied"}: ${permissions.joinToString()}")
-        activity.onRequestPermissionsResult(request.requestCode, permissions, IntArray(permissions.size) { result })
+        // the system dialog's answer comes back as its activity result: the activity then takes new requests again
+        val answer = Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(permissions.size) { result })
+        shadowOf(activity).receiveResult(activity.packageManager.buildRequestPermissionsIntent(permissions), Activity.RESULT_OK, answer)
     }
 
     override fun close() {
