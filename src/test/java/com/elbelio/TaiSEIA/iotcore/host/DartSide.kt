@@ -11,6 +11,7 @@ import io.flutter.plugin.common.MethodChannel
 import org.json.JSONArray
 import org.json.JSONObject
 import org.robolectric.RuntimeEnvironment
+import java.util.concurrent.atomic.AtomicReference
 
 /**
  * The Dart side of the Flutter pages, which this project does not rebuild, played by a run through the messenger of
@@ -85,16 +86,17 @@ class DartSide(private val host: Host) {
         check(parts.size >= 2) { "dart needs CHANNEL METHOD [JSON]" }
         check(host.page() == "FlutterFragment") { "no Flutter page shown (page ${host.page()})" }
         val m = checkNotNull(messenger) { "the Flutter engine has not run" }
-        var reply: String? = null
+        val reply = AtomicReference<String>()
         m.invokePlatform(parts[0], parts[1], parts.getOrNull(2)?.let { value(JSONObject(it)) }, object : MethodChannel.Result {
-            override fun success(result: Any?) { reply = "success $result" }
-            override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { reply = "error $errorCode: $errorMessage" }
-            override fun notImplemented() { reply = "not implemented" }
+            override fun success(result: Any?) = reply.set("success $result")
+            override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) = reply.set("error $errorCode: $errorMessage")
+            override fun notImplemented() = reply.set("not implemented")
         })
-        // the app answers device controls once the control's result comes back (the demo's after a second)
+        // the app answers device controls once the control's result comes back (the demo's after a second), some
+        // calls from an SDK listener's thread
         val end = System.currentTimeMillis() + REPLY_WAIT_MS
-        while (reply == null && System.currentTimeMillis() < end) host.waitFor(50)
-        println("  reply: ${reply ?: "none within $REPLY_WAIT_MS ms"}")
+        while (reply.get() == null && System.currentTimeMillis() < end) host.waitFor(50)
+        println("  reply: ${reply.get() ?: "none within $REPLY_WAIT_MS ms"}")
     }
 
     /** JSON as Flutter's standard codec hands it to the app: maps, lists, Int (Long when larger), Double, Boolean, String. */
