@@ -164,8 +164,9 @@ object DKMDNSManager : Observable<DKMDNSData>(), IMDNSBehavior {
                 // This replaces the unresolved entry under the same serviceName key. It now has a
                 // host, so the poll at the filter above no longer picks it.
                 concurrentHashMapDiscoveredService[serviceInfo.serviceName] = serviceInfo
-                isServiceResolving = false
-                notifyAllDataChanged()
+                // The resolved service reaches the observers (MDNSRepository) as a DKMDNSData once its host
+                // answers a ping; this also clears isServiceResolving.
+                DKMDNSManagerResolveListener().onServiceResolved(serviceInfo)
             }
         }
         nsdManager?.resolveService(serviceInfo, resolveListener)
