@@ -450,10 +450,11 @@ object MQTTManager : Observable<DKMQTTResponseData>(), IMQTTBehavior {
         !DKConfig.config.getExclusiveMQTTScriptDataList().contains(data)
 
     /**
-     * Nothing else subscribes a thing: its topics are subscribed before the first request to it.
+     * Nothing else subscribes a thing: its topics are subscribed before the first request to it once connected (a
+     * subscribe while still connecting is refused, so the thing would stay unsubscribed).
      */
     private fun subscribeThingOnce(thingName: String) {
-        if (awsIotMqttManager != null && subscribedThings.add(thingName)) {
+        if (awsIotMqttManager != null && isMQTTConnected && subscribedThings.add(thingName)) {
             subscribeThingInformation(thingName)
             subscribeDeviceShadowInformation(thingName)
         }
