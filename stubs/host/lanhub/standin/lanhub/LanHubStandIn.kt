@@ -97,6 +97,14 @@ class LanHubStandIn(val thingName: String, private val serviceType: String, brok
         }.apply { isDaemon = true }.start()
     }
 
+    /** A peripheral paired on the hub itself (as its owner pairs a curtain with the hub's button), in [groupId] of [roomId]. */
+    fun pair(roomId: String, groupId: String, uid: String, name: String) = synchronized(this) {
+        val room = room(JsonObject().apply { addProperty("RoomID", roomId) }) ?: JsonObject().apply {
+            addProperty("RoomID", roomId); addProperty("RoomName", ""); add("GroupList", JsonArray()); add("SceneList", JsonArray())
+        }.also { rooms.add(it) }
+        group(room, groupId, create = true)!!.array("PeripheralList").add(JsonObject().apply { addProperty("PeripheralUID", uid); addProperty("PeripheralName", name) })
+    }
+
     /** The answer to a device rule over MQTT: the same state as the LAN's; none to a rule it does not know. */
     private fun device(rule: String, request: JsonObject): JsonObject? = when (rule) {
         "registration" -> info.deepCopy()
@@ -110,7 +118,7 @@ class LanHubStandIn(val thingName: String, private val serviceType: String, brok
         "shadow_info" -> info.deepCopy().apply { add("Rooms", rooms.deepCopy()) }
         else -> null
     }?.apply {
-        addProperty("Error", 0)
+        if (!has("Error")) addProperty("Error", 0)
         request.get("TaskID")?.let { add("TaskID", it) }
         addProperty("Timestamp", System.currentTimeMillis() / 1000)
     }
@@ -132,7 +140,7 @@ class LanHubStandIn(val thingName: String, private val serviceType: String, brok
         val change: String? = when (path) {
             "status" -> { results = status.deepCopy(); null }
             "registration", "GetDeviceInfo" -> { results = info.deepCopy(); null }
-            "control" -> { results = control(req).apply { add("TaskID", req.get("TaskID")); addProperty("Error", 0) }; null }
+            "control" -> { results = control(req).apply { add("TaskID", req.get("TaskID")); if (!has("Error")) addProperty("Error", 0) }; null }
             "UpdateDeviceInfo" -> { info.add("CustomDeviceName", req.get("CustomDeviceName")); results = info.deepCopy(); null }
             "GetAllPeripheral" -> { results = JsonObject().apply { add("RoomList", rooms.deepCopy()) }; null }
             "UpdateRoom" -> {

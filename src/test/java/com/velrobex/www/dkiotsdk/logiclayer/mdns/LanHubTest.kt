@@ -8,7 +8,10 @@ import com.velrobex.www.dkiotsdk.logiclayer.HomeSession
 import com.velrobex.www.dkiotsdk.logiclayer.HomeSession.Companion.eventually
 import com.velrobex.www.dkiotsdk.logiclayer.HomeSession.Companion.succeeds
 import com.velrobex.www.dkiotsdk.logiclayer.IoTCoreSmartHome
+import com.velrobex.www.dkiotsdk.logiclayer.data.DKAWSControl
 import com.velrobex.www.dkiotsdk.logiclayer.data.DKAWSOTARequest
+import com.velrobex.www.dkiotsdk.logiclayer.device.normancurtain.NormanCurtainControl
+import com.velrobex.www.dkiotsdk.logiclayer.repository.DeviceControlRepository
 import com.velrobex.www.dkiotsdk.logiclayer.data.DKAWSOTAProgressData
 import com.velrobex.www.dkiotsdk.logiclayer.observer.IObserver
 import com.velrobex.www.dkiotsdk.logiclayer.repository.OTAProgressRepository
@@ -30,7 +33,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * A hub of the home reached as an SDK caller reaches it (no screen does): found over mDNS and then controlled and
- * given schedules over the LAN (F7, H12), and its firmware updated over MQTT with the URL renewed through GetAllOTA (N3).
+ * given schedules over the LAN (F7, H12), its firmware updated over MQTT with the URL renewed through GetAllOTA (N3),
+ * and a curtain behind it moved over MQTT (E7).
  */
 @RunWith(RobolectricTestRunner::class)
 class LanHubTest {
@@ -93,5 +97,21 @@ class LanHubTest {
         assertEquals("${home.cloud.serverDomain}/firmware/3/1.1.0.bin", request.ota)
         assertEquals(hub.thingName to 100, reported.thingName to reported.progress)
         assertEquals("1.1.0", hub.info.get("FirmwareVersion").asString)
+    }
+
+    @Test
+    fun aCurtainBehindTheHubIsMovedOverMQTTAndAnUnknownOneIsRefused() {
+        hub.pair("1", "1", "7", "Curtain")
+        val results = LinkedBlockingQueue<DKAWSControl>()
+        DeviceControlRepository.registerObserverListener(object : IObserver<DKAWSControl> {
+            override fun update(data: DKAWSControl) { results.add(data) }
+            override fun updateAll() {}
+        })
+        val devices = IoTCoreSmartHome.getDeviceController()
+        val moved = devices.controlThing(hub.thingName, NormanCurtainControl(roomId = 1, groupId = 1, peripheralUID = 7, position = 40))
+        eventually("the curtain's answer") { results.any { it.taskId == moved } }
+        val unknown = devices.controlThing(hub.thingName, NormanCurtainControl(roomId = 1, groupId = 1, peripheralUID = 8, position = 40))
+        eventually("the unknown curtain's answer") { results.any { it.taskId == unknown } }
+        assertEquals(listOf(true, false), listOf(moved, unknown).map { task -> results.first { it.taskId == task }.isSuccess })
     }
 }
