@@ -111,9 +111,8 @@ class SdkCallsExample {
                 curtain(hubThing)
                 webSession()
                 val aesKey = config.getStorePasswordAESKey()
-                val sealed = AESUtils.encrypt("Passw0rd!", aesKey)
+                val sealed = AESUtils.encrypt("Passw0rd!", aesKey).trim()
                 println("N9 AESUtils.encrypt(\"Passw0rd!\", getStorePasswordAESKey()=\"$aesKey\") -> $sealed; decrypt -> ${AESUtils.decrypt(sealed, aesKey)}")
-                IoTCoreSmartHome.getMDNSController().stopMDNS()
             }
         }
     }
