@@ -38,6 +38,7 @@ import com.velrobex.www.dkiotsdk.utility.AESUtils
 import com.velrobex.www.dkiotsdk.webui.SDKWebUIUserDataManager
 import com.velrobex.www.dkiotsdk.sdklayer.mqtt.webcredential.WebCredential
 import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -218,7 +219,8 @@ class SdkCallsExample {
         lan("getAllSchedule") { http.getAllSchedule(host, MDNSGetRequest(14, thing, now())) }
         call("H12 ScheduleController.deleteSchedule (LAN)", false) { schedules.deleteSchedule(thing, params.scheduleID, it) }
         call("H12 ScheduleManager.addSchedule (cloud)", false) {
-            DKIoTClient.schedule.addSchedule(JSONObject().put("ThingName", thing).put("ScheduleName", "Wake up").put("ScheduleEnable", true), it)
+            DKIoTClient.schedule.addSchedule(JSONObject().put("ThingName", thing).put("ScheduleName", "Wake up").put("ScheduleEnable", true)
+                .put("Conditions", JSONObject().put("Days", JSONArray(listOf(6, 7))).put("Time", JSONArray(listOf(9, 0)))), it)
         }
         call("H12 ScheduleController.getAllSchedule (cloud)", false) { schedules.getAllSchedule(it) }
         call("H12 ScheduleManager.addSchedule (cloud) for an unknown thing name", false) {
