@@ -61,6 +61,12 @@ import java.time.Duration
  *                            prints the reply: success value, error code and message, or not implemented
  *   events                   print the events heard on DKIoTThingDataChannel since the last `events` (data type,
  *                            the data cut short)
+ *   finger [wrong]           an enrolled (or an unknown) finger on the sensor while the app's BiometricPrompt is up
+ *   qr                       read the QR code shown on the screen now and keep its text
+ *   scan [TEXT]              the scan page's camera sees a QR code with the kept text (or TEXT)
+ *   token TOKEN              Firebase Cloud Messaging gives the app a new registration token
+ *   push KEY=VALUE ...       Firebase Cloud Messaging delivers a message with that data (title, body: its notification)
+ *   notifications            print the notifications the app has posted
  *   device TYPE NAME [UNITS] power on a device stand-in near the phone (aircon, dehumidifier, heatexchanger, aqi,
  *                            modbushub with UNITS Modbus air conditioners): [HostDevices]
  *
@@ -75,6 +81,7 @@ class Host : AutoCloseable {
     private var standIns: StandIns? = null
     private val phone = Phone()
     private val dart = DartSide(this)
+    private val sensors = SensorsAndPush(this)
     private val devices = HostDevices()
     val activity: Activity get() = checkNotNull(controller) { "no activity: use `launch` first" }.get()
 
@@ -100,6 +107,12 @@ class Host : AutoCloseable {
             "location" -> rest.split(Regex("\\s+")).let { gpsFix(it[0].toDouble(), it[1].toDouble()) }
             "dart" -> dart.call(rest)
             "events" -> dart.printEvents()
+            "finger" -> sensors.finger(rest == "wrong")
+            "qr" -> sensors.qr()
+            "scan" -> sensors.scan(rest.ifEmpty { null })
+            "token" -> sensors.token(rest)
+            "push" -> sensors.push(rest)
+            "notifications" -> sensors.notifications()
             "device" -> devices.powerOn(rest, checkNotNull(standIns) { "no stand-ins: use `launch` first" }.cloud)
             else -> error("unknown step: $line")
         }
@@ -117,6 +130,7 @@ class Host : AutoCloseable {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<out Activity>
         phone.turnOn()
+        controller?.pause()?.stop()?.destroy()   // the app started again: the person left the activity shown before
         controller = Robolectric.buildActivity(cls, intent).setup()
         idle()
         phone.networkAvailable()
