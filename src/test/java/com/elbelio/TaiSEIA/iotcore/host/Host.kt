@@ -61,6 +61,8 @@ import java.time.Duration
  *                            prints the reply: success value, error code and message, or not implemented
  *   events                   print the events heard on DKIoTThingDataChannel since the last `events` (data type,
  *                            the data cut short)
+ *   device TYPE NAME [UNITS] power on a device stand-in near the phone (aircon, dehumidifier, heatexchanger, aqi,
+ *                            modbushub with UNITS Modbus air conditioners): [HostDevices]
  *
  * Before the first launch it starts the hosts the app's settings point at, on loopback ([StandIns]). The phone is as a
  * phone is: Bluetooth and location on, and the network available (each network callback the app registers hears it).
@@ -73,6 +75,7 @@ class Host : AutoCloseable {
     private var standIns: StandIns? = null
     private val phone = Phone()
     private val dart = DartSide(this)
+    private val devices = HostDevices()
     val activity: Activity get() = checkNotNull(controller) { "no activity: use `launch` first" }.get()
 
     fun step(line: String) {
@@ -97,6 +100,7 @@ class Host : AutoCloseable {
             "location" -> rest.split(Regex("\\s+")).let { gpsFix(it[0].toDouble(), it[1].toDouble()) }
             "dart" -> dart.call(rest)
             "events" -> dart.printEvents()
+            "device" -> devices.powerOn(rest, checkNotNull(standIns) { "no stand-ins: use `launch` first" }.cloud)
             else -> error("unknown step: $line")
         }
         idle()
@@ -269,6 +273,7 @@ class Host : AutoCloseable {
         try {
             controller?.pause()?.stop()?.destroy()
         } finally {
+            devices.close()
             phone.close()
             standIns?.close()
         }
