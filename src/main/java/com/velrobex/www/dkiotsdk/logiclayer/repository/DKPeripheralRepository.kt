@@ -277,11 +277,13 @@ object DKPeripheralRepository : Observable<DeviceUpdateData<DKAWSUpdateData>>(),
             )
             // Stored under the MQTT message's thingName, not the one inside the payload.
             concurrentDeviceHashMap[it] = newDevice
-            val updateAllAddData = DeviceUpdateData<DKAWSPeripheral>()
+            // The Add notice starts the registration requests to the new thing (CheckDeviceWithPeripheralOnlineManager).
+            val updateAllAddData = DeviceUpdateData<DKAWSUpdateData>()
                 .apply {
                     deviceUpdateType = DeviceUpdateType.Add
-                    this.data = newDevice
+                    this.data = DKAWSUpdateData(thingName = it)
                 }
+            notifyDataChanged(updateAllAddData)
             notifyAllDataChanged()
         }
     }
