@@ -68,6 +68,8 @@ class DeviceStandIn(
         if (deviceType == HUB) status.add("Peripherals", peripherals)
         thing = ThingStandIn(thingName, spec.getAsJsonObject("Registration").toString(), status.toString(), spec.get("Watts").asInt).apply {
             onHistoryEvent = { cloud.reportHistoryEvent(it) }
+            // what a person near it would notice: each control it is sent (a find-me beeps, a power change clicks)
+            onRequest = { topic, payload -> if (topic.endsWith("/control/request")) println("  device $name: control $payload") }
             connect()
         }
         cloud.setOnline(thingName, true)
