@@ -199,7 +199,8 @@ class Host : AutoCloseable {
         val id = if (v.id != View.NO_ID) runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault("?") else "-"
         if (v !is TextView) return@map "${v.javaClass.simpleName}#$id: (in progress)"
         val hint = if (v.text.isNullOrEmpty() && v.hint != null) " (hint: ${v.hint})" else ""
-        "${v.javaClass.simpleName}#$id: ${v.text}$hint"
+        val state = (v as? android.widget.CompoundButton)?.let { if (it.isChecked) " (on)" else " (off)" } ?: ""
+        "${v.javaClass.simpleName}#$id: ${v.text}$hint$state"
     }
 
     /** The view itself if it takes text, else the first text field inside it (a labelled field's input). */
