@@ -257,7 +257,7 @@ class UIPeripheralViewModel(val activity: FragmentActivity): UIPeripheralInterfa
             val uiPeripheralData = UIPeripheralData()
             uiPeripheralData.uiPeripheralID = it.info?.thingName
             uiPeripheralData.uiPeripheralType = UIPeripheralType.Peripheral
-            uiPeripheralData.dkawsPeripheral = it.copy()
+            uiPeripheralData.dkawsPeripheral = it.copy(info = it.info?.copy())
             uiPeripheralDataList.add(uiPeripheralData)
         }
 
