@@ -6,7 +6,7 @@
  * - control: the keys are taken into its status (a hub's PeripheralList into its units' *_Read values;
  *   CleanStatistic 0 clears its energy records) and echoed with the TaskID; a status change follows on
  *   .../status/response, and a power change is reported as a history event on .../history-event/response;
- * - statistic: this year's energy (tenths of kWh) and hours on (tenths), day by day, that it accumulated while on.
+ * - statistic: this year's energy (tenths of kWh) and seconds on, day by day, that it accumulated while on.
  * It answers every user that asked it something (a family's members each use their own cognito id).
  */
 package standin.devices
@@ -169,9 +169,9 @@ class ThingStandIn(
             addProperty("Error", 0)
             add("RequestTimestamp", request.get("Timestamp") ?: JsonPrimitive(0))
             addProperty("Timestamp", System.currentTimeMillis() / 1000)
-            // tenths of kWh from watt-seconds, tenths of hours from seconds
+            // tenths of kWh from watt-seconds; seconds
             add("Power", JsonArray().apply { add(year(0, 360_000.0)) })
-            add("Operation", JsonArray().apply { add(year(1, 360.0)) })
+            add("Operation", JsonArray().apply { add(year(1, 1.0)) })
         }
     }
 

@@ -1,5 +1,6 @@
 package com.velrobex.www.dkiotsdk.logiclayer.electricitystatistic
 
+import com.elbelio.TaiSEIA.iotcore.control.statistic.UIStatisticControlManager
 import com.google.gson.JsonParser
 import com.velrobex.www.dkiotsdk.DKIoTClient
 import com.velrobex.www.dkiotsdk.logiclayer.IoTCoreSmartHome
@@ -17,33 +18,34 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.util.Calendar
-import kotlin.concurrent.thread
+import standin.devices.ThingStandIn
+import java.math.BigInteger
+import java.time.LocalDate
 
 /**
- * Tab 3's jobs (I1-I3) and the electricity statistics collected at start (M7), through the controllers
+ * Tab 3's jobs (I1-I3, E8) and the electricity statistics collected at start (M7), through the controllers
  * the pages call and the repositories the dashboard reads.
  */
 @RunWith(RobolectricTestRunner::class)
 class ElectricityJobsTest {
 
     private lateinit var home: SignedInHome
-    private val year = Calendar.getInstance().get(Calendar.YEAR)
+    private lateinit var airConditioner: ThingStandIn
+    private val today = LocalDate.now()
 
     @Before
     fun setUp() {
         home = SignedInHome()
-        // The air conditioner answers a statistic request with this year's consumption: 3, 4, 5 on the first
-        // days of January (tenths of kWh), on the answer topic of the request.
-        home.device.subscribe("+/+/statistic/request") { topic, _ ->
-            val answer = """{"Error":0,"RequestTimestamp":0,"Timestamp":0,"Power":[{"Year":$year,"1":[3,4,5]}],"Operation":[{"Year":$year,"1":[1,1,1]}]}"""
-            thread { home.device.publish(topic.removeSuffix("request") + "response", answer.toByteArray(), 0, false) }
-        }
+        // The air conditioner of the home (the cloud names it after its MAC), on and drawing 900 W: it answers a
+        // statistic request with the energy it has accumulated this year, day by day
+        airConditioner = runCatching { ThingStandIn("Thing_" + BigInteger("A0B1C2D3E4F5", 16), null, """{"DeviceType":1,"Switch":1}""", 900).connect() }
+            .onFailure { home.close() }.getOrThrow()
         home.signIn()
     }
 
     @After
     fun tearDown() {
+        airConditioner.close()
         home.close()
     }
 
@@ -53,7 +55,20 @@ class ElectricityJobsTest {
         await("no statistic of the air conditioner") { ElectricityStatisticRepository.getElectricityStatistic()[home.thingName] != null }
         val report = ElectricityStatisticRepository.getElectricityStatistic()[home.thingName]!!
         assertEquals(home.thingName, report.thingName)
-        assertEquals(listOf(3, 4, 5), report.power.single { it.year == year }.january)
+        val thisYear = report.power.single { it.year == today.year }
+        assertEquals(if (today.monthValue == 1) today.dayOfMonth else 31, thisYear.january!!.size)
+    }
+
+    @Test
+    fun clearingAllRecordsTellsTheDeviceAndDropsTheKeptStatistics() {
+        await("no statistic of the air conditioner") { ElectricityStatisticRepository.getElectricityStatistic()[home.thingName] != null }
+        // E8 ElectricityConsumptionSettingPage "clear all records", as its confirm button does it for each device
+        UIStatisticControlManager.startClear(home.thingName)
+        IoTCoreSmartHome.getElectricityStatisticRepository().resetStatisticDataByThingName(listOf(home.thingName))
+        val (topic, payload) = home.seenOn("/control/request")
+        assertEquals(home.thingName, topic.split("/")[1])
+        assertEquals(0, JsonParser.parseString(payload).asJsonObject.get("CleanStatistic").asInt)
+        assertNull(ElectricityStatisticRepository.getElectricityStatistic()[home.thingName])
     }
 
     @Test
