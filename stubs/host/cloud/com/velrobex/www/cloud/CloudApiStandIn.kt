@@ -290,7 +290,7 @@ class CloudApiStandIn(private val seedFile: File = File(System.getProperty("clou
             "UpdateSchedule" -> saveSchedule(home, req, true)
             "DeleteSchedule" -> { deleteSchedule(home, req); null }
             // automations
-            "CreateAutomation" -> createAutomation(home, req)
+            "CreateAutomation" -> createAutomation(me, home, req)
             "UpdateAutomation" -> updateAutomation(home.automations, req, "automation").let { null }
             "ListAutomation" -> array(home.automations.values.map { it.deepCopy() })
             "DeleteAutomation" -> { home.automations.remove(required(req, "AutomationID")) ?: throw notFound("automation"); null }
@@ -983,9 +983,10 @@ class CloudApiStandIn(private val seedFile: File = File(System.getProperty("clou
         schedules?.remove(required(req, "ScheduleID")) ?: throw notFound("schedule")
     }
 
-    private fun createAutomation(home: Home, req: JsonObject): JsonObject {
+    private fun createAutomation(me: Account, home: Home, req: JsonObject): JsonObject {
         val automation = req.deepCopy()
-        text(automation, "ThingName")?.takeIf { it.isNotEmpty() }?.let { thing(home, it) }
+        // a device's condition names the device; a location condition names the user whose phone moves
+        text(automation, "ThingName")?.takeIf { it.isNotEmpty() && it != me.identityId }?.let { thing(home, it) }
         val id = newId()
         automation.addProperty("AutomationID", id)
         home.automations[id] = automation

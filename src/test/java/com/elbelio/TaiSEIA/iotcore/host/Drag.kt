@@ -1,0 +1,31 @@
+package com.elbelio.TaiSEIA.iotcore.host
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewConfiguration
+
+/**
+ * The `drag FROM onto TO` step: the person holds FROM (a long press, as a list's drag to reorder starts), moves it
+ * down or up to TO's centre, on to TO's far edge, and lets go there. The finger lets go at once at the far edge: a
+ * list at its end scrolls on by itself while an item is held there, and under Robolectric each frame of that scroll
+ * advances the clock, so the looper would never run dry.
+ */
+fun drag(host: Host, from: View, to: View) {
+    fun centreY(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1] + v.height / 2f
+    val x = IntArray(2).also { from.getLocationInWindow(it) }[0] + from.width / 2f
+    val y0 = centreY(from)
+    val yTo = centreY(to)
+    val y1 = yTo + Math.signum(yTo - y0) * to.height / 2f
+    val root = from.rootView
+    val down = SystemClock.uptimeMillis()
+    fun send(action: Int, y: Float) = root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0))
+    send(MotionEvent.ACTION_DOWN, y0)
+    host.waitFor(ViewConfiguration.getLongPressTimeout() + 200L)
+    for (i in 1..10) {
+        send(MotionEvent.ACTION_MOVE, y0 + (yTo - y0) * i / 10)
+        host.waitFor(30)
+    }
+    send(MotionEvent.ACTION_MOVE, y1)
+    send(MotionEvent.ACTION_UP, y1)
+}
