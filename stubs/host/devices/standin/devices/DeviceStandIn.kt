@@ -66,7 +66,9 @@ class DeviceStandIn(
             })
         }
         if (deviceType == HUB) status.add("Peripherals", peripherals)
-        thing = ThingStandIn(thingName, spec.getAsJsonObject("Registration").toString(), status.toString(), spec.get("Watts").asInt).apply {
+        // its registration names the Wi-Fi network it joined
+        val registration = spec.getAsJsonObject("Registration").deepCopy().apply { ble.joinedSsid?.let { addProperty("WiFiSSID", it) } }
+        thing = ThingStandIn(thingName, registration.toString(), status.toString(), spec.get("Watts").asInt).apply {
             onHistoryEvent = { cloud.reportHistoryEvent(it) }
             // what a person near it would notice: each control it is sent (a find-me beeps, a power change clicks)
             onRequest = { topic, payload -> if (topic.endsWith("/control/request")) println("  device $name: control $payload") }
