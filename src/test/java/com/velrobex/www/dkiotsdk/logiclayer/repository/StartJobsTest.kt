@@ -51,7 +51,7 @@ class StartJobsTest {
         ModbusConfigTableRepository.startCollectData()
         await("config table never fetched") { ModbusConfigTableRepository.getModbusConfigTableByTableID("HVRF-1") != null }
         assertEquals("VRF indoor unit", ModbusConfigTableRepository.getModbusConfigTableByTableID("HVRF-1")!!.modbusTableName)
-        await("unit got no register map") { unit.modbusTable?.size == 4 }
+        await("unit got no register map") { unit.modbusTable?.size == 13 }
         assertEquals(2, unit.modbusTable!!.single { it.key == "TargetTemperature_Write" }.address)
     }
 
