@@ -295,7 +295,7 @@ class CloudApiStandIn(private val seedFile: File = File(System.getProperty("clou
             "ListAutomation" -> array(home.automations.values.map { it.deepCopy() })
             "DeleteAutomation" -> { home.automations.remove(required(req, "AutomationID")) ?: throw notFound("automation"); null }
             "CreateESGAutomation" -> createESGAutomation(home, req)
-            "UpdateESGAutomation" -> updateAutomation(home.esgAutomations, req, "ESG automation")
+            "UpdateESGAutomation" -> updateAutomation(home.esgAutomations, esgConditionsSet(req), "ESG automation")
             "ListESGAutomation" -> array(home.esgAutomations.values.map { it.deepCopy() })
             "DeleteESGAutomation" -> deleteESGAutomation(home, req)
             "GetAllESGAutomation" -> array(home.esgAutomations.values.filter {
@@ -999,8 +999,17 @@ class CloudApiStandIn(private val seedFile: File = File(System.getProperty("clou
         return req.deepCopy()
     }
 
+    /**
+     * An ESG automation as the cloud keeps it: the app sends every condition key, the unset ones empty; a Period
+     * without a Start is no time window and is not kept (a weekly schedule has its Schedule only).
+     */
+    private fun esgConditionsSet(req: JsonObject): JsonObject = req.deepCopy().apply {
+        val conditions = getAsJsonObject("Conditions") ?: return@apply
+        if (conditions.getAsJsonObject("Period")?.getAsJsonArray("Start")?.isEmpty == true) conditions.remove("Period")
+    }
+
     private fun createESGAutomation(home: Home, req: JsonObject): JsonObject {
-        val automation = req.deepCopy()
+        val automation = esgConditionsSet(req)
         thing(home, required(automation, "ThingName"))
         val id = newId()
         automation.addProperty("AutomationID", id)
