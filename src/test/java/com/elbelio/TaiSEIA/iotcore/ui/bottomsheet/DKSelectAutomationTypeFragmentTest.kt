@@ -1,0 +1,40 @@
+package com.elbelio.TaiSEIA.iotcore.ui.bottomsheet
+
+import com.elbelio.TaiSEIA.iotcore.UIApplication
+import com.elbelio.TaiSEIA.iotcore.host.Host
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/** H2: with a Modbus unit at home, the Automation tab's add button asks for the type, in the app started as the start command starts it ([Host]). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", application = UIApplication::class)
+class DKSelectAutomationTypeFragmentTest {
+
+    @Test
+    fun bothAutomationTypesOpenTheAutomationPage() = Host().use { host ->
+        // steps/modbus.txt up to its Modbus page: a new account pairs a Modbus hub with two units and signs in again
+        File("steps/modbus.txt").readLines().map { it.trim() }.takeWhile { !it.startsWith("# D7") }
+            .filter { it.isNotEmpty() && !it.startsWith("#") && it.substringBefore(' ') !in setOf("screen", "screenshot", "dump") }
+            .forEach(host::step)
+        host.step("expect Office hub AC 1")
+        host.step("tap Automation")
+        host.step("wait 800")
+        for (type in listOf("ll_iotcore", "ll_esg")) {
+            host.step("tap btn_add")
+            host.step("wait 800")
+            host.step("expect ESG automation")
+            host.step("expect Smart home automation")
+            host.step("tap $type")
+            host.step("wait 1500")
+            assertEquals("AutomationScheduleCreatePage", host.page())
+            host.step("back")
+            host.step("wait 1000")
+        }
+    }
+}
