@@ -119,10 +119,10 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
      */
     override fun setAutomationName(activity: FragmentActivity?, name: String){
         activity?.let {
-            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit.value != null){
                 ViewModelProvider(activity).get(DKAutomationViewModel::class.java).setAutomationName(activity, name)
             }
-            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit.value != null){
                 ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).setAutomationName(activity, name)
             }
         }
@@ -141,10 +141,10 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
      */
     override fun isEdit(activity: FragmentActivity?): Boolean{
         activity?.let {
-            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit.value != null){
                 return ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isEdit()
             }
-            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit.value != null){
                 return ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).isEdit()
             }
         }
@@ -165,10 +165,10 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
      */
     override fun getAutomationID(activity: FragmentActivity?): String?{
         activity?.let {
-            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit.value != null){
                 return ViewModelProvider(activity).get(DKAutomationViewModel::class.java).getAutomationID()
             }
-            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit.value != null){
                 return ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).getAutomationID()
             }
         }
@@ -180,10 +180,10 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
      */
     override fun getAutomationNameExist(activity: FragmentActivity?): Boolean{
         activity?.let {
-            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit.value != null){
                 return ViewModelProvider(activity).get(DKAutomationViewModel::class.java).getAutomationNameExist(activity)
             }
-            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit.value != null){
                 return ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).getAutomationNameExist(activity)
             }
         }
@@ -192,10 +192,10 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
 
     override fun getConditionExist(activity: FragmentActivity?): Boolean{
         activity?.let {
-            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit.value != null){
                 return ViewModelProvider(activity).get(DKAutomationViewModel::class.java).getConditionExist()
             }
-            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit.value != null){
                 return ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).getConditionExist()
             }
         }
@@ -204,10 +204,10 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
 
     override fun getFirstExecutionPeripheralExist(activity: FragmentActivity?): Boolean{
         activity?.let {
-            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit.value != null){
                 return ViewModelProvider(activity).get(DKAutomationViewModel::class.java).getFirstExecutionPeripheralExist()
             }
-            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit.value != null){
                 return ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).getFirstExecutionPeripheralExist()
             }
         }
@@ -220,10 +220,10 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
      */
     override fun getAutomationEditName(activity: FragmentActivity?): String{
         activity?.let {
-            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit.value != null){
                 return ViewModelProvider(activity).get(DKAutomationViewModel::class.java).getAutomationEditName()
             }
-            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit.value != null){
                 return ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).getAutomationEditName()
             }
         }
@@ -235,10 +235,10 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
      */
     override fun convertToJsonObject(activity: FragmentActivity?): JSONObject?{
         activity?.let {
-            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit.value != null){
                 return ViewModelProvider(activity).get(DKAutomationViewModel::class.java).convertToJsonObject()
             }
-            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit.value != null){
                 return ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).convertToJsonObject()
             }
         }
@@ -260,11 +260,11 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
      */
     fun saveAutomationType(activity: FragmentActivity? = null): UIAutomationType?{
         activity?.let {
-            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit != null
+            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit.value != null
                 && ViewModelProvider(activity).get(DKAutomationViewModel::class.java).getAutomationNameExist()){
                 return UIAutomationType.IoTCore
             }
-            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit != null
+            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit.value != null
                 && ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).getAutomationNameExist()){
                 return UIAutomationType.ESG
             }
@@ -274,10 +274,10 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
 
     override fun setSelectConditionSwitch(activity: FragmentActivity?, value: Boolean?){
         activity?.let {
-            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit.value != null){
                 ViewModelProvider(activity).get(DKAutomationViewModel::class.java).setSelectConditionSwitch(activity, value)
             }
-            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit.value != null){
                 ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).setSelectConditionSwitch(activity, value)
             }
         }
@@ -285,10 +285,10 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
 
     override fun getConditionSelectPeripheralExist(activity: FragmentActivity?): Boolean{
         activity?.let {
-            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit.value != null){
                 return ViewModelProvider(activity).get(DKAutomationViewModel::class.java).getConditionSelectPeripheralExist()
             }
-            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit.value != null){
                 return ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).getConditionSelectPeripheralExist()
             }
         }
@@ -301,10 +301,10 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
     override fun getConditionEditPowerState(activity: FragmentActivity?): Boolean{
         activity?.let {
 
-            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit.value != null){
                 return ViewModelProvider(activity).get(DKAutomationViewModel::class.java).getConditionEditPowerState()
             }
-            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit.value != null){
                 return ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).getConditionEditPowerState()
             }
         }
@@ -313,10 +313,10 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
 
     override fun getConditionEditPeripheralName(activity: FragmentActivity?): String{
         activity?.let {
-            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit.value != null){
                 return ViewModelProvider(activity).get(DKAutomationViewModel::class.java).getConditionEditPeripheralName()
             }
-            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit.value != null){
                 return ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).getConditionEditPeripheralName()
             }
         }
@@ -325,10 +325,10 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
 
     override fun updateConditionPowerState(activity: FragmentActivity?, value: Boolean){
         activity?.let {
-            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit.value != null){
                 ViewModelProvider(activity).get(DKAutomationViewModel::class.java).updateConditionPowerState(activity, value)
             }
-            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit.value != null){
                 ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).updateConditionPowerState(activity, value)
             }
         }
@@ -365,10 +365,10 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
 
     override fun restoreAutomationEditCondition(activity: FragmentActivity?){
         activity?.let {
-            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit.value != null){
                 ViewModelProvider(activity).get(DKAutomationViewModel::class.java).restoreAutomationEditCondition()
             }
-            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit.value != null){
                 ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).restoreAutomationEditCondition()
             }
         }
@@ -544,10 +544,10 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
 
     override fun setConditionPeriodEditAnyTime(activity: FragmentActivity?){
         activity?.let {
-            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit.value != null){
                 ViewModelProvider(activity).get(DKAutomationViewModel::class.java).setConditionPeriodEditAnyTime()
             }
-            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit.value != null){
                 ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).setConditionPeriodEditAnyTime()
             }
         }
@@ -560,11 +560,11 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
     override fun setConditionPeriodEdit(activity: FragmentActivity?, startHour: Int, startMinute: Int, endHour: Int, endMinute: Int, sunday: Boolean, monday: Boolean,
                                         tuesday: Boolean, wednesday: Boolean, thursday: Boolean, friday: Boolean, saturday: Boolean){
         activity?.let {
-            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit.value != null){
                 ViewModelProvider(activity).get(DKAutomationViewModel::class.java).setConditionPeriodEdit(activity, startHour, startMinute, endHour, endMinute, sunday, monday, tuesday,
                     wednesday, thursday, friday, saturday)
             }
-            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit.value != null){
                 ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).setConditionPeriodEdit(activity, startHour, startMinute, endHour, endMinute, sunday, monday, tuesday,
                     wednesday, thursday, friday, saturday)
             }
@@ -573,10 +573,10 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
 
     override fun setEditConditionPeripheral(activity: FragmentActivity?, thingName: String?){
         activity?.let {
-            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit.value != null){
                 ViewModelProvider(activity).get(DKAutomationViewModel::class.java).setEditConditionPeripheral(activity, thingName)
             }
-            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit.value != null){
                 ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).setEditConditionPeripheral(activity, thingName)
             }
         }
@@ -588,10 +588,10 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
      */
     override fun getConditionEditPeripheralThingName(activity: FragmentActivity?): String{
         activity?.let {
-            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit.value != null){
                 return ViewModelProvider(activity).get(DKAutomationViewModel::class.java).getConditionEditPeripheralThingName() ?: ""
             }
-            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit.value != null){
                 return ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).getConditionEditPeripheralThingName() ?: ""
             }
         }
@@ -604,13 +604,13 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
      */
     override fun setExecutionEditSwitchStatus(activity: FragmentActivity?, peripheral: Any?, state: Boolean){
         activity?.let {
-            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit.value != null){
                 val temp = if (peripheral is UIPeripheralData) peripheral else null
                 temp?.let {
                     ViewModelProvider(activity).get(DKAutomationViewModel::class.java).setExecutionEditSwitchStatus(activity, temp.dkawsPeripheral, state)
                 }
             }
-            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit.value != null){
                 val temp = if (peripheral is UIPeripheralData) peripheral else null
                 temp?.let {
                     ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).setExecutionEditSwitchStatus(activity, temp.dkAWSModbusDevice, state)
@@ -626,10 +626,10 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
      */
     fun setEditExecutionPeripheral(activity: FragmentActivity?, thingName: String?){
         activity?.let {
-            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit.value != null){
                 ViewModelProvider(activity).get(DKAutomationViewModel::class.java).setEditExecutionPeripheral(thingName)
             }
-            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit.value != null){
                 ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).setModbusDevice(
                     IoTCoreSmartHome.getModbusDeviceRepository().getModbusDeviceByPeripheralUID(thingName))
             }
@@ -667,10 +667,10 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
 
     override fun getExecutionEditSwitchStatus(activity: FragmentActivity?): Boolean{
         activity?.let {
-            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit.value != null){
                 return ViewModelProvider(activity).get(DKAutomationViewModel::class.java).getExecutionEditSwitchStatus()
             }
-            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit.value != null){
                 return ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).getExecutionEditSwitchStatus()
             }
         }
@@ -686,11 +686,11 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
         activity?.let {
             val temp = if (peripheral is UIPeripheralData) peripheral else null
             temp?.let {
-                if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit != null){
+                if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit.value != null){
                     ViewModelProvider(activity).get(DKAutomationViewModel::class.java).updateExecutionState(activity, temp.dkawsPeripheral)
                     return
                 }
-                if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit != null){
+                if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit.value != null){
                     ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).updateExecutionState(activity, temp.dkAWSModbusDevice)
                 }
             }
@@ -703,14 +703,14 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
      */
     override fun getConditionSelectPeripheralEdit(activity: FragmentActivity?): UIPeripheralData?{
         activity?.let {
-            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit.value != null){
                 return UIPeripheralData().apply {
                     dkawsPeripheral = ViewModelProvider(activity).get(DKAutomationViewModel::class.java).getConditionSelectPeripheralEdit()
                     uiPeripheralType = UIPeripheralType.Peripheral
                     uiPeripheralID = dkawsPeripheral?.info?.thingName
                 }
             }
-            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit.value != null){
                 return UIPeripheralData().apply {
                     dkAWSModbusDevice = ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).getConditionSelectPeripheralEdit()
                     uiPeripheralType = UIPeripheralType.Modbus
@@ -726,10 +726,10 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
      */
     override fun isConditionEditStatusBeSet(activity: FragmentActivity?, type: DKAutomationUIViewModel.ConditionStatus): Boolean{
         activity?.let {
-            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit.value != null){
                 return ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isConditionEditStatusBeSet(activity, type)
             }
-            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit.value != null){
                 return ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).isConditionEditStatusBeSet(activity, type)
             }
         }
@@ -738,10 +738,10 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
 
     override fun isConditionEditStatusBeSet(activity: FragmentActivity?): Boolean{
         activity?.let {
-            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit.value != null){
                 return ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isConditionEditStatusBeSet(activity)
             }
-            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit.value != null){
                 return ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).isConditionEditStatusBeSet(activity)
             }
         }
@@ -754,10 +754,10 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
      */
     fun getAutomationEditType(activity: FragmentActivity?): UIAutomationType{
         activity?.let {
-            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit.value != null){
                 return UIAutomationType.IoTCore
             }
-            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit.value != null){
                 return UIAutomationType.ESG
             }
         }
@@ -766,10 +766,10 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
 
     override fun updateConditionState(activity: FragmentActivity?){
         activity?.let {
-            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit.value != null){
                 ViewModelProvider(activity).get(DKAutomationViewModel::class.java).updateConditionState()
             }
-            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit.value != null){
                 ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).updateConditionState()
             }
         }
@@ -780,10 +780,10 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
      */
     override fun getConditionEditTemperatureState(activity: FragmentActivity?): Int?{
         activity?.let {
-            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit.value != null){
                 return ViewModelProvider(activity).get(DKAutomationViewModel::class.java).getConditionEditTemperatureState()
             }
-            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit.value != null){
                 return ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).getConditionEditTemperatureState()
             }
         }
@@ -792,10 +792,10 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
 
     override fun getConditionEditIndoorTemperatureState(activity: FragmentActivity?): Int?{
         activity?.let {
-            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit.value != null){
                 return ViewModelProvider(activity).get(DKAutomationViewModel::class.java).getConditionEditIndoorTemperatureState()
             }
-            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit.value != null){
                 return ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).getConditionEditIndoorTemperatureState()
             }
         }
@@ -804,10 +804,10 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
 
     override fun getConditionEditIndoorTemperaturePreciseState(activity: FragmentActivity?): Int?{
         activity?.let {
-            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit.value != null){
                 return ViewModelProvider(activity).get(DKAutomationViewModel::class.java).getConditionEditIndoorTemperaturePreciseState()
             }
-            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit.value != null){
                 return ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).getConditionEditIndoorTemperaturePreciseState()
             }
         }
@@ -816,10 +816,10 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
 
     override fun getConditionEditLogic(activity: FragmentActivity?): String?{
         activity?.let {
-            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit.value != null){
                 return ViewModelProvider(activity).get(DKAutomationViewModel::class.java).getConditionEditLogic()
             }
-            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit.value != null){
                 return ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).getConditionEditLogic()
             }
         }
@@ -831,10 +831,10 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
      */
     override fun setConditionEditLogic(activity: FragmentActivity?, value: String){
         activity?.let {
-            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit.value != null){
                 ViewModelProvider(activity).get(DKAutomationViewModel::class.java).setConditionEditLogic(activity, value)
             }
-            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit.value != null){
                 ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).setConditionEditLogic(activity, value)
             }
         }
@@ -842,10 +842,10 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
 
     override fun setConditionEditTemperatureState(activity: FragmentActivity?, value: Int){
         activity?.let {
-            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit.value != null){
                 ViewModelProvider(activity).get(DKAutomationViewModel::class.java).setConditionEditTemperatureState(activity, value)
             }
-            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit.value != null){
                 ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).setConditionEditTemperatureState(activity, value)
             }
         }
@@ -853,10 +853,10 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
 
     override fun setConditionEditIndoorTemperatureState(activity: FragmentActivity?, value: Int){
         activity?.let {
-            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit.value != null){
                 ViewModelProvider(activity).get(DKAutomationViewModel::class.java).setConditionEditIndoorTemperatureState(activity, value)
             }
-            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit.value != null){
                 ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).setConditionEditIndoorTemperatureState(activity, value)
             }
         }
@@ -864,10 +864,10 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
 
     override fun setConditionEditIndoorTemperaturePreciseState(activity: FragmentActivity?, value: Int){
         activity?.let {
-            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit.value != null){
                 ViewModelProvider(activity).get(DKAutomationViewModel::class.java).setConditionEditIndoorTemperaturePreciseState(activity, value)
             }
-            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit.value != null){
                 ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).setConditionEditIndoorTemperaturePreciseState(activity, value)
             }
         }
@@ -878,10 +878,10 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
      */
     override fun removeExecutionEditWithOutSwitch(activity: FragmentActivity?){
         activity?.let {
-            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit.value != null){
                 ViewModelProvider(activity).get(DKAutomationViewModel::class.java).removeExecutionEditWithOutSwitch()
             }
-            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit.value != null){
                 ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).removeExecutionEditWithOutSwitch()
             }
         }
@@ -889,14 +889,14 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
 
     override fun getFirstEditExecutionPeripheral(activity: FragmentActivity?): UIPeripheralData?{
         activity?.let {
-            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit.value != null){
                 return UIPeripheralData().apply {
                     dkawsPeripheral = ViewModelProvider(activity).get(DKAutomationViewModel::class.java).getFirstEditExecutionPeripheral()
                     uiPeripheralType = UIPeripheralType.Peripheral
                     uiPeripheralID = dkawsPeripheral?.info?.thingName
                 }
             }
-            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit.value != null){
                 return UIPeripheralData().apply {
                     dkAWSModbusDevice = ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).getFirstEditExecutionPeripheral()
                     uiPeripheralType = UIPeripheralType.Modbus
@@ -976,10 +976,10 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
      */
     override fun isTimerExecutionMode(activity: FragmentActivity?): Boolean?{
         activity?.let {
-            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit.value != null){
                 return ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isTimerExecutionMode()
             }
-            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit.value != null){
                 return ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).isTimerExecutionMode()
             }
         }
@@ -992,7 +992,7 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
      */
     fun notificationSaveTimerExecution(activity: FragmentActivity?){
         activity?.let {
-            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit.value != null){
                 ViewModelProvider(activity).get(DKAutomationViewModel::class.java).notificationSaveTimerExecution()
             }
         }
@@ -1036,10 +1036,10 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
 
     override fun isExecutionEditControlBeSet(activity: FragmentActivity?, type: DKAutomationUIViewModel.ExecutionControls): Boolean{
         activity?.let {
-            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit.value != null){
                 return ViewModelProvider(activity).get(DKAutomationViewModel::class.java).isExecutionEditControlBeSet(activity, type)
             }
-            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit.value != null){
                 return ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).isExecutionEditControlBeSet(activity, type)
             }
         }
@@ -1051,10 +1051,10 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
      */
     fun getExecutionEditControlBeSetValue(activity: FragmentActivity?, type: DKAutomationUIViewModel.ExecutionControls, isDemoMode: Boolean = false): String{
         activity?.let {
-            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit.value != null){
                 return ViewModelProvider(activity).get(DKAutomationViewModel::class.java).getExecutionEditControlBeSetValue(type, isDemoMode)
             }
-            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit.value != null){
                 return ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).getExecutionEditControlBeSetValue(type)
             }
         }
@@ -1063,10 +1063,10 @@ class AutomationUIViewModel (val automation: UIAutomationData? = null): Automati
 
     override fun getExecutionEditModeControlBeSetValue(activity: FragmentActivity?): Boolean{
         activity?.let {
-            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKAutomationViewModel::class.java).automationEdit.value != null){
                 return ViewModelProvider(activity).get(DKAutomationViewModel::class.java).getExecutionEditModeControlBeSetValue()
             }
-            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit != null){
+            if (ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).automationEdit.value != null){
                 return ViewModelProvider(activity).get(DKESGAutomationViewModel::class.java).getExecutionEditModeControlBeSetValue()
             }
         }
