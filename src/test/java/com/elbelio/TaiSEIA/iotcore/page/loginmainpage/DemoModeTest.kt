@@ -1,8 +1,12 @@
 package com.elbelio.TaiSEIA.iotcore.page.loginmainpage
 
 import com.elbelio.TaiSEIA.iotcore.UIApplication
+import androidx.fragment.app.FragmentActivity
+import com.elbelio.TaiSEIA.iotcore.demo.repository.DemoPeripheralRepository
 import com.elbelio.TaiSEIA.iotcore.host.Host
+import com.elbelio.TaiSEIA.iotcore.viewmodel.ui.UIPeripheralViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,5 +30,13 @@ class DemoModeTest {
         assertEquals("PeripheralMainPage", host.page())
         host.step("expect Living room air conditioner")
         host.step("expect Bedroom heat exchanger")
+
+        // the home's list diffs the items it drew against new ones: a device that goes offline in place must differ
+        val lists = UIPeripheralViewModel(host.activity as FragmentActivity)
+        val drawn = lists.getPeripheralListByType(null).first { it.dkawsPeripheral!!.isOnline() }
+        DemoPeripheralRepository.getAllDeviceHashMap()[drawn.uiPeripheralID]!!.setOnline(false)
+        val redrawn = lists.getPeripheralListByType(null).first { it.uiPeripheralID == drawn.uiPeripheralID }
+        DemoPeripheralRepository.getAllDeviceHashMap()[drawn.uiPeripheralID]!!.setOnline(true)
+        assertNotEquals(drawn, redrawn)
     }
 }
