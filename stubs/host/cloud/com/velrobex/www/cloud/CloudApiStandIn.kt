@@ -55,6 +55,12 @@ class CloudApiStandIn(private val seedFile: File = File(System.getProperty("clou
 
     companion object {
         const val DEFAULT_SEED = "stubs/host/cloud/seed.json"
+
+        /**
+         * The thing name the cloud gives a device of that MAC (hex digits): the MAC in decimal after its one underscore
+         * (IoTCoreSmartHomeJNI.parseHexMACAddressWithThingName).
+         */
+        fun thingNameOf(mac: String) = "Thing_" + BigInteger(mac, 16).toString()
         const val OK = 0
         const val BAD_REQUEST = 1
         const val NOT_FOUND = 2
@@ -581,9 +587,7 @@ class CloudApiStandIn(private val seedFile: File = File(System.getProperty("clou
         val groupId = text(req, if (newApi) "RoomID" else "GroupId").orEmpty()
         val region = home.regions[regionId] ?: throw notFound("region")
         if (!newApi && groupId.isNotEmpty() && groupId != "null" && home.groups[groupId] == null) throw notFound("group")
-        // The thing name carries the MAC address in decimal after its one underscore
-        // (IoTCoreSmartHomeJNI.parseHexMACAddressWithThingName).
-        val thingName = "Thing_" + BigInteger(mac, 16).toString()
+        val thingName = thingNameOf(mac)
         // Pairing a device again (here or in another home) replaces its earlier registration.
         homes.values.filter { it.things.containsKey(thingName) }.forEach { removeDevice(it, thingName) }
         val geo = region.getAsJsonObject("GeoLoc")?.deepCopy() ?: req.getAsJsonObject("GeoLoc")?.deepCopy() ?: JsonObject()

@@ -2,6 +2,7 @@ package com.velrobex.www.dkiotsdk.logiclayer.electricitystatistic
 
 import com.elbelio.TaiSEIA.iotcore.control.statistic.UIStatisticControlManager
 import com.google.gson.JsonParser
+import com.velrobex.www.cloud.CloudApiStandIn
 import com.velrobex.www.dkiotsdk.DKIoTClient
 import com.velrobex.www.dkiotsdk.logiclayer.IoTCoreSmartHome
 import com.velrobex.www.dkiotsdk.logiclayer.SignedInHome
@@ -19,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.devices.ThingStandIn
-import java.math.BigInteger
 import java.time.LocalDate
 
 /**
@@ -38,7 +38,7 @@ class ElectricityJobsTest {
         home = SignedInHome()
         // The air conditioner of the home (the cloud names it after its MAC), on and drawing 900 W: it answers a
         // statistic request with the energy it has accumulated this year, day by day
-        airConditioner = runCatching { ThingStandIn("Thing_" + BigInteger("A0B1C2D3E4F5", 16), null, """{"DeviceType":1,"Switch":1}""", 900).connect() }
+        airConditioner = runCatching { ThingStandIn(CloudApiStandIn.thingNameOf("A0B1C2D3E4F5"), null, """{"DeviceType":1,"Switch":1}""", 900).connect() }
             .onFailure { home.close() }.getOrThrow()
         home.signIn()
     }
