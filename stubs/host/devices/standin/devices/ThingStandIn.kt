@@ -5,7 +5,8 @@
  * - registration: what it registers (Error 0), status: its status with the time of the answer;
  * - control: the keys are taken into its status (a hub's PeripheralList into its units' *_Read values;
  *   CleanStatistic 0 clears its energy records) and echoed with the TaskID; a status change follows on
- *   .../status/response, and a power change is reported as a history event on .../history-event/response;
+ *   .../status/response, and a power change is reported as a history event on .../history-event/report (not a
+ *   .../response topic: the app subscribes history events apart from the device answers);
  * - statistic: this year's energy (tenths of kWh) and seconds on, day by day, that it accumulated while on.
  * It answers every user that asked it something (a family's members each use their own cognito id).
  */
@@ -138,7 +139,7 @@ class ThingStandIn(
             add("Condition", condition?.deepCopy() ?: JsonNull.INSTANCE)
         }
         onHistoryEvent(event)
-        report("history-event", event)
+        users.forEach { publish("$it/$thingName/history-event/report", event.toString()) }
     }
 
     /** Adds what passed since the last look to today's records, if it is on. */

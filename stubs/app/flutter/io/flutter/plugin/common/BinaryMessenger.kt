@@ -1,6 +1,7 @@
 // Stand-in for the Flutter engine's BinaryMessenger: carries method calls and events by channel name between the app's channels and the Dart side, which a run or a test plays.
 package io.flutter.plugin.common
 
+import android.util.Log
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -42,14 +43,21 @@ class BinaryMessenger {
 
     /**
      * Dart side: calls method on the handler the app set on this channel, which answers through
-     * result. With no handler set, result hears notImplemented.
+     * result. With no handler set, result hears notImplemented (the engine's empty reply); so does
+     * a call whose handler throws past MethodChannel (a checked exception), logged as the engine
+     * logs it.
      */
     fun invokePlatform(channel: String, method: String, arguments: Any?, result: MethodChannel.Result) {
         val handler = platformHandlers[channel]
         if (handler == null) {
             result.notImplemented()
         } else {
-            handler.onMethodCall(MethodCall(method, arguments), result)
+            try {
+                handler.onMethodCall(MethodCall(method, arguments), result)
+            } catch (e: Exception) {
+                Log.e("BinaryMessenger", "$channel $method: the handler threw, an empty reply", e)
+                result.notImplemented()
+            }
         }
     }
 

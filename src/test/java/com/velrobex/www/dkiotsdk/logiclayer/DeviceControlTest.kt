@@ -101,6 +101,7 @@ class DeviceControlTest {
 
     @Test
     fun aControlOverMQTTReachesTheDeviceAndItsAnswerUpdatesTheStatus() {
+        val start = System.currentTimeMillis() / 1000
         val taskId = IoTCoreSmartHome.getDeviceController().controlThing(aircon, AirConControl(switch = 1, temperatureSetting = 24))
 
         val request = nextControl()!!
@@ -119,6 +120,11 @@ class DeviceControlTest {
             assertEquals(0, it.mode)
         }
         assertFalse(DKPeripheralRepository.getAllDeviceHashMap()[aircon]!!.isControlling)
+        // J3: the power change the device reports on its history-event topic is listed once
+        val events = { IoTCoreSmartHome.getHistoryRepository().historyEventList.count { it.thingName == aircon && it.timestamp!!.toLong() >= start } }
+        eventually("the power event listed") { events() > 0 }
+        Thread.sleep(500)
+        assertEquals(1, events())
 
         // another type goes the same way with its own control keys
         val dryTask = IoTCoreSmartHome.getDeviceController().controlThing(dehumidifier, DehumidifierControl(humiditySetting = 45))
