@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -42,6 +43,11 @@ import javax.net.ssl.SSLContext;
  * USER_SRP_AUTH with its PASSWORD_VERIFIER challenge), refresh, get/update user attributes, change password,
  * revoke/global sign-out, and the identity id and temporary AWS credentials. Accounts and tokens live in memory.
  * Instead of mailing the confirmation link it prints it; a GET on the link confirms the account.
+ * The hosted UI's sign-in with Google (the configuration's "OAuth", whose web domain resolves here too):
+ * /oauth2/authorize stands for Google's page where the person picks their Google account (the run's browser adds it
+ * as the parameter google_account) and redirects to the app's redirect URI with a code tied to the PKCE challenge and
+ * state; /oauth2/token takes code, verifier and client and gives the tokens of that Google user, a user of the pool
+ * (Google_ID, created the first time), which the identity pool accepts as the others.
  *
  * Amplify always calls https://cognito-idp.REGION.amazonaws.com and https://cognito-identity.REGION.amazonaws.com
  * on port 443: the run's hosts file (-Djdk.net.hosts.file, src/test/resources/iot/hosts) maps both names to a
@@ -62,6 +68,7 @@ public final class CognitoStandIn {
     private final String identityPoolId;
     private final String issuer;
     private final String userPoolHost;
+    private final String signInRedirectUri;   // the hosted UI's (OAuth) callback URL, or null
     private final HttpsServer server;
     private final PrivateKey signingKey;
     private final SecureRandom random = new SecureRandom();
@@ -71,6 +78,7 @@ public final class CognitoStandIn {
     private final Map<String, Session> refreshTokens = new ConcurrentHashMap<>();      // refresh token -> session
     private final Map<String, String> identities = new ConcurrentHashMap<>();          // user sub -> identity id
     private final Map<String, SrpExchange> srpExchanges = new ConcurrentHashMap<>();   // secret block -> exchange
+    private final Map<String, String[]> authorizationCodes = new ConcurrentHashMap<>(); // code -> username, PKCE challenge, redirect URI
 
     private static final class Account {
         final String username;
@@ -171,6 +179,8 @@ public final class CognitoStandIn {
         identityPoolId = identityPool.get("PoolId").getAsString();
         userPoolHost = userPool.has("Endpoint") ? userPool.get("Endpoint").getAsString() : "cognito-idp." + region + ".amazonaws.com";
         issuer = "https://cognito-idp." + region + ".amazonaws.com/" + userPoolId;
+        JsonObject auth = plugin.has("Auth") ? plugin.getAsJsonObject("Auth").getAsJsonObject("Default") : new JsonObject();
+        signInRedirectUri = auth.has("OAuth") ? auth.getAsJsonObject("OAuth").get("SignInRedirectURI").getAsString() : null;
 
         InetAddress address = InetAddress.getByName(userPoolHost);
         InetAddress identityAddress = InetAddress.getByName("cognito-identity." + identityPool.get("Region").getAsString() + ".amazonaws.com");
@@ -205,6 +215,14 @@ public final class CognitoStandIn {
     private void handle(HttpExchange exchange) throws IOException {
         if ("GET".equals(exchange.getRequestMethod()) && exchange.getRequestURI().getPath().equals("/confirmUser")) {
             confirmLink(exchange);
+            return;
+        }
+        if (exchange.getRequestURI().getPath().equals("/oauth2/authorize")) {
+            authorize(exchange, form(exchange.getRequestURI().getRawQuery()));
+            return;
+        }
+        if (exchange.getRequestURI().getPath().equals("/oauth2/token")) {
+            token(exchange, form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             return;
         }
         String target = exchange.getRequestHeaders().getFirst("X-Amz-Target");
@@ -302,14 +320,7 @@ public final class CognitoStandIn {
     }
 
     private void confirmLink(HttpExchange exchange) throws IOException {
-        Map<String, String> query = new HashMap<>();
-        String raw = exchange.getRequestURI().getRawQuery();
-        for (String pair : raw == null ? new String[0] : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
+        Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
         int status = 200;
         String page = "Your registration has been confirmed!";
         try {
@@ -321,12 +332,80 @@ public final class CognitoStandIn {
             status = 400;
             page = e.getMessage();
         }
-        byte[] out = page.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "text/plain; charset=utf-8");
+        reply(exchange, status, "text/plain; charset=utf-8", page);
+    }
+
+    private static Map<String, String> form(String raw) {
+        Map<String, String> query = new HashMap<>();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return query;
+    }
+
+    private static void reply(HttpExchange exchange, int status, String type, String body) throws IOException {
+        byte[] out = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", type);
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    // ---------------------------------------------------------------- hosted UI: sign-in with Google
+
+    /** Google's account page: the person's account (google_account) signs in; the app gets a code for it. */
+    private void authorize(HttpExchange exchange, Map<String, String> query) throws IOException {
+        String redirect = query.get("redirect_uri");
+        if (!clientId.equals(query.get("client_id")) || redirect == null || !redirect.equals(signInRedirectUri)
+            || !"code".equals(query.get("response_type")) || !"S256".equals(query.get("code_challenge_method"))
+            || !"Google".equals(query.get("identity_provider"))) {
+            reply(exchange, 400, "text/plain; charset=utf-8", "invalid_request");
+            return;
+        }
+        String email = query.get("google_account");
+        if (email == null) {
+            reply(exchange, 200, "text/plain; charset=utf-8", "Sign in with Google: choose an account");
+            return;
+        }
+        String googleId = sha256(email.toLowerCase().getBytes(StandardCharsets.UTF_8)).toString().substring(0, 21);
+        Account account = accounts.computeIfAbsent("Google_" + googleId, username -> {
+            Account federated = new Account(username, UUID.randomUUID().toString());   // no password signs it in
+            federated.confirmed = true;
+            federated.attributes.put("email", email);
+            federated.attributes.put("identities", "[{\"userId\":\"" + googleId + "\",\"providerName\":\"Google\",\"providerType\":\"Google\","
+                + "\"issuer\":null,\"primary\":true,\"dateCreated\":" + System.currentTimeMillis() + "}]");
+            return federated;
+        });
+        String code = UUID.randomUUID().toString();
+        authorizationCodes.put(code, new String[] {account.username, query.get("code_challenge"), redirect});
+        exchange.getResponseHeaders().add("Location", redirect + "?code=" + code + "&state=" + encode(query.getOrDefault("state", "")));
+        exchange.sendResponseHeaders(302, -1);
+    }
+
+    /** The app trades its code for the user's tokens, proving with its PKCE verifier that it started the sign-in. */
+    private void token(HttpExchange exchange, Map<String, String> form) throws IOException {
+        String[] grant = authorizationCodes.remove(form.getOrDefault("code", ""));
+        String verifier = form.getOrDefault("code_verifier", "");
+        JsonObject answer = new JsonObject();
+        if (!clientId.equals(form.get("client_id"))) {
+            answer.addProperty("error", "invalid_client");
+        } else if (grant == null || !"authorization_code".equals(form.get("grant_type")) || !grant[2].equals(form.get("redirect_uri"))
+            || !grant[1].equals(Base64.getUrlEncoder().withoutPadding().encodeToString(digest(verifier.getBytes(StandardCharsets.US_ASCII))))
+            || !accounts.containsKey(grant[0])) {
+            answer.addProperty("error", "invalid_grant");
+        } else {
+            JsonObject tokens = tokens(accounts.get(grant[0]), true);
+            answer.addProperty("id_token", tokens.get("IdToken").getAsString());
+            answer.addProperty("access_token", tokens.get("AccessToken").getAsString());
+            answer.addProperty("refresh_token", tokens.get("RefreshToken").getAsString());
+            answer.addProperty("expires_in", TOKEN_SECONDS);
+            answer.addProperty("token_type", "Bearer");
+        }
+        reply(exchange, answer.has("error") ? 400 : 200, "application/json", answer.toString());
     }
 
     private JsonObject resendConfirmationCode(JsonObject request) throws CognitoException {
@@ -466,7 +545,9 @@ public final class CognitoStandIn {
         id.addProperty("exp", expiry);
         id.addProperty("iat", now);
         for (Map.Entry<String, String> attribute : account.attributes.entrySet()) {
-            id.addProperty(attribute.getKey(), attribute.getValue());
+            // a federated user's "identities" is a JSON array in the id token
+            id.add(attribute.getKey(), attribute.getKey().equals("identities") ? JsonParser.parseString(attribute.getValue())
+                : new JsonPrimitive(attribute.getValue()));
         }
         String accessToken = jwt(access);
         Session session = new Session(account, expiry);

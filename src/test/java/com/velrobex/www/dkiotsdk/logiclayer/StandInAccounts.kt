@@ -1,5 +1,10 @@
 package com.velrobex.www.dkiotsdk.logiclayer
 
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
 import android.os.Looper
 import com.amplifyframework.core.Amplify
 import com.velrobex.www.cloud.CloudApiStandIn
@@ -7,13 +12,16 @@ import com.velrobex.www.dkiotsdk.base.DKAWSListener
 import com.velrobex.www.dkiotsdk.config.IDKConfig
 import com.velrobex.www.dkiotsdk.sdklayer.result.DKResult
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.broker.IotBrokerStandIn
 import standin.cognito.CognitoStandIn
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
+import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLEncoder
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -31,7 +39,9 @@ object StandInAccounts {
           "UserAgent": "aws-amplify-cli/0.1.0", "Version": "0.1.0", "IdentityManager": {"Default": {}},
           "CredentialsProvider": {"CognitoIdentity": {"Default": {"PoolId": "$IDENTITY_POOL", "Region": "us-east-1"}}},
           "CognitoUserPool": {"Default": {"PoolId": "us-east-1_LocalPool", "AppClientId": "localappclient", "Region": "us-east-1"}},
-          "Auth": {"Default": {"authenticationFlowType": "USER_SRP_AUTH"}}}}}}
+          "Auth": {"Default": {"authenticationFlowType": "USER_SRP_AUTH", "OAuth": {"WebDomain": "iotcore-local.auth.us-east-1.amazoncognito.com",
+            "AppClientId": "localappclient", "SignInRedirectURI": "iotcore://signin/", "SignOutRedirectURI": "iotcore://signout/",
+            "Scopes": ["phone", "email", "openid", "profile", "aws.cognito.signin.user.admin"]}}}}}}}
     """.trimIndent()
 
     lateinit var cloud: CloudApiStandIn
@@ -77,6 +87,34 @@ object StandInAccounts {
     fun signUpAndSignIn(email: String, password: String = "Passw0rd!", firstName: String = "Mei") {
         URL(signUp(email, password, firstName)).openStream().use { it.readBytes() }
         assertTrue(await { IoTCoreSmartHome.getUserController().signInWithUserName(email, password, it) }.first)
+    }
+
+    /** An activity of the app on a phone that has a browser (Amplify's hosted UI checks for one). */
+    fun activityWithBrowser(): Activity {
+        val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).apply {
+            addActivityIfNotPresent(browser)
+            addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+                addCategory(Intent.CATEGORY_DEFAULT); addCategory(Intent.CATEGORY_BROWSABLE); addDataScheme("https")
+            })
+        }
+        return Robolectric.buildActivity(Activity::class.java).setup().get()
+    }
+
+    /**
+     * The browser's part in Amplify's hosted UI sign-in started from [activity]: it opens the page Amplify starts (the
+     * Cognito stand-in's Google account page), where the person picks [googleAccount] (added as google_account), follows
+     * the redirect to the app's redirect URI and hands it to Amplify as Amplify's HostedUIRedirectActivity does. A null
+     * account: the person closes the browser, and Amplify hears it as from its CustomTabsManagerActivity.
+     */
+    fun browse(activity: Activity, googleAccount: String?) {
+        eventually("no browser opened") { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val page = shadowOf(activity).nextStartedActivityForResult.intent.getParcelableExtra<Intent>("customTabsIntent")!!.data
+        if (googleAccount == null) return Amplify.Auth.handleWebUISignInResponse(null)
+        val http = URL("$page&google_account=${URLEncoder.encode(googleAccount, "UTF-8")}").openConnection() as HttpURLConnection
+        http.instanceFollowRedirects = false
+        check(http.responseCode == 302) { "the account page answered ${http.responseCode}" }
+        Amplify.Auth.handleWebUISignInResponse(Intent(Intent.ACTION_VIEW, Uri.parse(http.getHeaderField("Location"))))
     }
 
     /** Runs [call] and waits for its listener, idling the main looper (some answers are posted to it). */

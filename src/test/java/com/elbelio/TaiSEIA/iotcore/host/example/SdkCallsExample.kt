@@ -115,6 +115,8 @@ class SdkCallsExample {
                 val sealed = AESUtils.encrypt("Passw0rd!", aesKey).trim()
                 println("N9 AESUtils.encrypt(\"Passw0rd!\", getStorePasswordAESKey()=\"$aesKey\") -> $sealed; decrypt -> ${AESUtils.decrypt(sealed, aesKey)}")
             }
+            call("sign out") { users.signOut(it) }
+            google()
         }
     }
 
@@ -254,6 +256,21 @@ class SdkCallsExample {
         println("N7 WebCredential.getCredentials -> ${WebCredential().credentials.awsAccessKeyId} (${SDKWebUIUserDataManager.cognitoId})")
         call("N7 getAllDeviceWithPeripheral in the web UI session", false) { IoTCoreSmartHome.getDeviceController().getAllDeviceWithPeripheral(it) }
         SDKWebUIUserDataManager.isWebUILogin = false
+    }
+
+    private fun google() {
+        // N8: the hosted UI's sign-in with Google; the phone's browser opens the page Amplify starts (the Cognito
+        // stand-in's Google account page) and hands the redirect back
+        val users = IoTCoreSmartHome.getUserController()
+        val activity = StandInAccounts.activityWithBrowser()
+        val (cancelled, failure) = StandInAccounts.await { users.signInWithGoogle(activity, it); StandInAccounts.browse(activity, null) }
+        println("N8 signInWithGoogle, the person closes the browser -> ${describe(cancelled, failure)}")
+        check(!cancelled) { "a cancelled Google sign-in succeeded" }
+        call("N8 signInWithGoogle as gina@gmail.example") { users.signInWithGoogle(activity, it); StandInAccounts.browse(activity, "gina@gmail.example") }
+        @Suppress("UNCHECKED_CAST")
+        val user = call("fetchUserAttributes") { users.fetchUserAttributes(it) }.data as Map<String, String>
+        println("N8 signed in with Google: user ${user["sub"]}, e-mail ${user["email"]}")
+        call("N8 GetAccountInformation as the Google user") { DKIoTClient.getUser().getAccountInformation(it) }
     }
 
     private fun now() = System.currentTimeMillis() / 1000
