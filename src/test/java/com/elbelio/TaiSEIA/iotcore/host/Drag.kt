@@ -12,11 +12,18 @@ import android.view.ViewConfiguration
  * advances the clock, so the looper would never run dry.
  */
 fun drag(host: Host, from: View, to: View) {
-    fun centreY(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1] + v.height / 2f
+    val yTo = centreY(to)
+    drag(host, from, yTo, yTo + Math.signum(yTo - centreY(from)) * to.height / 2f)
+}
+
+/** `drag FROM by DP`: the finger held on FROM moves DP down (up if negative) and lets go, e.g. a wheel turned by rows. */
+fun drag(host: Host, from: View, dp: Float) = (centreY(from) + dp * from.resources.displayMetrics.density).let { drag(host, from, it, it) }
+
+private fun centreY(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1] + v.height / 2f
+
+private fun drag(host: Host, from: View, yTo: Float, y1: Float) {
     val x = IntArray(2).also { from.getLocationInWindow(it) }[0] + from.width / 2f
     val y0 = centreY(from)
-    val yTo = centreY(to)
-    val y1 = yTo + Math.signum(yTo - y0) * to.height / 2f
     val root = from.rootView
     val down = SystemClock.uptimeMillis()
     fun send(action: Int, y: Float) = root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0))

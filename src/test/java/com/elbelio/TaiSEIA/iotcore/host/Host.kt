@@ -42,6 +42,7 @@ import java.time.Duration
  *                            the view with that id in the nearest enclosing view showing TEXT (one card of a list)
  *   click ID|TEXT|ID@TEXT    performClick on it
  *   drag FROM onto TO        hold FROM (a long press), move it onto TO's place and let go (a list's reorder): [drag]
+ *   drag FROM by DP          the same, moved DP down (negative: up) from FROM's centre (a wheel turned by rows)
  *   type ID TEXT             focus the view (or the text field inside it) and type the text as key events, at the
  *                            end of the text it holds (where a tap leaves the cursor)
  *   clear ID                 empty that text field
@@ -93,7 +94,8 @@ class Host : AutoCloseable {
             "launch" -> launch(rest.ifEmpty { null })
             "tap" -> tap(find(rest))
             "click" -> check(find(rest).performClick()) { "click on $rest was not handled" }
-            "drag" -> rest.split(" onto ", limit = 2).let { drag(this, find(it[0]), find(it[1])) }
+            "drag" -> if (" by " in rest) rest.split(" by ").let { drag(this, find(it[0]), it[1].toFloat()) }
+                else rest.split(" onto ", limit = 2).let { drag(this, find(it[0]), find(it[1])) }
             "type" -> rest.split(Regex("\\s+"), limit = 2).let { type(textField(find(it[0])), it.getOrElse(1) { "" }) }
             "clear" -> textField(find(rest)).text = ""
             "confirm" -> confirm(rest)

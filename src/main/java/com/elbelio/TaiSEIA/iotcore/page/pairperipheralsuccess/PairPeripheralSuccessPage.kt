@@ -8,12 +8,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
 import com.elbelio.TaiSEIA.iotcore.R
 import com.elbelio.TaiSEIA.iotcore.base.BasePage
 import com.elbelio.TaiSEIA.iotcore.ble.UIBLEManager
 import com.elbelio.TaiSEIA.iotcore.databinding.PairPeripheralSuccessBinding
 import com.elbelio.TaiSEIA.iotcore.router.APPPageRouter
 import com.elbelio.TaiSEIA.iotcore.router.PagePath
+import com.elbelio.TaiSEIA.iotcore.viewmodel.pair.PairViewModel
 
 class PairPeripheralSuccessPage : BasePage() {
     private var binding: PairPeripheralSuccessBinding? = null
@@ -58,6 +60,8 @@ class PairPeripheralSuccessPage : BasePage() {
             // connected.
             UIBLEManager.disconnectDevice()
             UIBLEManager.startSearch()
+            // The guide's view stays, so the next device starts from empty pair data here.
+            ViewModelProvider(requireActivity())[PairViewModel::class.java].clearAllData()
             // Returns to the pairing guide, removing every page above it so another peripheral can
             // be paired.
             APPPageRouter.goBackUntil(PagePath.PairPeripheralGuide)

@@ -36,7 +36,9 @@ class DKSelectAutomationTypeFragmentTest {
             host.step("back")
             host.step("wait 1000")
         }
-        // an ESG automation's actions are the Modbus units'
-        for (step in listOf("tap btn_add", "wait 800", "tap ll_esg", "wait 1500", "tap fl_add_execution", "wait 800", "expect Office hub AC 1")) host.step(step)
+        // an ESG automation's actions are the Modbus units'; a unit switched on has an action row that opens its device action page (H5)
+        for (step in listOf("tap btn_add", "wait 800", "tap ll_esg", "wait 1500", "tap fl_add_execution", "wait 800", "expect Office hub AC 1",
+                "tap Office hub AC 1", "wait 500", "tap switch_power", "wait 500", "tap ll_execution_action_container", "wait 800")) host.step(step)
+        assertEquals("AutomationScheduleExecutionInfoPage", host.page())
     }
 }

@@ -2,7 +2,14 @@ package com.velrobex.www.dkiotsdk.sdklayer.ble.dkIoTClient
 
 import android.bluetooth.BluetoothManager
 import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import com.elbelio.TaiSEIA.iotcore.UIApplication
 import com.elbelio.TaiSEIA.iotcore.ble.UIBLEManager
+import com.elbelio.TaiSEIA.iotcore.host.Host
+import com.elbelio.TaiSEIA.iotcore.router.APPPageRouter
+import com.elbelio.TaiSEIA.iotcore.router.PagePath
+import com.elbelio.TaiSEIA.iotcore.viewmodel.pair.PairViewModel
 import com.velrobex.www.dkiotsdk.DKApplication
 import com.velrobex.www.dkiotsdk.jni.aes.BLEEncryptData
 import com.velrobex.www.dkiotsdk.logiclayer.device.type.HitachiDeviceType
@@ -25,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -105,6 +113,22 @@ class DKIoTBluetoothDeviceTest {
         assertEquals(listOf("connected", "mac"), seen)
         assertEquals("AABBCCDDEEFF", UIBLEManager.currentBrowserDeviceMacAddress)
         assertEquals(HitachiDeviceType.HITACHI_AIRCON, UIBLEManager.selectDeviceType)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi", application = UIApplication::class)
+    fun pairAnotherFromTheSuccessPageStartsFromEmptyPairData() = Host().use { host ->
+        // F6: a device paired as "Living room AC", its success page over the guide; Confirm (pair another) goes back
+        for (step in listOf("launch", "wait 1000", "tap btn_cancel")) host.step(step)
+        val pair = ViewModelProvider(host.activity as FragmentActivity)[PairViewModel::class.java]
+        pair.createData()
+        APPPageRouter.naviTo(PagePath.PairPeripheralGuide)
+        for (step in listOf("wait 500", "tap btn_confirm")) host.step(step)   // the guide's permission notice
+        pair.getData()!!.apply { deviceName = "Living room AC"; doSaveToServer = true }
+        APPPageRouter.naviTo(PagePath.PairPeripheralSuccess)
+        for (step in listOf("wait 500", "tap btn_confirm", "wait 500")) host.step(step)
+        assertEquals("PairPeripheralGuidePage", host.page())
+        assertEquals(PairViewModel.PairData(), pair.getData())
     }
 
     @Test
