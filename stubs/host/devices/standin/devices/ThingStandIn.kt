@@ -71,8 +71,9 @@ class ThingStandIn(
         outbox.execute { if (client.isConnected) client.publish(topic, payload.toByteArray(), 0, false) }
     }
 
-    /** Reports on {user}/{thing}/{rule}/response to every user it knows. */
-    fun report(rule: String, payload: JsonObject) = users.forEach { publish("$it/$thingName/$rule/response", payload.toString()) }
+    /** Reports on {user}/{thing}/{rule}/{leaf} (a device answer's leaf: response) to every user it knows. */
+    fun report(rule: String, payload: JsonObject, leaf: String = "response") =
+        users.forEach { publish("$it/$thingName/$rule/$leaf", payload.toString()) }
 
     private fun handle(topic: String, payload: String) {
         onRequest(topic, payload)
@@ -139,7 +140,7 @@ class ThingStandIn(
             add("Condition", condition?.deepCopy() ?: JsonNull.INSTANCE)
         }
         onHistoryEvent(event)
-        users.forEach { publish("$it/$thingName/history-event/report", event.toString()) }
+        report("history-event", event, "report")
     }
 
     /** Adds what passed since the last look to today's records, if it is on. */

@@ -11,6 +11,7 @@ import com.velrobex.www.cloud.CloudApiStandIn
 import com.velrobex.www.dkiotsdk.base.DKAWSListener
 import com.velrobex.www.dkiotsdk.config.IDKConfig
 import com.velrobex.www.dkiotsdk.sdklayer.result.DKResult
+import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -32,17 +33,12 @@ import java.util.concurrent.TimeUnit
  */
 object StandInAccounts {
 
-    // The pools of the app's shipped configuration (assets/aws_config.json)
+    // The app's shipped configuration (assets/aws_config.json) and its identity pool
     const val IDENTITY_POOL = "us-east-1:00000000-0000-0000-0000-000000000001"
-    val amplifyConfig = """
-        {"UserAgent": "aws-amplify-cli/2.0", "Version": "1.0", "auth": {"plugins": {"awsCognitoAuthPlugin": {
-          "UserAgent": "aws-amplify-cli/0.1.0", "Version": "0.1.0", "IdentityManager": {"Default": {}},
-          "CredentialsProvider": {"CognitoIdentity": {"Default": {"PoolId": "$IDENTITY_POOL", "Region": "us-east-1"}}},
-          "CognitoUserPool": {"Default": {"PoolId": "us-east-1_LocalPool", "AppClientId": "localappclient", "Region": "us-east-1"}},
-          "Auth": {"Default": {"authenticationFlowType": "USER_SRP_AUTH", "OAuth": {"WebDomain": "iotcore-local.auth.us-east-1.amazoncognito.com",
-            "AppClientId": "localappclient", "SignInRedirectURI": "iotcore://signin/", "SignOutRedirectURI": "iotcore://signout/",
-            "Scopes": ["phone", "email", "openid", "profile", "aws.cognito.signin.user.admin"]}}}}}}}
-    """.trimIndent()
+    val amplifyConfig: String by lazy {
+        JSONObject(RuntimeEnvironment.getApplication().assets.open("aws_config.json").bufferedReader().use { it.readText() })
+            .getJSONObject("AmplifyConfiguration").toString()
+    }
 
     lateinit var cloud: CloudApiStandIn
         private set
