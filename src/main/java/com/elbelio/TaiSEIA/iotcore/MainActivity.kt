@@ -76,10 +76,10 @@ class MainActivity : AppCompatActivity() {
             val currentStatusBarHeight = systemBars.top
             val currentStatusBottomHeight = systemBars.bottom
 
-            // A bottom-only change is stored but not applied. The bottom padding is only refreshed
-            // when the top inset also changes.
+            // A change to either inset refreshes the page container padding.
             if (currentStatusBottomHeight != this.currentStatusBottomHeight) {
                 this.currentStatusBottomHeight = currentStatusBottomHeight
+                changeFragmentWidth()
             }
 
             if (currentStatusBarHeight != this.currentStatusBarHeight) {
@@ -138,6 +138,7 @@ class MainActivity : AppCompatActivity() {
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
                     screenOrientationViewModel.isAutoOrientation = true
                 }else if (screenOrientationViewModel.isAutoOrientation) {
+                    screenOrientationViewModel.isAutoOrientation = false
                     requestedOrientation = if (screenOrientationViewModel.isScreenLandscape()) {
                         ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE
                     } else {
