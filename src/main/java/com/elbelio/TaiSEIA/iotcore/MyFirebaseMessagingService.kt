@@ -34,8 +34,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // empty text.
         sendMessageNotification(message ?: "")
 
-        // A billboard refresh is triggered only when the billboard key is missing or empty.
-        if (customPayload.isNullOrEmpty()) {
+        // A billboard refresh is triggered only when the billboard key is present and not empty.
+        if (!customPayload.isNullOrEmpty()) {
             IoTCoreSmartHome.getBillboardRepository().startCollectData()
         }
     }

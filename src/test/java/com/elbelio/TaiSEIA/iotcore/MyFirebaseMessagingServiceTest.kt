@@ -21,7 +21,7 @@ class MyFirebaseMessagingServiceTest {
     fun aNewTokenIsKeptAndAMessageIsPosted() = Host().use { host ->
         host.step("token tok-1")
         assertEquals("tok-1", UIPreferenceUtility.getData("keyPushNotificationToken"))
-        host.step("push message=Half price billboard=1")   // a billboard named: no refresh
+        host.step("push message=Half price billboard=1")   // a billboard named: the billboards are fetched again
         val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
         val posted = shadowOf(manager).allNotifications.single()
         assertEquals("HITACHI", posted.channelId)
