@@ -36,7 +36,7 @@ object UIBLEManager : ViewModel() {
      * A listener may remove itself while an event is sent (the Wi-Fi page does on success): events go to a snapshot.
      */
     private var deviceStateCallbacks: MutableList<OnDeviceStateChaneListener?> = java.util.concurrent.CopyOnWriteArrayList()
-    private var deviceBrowserCallbacks: MutableList<OnDeviceBrowserListener?> = mutableListOf()
+    private var deviceBrowserCallbacks: MutableList<OnDeviceBrowserListener?> = java.util.concurrent.CopyOnWriteArrayList()
     var currentBrowserDevice: DKIoTBrowsedDevice? = null
     /**
      * Starts as UNKNOW and changes only through browse events. release() does not reset it.
@@ -149,6 +149,7 @@ object UIBLEManager : ViewModel() {
                     if (browserDevice.peripheral.bleDeviceInfo.localName.contains(bleNameVELROBEX)
                         || browserDevice.peripheral.bleDeviceInfo.localName.contains(bleName8195)
                         || browserDevice.peripheral.bleDeviceInfo.localName.contains(bleName81952)
+                        || browserDevice.peripheral.bleDeviceInfo.localName.contains("ShadeAuto")
                     ) {
                         notificationRemoveDevice(browserDevice)
                     }
@@ -422,8 +423,8 @@ object UIBLEManager : ViewModel() {
     }
 
     private fun notificationUpdateBLEState(state: DKClientDefine.DKIoTClientBLEState) {
-        // Iterates the live list, so adding or removing a listener from inside a callback throws
-        // ConcurrentModificationException.
+        // Iterates a snapshot of the list, so a listener may be added or removed from inside a
+        // callback.
         for (listener in deviceBrowserCallbacks) {
             if (null != listener) {
                 // Only AbstractMethodError is swallowed. Any other exception from a listener
