@@ -46,8 +46,9 @@ object UIAirConControlTemperatureManager {
             deferred.complete(result)
 
             // 從 map 中移除 job
-            timers.remove(thingName)
+            timers.remove(thingName, coroutineContext[Job]!!)
         }
+        newJob.invokeOnCompletion { cause -> if (cause != null) deferred.completeExceptionally(cause) }
 
         // 儲存新計時器
         timers[thingName] = newJob
@@ -80,8 +81,9 @@ object UIAirConControlTemperatureManager {
             deferred.complete(result)
 
             // 從 map 中移除 job
-            timers.remove(thingName)
+            timers.remove(thingName, coroutineContext[Job]!!)
         }
+        newJob.invokeOnCompletion { cause -> if (cause != null) deferred.completeExceptionally(cause) }
 
         // 儲存新計時器
         timers[thingName] = newJob
@@ -110,8 +112,9 @@ object UIAirConControlTemperatureManager {
             deferred.complete(result)
 
             // 從 map 中移除 job
-            timers.remove(thingName)
+            timers.remove(thingName, coroutineContext[Job]!!)
         }
+        newJob.invokeOnCompletion { cause -> if (cause != null) deferred.completeExceptionally(cause) }
 
         // 儲存新計時器
         timers[thingName] = newJob
