@@ -28,6 +28,7 @@ object UIDeHumidityControlHumidityManager {
             val result = UIDeHumidityControlBridge.changeHumidity(thingName, humidity)
             deferred.complete(result)
         }
+        newTimer.invokeOnCompletion { cause -> if (cause != null) deferred.completeExceptionally(cause) }
         timers[thingName] = newTimer
 
         return deferred.await() // 回傳結果
