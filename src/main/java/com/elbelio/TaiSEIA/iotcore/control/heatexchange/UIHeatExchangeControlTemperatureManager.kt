@@ -32,8 +32,9 @@ object UIHeatExchangeControlTemperatureManager {
             val result = UIHeatExchangeControlBridge.changeTemperature(thingName, temperature)
 
             deferred.complete(result)
-            timers.remove(thingName)
+            timers.remove(thingName, coroutineContext[Job]!!)
         }
+        job.invokeOnCompletion { cause -> if (cause != null) deferred.completeExceptionally(cause) }
         timers[thingName] = job
 
         return deferred.await()
