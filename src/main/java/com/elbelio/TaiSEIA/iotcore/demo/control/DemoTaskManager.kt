@@ -40,6 +40,7 @@ object DemoTaskManager {
      */
     fun getTask(thingName: String): Long {
         taskId += 1L
+        val currentTaskId = taskId
         CoroutineScope(Dispatchers.IO).launch {
 
             // With taskTime = 1, this waits 1000 ms. getTask has already returned its id by then.
@@ -48,7 +49,7 @@ object DemoTaskManager {
             var dkAwsControl = DKAWSControl()
 
             dkAwsControl.thingName = thingName
-            dkAwsControl.taskId = taskId
+            dkAwsControl.taskId = currentTaskId
 
             globalPeripheralViewModel?.updateAll()
             globalDeviceConViewModel?.update(dkAwsControl)
