@@ -40,6 +40,9 @@ object DemoUserRepository : Observable<DKAWSUser>(), IObserver<DKMQTTResponseDat
             MQTT.connect(hostCognitoId, userCognitoId, isQA)
         }
 
+        if (currentUser?.userId != null && currentUser?.userId != userCognitoId) {
+            currentUser = DKAWSUser()
+        }
         getCurrentUser()?.userId = userCognitoId
         getCurrentUser()?.email = userAttributes?.email
         // This is true only when the attribute equals CONST_HOST; missing attributes give false.
@@ -48,8 +51,8 @@ object DemoUserRepository : Observable<DKAWSUser>(), IObserver<DKMQTTResponseDat
         getCurrentUser()?.lastName = userAttributes?.familyName
         getCurrentUser()?.isQAMode = isQA
         getCurrentUser()?.identityProvider = identityProvider
-        // The map holds this same object. A later call with another userId adds a second key, and
-        // both keys point to the same, now overwritten, user.
+        // The map holds this same object. A later call with another userId starts a new user, so
+        // each key keeps its own user.
         val user = getCurrentUser()
         if (user != null) {
             val userId = user.userId
