@@ -87,7 +87,7 @@ object PlatformSmartSleepControlChannel {
                         )
                     }
 
-                    else -> {}
+                    else -> flutterResult.success(false)
                 }
             }
 
@@ -106,11 +106,13 @@ object PlatformSmartSleepControlChannel {
                 if (remainingTime != 0) {
                     UIPreferenceUtility.saveData("KeyUserSetSleepModeTime", remainingTime / 60)
                 }
+                flutterResult.success(null)
             }
 
             ControlSetSmartSleepModeRemainTime -> {
                 val remainingTime = params[ParamsRemainingTime] as Int
                 UIAirConControlBridge.setSmartSleepModeRemainingTime(thingName, remainingTime)
+                flutterResult.success(null)
             }
         }
     }
