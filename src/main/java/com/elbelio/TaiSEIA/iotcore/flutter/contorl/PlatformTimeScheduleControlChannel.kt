@@ -58,12 +58,18 @@ object PlatformTimeScheduleControlChannel {
                 val automationId = arguments?.get(ParamsAutomationId) as String
                 Log.e("cacaaaa", "enable time automationId:${automationId}")
                 // The map lookup returns the cached instance, so the edits below change the stored
-                // entry itself, whether or not the update succeeds.
+                // entry itself; a failed update puts the previous values back.
                 val automation = getAllAutomation(isDemoMode)[automationId]
-                automation?.condition?.enable = true
+                if (automation == null) {
+                    flutterResult.success(false)
+                    return
+                }
+                val previousEnable = automation.condition?.enable
+                val previousTimestamp = automation.condition?.schedule?.setTimestamp
+                automation.condition?.enable = true
                 // Stores the moment of the toggle in whole seconds; a value such as 1700000000
                 // still fits in an Int.
-                automation?.condition?.schedule?.setTimestamp = TimeUtility.getCurrentTimestampInSec().toInt()
+                automation.condition?.schedule?.setTimestamp = TimeUtility.getCurrentTimestampInSec().toInt()
 
                 IoTCoreSmartHome.getAutomationController().updateAutomation(
                     JSONObject(Gson().toJson(automation)),
@@ -75,6 +81,8 @@ object PlatformTimeScheduleControlChannel {
 
                         override fun onFailed(result: DKResult) {
                             super.onFailed(result)
+                            previousEnable?.let { automation.condition?.enable = it }
+                            automation.condition?.schedule?.setTimestamp = previousTimestamp
                             // Failure is reported as success(false), not error, so the Dart side
                             // always receives a boolean.
                             flutterResult.success(false)
@@ -88,8 +96,14 @@ object PlatformTimeScheduleControlChannel {
                 val automationId = arguments?.get(ParamsAutomationId) as String
                 Log.e("cacaaaa", "disable time automationId:${automationId}")
                 val automation = getAllAutomation(isDemoMode)[automationId]
-                automation?.condition?.enable = false
-                automation?.condition?.schedule?.setTimestamp = TimeUtility.getCurrentTimestampInSec().toInt()
+                if (automation == null) {
+                    flutterResult.success(false)
+                    return
+                }
+                val previousEnable = automation.condition?.enable
+                val previousTimestamp = automation.condition?.schedule?.setTimestamp
+                automation.condition?.enable = false
+                automation.condition?.schedule?.setTimestamp = TimeUtility.getCurrentTimestampInSec().toInt()
 
                 IoTCoreSmartHome.getAutomationController().updateAutomation(
                     JSONObject(Gson().toJson(automation)),
@@ -101,6 +115,8 @@ object PlatformTimeScheduleControlChannel {
 
                         override fun onFailed(result: DKResult) {
                             super.onFailed(result)
+                            previousEnable?.let { automation.condition?.enable = it }
+                            automation.condition?.schedule?.setTimestamp = previousTimestamp
                             flutterResult.success(false)
                         }
                     }
