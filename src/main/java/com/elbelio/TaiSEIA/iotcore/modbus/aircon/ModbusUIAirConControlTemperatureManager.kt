@@ -36,8 +36,9 @@ object ModbusUIAirConControlTemperatureManager {
                     modbusDevice
                 )
             )
-            timers.remove(uiModbusDeviceViewModel.getPeripheralUID())
+            timers.remove(uiModbusDeviceViewModel.getPeripheralUID(), coroutineContext[Job]!!)
         }
+        newJob.invokeOnCompletion { cause -> if (cause != null) deferred.completeExceptionally(cause) }
         timers[uiModbusDeviceViewModel.getPeripheralUID()] = newJob
         // Suspends until the delayed changeTemperature call returns.
         return deferred.await()
