@@ -260,6 +260,8 @@ class AutomationControlCreatePage : BasePage() {
     override fun onDestroyView() {
         super.onDestroyView()
         // 離開要把資料清空
-        oneShotControlViewModel?.clearAllData()
+        if (isRemoving) {
+            oneShotControlViewModel?.clearAllData()
+        }
     }
 }
