@@ -60,7 +60,7 @@ class SettingMainPage : BasePage() {
         }
 
         globalCurrentUserViewModel.dkUserLiveData.observe(viewLifecycleOwner, Observer { dkAwsUser ->
-            binding?.tvLastName?.text = dkAwsUser?.firstName ?: ""
+            binding?.tvLastName?.text = dkAwsUser?.lastName ?: ""
             binding?.tvName?.text = dkAwsUser?.firstName ?: ""
             // A null user clears both name fields and is treated as not being a host.
             setupHostUserView(dkAwsUser?.isHost ?: false)
