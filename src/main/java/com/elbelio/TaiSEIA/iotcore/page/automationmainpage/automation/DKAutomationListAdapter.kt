@@ -14,8 +14,8 @@ class DKAutomationListAdapter(val isDemoMode: Boolean = false) : RecyclerView.Ad
     var onCheckClickListener: ((type: UIAutomationType?, data: String) -> Unit)? = null
 
     /**
-     * Changing this redraws every row, but host and demo flags reach a row view only when it is
-     * created in onCreateViewHolder, not on rebind.
+     * Changing this redraws every row; the host flag reaches a row view on each bind, while the
+     * demo flag reaches it only when it is created in onCreateViewHolder.
      */
     var isHost: Boolean = true
         set(value) {
@@ -45,6 +45,7 @@ class DKAutomationListAdapter(val isDemoMode: Boolean = false) : RecyclerView.Ad
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         with(holder.itemView as DKAutomationListItemView) {
+            isHost = this@DKAutomationListAdapter.isHost
             dataList?.get(position)?.let { data ->
                 setData(data)
                 bindView(false)
