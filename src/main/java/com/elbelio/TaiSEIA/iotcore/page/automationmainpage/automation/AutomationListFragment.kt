@@ -110,6 +110,11 @@ class AutomationListFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     private fun refreshUI(uiAutomationViewModel: UIAutomationViewModel) {
         val automationList = uiAutomationViewModel.getAllAutomation(uiGlobalDataViewModel.isDemoMode())
         binding?.svNoData?.visibility = if (automationList.isEmpty()) View.VISIBLE else View.GONE

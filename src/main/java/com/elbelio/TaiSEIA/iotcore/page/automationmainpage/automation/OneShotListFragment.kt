@@ -122,6 +122,11 @@ class OneShotListFragment: BasePage() {
 
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     /**
      * 设置sceneList 的info
      * */
