@@ -161,9 +161,10 @@ class AutomationScheduleConditionDatePage: BasePage() {
         else { return false}
     }
 
-    // The finish button is only enabled when at least one weekday is selected and the time range is valid.
+    // The finish button is only enabled when the all-day switch is on, or when at least one weekday is selected and the time range is valid.
     private fun checkData() {
-        if (binding?.tvSun?.isTextSelected != false || binding?.tvMon?.isTextSelected != false || binding?.tvTue?.isTextSelected != false ||
+        if (binding?.switchAnyTime?.isChecked == true ||
+            binding?.tvSun?.isTextSelected != false || binding?.tvMon?.isTextSelected != false || binding?.tvTue?.isTextSelected != false ||
             binding?.tvWed?.isTextSelected != false || binding?.tvThur?.isTextSelected != false || binding?.tvFri?.isTextSelected != false ||
             binding?.tvSat?.isTextSelected != false
         ) {
