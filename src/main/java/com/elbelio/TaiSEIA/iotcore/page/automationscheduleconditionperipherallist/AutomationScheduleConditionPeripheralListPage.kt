@@ -142,6 +142,8 @@ class AutomationScheduleConditionPeripheralListPage : BasePage() {
         // conditionSwitchType stays false until a new value is emitted.
         dkAutomationViewModel.setSelectConditionSwitch(requireActivity(), null)
         esgAutomationViewModel.setSelectConditionSwitch(requireActivity(), null)
+        binding?.rvPeripheral?.adapter = null
+        binding = null
     }
 
     /**
