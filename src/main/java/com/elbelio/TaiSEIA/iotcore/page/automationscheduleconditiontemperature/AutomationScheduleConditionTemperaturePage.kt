@@ -126,9 +126,10 @@ class AutomationScheduleConditionTemperaturePage : BasePage() {
         peripheral?.let {
             val deviceType = UIPeripheralDataViewModel(it).getDeviceType()
 
-            // On read, HITACHI_AQI and HITACHI_MODBUS_HUB keep the plain temperature state, and
+            // On read, both AQI types and HITACHI_MODBUS_HUB keep the plain temperature state, and
             // every other type uses the indoor one.
             if (deviceType != HitachiDeviceType.HITACHI_AQI &&
+                deviceType != HitachiDeviceType.HITACHI_AQI_SA7591 &&
                 deviceType != HitachiDeviceType.HITACHI_MODBUS_HUB
             ) {
                 temperatureLevel = uiAutomationViewModel.getConditionEditIndoorTemperatureState(
