@@ -126,8 +126,8 @@ class AutomationScheduleConditionTemperaturePrecisePage : BasePage() {
             binding?.pickerDegree?.defaultPosition = index
         }
         else {
-            // Falls back to the entry whose raw value is 26 when no temperature is stored.
-            val index = myList.indexOf(26)
+            // Falls back to the entry shown as "26.0" (raw value 52) when no temperature is stored.
+            val index = myList.indexOf(52)
             binding?.pickerDegree?.defaultPosition = index
         }
     }
