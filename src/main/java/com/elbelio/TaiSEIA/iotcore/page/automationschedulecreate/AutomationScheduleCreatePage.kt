@@ -403,5 +403,6 @@ class AutomationScheduleCreatePage : BasePage() {
         // This runs on every view teardown, while uiViewModel itself lives as long as the fragment
         // instance.
         uiViewModel.release()
+        binding = null
     }
 }
