@@ -49,6 +49,12 @@ class AutomationScheduleExecutionPeripheralListPage : BasePage() {
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        binding?.rvPeripheral?.adapter = null
+        binding = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setAppBar()
