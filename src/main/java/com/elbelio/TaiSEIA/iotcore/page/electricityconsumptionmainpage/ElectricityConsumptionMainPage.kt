@@ -463,5 +463,6 @@ class ElectricityConsumptionMainPage : BasePage() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding = null
     }
 }
