@@ -200,7 +200,12 @@ class ElectricityConsumptionSettingPage : BasePage() {
             if (electricityConsumptionViewModel.isDefaultElectricityCost) View.GONE else View.VISIBLE
         binding?.switchCost?.setOnCheckedChangeListener { _, isChecked ->
             if (uiGlobalDataViewModel.isDemoMode()) {
-                showDemoModeAlertDialog()
+                // Put the switch back to match the shown cost layout; the call back from that
+                // revert already matches and shows no second dialog.
+                if (isChecked != (binding?.llCost?.visibility == View.VISIBLE)) {
+                    showDemoModeAlertDialog()
+                    binding?.switchCost?.isChecked = !isChecked
+                }
                 return@setOnCheckedChangeListener
             }
             binding?.llCost?.visibility = if (isChecked) View.VISIBLE else View.GONE
