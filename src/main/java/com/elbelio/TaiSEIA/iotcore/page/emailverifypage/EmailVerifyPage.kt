@@ -97,6 +97,7 @@ class EmailVerifyPage : BasePage(), EmailVerifyContract.View {
         super.onDestroyView()
         // Stops the countdown so it no longer updates a destroyed view.
         presenter.release()
+        binding = null
     }
 
     override fun setSecText(countdownSec: Int) {
