@@ -73,6 +73,8 @@ class LoginMainPage : BasePage(), LoginMainContract.View {
     private val requestMultiplePermissionsLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { isGranted ->
+        // The location request shares this launcher; its result is not biometric consent.
+        if (isGranted.containsKey(Manifest.permission.ACCESS_FINE_LOCATION)) return@registerForActivityResult
         // API 28 以下不需要檢查權限
         val isBiometricGrant = if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             true
