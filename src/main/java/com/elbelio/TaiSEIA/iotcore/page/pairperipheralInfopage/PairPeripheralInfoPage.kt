@@ -36,6 +36,7 @@ class PairPeripheralInfoPage: BasePage() {
     private var binding: PairPeripheralInfoBinding? = null
 
     private var isTimerCancel = false
+    private var timer: Timer? = null
     private var isDeviceSetupToService = false
 
     // Fires when the device has not reported its AWS connection in time
@@ -195,12 +196,14 @@ class PairPeripheralInfoPage: BasePage() {
         super.onDestroyView()
         // Cancelling here keeps the timeout alert from firing after the view is gone.
         timerCancel()
+        unregisterCallback()
     }
 
     private fun timerCancel() {
         // isTimerCancel makes repeated calls from onDestroyView and the AWS callback a no-op.
         if (!isTimerCancel) {
             timeTask.cancel()
+            timer?.cancel()
             isTimerCancel = true
         }
     }
@@ -269,6 +272,10 @@ class PairPeripheralInfoPage: BasePage() {
             object : DKAWSListener<DKResult> {
                 override fun onSuccess(result: DKResult) {
                     super.onSuccess(result)
+                    if (isTimerCancel) {
+                        UIProgressManager.hideLoading()
+                        return
+                    }
                     val response = result.data as AddDeviceResponse
                     // Without an OTP, nothing is written to the device and the timeout is never
                     // scheduled.
@@ -284,7 +291,8 @@ class PairPeripheralInfoPage: BasePage() {
                     // The TimerTask runs once, 60 * 1000 = 60000 ms after the OTP is written,
                     // unless onDeviceConnectToAWS cancels it first. A TimerTask can be scheduled
                     // only once, so this line must not run twice for the same page.
-                    Timer().schedule(timeTask, 60 * 1000)
+                    timer = Timer()
+                    timer?.schedule(timeTask, 60 * 1000)
                 }
 
                 override fun onFailed(result: DKResult) {
@@ -307,6 +315,7 @@ class PairPeripheralInfoPage: BasePage() {
 
             override fun onDisconnect() {
                 super.onDisconnect()
+                timerCancel()
                 showPairFailedAlert(getString(R.string.Pair_Peripheral_Guide_Error_BLE_Disconnect))
             }
         }
