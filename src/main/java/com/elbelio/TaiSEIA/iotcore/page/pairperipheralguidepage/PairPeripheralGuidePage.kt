@@ -62,16 +62,16 @@ class PairPeripheralGuidePage : BasePage() {
     private var bluetoothState = BluetoothAdapter.getDefaultAdapter().state
 
     /**
-     * Setting false re-runs the permission check before the new value is stored, so losing
+     * Setting false stores the new value and then re-runs the permission check, so losing
      * location can bring the permission alert back. Setting true only records the value and does
      * not start a search.
      */
     private var locationState = false
         set(state) {
+            field = state
             if (!state) {
                 checkPermission()
             }
-            field = state
         }
 
     private var isPermissionAlertExist = false
@@ -160,7 +160,7 @@ class PairPeripheralGuidePage : BasePage() {
         // it sets then makes the next call return early, so only one dialog appears.
         locationState = NetworkUtil.isLocationEnabled(requireContext())
 
-        checkShowPermissionAlert()
+        checkPermission()
     }
 
     /**
