@@ -40,6 +40,7 @@ class PairPeripheralEthernetInfoPage : BasePage() {
      */
     private var currentCountDownValue = noIPCountdownSec
     private lateinit var onDeviceStateChaneListener: UIBLEManager.OnDeviceStateChaneListener
+    private var isWireAlertShowing = false
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -88,6 +89,9 @@ class PairPeripheralEthernetInfoPage : BasePage() {
         // when not, so a missing address is polled more often.
         currentCountDownValue =
             if (hasIP(UIBLEManager.currentBrowserDeviceLanIPData.value)) hasIPCountdownSec else noIPCountdownSec
+        if (::readConfigCountDownTimer.isInitialized) {
+            cancelCountDownTimer()
+        }
         val countdownScope = CoroutineScope(Dispatchers.Main)
         // This runs on the main thread because it updates views. The scope is not tied to the
         // lifecycle, so it stops only through cancelCountDownTimer.
@@ -117,6 +121,7 @@ class PairPeripheralEthernetInfoPage : BasePage() {
     override fun onDestroyView() {
         super.onDestroyView()
         cancelCountDownTimer()
+        unregisterCallback()
     }
 
     private fun cancelCountDownTimer() {
@@ -285,12 +290,15 @@ class PairPeripheralEthernetInfoPage : BasePage() {
     }
 
     private fun showWireNotConnectAlert() {
+        if (isWireAlertShowing) return
+        isWireAlertShowing = true
         DKAlertDialogFragment.newInstance(this)
             .setMessage(
                 getString(R.string.Setup_Ethernet_IP_Waiting_For_Wired)
             )
             .setConfirmButton(
                 onConfirmButtonClick = {
+                    isWireAlertShowing = false
                     clickBack()
                 }
             )
