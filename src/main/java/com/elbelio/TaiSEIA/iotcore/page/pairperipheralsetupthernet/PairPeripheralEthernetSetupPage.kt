@@ -199,6 +199,8 @@ class PairPeripheralEthernetSetupPage : BasePage() {
     override fun onDestroyView() {
         super.onDestroyView()
 
+        unregisterCallback()
+
         // This runs whenever the view is destroyed, including after a successful save, and it
         // always reports "cancelled".
         sendBack("cancelled")
@@ -353,14 +355,14 @@ class PairPeripheralEthernetSetupPage : BasePage() {
 
 
     /**
-     * Checks only the shape: four groups of digits joined by dots, such as 192.168.0.1.
+     * Checks four groups of digits joined by dots, each from 0 to 255, such as 192.168.0.1.
      */
     private fun isValidIP(ip: String): Boolean {
         // 正則表達式匹配 IP 格式：xxx.xxx.xxx.xxx
         val pattern = "^\\d+\\.\\d+\\.\\d+\\.\\d+$".toRegex()
 
         // 檢查 IP 是否符合正則表達式
-        return ip.matches(pattern)
+        return ip.matches(pattern) && ip.split(".").all { (it.toIntOrNull() ?: -1) in 0..255 }
     }
 
     private fun getMaskString(data: DKLanIPResult?): String {
