@@ -55,6 +55,7 @@ class PairPeripheralSetupWifiPage : BasePage() {
         // The listener is registered before the scan starts so that it is already in place when
         // results are reported.
         registerCallback()
+        currentAction = Action.ScanWifi
         UIProgressManager.showLoading()
         UIBLEManager.scanWifiAP()
         // The list field outlives the view, so results from an earlier view are dropped before new
@@ -69,13 +70,14 @@ class PairPeripheralSetupWifiPage : BasePage() {
         }
 
         binding?.wifilist?.layoutManager = WrapContentLinearLayoutManager(context)
-        binding?.wifilist?.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL))
+        binding?.wifilist?.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
 
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         unregisterCallback()
+        adapter = null
         // Every time the view is destroyed, this reports "cancelled" with this page's name as the
         // result under "page_back_result".
         sendBack()
@@ -239,15 +241,16 @@ class PairPeripheralSetupWifiPage : BasePage() {
             } else {
                 val oldListSize: Int = adapter?.pairScanWifiList?.size ?: 0
 
-                // An empty adapter is refilled from the whole list. Otherwise only the newest
-                // entry, the last in the list, is appended.
+                // An empty adapter is refilled from the whole list. Otherwise the entries past the
+                // adapter's current size are appended.
                 if (oldListSize == 0) {
                     adapter?.pairScanWifiList?.addAll(pairScanWifiDataList.toMutableList())
                     adapter?.notifyDataSetChanged()
                 } else {
 
-                    adapter?.pairScanWifiList?.add(pairScanWifiDataList.last())
-                    adapter?.notifyItemInserted(pairScanWifiDataList.size)
+                    val newItems = pairScanWifiDataList.drop(oldListSize)
+                    adapter?.pairScanWifiList?.addAll(newItems)
+                    adapter?.notifyItemRangeInserted(oldListSize, newItems.size)
                 }
             }
         }
@@ -278,10 +281,10 @@ class PairPeripheralSetupWifiPage : BasePage() {
             currentAction = Action.WriteWifiPwd
             UIProgressManager.showLoading()
             // The credential is written only when an access point was chosen, because securityType
-            // is set only by an item click.
+            // is set only by an item click. Otherwise the loading indicator is hidden again.
             securityType?.let {
                 UIBLEManager.writeWifiCredential(ssid.toString(), password, it)
-            }
+            } ?: UIProgressManager.hideLoading()
         }
     }
 
