@@ -40,7 +40,7 @@ class PairPeripheralSuccessPage : BasePage() {
         // The default message must contain the peripherals-manager text, so that this index is a
         // valid span start.
         val highlightIndex = messageSpannable.indexOf(highlightText)
-        // The highlighted span always covers four characters
+        // The highlighted span covers the whole peripherals-manager text
         messageSpannable.setSpan(
             ForegroundColorSpan(
                 ContextCompat.getColor(
@@ -49,7 +49,7 @@ class PairPeripheralSuccessPage : BasePage() {
                 )
             ),
             highlightIndex,
-            highlightIndex + 4,
+            highlightIndex + highlightText.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         binding?.tvMessage?.text = messageSpannable
