@@ -39,8 +39,8 @@ class PeripheralControlMainAirconPage : BasePage() {
     lateinit var uiAirConViewModel: UIAirConViewModel
     /**
      * Local steps from the plus and minus buttons, added on top of the reported
-     * temperatureSettingValue. It is kept across observer runs, so it applies to whatever value
-     * the latest snapshot reports.
+     * temperatureSettingValue. It is set back to 0 after each send and when a snapshot reports a
+     * changed setting, so a reported step is not counted twice.
      */
     var shiftTemperature = 0
 
@@ -68,7 +68,9 @@ class PeripheralControlMainAirconPage : BasePage() {
             // Looks up the selected peripheral by thingName. The result is null when the selection
             // or the map entry is missing, and is passed as-is.
             val currentPeripheral = it[dkPeripheralControlPageViewModel?.currentSelectPeripheral?.value?.info?.thingName]
+            val previousSetting = if (::uiAirConViewModel.isInitialized) uiAirConViewModel.getTemperatureSettingValue() else null
             uiAirConViewModel = UIAirConViewModel(currentPeripheral)
+            if (uiAirConViewModel.getTemperatureSettingValue() != previousSetting) shiftTemperature = 0
 
             binding?.imgPower?.setImageResource(uiAirConViewModel.getPowerIcon())
             binding?.tvName?.text = uiAirConViewModel.displayName

@@ -63,11 +63,13 @@ class PeripheralControlMainDehumidifierPage : BasePage() {
         globalPeripheralViewModel.dkPeripheralMapLiveData.observe(viewLifecycleOwner) { map ->
             val dkPeripheral =
                 map[dkPeripheralControlPageViewModel?.currentSelectPeripheral?.value?.info?.thingName]
+            val previousSetting = if (::uiDehumidifierViewModel.isInitialized) uiDehumidifierViewModel.getHumiditySettingValue() else null
             // Must be assigned before the set* calls below, which read this lateinit property.
             uiDehumidifierViewModel =
                 UIDehumidifierViewModel(
                     dkPeripheral,
                 )
+            if (uiDehumidifierViewModel.getHumiditySettingValue() != previousSetting) shiftHumidity = 0
             binding?.imgPower?.setImageResource(uiDehumidifierViewModel.getPowerIcon())
             binding?.tvName?.setText(uiDehumidifierViewModel.displayName)
             binding?.imgTypeIcon?.setImageResource(uiDehumidifierViewModel.getHomeDisplayIcon())
@@ -280,7 +282,7 @@ class PeripheralControlMainDehumidifierPage : BasePage() {
     val shiftHumidityInterval = 5
     /**
      * Offset in percent that +/- taps add to humiditySettingValue. It is set back to 0 once the
-     * coroutine's setHumidity call returns.
+     * coroutine's setHumidity call returns, and when a snapshot reports a changed setting.
      */
     var shiftHumidity = 0
     private fun setHumidity() {
