@@ -189,8 +189,9 @@ class PeripheralControlMainAirconPage : BasePage() {
             binding?.tvTem?.text = String.format("%s", getUIShiftTemperature())
             // Sends a single relative step per tap. The seek bar path instead sends the absolute
             // temperature.
+            val temperature = getUIShiftTemperature()
             CoroutineScope(Dispatchers.IO).launch {
-                sendUiShiftTemperature(this@PeripheralControlMainAirconPage)
+                sendUiShiftTemperature(this@PeripheralControlMainAirconPage, temperature)
             }
         }
 
@@ -201,8 +202,9 @@ class PeripheralControlMainAirconPage : BasePage() {
             shiftTemperature--
             binding?.seekbarTemp?.progress = getShiftTemperatureProgressValue()
             binding?.tvTem?.text = String.format("%s", getUIShiftTemperature())
+            val temperature = getUIShiftTemperature()
             CoroutineScope(Dispatchers.IO).launch {
-                sendUiShiftTemperatureAgain(this@PeripheralControlMainAirconPage)
+                sendUiShiftTemperatureAgain(this@PeripheralControlMainAirconPage, temperature)
             }
         }
     }

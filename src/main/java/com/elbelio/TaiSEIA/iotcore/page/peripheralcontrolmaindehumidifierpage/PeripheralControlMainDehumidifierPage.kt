@@ -361,10 +361,11 @@ class PeripheralControlMainDehumidifierPage : BasePage() {
                 // the device reports the new setting.
                 binding?.seekbarTemp?.progress = getShiftTemperatureProgressValue()
                 binding?.tvTem?.text = String.format("%s", getUIShiftHumidity())
+                val targetHumidity = getUIShiftHumidity()
                 CoroutineScope(Dispatchers.IO).launch {
                     UIDeHumidityControlHumidityManager.setHumidity(
                         uiDehumidifierViewModel.thingName,
-                        getUIShiftHumidity(),
+                        targetHumidity,
                     )
 
                     this@PeripheralControlMainDehumidifierPage
@@ -383,10 +384,11 @@ class PeripheralControlMainDehumidifierPage : BasePage() {
                 shiftHumidity -= shiftHumidityInterval
                 binding?.seekbarTemp?.progress = getShiftTemperatureProgressValue()
                 binding?.tvTem?.text = String.format("%s", getUIShiftHumidity())
+                val targetHumidity = getUIShiftHumidity()
                 CoroutineScope(Dispatchers.IO).launch {
                     UIDeHumidityControlHumidityManager.setHumidity(
                         uiDehumidifierViewModel.thingName,
-                        getUIShiftHumidity(),
+                        targetHumidity,
                     )
 
                     this@PeripheralControlMainDehumidifierPage
