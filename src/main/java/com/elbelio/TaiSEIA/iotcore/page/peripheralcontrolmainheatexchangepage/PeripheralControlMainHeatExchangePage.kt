@@ -18,6 +18,7 @@ import com.elbelio.TaiSEIA.iotcore.viewmodel.DKPeripheralControlPageViewModel
 import com.elbelio.TaiSEIA.iotcore.viewmodel.global.GlobalPeripheralViewModel
 import com.elbelio.TaiSEIA.iotcore.viewmodel.ui.UIHeatExchangeViewModel
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import me.tankery.lib.circularseekbar.CircularSeekBar
@@ -54,7 +55,9 @@ class PeripheralControlMainHeatExchangePage:BasePage() {
             // Looks up the entry for the peripheral selected in the activity-scoped view model;
             // `it!!` throws if the map is null.
             val uiperipheral = it!![dkPeripheralControlPageViewModel?.currentSelectPeripheral?.value?.info?.thingName]
+            val previousSetting = if (::uiHeatExchangeViewModel.isInitialized) uiHeatExchangeViewModel.getTemperatureSettingValue() else null
             uiHeatExchangeViewModel = UIHeatExchangeViewModel(uiperipheral)
+            if (uiHeatExchangeViewModel.getTemperatureSettingValue() != previousSetting) shiftTemperature = 0
             binding?.imgPower?.setImageResource(uiHeatExchangeViewModel.getPowerIcon())
             binding?.tvName?.text = uiHeatExchangeViewModel.displayName
             binding?.imgTypeIcon?.setImageResource(uiHeatExchangeViewModel.getHomeDisplayIcon())
@@ -209,7 +212,7 @@ class PeripheralControlMainHeatExchangePage:BasePage() {
                 binding?.tvTem?.text = String.format("%s", currentTempInt)
                 // Programmatic setProgress calls also arrive here. Only user drags send a command.
                 if (fromUser) {
-                    CoroutineScope(Dispatchers.IO).launch {
+                    CoroutineScope(Dispatchers.IO).launch(start = CoroutineStart.UNDISPATCHED) {
                         UIHeatExchangeControlTemperatureManager.setTemperature(
                             uiHeatExchangeViewModel.thingName,
                             currentTempInt
@@ -239,14 +242,14 @@ class PeripheralControlMainHeatExchangePage:BasePage() {
             shiftTemperature++
             binding?.seekbarTemp?.setProgress(getShiftTemperatureProgressValue())
             binding?.tvTem?.text = String.format("%s", getUIShiftTemperature())
-            // The target is read when the coroutine runs, not when the tap happens. The shift is
-            // then cleared because the next device update carries the new setting.
-            CoroutineScope(Dispatchers.IO).launch {
+            // The target is read when the tap happens and handed to the manager in tap order. The
+            // shift is cleared once a device update carries a new setting.
+            val addTarget = getUIShiftTemperature()
+            CoroutineScope(Dispatchers.IO).launch(start = CoroutineStart.UNDISPATCHED) {
                 UIHeatExchangeControlTemperatureManager.setTemperature(
                     uiHeatExchangeViewModel.thingName,
-                    getUIShiftTemperature()
+                    addTarget
                 )
-                shiftTemperature = 0
             }
 
         }
@@ -257,12 +260,12 @@ class PeripheralControlMainHeatExchangePage:BasePage() {
             shiftTemperature--
             binding?.seekbarTemp?.setProgress(getShiftTemperatureProgressValue())
             binding?.tvTem?.text = String.format("%s", getUIShiftTemperature())
-            CoroutineScope(Dispatchers.IO).launch {
+            val subTarget = getUIShiftTemperature()
+            CoroutineScope(Dispatchers.IO).launch(start = CoroutineStart.UNDISPATCHED) {
                 UIHeatExchangeControlTemperatureManager.setTemperature(
                     uiHeatExchangeViewModel.thingName,
-                    getUIShiftTemperature()
+                    subTarget
                 )
-                shiftTemperature = 0
             }
 
         }
