@@ -5,6 +5,7 @@ import com.elbelio.TaiSEIA.iotcore.modbus.aircon.ModbusUIAirConControlTemperatur
 import com.elbelio.TaiSEIA.iotcore.ui.UIProgressManager
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import me.tankery.lib.circularseekbar.CircularSeekBar
@@ -22,8 +23,9 @@ class ModbusTemperatureSeekBarListener(private val tempSettingMinValue : Int, va
         // Only user drags send a command; programmatic progress changes just refresh the label.
         if (fromUser)
         {
-            // Runs off the main thread in a scope not tied to the page.
-            CoroutineScope(Dispatchers.IO).launch {
+            // Hands the value to the debouncing manager on the calling thread, in drag order; the
+            // rest runs off the main thread in a scope not tied to the page.
+            CoroutineScope(Dispatchers.IO).launch(start = CoroutineStart.UNDISPATCHED) {
                 page.taskArrayList.add(ModbusUIAirConControlTemperatureManager.setTemperature(device, controlValue))
                 UIProgressManager.showLoading("", false)
                 shiftTemperature.element = 0
