@@ -123,6 +123,13 @@ class PeripheralMainPage: BasePage(){
      */
     private var deviceListLayoutType: DeviceListLayoutType? = DeviceListLayoutType.findByValue(UIPreferenceUtility.getIntData("KeyChangeDeviceListLayout"))
     private var onePageLandscapeItemCount = 0
+    private val devicePageChangeCallback = object: ViewPager2.OnPageChangeCallback(){
+        override fun onPageSelected(position: Int) {
+            super.onPageSelected(position)
+            val itemCount = binding?.vpDevice?.adapter?.itemCount ?: 0
+            setupDeviceListPageButton(position, itemCount)
+        }
+    }
 
     private val requestMultiplePermissionsLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
@@ -653,13 +660,8 @@ class PeripheralMainPage: BasePage(){
                 taskArrayList.add(taskId)
             }
         }
-        binding?.vpDevice?.registerOnPageChangeCallback(object: ViewPager2.OnPageChangeCallback(){
-            override fun onPageSelected(position: Int) {
-                super.onPageSelected(position)
-                val itemCount = binding?.vpDevice?.adapter?.itemCount ?: 0
-                setupDeviceListPageButton(position, itemCount)
-            }
-        })
+        binding?.vpDevice?.unregisterOnPageChangeCallback(devicePageChangeCallback)
+        binding?.vpDevice?.registerOnPageChangeCallback(devicePageChangeCallback)
         binding?.ibPrevious?.setOnClickListener {
             var currentIndex = binding?.vpDevice?.currentItem ?: 0
             if (currentIndex > 0) {
@@ -825,8 +827,8 @@ class PeripheralMainPage: BasePage(){
     private fun setupDeviceListPageButton(currentIndex: Int, allPageCount: Int) {
         val isHasPreviousPage = currentIndex > 0
         val isHasNextPage = currentIndex < allPageCount - 1
-        binding?.ibPrevious?.setImageResource(if (isHasPreviousPage) R.drawable.previous_page_disable else R.drawable.previous_page_enable)
-        binding?.ibNext?.setImageResource(if (isHasNextPage) R.drawable.next_page_disable else R.drawable.next_page_enable)
+        binding?.ibPrevious?.setImageResource(if (isHasPreviousPage) R.drawable.previous_page_enable else R.drawable.previous_page_disable)
+        binding?.ibNext?.setImageResource(if (isHasNextPage) R.drawable.next_page_enable else R.drawable.next_page_disable)
     }
 
     private fun setDeviceList(refresh: Boolean) {
@@ -1046,6 +1048,7 @@ class PeripheralMainPage: BasePage(){
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding = null
     }
 
     private fun getCurrentRegionHashMap(): ConcurrentHashMap<String, DKAWSRegion>{
