@@ -38,13 +38,13 @@ class RegionCreatePage: BasePage() {
     private var binding: RegionCreateBinding? = null
     private var isPermissionAlertExist = false
     private var locationListener: LocationListener? = null
-    // Turning location off re-checks permissions before the new state is stored
+    // Turning location off re-checks permissions after the new state is stored
     private var locationState = false
 		private set(value) {
+			field = value
 			if (!value) {
 				checkPermission()
 			}
-			field = value
 		}
     var lastLocation: Location? = null
     private lateinit var uiGlobalDataViewModel: UIGlobalDataViewModel
@@ -202,9 +202,10 @@ class RegionCreatePage: BasePage() {
 
         fusedLocationClient.lastLocation
             .addOnSuccessListener {
-                // The cached fix can be null when the device has none. The Finish button is only
-                // re-evaluated on the next text change.
+                // The cached fix can be null when the device has none. The Finish button is
+                // re-evaluated once the result arrives.
                 lastLocation = it
+                checkConfirmButton()
             }
     }
 
