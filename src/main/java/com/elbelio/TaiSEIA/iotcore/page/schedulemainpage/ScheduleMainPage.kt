@@ -78,6 +78,7 @@ class ScheduleMainPage : BasePage() {
         }
 
         val segmentedControl = binding.segmentedControlGroup
+        segmentedIndex = ScheduleMainTab.Edit
         segmentedControl.setSelectedIndex(segmentedIndex.value, false)
         segmentedControl.onSelectedOptionChangeCallback = { index ->
             when (index) {
