@@ -83,6 +83,7 @@ class SettingAccountPage : BasePage() {
         binding?.swBiometric?.isChecked = UIPreferenceUtility.getBooleanData("keyEnableBiometrics")
         binding?.swBiometric?.setOnClickListener {
             if (uiGlobalDataViewModel.isDemoMode()) {
+                binding?.swBiometric?.isChecked = UIPreferenceUtility.getBooleanData("keyEnableBiometrics")
                 showDemoModeAlertDialog()
             } else {
                 val isOn = binding?.swBiometric?.isChecked ?: false
