@@ -276,6 +276,7 @@ class SettingPeripheralEditPage : BasePage() {
         hideKeyboard()
         settingPeripheralEditViewModel.clearSSID()
         settingPeripheralEditViewModel.clearData()
+        binding = null
     }
 
     private fun checkConfirmButton() {
