@@ -36,6 +36,7 @@ class SettingPeripheralManagerMainPage : BasePage() {
     private var binding: SettingPeripheralManagerMainBinding? = null
     private lateinit var uiGlobalDataViewModel: UIGlobalDataViewModel
     private lateinit var globalCurrentUserViewModel: GlobalCurrentUserViewModel
+    private var isSortMode = false
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -91,6 +92,9 @@ class SettingPeripheralManagerMainPage : BasePage() {
                 // Tag 0 is the device tab and gets no sort action; any other tag is the group tab.
                 when (tab.tag) {
                     0 -> {
+                        if (isSortMode) {
+                            (binding?.vpMain?.adapter as SettingPeripheralManagerPagerAdapter).restoreGroupData()
+                        }
                         setDisableRightAction()
                         setBackAppBar()
                     }
@@ -128,6 +132,7 @@ class SettingPeripheralManagerMainPage : BasePage() {
 
         val adapter = binding?.vpMain?.adapter as SettingPeripheralManagerPagerAdapter
         adapter.removeSortTouch()
+        isSortMode = false
     }
 
     /**
@@ -140,6 +145,7 @@ class SettingPeripheralManagerMainPage : BasePage() {
 
             val adapter = binding?.vpMain?.adapter as SettingPeripheralManagerPagerAdapter
             adapter.setupSortTouch()
+            isSortMode = true
         }
     }
 
@@ -157,6 +163,7 @@ class SettingPeripheralManagerMainPage : BasePage() {
             val adapter = binding?.vpMain?.adapter as SettingPeripheralManagerPagerAdapter
             adapter.restoreGroupData()
             adapter.removeSortTouch()
+            isSortMode = false
 
             setSortAppBar()
             setBackAppBar()
@@ -186,6 +193,7 @@ class SettingPeripheralManagerMainPage : BasePage() {
                     // callback arrives on another one.
                     CoroutineScope(Dispatchers.Main).launch {
                         adapter.removeSortTouch()
+                        isSortMode = false
 
                         setSortAppBar()
                         setBackAppBar()
