@@ -7,12 +7,20 @@ import com.elbelio.TaiSEIA.iotcore.page.settingperipheralmanagermain.devicetype.
 import com.elbelio.TaiSEIA.iotcore.page.settingperipheralmanagermain.grouptype.GroupTypeListFragment
 
 /**
- * Keeps one GroupTypeListFragment instance so that sort and data calls reach the fragment shown on
+ * Tracks the GroupTypeListFragment in use so that sort and data calls reach the fragment shown on
  * page 1.
  */
 class SettingPeripheralManagerPagerAdapter(parentFragment: Fragment): FragmentStateAdapter(parentFragment) {
 
-    private val groupTypeListFragment = GroupTypeListFragment(parentFragment)
+    private val fragmentManager = parentFragment.childFragmentManager
+
+    private val hostFragment = parentFragment
+
+    private var groupTypeListFragment = GroupTypeListFragment(parentFragment)
+
+    private fun currentGroupTypeListFragment(): GroupTypeListFragment =
+        if (groupTypeListFragment.isAdded) groupTypeListFragment
+        else fragmentManager.fragments.filterIsInstance<GroupTypeListFragment>().firstOrNull() ?: groupTypeListFragment
 
     /**
      * Two pages, matching the two tab titles set by the page.
@@ -23,24 +31,24 @@ class SettingPeripheralManagerPagerAdapter(parentFragment: Fragment): FragmentSt
         return when (position) {
             // The device page is created anew on each call.
             0 -> DeviceTypeListFragment()
-            1 -> groupTypeListFragment
+            1 -> GroupTypeListFragment(hostFragment).also { groupTypeListFragment = it }
             else -> Fragment()
         }
     }
 
     fun setupSortTouch() {
-        groupTypeListFragment.setupSortTouch()
+        currentGroupTypeListFragment().setupSortTouch()
     }
 
     fun removeSortTouch() {
-        groupTypeListFragment.removeSortTouch()
+        currentGroupTypeListFragment().removeSortTouch()
     }
 
     fun getGroupData(): List<DKAWSGroup>? {
-        return groupTypeListFragment.getGroupData()
+        return currentGroupTypeListFragment().getGroupData()
     }
 
     fun restoreGroupData() {
-        groupTypeListFragment.restoreGroupData()
+        currentGroupTypeListFragment().restoreGroupData()
     }
 }
