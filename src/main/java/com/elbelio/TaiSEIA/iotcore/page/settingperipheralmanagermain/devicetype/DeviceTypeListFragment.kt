@@ -50,12 +50,12 @@ class DeviceTypeListFragment : Fragment() {
         viewModel.updateAll()
 
         viewModel.dkPeripheralMapLiveData.observe(viewLifecycleOwner) { map ->
-            binding?.svNoData?.isVisible = map.isEmpty()
-            binding?.recyclerView?.isGone = map.isEmpty()
             // Only peripherals belonging to the current region are listed
             val list = uiViewModel.getCurrentRegion()?.thingNames?.let{ thingNames ->
                 map.values.toList().filter { thingNames.contains(it.info?.thingName)}
             } ?: emptyList()
+            binding?.svNoData?.isVisible = list.isEmpty()
+            binding?.recyclerView?.isGone = list.isEmpty()
             val sortedList = PeripheralUtility.sortPeripheralByTypeInPeripheralManager(list)
             // Skips rebuilding when nothing changed, so an unchanged emission does not reset the
             // list and its headers.
@@ -68,8 +68,8 @@ class DeviceTypeListFragment : Fragment() {
 
     /**
      * Returns true when there is no adapter, when the size differs, or when a peripheral with a
-     * matching thing name has info that is not equal. Peripherals with no match in the new list
-     * are ignored.
+     * matching thing name has info that is not equal, or when a peripheral has no match in the
+     * new list.
      */
     private fun checkNeedRefresh(newArray: List<DKAWSPeripheral>): Boolean {
         val adapter = this.adapter
@@ -81,7 +81,7 @@ class DeviceTypeListFragment : Fragment() {
                 if (data.info != it.info){
                     return true
                 }
-            }
+            } ?: return true
         }
         return false
     }
