@@ -27,12 +27,13 @@ import com.elbelio.TaiSEIA.iotcore.viewmodel.global.GlobalGroupViewModel
 import com.elbelio.TaiSEIA.iotcore.viewmodel.setting.SettingGroupRenameViewModel
 import com.elbelio.TaiSEIA.iotcore.viewmodel.ui.UIGlobalDataViewModel
 
-class GroupTypeListFragment(parentFragment: Fragment) : Fragment(){
+class GroupTypeListFragment(parentFragment: Fragment = Fragment()) : Fragment(){
     private var binding: TabGroupTypeListBinding? = null
     private var adapter : GroupTypeListAdapter? = null
     lateinit var uiGlobalDataViewModel : UIGlobalDataViewModel
     private var itemTouchHelper: ItemTouchHelper? = null
     private var sourceGroupList : List<DKAWSGroup>? = arrayListOf()
+    private var sourceSortingRestore : List<() -> Unit> = listOf()
 
 
     private lateinit var globalCurrentUserViewModel: GlobalCurrentUserViewModel
@@ -64,14 +65,15 @@ class GroupTypeListFragment(parentFragment: Fragment) : Fragment(){
         vmGroup.updateAll()
 
         vmGroup.dkGroupMapLiveData.observe(viewLifecycleOwner){groupMap->
-            binding?.svNoData?.visibility = if(groupMap.isNotEmpty()) View.GONE else View.VISIBLE
-            binding?.recyclerView?.visibility = if(groupMap.isNotEmpty()) View.VISIBLE else View.GONE
-
             // Only groups in the current region are listed; with no current region, only groups
             // whose regionId is null match.
-            setRecyclerView(vmGroup.getSortedList().filter {
+            val groupList = vmGroup.getSortedList().filter {
                 it.regionId == uiGlobalDataViewModel.getCurrentRegion()?.regionId
-            })
+            }
+            binding?.svNoData?.visibility = if(groupList.isNotEmpty()) View.GONE else View.VISIBLE
+            binding?.recyclerView?.visibility = if(groupList.isNotEmpty()) View.VISIBLE else View.GONE
+
+            setRecyclerView(groupList)
         }
         globalCurrentUserViewModel.dkUserLiveData.observe(viewLifecycleOwner) {
 
@@ -80,6 +82,7 @@ class GroupTypeListFragment(parentFragment: Fragment) : Fragment(){
     }
 
     fun restoreGroupData(){
+        sourceSortingRestore.forEach { it() }
         adapter?.setData(sourceGroupList?: arrayListOf())
         adapter?.notifyDataSetChanged()
     }
@@ -99,6 +102,11 @@ class GroupTypeListFragment(parentFragment: Fragment) : Fragment(){
         // Snapshot taken before drag sorting starts; restoreGroupData puts this list back into the
         // adapter when the new order is abandoned.
         sourceGroupList = adapter?.getData()
+        sourceSortingRestore = sourceGroupList?.map { group ->
+            val sorting = group.sorting
+            val restore: () -> Unit = { group.sorting = sorting }
+            restore
+        } ?: listOf()
 
         val callback = SimpleItemTouchHelperCallback(adapter,
             object : SelectedChangedListener {
