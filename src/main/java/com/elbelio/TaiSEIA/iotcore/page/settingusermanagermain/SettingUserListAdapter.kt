@@ -43,9 +43,9 @@ class SettingUserListAdapter : RecyclerView.Adapter<SettingUserListAdapter.ViewH
                 } else { // 子账号
                     UserType.Sub
                 }
-                // Only the first row bound for each UserType since the last setData shows a
-                // header. Rows bound after it hide theirs.
-                if (showTypeArray.contains(isFirst)) {
+                // Only the first row of each UserType in the list shows a
+                // header. Later rows of that type hide theirs.
+                if (it.indexOfFirst { u -> (u?.isHost == true) == (data.isHost == true) } != position) {
                     v.hideHeader()
                 } else {
                     v.showHeader()
