@@ -60,6 +60,8 @@ class SettingUserManagerMainPage: BasePage() {
 
         globalUserViewModel.dkUserMapLiveData.observe(viewLifecycleOwner) {
             setRecyclerView(globalUserViewModel.getUserListData())
+            binding?.tvAdd?.text = getString(if(getAddType() == AddType.Join) R.string.Setting_User_Manager_Main_Add
+            else R.string.Setting_User_Manager_Main_Invite)
         }
 
         // The label and visibility are recomputed from both view models whenever the current user
