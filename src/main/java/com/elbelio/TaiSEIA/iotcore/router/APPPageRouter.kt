@@ -88,8 +88,7 @@ object APPPageRouter: BasePageRouter() {
     }
 
     override fun goFirstPage() {
-        // Acts only when no page is shown. It skips the biometric check and controller setup done
-        // at launch.
+        // Acts only when no page is shown. It skips the biometric check done at launch.
         currentPath?.run {
         } ?: run {
             clearFragment()
@@ -97,6 +96,7 @@ object APPPageRouter: BasePageRouter() {
                 val isLogin = IoTCoreSmartHome.getUserController().isLogin()
                 CoroutineScope(Dispatchers.Main).launch {
                     if(isLogin) {
+                        initNormalController()
                         naviTo(PagePath.TabMain, false)
                     } else {
                         naviTo(PagePath.LoginMain, false)
