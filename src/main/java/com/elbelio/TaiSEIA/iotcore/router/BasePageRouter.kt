@@ -648,6 +648,7 @@ abstract class BasePageRouter {
         // the page added by naviTo becomes the only entry.
         CoroutineScope(Dispatchers.Main).launch {
             mFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            appTopPagePathName.clear()
             naviTo(path)
         }
     }
@@ -758,8 +759,10 @@ abstract class BasePageRouter {
                 val fragment =
                     mFragmentManager.findFragmentByTag(mFragmentManager.getBackStackEntryAt(i).name)
                 if (fragment != null) {
-                    // ArrayDeque.remove drops the first, oldest occurrence of the name.
-                    appTopPagePathName.remove(pagePath.name)
+                    // Names from the newest occurrence of this name up to the top are dropped,
+                    // matching the entries popped below.
+                    val nameIndex = appTopPagePathName.lastIndexOf(pagePath.name)
+                    while (nameIndex >= 0 && appTopPagePathName.size > nameIndex) appTopPagePathName.removeLast()
                     val tran = mFragmentManager.beginTransaction()
                     // The animation pair is reversed here: slide_out for enter and exit, slide_in
                     // for the pop pair.
