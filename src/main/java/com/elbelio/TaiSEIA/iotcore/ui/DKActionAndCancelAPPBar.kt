@@ -27,7 +27,7 @@ class DKActionAndCancelAPPBar @JvmOverloads constructor(
                 // Both strings are read before recycle, because the TypedArray must not be touched
                 // after it is recycled.
                 recycle()
-                binding?.tvTitle?.text = strTitle.toString()
+                binding?.tvTitle?.text = strTitle.orEmpty()
                 // The right text is only replaced when the attribute is given; otherwise the
                 // layout's own text stays.
                 strAction?.let {
