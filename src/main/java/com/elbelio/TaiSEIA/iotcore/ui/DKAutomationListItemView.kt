@@ -93,10 +93,11 @@ class DKAutomationListItemView(context: Context, attrs: AttributeSet?) :
         binding?.tvExeName?.text =
             dkAutomationViewModel.getFirstExecutionPeripheral()?.info?.customDeviceName
         binding?.tvPowerState?.text = dkAutomationViewModel.getPowerExecutionString()
+        // Old rows are cleared before refilling, so repeated expands don't stack duplicate
+        // rows.
+        binding?.llExeItemContainer?.removeAllViews()
+        binding?.llExeItemContainer?.visibility = GONE
         if (!dkAutomationViewModel.getExecutionFilterOutPower().isEmpty()) {
-            // Old rows are cleared before refilling, so repeated expands don't stack duplicate
-            // rows.
-            binding?.llExeItemContainer?.removeAllViews()
             for (item in dkAutomationViewModel.getExecutionFilterOutPower()) {
                 binding?.llExeItemContainer?.visibility = VISIBLE
                 val itemBinding = AutomationExecutionItemBinding.inflate(
@@ -122,8 +123,9 @@ class DKAutomationListItemView(context: Context, attrs: AttributeSet?) :
         binding?.iconType?.setImageResource(viewModel.getExecutionPeripheralImage())
         binding?.tvExeName?.text = viewModel.getFirstExecutionPeripheralName()
         binding?.tvPowerState?.text = viewModel.getPowerExecutionString()
+        binding?.llExeItemContainer?.removeAllViews()
+        binding?.llExeItemContainer?.visibility = GONE
         if (!viewModel.getExecutionFilterOutPower().isEmpty()) {
-            binding?.llExeItemContainer?.removeAllViews()
             for (item in viewModel.getExecutionFilterOutPower()) {
                 binding?.llExeItemContainer?.visibility = VISIBLE
                 val itemBinding = AutomationExecutionItemBinding.inflate(
