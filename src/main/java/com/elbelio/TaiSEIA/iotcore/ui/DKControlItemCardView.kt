@@ -72,7 +72,7 @@ class DKControlItemCardView @JvmOverloads constructor(
         setIndicatorSelect()
         // Icons are swapped only when a default icon was given in XML.
         if (defaultIconDrawable != null) {
-            binding?.imgIcon?.setImageDrawable(selectIconDrawable)
+            binding?.imgIcon?.setImageDrawable(selectIconDrawable ?: defaultIconDrawable)
         }
     }
 
