@@ -60,6 +60,7 @@ class DKControlItemView @JvmOverloads constructor(mContext: Context, attr: Attri
     }
 
     fun isChecked(isCheck: Boolean) {
+        this.isCheck = isCheck
         if (binding?.switchEnable != null) {
             binding?.switchEnable?.isChecked = isCheck
         }
