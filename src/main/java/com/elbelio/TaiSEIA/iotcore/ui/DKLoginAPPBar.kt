@@ -27,7 +27,7 @@ class DKLoginAPPBar @JvmOverloads constructor(
 
         typedArray.recycle()
 
-        binding?.tvTitle?.text = title.toString()
+        binding?.tvTitle?.text = title
 
         // The subtitle view is only shown when app_subtitle is given; setSubTitle changes text,
         // not visibility.
