@@ -29,9 +29,9 @@ class DKControlItemView @JvmOverloads constructor(mContext: Context, attr: Attri
         )
         val typedArray = context.obtainStyledAttributes(attr, R.styleable.DKControlItemView)
         defaultIconDrawable =
-            typedArray.getDrawable(R.styleable.DKControlItemLinearLayout_app_control_parent_icon)
+            typedArray.getDrawable(R.styleable.DKControlItemView_app_control_view_icon)
         title =
-            typedArray.getString(R.styleable.DKControlItemLinearLayout_app_control_parent_title)
+            typedArray.getString(R.styleable.DKControlItemView_app_control_view_title)
         typedArray.recycle()
 
         if (title != null) {

@@ -23,9 +23,9 @@ class DKNextItemView @JvmOverloads constructor(
 
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.DKControlItemView)
         defaultIconDrawable =
-            typedArray.getDrawable(R.styleable.DKControlItemLinearLayout_app_control_parent_icon)
+            typedArray.getDrawable(R.styleable.DKControlItemView_app_control_view_icon)
         title =
-            typedArray.getString(R.styleable.DKControlItemLinearLayout_app_control_parent_title)
+            typedArray.getString(R.styleable.DKControlItemView_app_control_view_title)
 
         // Recycled right after both values are read, before they are applied.
         typedArray.recycle()
