@@ -34,6 +34,7 @@ class DKSelectableTextView @JvmOverloads constructor(
             )
             val isNeedUnderline =
                 typedArray.getBoolean(R.styleable.DKSelectableTextView_select_underline, true)
+            typedArray.recycle()
             refreshStyle(isNeedUnderline = isNeedUnderline)
         }
     private var binding: SelectedTextBinding? = null
@@ -55,7 +56,7 @@ class DKSelectableTextView @JvmOverloads constructor(
             typedArray.getBoolean(R.styleable.DKSelectableTextView_select_underline, true)
         typedArray.recycle()
         binding?.let {
-            it.tvTitle.text = customText.toString()
+            it.tvTitle.text = customText.orEmpty()
         }
         refreshStyle(isNeedUnderline = isNeedUnderline)
     }
