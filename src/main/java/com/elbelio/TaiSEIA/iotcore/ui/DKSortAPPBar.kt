@@ -25,7 +25,7 @@ class DKSortAPPBar : LinearLayout {
         val title = typedArray.getString(R.styleable.DKLoginAPPBar_app_title)
         val subtitle = typedArray.getString(R.styleable.DKLoginAPPBar_app_subtitle)
         typedArray.recycle()
-        binding?.tvTitle?.text = title.toString()
+        binding?.tvTitle?.text = title ?: ""
         // The subtitle view is made visible only when the attribute is present; otherwise it keeps
         // its layout visibility.
         subtitle?.let {
