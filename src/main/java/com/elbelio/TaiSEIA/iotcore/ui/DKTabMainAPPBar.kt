@@ -21,7 +21,7 @@ class DKTabMainAPPBar : LinearLayout {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.DKTabMainAPPBar)
         val title = typedArray.getString(R.styleable.DKTabMainAPPBar_tab_app_title)
         typedArray.recycle()
-        binding?.tvTitle?.text = title.toString()
+        binding?.tvTitle?.text = title.orEmpty()
         // INVISIBLE rather than GONE keeps the icon's space, so the title does not shift when the
         // icon appears.
         binding?.imgRightOne?.visibility = View.INVISIBLE
