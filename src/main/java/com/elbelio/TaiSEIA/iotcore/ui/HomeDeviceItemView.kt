@@ -308,18 +308,20 @@ class HomeDeviceItemView @JvmOverloads constructor(context: Context, attrs: Attr
             } else {
                 model.getTemperatureSettingValue()
             }
-            // The base passed here already includes the pending shift, because setControlPanel
-            // resets the shift map to 0 on entry. For example, with a setting of 24 and a stored
-            // shift of 2, the panel restarts from base 26 with shift 0, so the next tap on add
+            // The pending shift is kept across this rebind and put back after setControlPanel,
+            // which resets the shift map to 0 on entry. For example, with a setting of 24 and a
+            // stored shift of 2, the panel keeps base 24 with shift 2, so the next tap on add
             // sends 27.
+            val pendingShift = UIAirConControlTemperatureManager.shiftTemperatureMap[model.thingName] ?: 0
             setControlPanel(
                 model.thingName,
-                (UIAirConControlTemperatureManager.shiftTemperatureMap[model.thingName] ?: 0) + (temperatureSettingValue ?: 0),
+                (temperatureSettingValue ?: 0),
                 model.getTemperatureSettingMaxValue(),
                 model.getTemperatureSettingMinValue(),
                 model.getTemperatureSettingPreciseFeature().isSupported,
                 model
             )
+            UIAirConControlTemperatureManager.shiftTemperatureMap[model.thingName] = pendingShift
         }
 
         binding?.imgPower?.setOnClickListener {
@@ -406,8 +408,8 @@ class HomeDeviceItemView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     private fun setControlPanel(thingName: String, tempSettingValue: Int?, tempSettingMaxValue: Int, tempSettingMinValue: Int, isTemperatureSettingPreciseSupport: Boolean = false, uiAirConViewModel: UIAirConViewModel? = null) {
-        // The shift is kept per thingName in the shared map and restarts at 0 on every call. Any
-        // bind that reaches this point for the same thing drops whatever shift was stored before.
+        // The shift is kept per thingName in the shared map and restarts at 0 on every call. A
+        // bind during a pending adjustment puts the stored shift back after this call.
         UIAirConControlTemperatureManager.shiftTemperatureMap[thingName] = 0
 
         var useTempSettingValue: Int? = tempSettingValue
@@ -602,6 +604,8 @@ class HomeDeviceItemView @JvmOverloads constructor(context: Context, attrs: Attr
             )
         binding?.llDhFunction?.visibility = model.showFunction()
         binding?.tvDhFunction?.text = model.getModeWording()
+        binding?.tvDhFunction?.setTextColor(ContextCompat.getColor(context, R.color.text_primary))
+        binding?.ivDhFunction?.alpha = 1f
         binding?.llFreezeClean?.visibility = model.showFilterClean(isLandscapeMode)
         binding?.tvFreezeClean?.text = model.getFilterCleanString()
         binding?.tvReset?.visibility = model.showResetButton()

@@ -279,14 +279,16 @@ class HomeDeviceLandscapeItemView @JvmOverloads constructor(
                 uiAirConViewModel.getTemperatureSettingValue()
             }
 
+            val pendingShift = UIAirConControlTemperatureManager.shiftTemperatureMap[uiAirConViewModel.thingName] ?: 0
             setControlPanel(
                 uiAirConViewModel.thingName,
-                (viewModelLastTemperature ?: 0) + (UIAirConControlTemperatureManager.shiftTemperatureMap[uiAirConViewModel.thingName] ?: 0),
+                (viewModelLastTemperature ?: 0),
                 uiAirConViewModel.getTemperatureSettingMaxValue(),
                 uiAirConViewModel.getTemperatureSettingMinValue(),
                 uiAirConViewModel.getTemperatureSettingPreciseFeature().isSupported,
                 uiAirConViewModel
             )
+            UIAirConControlTemperatureManager.shiftTemperatureMap.put(uiAirConViewModel.thingName, pendingShift)
         }
 
         binding?.imgPower?.setOnClickListener {
@@ -361,9 +363,9 @@ class HomeDeviceLandscapeItemView @JvmOverloads constructor(
 
     private fun setControlPanel(thingName: String, tempSettingValue: Int?, tempSettingMaxValue: Int, tempSettingMinValue: Int,
                                 isTemperatureSettingPreciseSupport: Boolean = false, uiAirConViewModel: UIAirConViewModel? = null) {
-        // Every call resets this thing's offset to 0, so the tempSettingValue passed in must
-        // already include any earlier offset. With a setting of 24 and a stored shift of 2, the
-        // caller passes 26 and the shift starts again at 0.
+        // Every call resets this thing's offset to 0. A caller binding during a pending adjustment
+        // passes the device setting and puts the stored shift back afterwards: with a setting of
+        // 24 and a stored shift of 2, it passes 24 and the shift stays 2.
         UIAirConControlTemperatureManager.shiftTemperatureMap.put(thingName, 0)
 
         // This var is captured by both listeners, so seeding it from 65535 in one button also
@@ -566,6 +568,8 @@ class HomeDeviceLandscapeItemView @JvmOverloads constructor(
         // The heat exchanger reuses the dehumidifier's function row for its breath mode.
         binding?.llDhFunction?.visibility = uiHeatExchangerViewModel.showFunction()
         binding?.tvDhFunction?.text = uiHeatExchangerViewModel.getModeWording()
+        binding?.tvDhFunction?.setTextColor(ContextCompat.getColor(context, R.color.text_primary))
+        binding?.ivDhFunction?.alpha = 1f
 
         binding?.llError?.visibility = uiHeatExchangerViewModel.showError(isLandscapeMode)
         binding?.ivError?.setImageResource(uiHeatExchangerViewModel.getErrorImageRes())
