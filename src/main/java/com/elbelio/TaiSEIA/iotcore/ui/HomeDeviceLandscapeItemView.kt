@@ -76,6 +76,7 @@ class HomeDeviceLandscapeItemView @JvmOverloads constructor(
         binding?.llProgress?.isVisible = false
         binding?.flLayoutMode?.isVisible = true
         binding?.llAi?.isVisible = false
+        binding?.llError?.isVisible = false
         binding?.tvTempStatus?.text = ""
         // The width is set again on every bind because a builder may have changed it. This changes
         // the existing params object in place.
