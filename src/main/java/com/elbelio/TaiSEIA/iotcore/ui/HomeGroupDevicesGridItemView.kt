@@ -21,6 +21,7 @@ class HomeGroupDevicesGridItemView @JvmOverloads constructor(context: Context, a
     set(value) {
         field = value
         binding?.rvDevice?.layoutManager = GridLayoutManager(context, value)
+        binding?.rvDevice?.let { rv -> for (i in rv.itemDecorationCount - 1 downTo 0) if (rv.getItemDecorationAt(i) is SpaceItemDecoration) rv.removeItemDecorationAt(i) }
         val itemDecoration = SpaceItemDecoration(10, spanCount)
         binding?.rvDevice?.addItemDecoration(itemDecoration)
     }
