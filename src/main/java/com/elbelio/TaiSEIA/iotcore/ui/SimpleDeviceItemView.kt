@@ -51,8 +51,10 @@ class SimpleDeviceItemView @JvmOverloads constructor(
             // Neither a peripheral nor a Modbus device is present, so the card is hidden and
             // nothing else is bound.
             binding?.cvPeripheral?.visibility = INVISIBLE
+            this.setOnClickListener(null)
             return
         }
+        binding?.cvPeripheral?.visibility = VISIBLE
         // Hide all state indicators first so a reused row keeps none from the device it showed
         // before; each make function shows only what its type needs.
         binding?.imgMode?.visibility = INVISIBLE
