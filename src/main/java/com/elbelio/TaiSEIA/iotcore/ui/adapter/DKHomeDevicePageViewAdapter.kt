@@ -150,8 +150,8 @@ class DKHomeDevicePageViewAdapter : RecyclerView.Adapter<DKHomeDevicePageViewAda
     }
 
     override fun onBindViewHolder(holder: DeviceViewHolder, position: Int) {
-        val roomId = uiPeripheralDataList?.get(position)
-        val iotCoreItems = roomId
+        val roomId = uiPeripheralDataList?.keys?.toList()?.get(position)
+        val iotCoreItems = uiPeripheralDataList?.get(roomId)
         val iotCorePeripheralSchedule = ConcurrentHashMap<String, ViewScheduleObject>()
         iotCoreItems?.forEach {
             val iotCorePeripheralUItem = UIBaseHitachiDeviceModel(it.dkawsPeripheral)
