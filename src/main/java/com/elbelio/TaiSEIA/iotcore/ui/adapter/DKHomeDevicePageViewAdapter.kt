@@ -154,12 +154,13 @@ class DKHomeDevicePageViewAdapter : RecyclerView.Adapter<DKHomeDevicePageViewAda
         val iotCoreItems = uiPeripheralDataList?.get(roomId)
         val iotCorePeripheralSchedule = ConcurrentHashMap<String, ViewScheduleObject>()
         iotCoreItems?.forEach {
-            val iotCorePeripheralUItem = UIBaseHitachiDeviceModel(it.dkawsPeripheral)
-            val schedule = allFirstAutomationSchedule[iotCorePeripheralUItem.thingName]
+            // Peripherals are keyed by thingName and Modbus devices by peripheralUID.
+            val thingName = UIPeripheralDataViewModel(it).getPeripheralThingName()
+            val schedule = allFirstAutomationSchedule[thingName]
             // Devices without a first schedule are left out of the map passed to the view, so they
             // are not present as keys.
             if (schedule != null) {
-                iotCorePeripheralSchedule[iotCorePeripheralUItem.thingName] = schedule
+                iotCorePeripheralSchedule[thingName] = schedule
             }
         }
         holder.deviceView.bind(iotCoreItems ?: ArrayList(), iotCorePeripheralSchedule)
