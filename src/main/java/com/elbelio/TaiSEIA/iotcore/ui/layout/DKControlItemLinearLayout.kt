@@ -15,8 +15,8 @@ class DKControlItemLinearLayout : LinearLayout {
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
 
-        // With attachToRoot true this inflate goes through addView below, so firstChild starts as
-        // the inflated root.
+        // With attachToRoot true this inflate goes through addView below while binding is still
+        // null, so the inflated root is not taken as firstChild.
         binding = ControlItemLinerarLayoutBinding.inflate(LayoutInflater.from(context), this, true)
         // 設置根布局的布局參數
         layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
@@ -55,11 +55,11 @@ class DKControlItemLinearLayout : LinearLayout {
     var defaultIconDrawable: Drawable? = null
     var title: String? = null
     /**
-     * ViewGroup routes its addView overloads here, so firstChild always holds the most recently
-     * added child, not the first.
+     * ViewGroup routes its addView overloads here, so firstChild holds the first child added
+     * after the inflated root.
      */
     override fun addView(child: View?, index: Int, params: ViewGroup.LayoutParams?) {
         super.addView(child, index, params)
-        firstChild = child
+        if (binding != null && firstChild == null) firstChild = child
     }
 }
