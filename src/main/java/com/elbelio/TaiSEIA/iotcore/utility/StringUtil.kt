@@ -171,7 +171,7 @@ object StringUtil {
 
         val hour = localTime.first
         val minute = localTime.second
-        val day = if (hour > 12) {
+        val day = if (hour >= 12) {
             UIApplication.uiApplication?.getString(R.string.General_Scheduled_Time_Value_PM)
         } else {
             UIApplication.uiApplication?.getString(R.string.General_Scheduled_Time_Value_AM)
@@ -209,7 +209,7 @@ object StringUtil {
 
         val hour = localTime.first
         val minute = localTime.second
-        val day = if (hour > 12) {
+        val day = if (hour >= 12) {
             UIApplication.uiApplication?.getString(R.string.General_Scheduled_Time_Value_PM)
         } else {
             UIApplication.uiApplication?.getString(R.string.General_Scheduled_Time_Value_AM)
@@ -334,7 +334,7 @@ object StringUtil {
         start?.apply {
             val hour = this[0]
             val minute = this[1]
-            val day = if (hour > 12) {
+            val day = if (hour >= 12) {
                 UIApplication.uiApplication?.getString(R.string.General_Scheduled_Time_Value_PM)
             } else {
                 UIApplication.uiApplication?.getString(R.string.General_Scheduled_Time_Value_AM)
@@ -342,7 +342,7 @@ object StringUtil {
 
             timeString.append(day)
             timeString.append(" ")
-            timeString.append(hour % 12)
+            timeString.append(if (hour % 12 == 0) 12 else hour % 12)
             timeString.append(":")
             timeString.append(String.format("%02d",minute))
             timeString.append("~")
@@ -352,7 +352,7 @@ object StringUtil {
         end?.apply {
             val hour = this[0]
             val minute = this[1]
-            val day = if (hour > 12) {
+            val day = if (hour >= 12) {
                 UIApplication.uiApplication?.getString(R.string.General_Scheduled_Time_Value_PM)
             } else {
                 UIApplication.uiApplication?.getString(R.string.General_Scheduled_Time_Value_AM)
@@ -360,7 +360,7 @@ object StringUtil {
 
             timeString.append(day)
             timeString.append(" ")
-            timeString.append(hour % 12)
+            timeString.append(if (hour % 12 == 0) 12 else hour % 12)
             timeString.append(":")
             timeString.append(String.format("%02d",minute))
         }
