@@ -533,9 +533,9 @@ object AutomationExecutionStringUtil {
                     }
                 }
             }
-            // This drops the final character, which is the trailing "、" whenever at least one
-            // condition was appended.
-            if (length > 0) {
+            // This drops the trailing "、", which is present whenever at least one condition was
+            // appended.
+            if (length > 0 && get(length - 1) == '、') {
                 delete(length - 1, length)
             }
         }.toString()
