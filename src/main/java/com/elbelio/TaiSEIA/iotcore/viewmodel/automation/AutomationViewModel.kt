@@ -583,13 +583,24 @@ class AutomationViewModel : ViewModel() {
     }
 
     /**
-     * The copy is shallow, so the nested condition and execution objects are shared with the live
-     * data. In-place edits made after this call, such as the update methods that set
-     * userSelectValue or categoryValue, also show up in the backup. Only nested objects that are
-     * later replaced outright keep their backed-up state.
+     * The nested time, condition and execution objects and their item lists are copied as well, so
+     * in-place edits made after this call, such as the update methods that set userSelectValue or
+     * categoryValue, do not show up in the backup.
      */
     fun createBackupAutomationData() {
-        backupAutomationData = _automationData.value?.copy()
+        backupAutomationData = _automationData.value?.let { deepCopyAutomationData(it) }
+    }
+
+    private fun deepCopyAutomationData(data: AutomationData): AutomationData {
+        return data.copy(
+            automationTimeData = data.automationTimeData?.copy(),
+            automationConditionData = data.automationConditionData?.let { c ->
+                c.copy(conditionGPSData = c.conditionGPSData?.copy(), conditions = c.conditions?.map { it.copy() })
+            },
+            automationExecutionData = data.automationExecutionData?.let { e ->
+                e.copy(executions = e.executions?.map { it.copy() })
+            }
+        )
     }
 
     fun restoreAutomation() {
@@ -868,6 +879,12 @@ class AutomationViewModel : ViewModel() {
                         temperatureItem.isTurnOn = true
                         temperatureItem.isHigher = sdkAutomation.condition.logical == AutomationConditionConst.GREATER_THAN_OR_EQUAL
                         temperatureItem.userSelectValue = sdkAutomation.condition.status?.temperature
+                    }
+
+                    if (sdkAutomation != null && sdkAutomation.condition.status?.indoorTemperature != null){
+                        temperatureItem.isTurnOn = true
+                        temperatureItem.isHigher = sdkAutomation.condition.logical == AutomationConditionConst.GREATER_THAN_OR_EQUAL
+                        temperatureItem.userSelectValue = sdkAutomation.condition.status?.indoorTemperature
                     }
 
                     val humidityItem = AutomationConditionItemData().also {
