@@ -1134,9 +1134,9 @@ class DKAutomationUIViewModel(private val automation: DKAWSAutomation?, val isDe
 
     /**
      * Finds the next local run of a time-scheduled automation, scanning today plus the following
-     * six days. The stored schedule time and days are converted from UTC first, because that
-     * conversion can move the run to another weekday. Returns null when no day in that seven-day
-     * window qualifies.
+     * seven days, so today a week on is tried too. The stored schedule time and days are converted
+     * from UTC first, because that conversion can move the run to another weekday. Returns null
+     * when no day in that window qualifies.
      */
     fun getFirstAutomationSchedule(): FirstAutomationSchedule? {
         val calendar = Calendar.getInstance()
@@ -1168,7 +1168,7 @@ class DKAutomationUIViewModel(private val automation: DKAWSAutomation?, val isDe
             }
         }
 
-        for (i in 0..6) {
+        for (i in 0..7) {
             if (i != 0) {
                 targetCalendarDay = DKScheduleConditions.Days.shiftRightOne(targetCalendarDay)
             }
@@ -1181,7 +1181,7 @@ class DKAutomationUIViewModel(private val automation: DKAWSAutomation?, val isDe
                     // Minutes until the run are whole days ahead plus the clock difference. For
                     // example, at Monday 08:00 with a local run at 09:30 on Wednesday, i is 2, so
                     // 2 * 1440 + 90 = 2970.
-                    val remainingMinute = i * ONE_DAY_MIINUTES + getSubtractedMinutes(currentHour, currentMinute, convertLocalTime)
+                    val remainingMinute = i * ONE_DAY_MIINUTES + (convertLocalTime.first * 60 + convertLocalTime.second) - (currentHour * 60 + currentMinute)
                     return FirstAutomationSchedule(remainingMinute, convertLocalTime, mutableSetOf(targetCalendarDay))
                 }
             }
