@@ -126,7 +126,9 @@ class DKAutomationViewModel : ViewModel(), AutomationEditInterface {
         if (automationId == null) {
             this._automationEdit.value = DKAWSAutomation()
         } else {
-            this._automationEdit.value = getAllAutomation()[automationId]?.copy()
+            this._automationEdit.value = getAllAutomation()[automationId]?.copy()?.apply {
+                executions?.let { list -> executions = list.mapTo(arrayListOf()) { it.copy() } }
+            }
         }
         _timerExecutionMode.value = true
     }
@@ -161,7 +163,9 @@ class DKAutomationViewModel : ViewModel(), AutomationEditInterface {
      * Discards all scratch edits. The edit value becomes null if nothing is committed.
      */
     fun restoreAutomationEdit() {
-        this._automationEdit.value = this._automation.value?.copy()
+        this._automationEdit.value = this._automation.value?.copy()?.apply {
+            condition = condition.copy()
+        }
     }
 
     /**
@@ -283,8 +287,8 @@ class DKAutomationViewModel : ViewModel(), AutomationEditInterface {
 
 
     /**
-     * Works on _automation itself, not a copy. After this call its condition is enabled, has a
-     * period, and holds that period in UTC instead of local time.
+     * Works on _automation itself, not a copy. After this call its condition is enabled and has a
+     * period; the period is sent in UTC, and the held one stays in local time.
      */
     override fun convertToJsonObject(activity: FragmentActivity?): JSONObject {
         val automation = this._automation.value
@@ -297,12 +301,13 @@ class DKAutomationViewModel : ViewModel(), AutomationEditInterface {
         }
 
         // 將本地時區時間轉換成UTC時區
+        val requestAutomation = automation?.copy(condition = automation.condition.copy())
         if (!automationViewModel.isConditionPeriodAllDay()) {
-            automation?.condition?.apply {
+            requestAutomation?.condition?.apply {
                 this.period = automationViewModel.convertToUTCPeriod(automation?.condition?.period)
             }
         }
-        return JSONObject(Gson().toJson(automation))
+        return JSONObject(Gson().toJson(requestAutomation))
     }
 
 
