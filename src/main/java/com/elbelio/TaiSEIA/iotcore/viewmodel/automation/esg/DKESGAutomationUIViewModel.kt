@@ -720,8 +720,8 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
         }
 
         // i = 0 is today. Each later pass moves currentWeek on by one day, so all seven days are
-        // tried once, in order.
-        for(i in 0..6){
+        // tried in order, and i = 7 tries today again a week on.
+        for(i in 0..7){
             if(i != 0)
                 currentWeek = DKScheduleConditions.Days.shiftRightOne(currentWeek)
 
@@ -735,9 +735,11 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
                 }
 
                 var subtractedMinute = getSubtractedMinutes(nowHour, nowMinute, localTime)
+                // A run earlier in the day than now is already wrapped by a day, so one day fewer is added.
+                var dayCount = if(subtractedMinute > 0 && isTimePassed(nowHour, nowMinute, localTime)) i - 1 else i
                 // The returned set always holds the single day that matched, not the whole
                 // schedule.
-                return DKAutomationUIViewModel.FirstAutomationSchedule(i * ONE_DAY_MINUTES + subtractedMinute, localTime, mutableSetOf(currentWeek))
+                return DKAutomationUIViewModel.FirstAutomationSchedule(dayCount * ONE_DAY_MINUTES + subtractedMinute, localTime, mutableSetOf(currentWeek))
             }
         }
 
@@ -765,7 +767,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
     }
 
     override fun getExecutionPeripheralImage(): Int {
-        automation?.executions?.peripheralExecution?.peripheralList?.first()?.peripheralUID?.let{ peripheralUID ->
+        automation?.executions?.peripheralExecution?.peripheralList?.firstOrNull()?.peripheralUID?.let{ peripheralUID ->
             IoTCoreSmartHome.getModbusDeviceRepository().getModbusDeviceByPeripheralUID(peripheralUID)
         }
 
