@@ -152,7 +152,7 @@ class DKESGAutomationViewModel: ViewModel(), AutomationEditInterface {
 
     override fun convertToJsonObject(activity: FragmentActivity?): JSONObject {
         // This mutates the automation held by _automation in place rather than a copy: enable,
-        // automationID, regionID and the period all stay changed after the call.
+        // automationID and regionID stay changed after the call.
         val automation = _automation.value
         val automationViewModel = DKESGAutomationUIViewModel(_automation.value)
         automation?.enable = true
@@ -168,9 +168,11 @@ class DKESGAutomationViewModel: ViewModel(), AutomationEditInterface {
             automation?.regionID = awsDevice?.info?.regionId
         }
 
-        // The period is converted to UTC in place; before this point it is held in local time.
-        automation?.conditions?.period = automationViewModel.convertToUTCPeriod(automation?.conditions?.period)
-        return JSONObject(Gson().toJson(automation))
+        // The period is sent converted to UTC; the held period stays in local time.
+        val requestAutomation = automation?.copy()
+        requestAutomation?.conditions = automation?.conditions?.copy()
+        requestAutomation?.conditions?.period = automationViewModel.convertToUTCPeriod(automation?.conditions?.period)
+        return JSONObject(Gson().toJson(requestAutomation))
     }
 
     override fun isTimerExecutionMode(activity: FragmentActivity?): Boolean? {
@@ -521,8 +523,8 @@ class DKESGAutomationViewModel: ViewModel(), AutomationEditInterface {
     }
 
     override fun getFirstEditExecutionPeripheral(activity: FragmentActivity?): DKAWSModbusDevice? {
-        // first() throws NoSuchElementException on an empty list. A null first entry gives null.
-        return currentAutomationEdit()?.executions?.peripheralExecution?.peripheralList?.first()
+        // An empty list or a null first entry gives null.
+        return currentAutomationEdit()?.executions?.peripheralExecution?.peripheralList?.firstOrNull()
             ?.let {
                 IoTCoreSmartHome.getModbusDeviceRepository().getModbusDeviceByPeripheralUID(it.peripheralUID)
             }
@@ -812,6 +814,10 @@ class DKESGAutomationViewModel: ViewModel(), AutomationEditInterface {
         automationEditCopy.executions?.peripheralExecution?.peripheralList = copyPeripheralList(automationOrigin.executions?.peripheralExecution?.peripheralList)
         automationSource.conditions = automationOrigin.conditions?.copy()
         automationEditCopy.conditions = automationOrigin.conditions?.copy()
+        automationSource.conditions?.status = automationOrigin.conditions?.status?.map { it.copy() }?.let { ArrayList(it) }
+        automationEditCopy.conditions?.status = automationOrigin.conditions?.status?.map { it.copy() }?.let { ArrayList(it) }
+        automationSource.conditions?.scheduleOneShot = automationOrigin.conditions?.scheduleOneShot?.copy()
+        automationEditCopy.conditions?.scheduleOneShot = automationOrigin.conditions?.scheduleOneShot?.copy()
         // Schedule and period arrive in UTC and are replaced with local-time values here;
         // convertToJsonObject and convertToScheduleRequestData convert them back to UTC before
         // sending.
@@ -966,8 +972,9 @@ class DKESGAutomationViewModel: ViewModel(), AutomationEditInterface {
     }
 
     /**
-     * This writes into the held edit automation rather than a copy, including converting its
-     * schedule to UTC. An empty automation name falls back to displayName.
+     * This writes into the held edit automation rather than a copy, except that the schedule is
+     * sent converted to UTC and the held one stays in local time. An empty automation name falls
+     * back to displayName.
      */
     fun convertToScheduleRequestData(displayName: String, hubThingName: String, enable: Boolean = true): JSONObject {
         val automation = _automationEdit.value
@@ -977,14 +984,15 @@ class DKESGAutomationViewModel: ViewModel(), AutomationEditInterface {
         automation?.thingName = hubThingName
         automation?.regionID = DKPeripheralRepository.getDKAWSDeviceByThingName(hubThingName)?.info?.regionId
         automation?.automationName = automationViewModel.getAutomationName().ifEmpty { displayName }
+        val requestAutomation = automation?.copy(conditions = automation.conditions?.copy())
         val schedule = automation?.conditions?.schedule
         if (schedule != null) {
-            automation.conditions?.schedule = automationViewModel.convertToUTCSchedule(schedule)
+            requestAutomation?.conditions?.schedule = automationViewModel.convertToUTCSchedule(schedule)
         }
         // Status and logical are set to null, so Gson leaves them out of the schedule request.
-        automation?.conditions?.status = null
-        automation?.conditions?.logical = null
-        return JSONObject(Gson().toJson(automation))
+        requestAutomation?.conditions?.status = null
+        requestAutomation?.conditions?.logical = null
+        return JSONObject(Gson().toJson(requestAutomation))
     }
 
     /**
