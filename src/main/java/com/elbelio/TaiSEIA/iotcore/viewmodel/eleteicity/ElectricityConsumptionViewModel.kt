@@ -898,10 +898,10 @@ class ElectricityConsumptionViewModel : ViewModel() {
             var capacitySum:Double = 0.0
             for(device in group.thingNames){
                 // 找不到裝置或沒有註冊資料時以 22 計入容量
-                var capacity = 22.0
+                var capacity = 22.0 * getOperator(device)
                 val peripheral = getAllDeviceHashMap().get(device)
-                // A device missing from the device map or without registration adds a flat 22 to
-                // the group total, not scaled by hours.
+                // A device missing from the device map or without registration adds its hours
+                // times 22 to the group total.
                 if(peripheral?.registration != null) {
                     if (peripheral.registration is AirConRegistration){
                         val registration = (peripheral.registration as AirConRegistration)
