@@ -58,7 +58,7 @@ class UIHistoryEventViewModel(val eventData: GetHistoryEventByUserWithQuantityRe
                                 R.string.Automation_Schedule_Condition_Power_Switch_Page_Off))
                         append(StringUtil.getPeripheralTypeName(context, HitachiDeviceType.fromString(peripheral?.info?.deviceType?:"")))
                         append("] ")
-                        append(peripheral?.info?.customDeviceName)
+                        append(peripheral?.info?.customDeviceName ?: "")
                 }
         }
 
@@ -101,7 +101,7 @@ class UIHistoryEventViewModel(val eventData: GetHistoryEventByUserWithQuantityRe
                                                 if (condition?.status?.switch == 1) R.string.Automation_Schedule_Condition_Power_Switch_Page_On else R.string.Automation_Schedule_Condition_Power_Switch_Page_Off
                                         ))
                                         append("] ")
-                                        append(peripheral?.info?.customDeviceName)
+                                        append(peripheral?.info?.customDeviceName ?: "")
                                 }
                         }
                         AutomationConditionType.ENVIRONMENT_CHANGE -> {
@@ -109,7 +109,7 @@ class UIHistoryEventViewModel(val eventData: GetHistoryEventByUserWithQuantityRe
                                         append("[")
                                         append(AutomationExecutionStringUtil.getConditionValueWording(condition))
                                         append("] ")
-                                        append(peripheral?.info?.customDeviceName)
+                                        append(peripheral?.info?.customDeviceName ?: "")
                                 }
                         }
                         else -> "--"
