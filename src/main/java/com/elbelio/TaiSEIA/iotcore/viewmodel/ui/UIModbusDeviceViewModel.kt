@@ -288,18 +288,18 @@ class UIModbusDeviceViewModel(val data: DKAWSModbusDevice?) {
             return null
         }
         return if (!isSupportTemperatureMinUnitRead()) {
-            data?.targetTemperatureRead?.toInt()
+            data?.targetTemperatureRead?.toIntOrNull()
         } else {
             // With the minimum unit ON, the raw reading counts half-degree steps and is halved
             // with truncation, e.g. raw 54 gives 27 and raw 55 also gives 27. A null reading in
             // this branch gives 0 rather than null.
             return if (data?.temperatureMinUnitRead == ModbusDeviceTemperatureMinUnit.ON.value) {
-                data?.targetTemperatureRead?.toInt()?.let {
+                data?.targetTemperatureRead?.toIntOrNull()?.let {
                     (it * 0.5f).toInt()
                 }?: run {
                     0
                 }
-            } else data?.targetTemperatureRead?.toInt()
+            } else data?.targetTemperatureRead?.toIntOrNull()
         }
     }
 
