@@ -154,6 +154,7 @@ class UIPeripheralViewModel(val activity: FragmentActivity): UIPeripheralInterfa
 
         //2 items per span in every row.
         val maxDeviceCountEveryRow = spanCount * 2
+        if (maxDeviceCountEveryRow == 0) return emptyResult
         // Grouped items are removed from this copy rather than the caller's list. Whatever remains
         // is shown in rows without a group.
         val copyAllPeripherals = allPeripherals?.toMutableList()
