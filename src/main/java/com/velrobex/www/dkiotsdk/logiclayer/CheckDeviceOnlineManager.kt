@@ -73,7 +73,7 @@ internal object CheckDeviceOnlineManager : IObserver<DeviceUpdateData<DKAWSDevic
                 }
 
                 // Counts one attempt per pass, whichever route was used.
-                waitForRequestRegistration[key] = waitForRequestRegistration[key]!!+(1)
+                waitForRequestRegistration.replace(key, value, value + 1)
             }
         }
     }
