@@ -102,7 +102,7 @@ object CheckDeviceStatusManager {
 
             if (isDeviceOnline(awsDevice) != awsDevice.isOnline) {
                 awsDevice.isOnline = isDeviceOnline(awsDevice)
-                DKPeripheralRepository.notifyAllDataChanged()
+                DeviceRepository.notifyAllDataChanged()
             }
 
             val timeFromLastCheckStatus =
