@@ -151,7 +151,7 @@ object AutomationController : IAutomationController, ICleanProcedureController {
         val response = AutomationRepository.getAllAutomation()[automationID] as DKAWSAutomation?
         val newAutomation = response?.copy()
         newAutomation?.condition?.scheduleOneShot?.timestamp = timestamp
-        updateAutomation(JSONObject(Gson().toJson(newAutomation)), callback)
+        updateAutomation(newAutomation?.let { JSONObject(Gson().toJson(it)) }, callback)
 
     }
 
