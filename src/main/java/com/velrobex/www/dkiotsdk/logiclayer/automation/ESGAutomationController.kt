@@ -375,6 +375,7 @@ object ESGAutomationController : IAutomationController, IESGAutomationController
                     callback.onSuccess(result)
                 } else {
                     result.data = emptyList<DKAWSESGAutomation>()
+                    callback.onSuccess(result)
                 }
             }
 
