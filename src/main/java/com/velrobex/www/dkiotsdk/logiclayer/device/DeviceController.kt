@@ -136,6 +136,8 @@ object DeviceController : IDeviceController {
                         }
                     }
                 )
+            } else {
+                callback.onFailed(DKResult())
             }
         } else {
             DKIoTClient.device.renameThing(
@@ -414,7 +416,6 @@ object DeviceController : IDeviceController {
         DKIoTClient.getOTA().getAllOTA(object : DKAWSListener<DKResult> {
             override fun onSuccess(result: DKResult) {
                 super.onSuccess(result)
-                callback.onSuccess(DKResult())
 
                 val getAllOTAResult = result.data as GetAllOTAResponse
                 // Entries are matched on the string forms of id, version and code. A null
