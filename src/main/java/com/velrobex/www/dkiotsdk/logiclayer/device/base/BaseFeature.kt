@@ -18,6 +18,6 @@ open class BaseFeature(value: Int?) {
         }
 
         val mask = 1 shl bitPosition // create a mask for the specified bit
-        return (bitValue and mask) shr bitPosition // shift the result to get the single bit value
+        return (bitValue and mask) ushr bitPosition // shift the result to get the single bit value
     }
 }
