@@ -83,17 +83,20 @@ object GroupController : IGroupController {
         val groupList:List<DKAWSGroup> = GroupRepository.currentGroupHashMap.values.toList()
         // Collect the target group (thing added) and any group that held the thing (thing removed)
         val workList = mutableListOf<DKAWSGroup>()
+        val previousThingNames = mutableListOf<Pair<DKAWSGroup, List<String>>>()
         groupList.forEach {
             // The first matching branch wins, so the target group is always an addition, even if
             // it already holds the thing.
             when {
                 it.groupId == groupID -> {
+                    previousThingNames.add(it to it.thingNames.toList())
                     it.thingNames.add(withThingName)
                     workList.add(it)
                 }
                 // Groups that are neither the target nor holding the thing are left out, so only
                 // changed groups are sent. If groupID is not cached, only removals go out.
                 it.thingNames.contains(withThingName) -> {
+                    previousThingNames.add(it to it.thingNames.toList())
                     it.thingNames.remove(withThingName)
                     workList.add(it)
                 }
@@ -108,6 +111,10 @@ object GroupController : IGroupController {
             }
             override fun onFailed(result:DKResult) {
                 super.onFailed(result)
+                previousThingNames.forEach { (group, names) ->
+                    group.thingNames.clear()
+                    group.thingNames.addAll(names)
+                }
                 callback.onFailed(result)
             }
         })
