@@ -16,6 +16,7 @@ import org.json.JSONObject
 object DKMDNSController : IMDNSController {
     // Each request gets a new, increasing task ID
     private var taskId = 1000L
+    @Synchronized
     private fun createTaskId(): Long {
         this.taskId = taskId.plus(1L)
         return taskId
