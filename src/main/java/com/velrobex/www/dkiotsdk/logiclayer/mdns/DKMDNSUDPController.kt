@@ -32,9 +32,9 @@ object DKMDNSUDPController : IObserver<DKMDNSUDPUpdateData>{
     private fun getThingName(data: DKMDNSUDPUpdateData): String{
         var thingName = ""
         for (mdnsData in MDNSRepository.getMDNSMap().values) {
-            // Substring match: the stored mDNS host only has to contain the sender's host, and the
+            // Exact match: the stored mDNS host must equal the sender's host, and the
             // first matching entry in map iteration order wins.
-            if (mdnsData.host.contains(data.host)){
+            if (mdnsData.host == data.host){
                 thingName = mdnsData.thingName
                 break
             }
@@ -48,7 +48,7 @@ object DKMDNSUDPController : IObserver<DKMDNSUDPUpdateData>{
     // True if the known mDNS host of the given thing name matches the UDP sender.
     private fun isFromThingHost(thingName: String, data: DKMDNSUDPUpdateData): Boolean {
         return MDNSRepository.getMDNSMap().values.any {
-            it.thingName == thingName && it.host.contains(data.host)
+            it.thingName == thingName && it.host == data.host
         }
     }
 
