@@ -13,10 +13,12 @@ abstract class Observable<T> {
     fun notifyAllDataChangedWithDebounce(delayTime: Long = 100L) {
         // Only the last call within delayTime fires.
         CoroutineScope(Dispatchers.IO).launch {
-            debounceJob?.cancel()
-            debounceJob = launch {
-                delay(delayTime)
-                notifyAllDataChanged()
+            synchronized(this@Observable) {
+                debounceJob?.cancel()
+                debounceJob = launch {
+                    delay(delayTime)
+                    notifyAllDataChanged()
+                }
             }
         }
     }
