@@ -89,9 +89,13 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
         val compareEndTime = endTime.first * 60 + endTime.second
         // Both ends are inclusive and all three values are UTC minutes of the day. For start [9,0]
         // and end [17,30], the window is 540..1050, and a UTC time of 10:15 (615) passes. When
-        // start is later than end, as in 22:00 to 02:00, no minute can pass. A missing end becomes
-        // 0, so only 00:00 could pass.
-        return !(compareStartTime > compareTime || compareTime > compareEndTime)
+        // start is later than end, as in 22:00 to 02:00, the window wraps past midnight and a
+        // minute passes when it is at or after start or at or before end. A missing end becomes 0.
+        return if (compareStartTime <= compareEndTime) {
+            !(compareStartTime > compareTime || compareTime > compareEndTime)
+        } else {
+            compareTime >= compareStartTime || compareTime <= compareEndTime
+        }
     }
 
     private fun runExecution(dkAWSAutomation: DKAWSAutomation) {
@@ -122,12 +126,11 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
             dataJson.addProperty("Index", dkAWSAutomation.conditionIndex)
             dataJson.add("Geofencing", geofenceData)
             dkAWSAutomation.executions.map {
-                // A missing thing name or an unknown device ends the whole coroutine through
-                // return@launch, not just this entry, so every later execution in the list is
-                // skipped too.
-                val deviceThingName = it.thingName ?: return@launch
+                // A missing thing name or an unknown device skips only this entry through
+                // return@map, so later executions in the list still run.
+                val deviceThingName = it.thingName ?: return@map
                 val awsDevice =
-                    DKPeripheralRepository.getDKAWSDeviceByThingName(deviceThingName) ?: return@launch
+                    DKPeripheralRepository.getDKAWSDeviceByThingName(deviceThingName) ?: return@map
                 when (HitachiDeviceType.fromString(awsDevice.info?.deviceType)) {
                     HitachiDeviceType.HITACHI_AIRCON -> {
                         val airConControl = AirConControl()
