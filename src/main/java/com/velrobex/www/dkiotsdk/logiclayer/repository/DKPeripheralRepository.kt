@@ -419,7 +419,7 @@ object DKPeripheralRepository : Observable<DeviceUpdateData<DKAWSUpdateData>>(),
             try {
                 // An error code other than 0, or a body that is not valid JSON, drops the message.
                 if (Gson().fromJson(data.response, MQTTDeviceWithPeripheralRegistrationResponseData::class.java)
-                        .error != 0
+                        ?.error != 0
                 ) {
                     return@launch
                 }
@@ -515,10 +515,14 @@ object DKPeripheralRepository : Observable<DeviceUpdateData<DKAWSUpdateData>>(),
     private fun syncDeviceStatusFromHistory(data: DKMQTTResponseData) {
         CoroutineScope(Dispatchers.IO).launch {
             val responseData =
-                Gson().fromJson(
-                    data.response,
-                    MQTTDeviceWithPeripheralStatusResponseData::class.java
-                )
+                try {
+                    Gson().fromJson(
+                        data.response,
+                        MQTTDeviceWithPeripheralStatusResponseData::class.java
+                    )
+                } catch (e: JsonSyntaxException) {
+                    null
+                } ?: return@launch
             if (responseData.error != 0) {
                 return@launch
             }
@@ -568,10 +572,14 @@ object DKPeripheralRepository : Observable<DeviceUpdateData<DKAWSUpdateData>>(),
     private fun syncStatusFromMQTT(data: DKMQTTResponseData) {
         CoroutineScope(Dispatchers.IO).launch {
             val responseData =
-                Gson().fromJson(
-                    data.response,
-                    MQTTDeviceWithPeripheralStatusResponseData::class.java
-                )
+                try {
+                    Gson().fromJson(
+                        data.response,
+                        MQTTDeviceWithPeripheralStatusResponseData::class.java
+                    )
+                } catch (e: JsonSyntaxException) {
+                    null
+                } ?: return@launch
             if (responseData.error != 0) {
                 return@launch
             }
