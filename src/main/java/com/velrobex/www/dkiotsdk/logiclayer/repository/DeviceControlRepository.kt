@@ -124,7 +124,7 @@ object DeviceControlRepository : Observable<DKAWSControl>(), IObserver<DKMQTTRes
                 HitachiDeviceType.HITACHI_HEATEXCHANGER -> Gson().fromJson(data.response, HeatExchangeStatus::class.java)
                 HitachiDeviceType.HITACHI_AQI, HitachiDeviceType.HITACHI_AQI_SA7591 -> Gson().fromJson(data.response, AQIStatus::class.java)
                 HitachiDeviceType.HITACHI_MODBUS_HUB -> Gson().fromJson(data.response, ModbusHubControlResponse::class.java)
-                else -> null
+                else -> return@let
             }
 
             // 4. 合併狀態 (轉成 JsonObject 做欄位更新)
