@@ -82,7 +82,7 @@ object ElectricityGroupRepository : Observable<DKAWSElectricityGroup>(), IObserv
         // thingNames becomes an empty list.
         Gson().fromJson(data.response, MQTTElectricityGroupUpdate::class.java).electricityGroupList?.forEach {
 
-            (currentElectricityGroupHashMap[it?.electricityGroupId])?.apply {
+            (it?.electricityGroupId?.let { id -> currentElectricityGroupHashMap[id] })?.apply {
                 electricityGroupId = it?.electricityGroupId
                 electricityGroupName = it?.electricityGroupName
                 sorting = it?.sorting
@@ -131,9 +131,10 @@ object ElectricityGroupRepository : Observable<DKAWSElectricityGroup>(), IObserv
                     }
                 }
 
-                // The whole map is replaced, so any group missing from the server response is
+                // The map's contents are replaced, so any group missing from the server response is
                 // dropped.
-                currentElectricityGroupHashMap = tempHash
+                currentElectricityGroupHashMap.keys.retainAll(tempHash.keys)
+                currentElectricityGroupHashMap.putAll(tempHash)
                 notifyAllDataChanged()
             }
 
