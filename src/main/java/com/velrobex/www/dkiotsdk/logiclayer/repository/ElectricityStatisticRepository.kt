@@ -35,6 +35,8 @@ object ElectricityStatisticRepository: Observable<ConcurrentHashMap<String, Elec
 
     private var currentElectricityReportDataHashMap: ConcurrentHashMap<String, ElectricityStatisticReportData> = ConcurrentHashMap()
 
+    private val energyUsageLock = Any()
+
     var isDataCollected = false
 
     init {
@@ -47,9 +49,9 @@ object ElectricityStatisticRepository: Observable<ConcurrentHashMap<String, Elec
         CoroutineScope(Dispatchers.IO).launch{
             val dataMap = checkCache()
             if(dataMap != null){
-                // Replaces the map reference instead of merging, so entries stored by update() or
-                // updateFromAPI() before this load finishes are not carried over.
-                currentElectricityReportDataHashMap = dataMap
+                // Merges into the live map, so entries stored by update() or updateFromAPI()
+                // before this load finishes are kept.
+                dataMap.forEach { (key, value) -> currentElectricityReportDataHashMap.putIfAbsent(key, value) }
                 notifyAllDataChanged()
             }
         }
@@ -194,8 +196,8 @@ object ElectricityStatisticRepository: Observable<ConcurrentHashMap<String, Elec
     }
 
     /**
-     * Returns the live map, not a copy. Later updates are visible through it, and loadCache() may
-     * replace it with a different instance.
+     * Returns the live map, not a copy. Later updates are visible through it, including entries
+     * merged in by loadCache().
      */
     fun getElectricityStatistic(): ConcurrentHashMap<String, ElectricityStatisticReportData>{
         return currentElectricityReportDataHashMap
@@ -242,6 +244,7 @@ object ElectricityStatisticRepository: Observable<ConcurrentHashMap<String, Elec
     ) {
         CoroutineScope(Dispatchers.IO).launch {
 
+            synchronized(energyUsageLock) {
             // A null results with no local entry still stores an empty report with error, version
             // and timestamp set to 0.
             val localData = currentElectricityReportDataHashMap[peripheralUID]
@@ -435,6 +438,7 @@ object ElectricityStatisticRepository: Observable<ConcurrentHashMap<String, Elec
                 )
                 currentElectricityReportDataHashMap[peripheralUID] = electricityStatisticData
 
+            }
             }
             // Notifies even when nothing changed, for example when results is null.
             notifyAllDataChangedWithDebounce()
