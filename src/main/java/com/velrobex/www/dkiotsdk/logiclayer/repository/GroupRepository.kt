@@ -55,8 +55,8 @@ object GroupRepository :
         }
         // Filling a fresh map and then swapping it in means observers never see a half-built list.
         currentGroupHashMap = newHashMap
-        // On an empty list saveCache writes nothing, so the previously saved groups stay in
-        // preferences.
+        // On an empty list saveCache writes an empty object, so the previously saved groups are
+        // replaced in preferences.
         saveCache()
 
         notifyAllDataChanged()
@@ -107,6 +107,7 @@ object GroupRepository :
         removedGroup?.groupIds?.forEach { groupId ->
             currentGroupHashMap.remove(groupId)
         }
+        saveCache()
         notifyAllDataChanged()
     }
 
@@ -121,9 +122,10 @@ object GroupRepository :
     }
 
     fun saveCache() {
-        // An empty map is never written, so the stored JSON always holds the last non-empty group
-        // list.
+        // An empty map is written as an empty JSON object, so the stored JSON always matches the
+        // current group list.
         if (currentGroupHashMap.isEmpty()) {
+            PreferenceUtility.saveData("keyGroupResponse", "{}")
             return
         }
         try {
