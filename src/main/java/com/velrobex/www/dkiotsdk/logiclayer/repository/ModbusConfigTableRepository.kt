@@ -21,7 +21,7 @@ object ModbusConfigTableRepository : Observable<DeviceUpdateData<AWSModbusConfig
 
     // region Public Function
     fun getModbusConfigTableByTableID(tableID: String?): AWSModbusConfigTable? {
-        return (currentModbusConfigTableHashMap as Map<String?, AWSModbusConfigTable>)[tableID]
+        return tableID?.let { currentModbusConfigTableHashMap[it] }
     }
 
     fun getAllModbusConfigTable(): ConcurrentHashMap<String, AWSModbusConfigTable> {
