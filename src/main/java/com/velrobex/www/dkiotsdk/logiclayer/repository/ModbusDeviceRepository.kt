@@ -50,7 +50,7 @@ object ModbusDeviceRepository: Observable<DeviceUpdateData<DKAWSUpdateData>>(), 
      */
     fun getAllModbusDevice() = currentModbusDeviceHashMap
 
-    fun getModbusDeviceByPeripheralUID(thingName: String?) = currentModbusDeviceHashMap[thingName]
+    fun getModbusDeviceByPeripheralUID(thingName: String?) = thingName?.let { currentModbusDeviceHashMap[it] }
 
     fun startCollectData() {
         // The in-memory map is replaced only when a stored cache exists and parses. Otherwise the
@@ -117,7 +117,7 @@ object ModbusDeviceRepository: Observable<DeviceUpdateData<DKAWSUpdateData>>(), 
             // UIDs not already in the map produce a null newDevice and are ignored.
             Gson().fromJson(response.response, ModbusHubStatus::class.java).peripherals?.forEach { peripheral ->
                 val peripheralUID = peripheral?.peripheralUID
-                val oldDevice = currentModbusDeviceHashMap[peripheralUID]
+                val oldDevice = peripheralUID?.let { currentModbusDeviceHashMap[it] }
                 // Fields are written onto a copy so it can be compared with the stored device.
                 // Only devices whose values changed are replaced and announced.
                 val newDevice = oldDevice?.copy()
