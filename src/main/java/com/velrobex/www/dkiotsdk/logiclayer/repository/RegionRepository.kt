@@ -103,7 +103,7 @@ object RegionRepository : Observable<DKAWSRegion>(), IObserver<DKMQTTResponseDat
 
     private fun notifySingleRegionUpdate(regionId: String?) {
         // Unknown or null ids notify no observer.
-        val region = currentRegionHashMap[regionId] ?: return
+        val region = regionId?.let { currentRegionHashMap[it] } ?: return
         notifyDataChanged(region)
     }
 
