@@ -135,6 +135,7 @@ object SceneRepository : Observable<DKAWSSceneData>(), IObserver<DKMQTTResponseD
 
             data.sceneID = scene?.sceneID
             data.sceneName = scene?.sceneName
+            data.regionID = currentSceneHashMap[data.sceneID.toString()]?.regionID
             data.icon = scene?.icon
             data.sorting = scene?.sorting
 
