@@ -191,10 +191,10 @@ object UserRepository : Observable<DKAWSUser>(), IObserver<DKMQTTResponseData> {
                     setCurrentUser(currentUserListHashMap[UserManager.getUserCognitoID()])
                     QuickLoginRepository.syncUserAttribute(currentUser)
                     notifyAllDataChanged()
+                    saveCache()
                 }
                 // Set only on a successful response.
                 isAPIResponded = true
-                saveCache()
             }
         })
     }
@@ -223,14 +223,14 @@ object UserRepository : Observable<DKAWSUser>(), IObserver<DKMQTTResponseData> {
             dkMQTTResponseData.response, MQTTUserUpdateData::class.java
         )
 
-        // identityProvider is not passed, so the replaced entry takes the constructor's default
-        // for it.
+        // identityProvider is not in the update event, so the stored entry's value is kept.
         val tmpUser = DKAWSUser(
             data.userId,
             data.email,
             data.isHost,
             firstName = data.firstName,
-            lastName = data.lastName
+            lastName = data.lastName,
+            identityProvider = currentUserListHashMap[data.userId]?.identityProvider
         )
         currentUserListHashMap[data.userId] = tmpUser
         CoroutineScope(Dispatchers.IO).launch {
