@@ -52,10 +52,10 @@ object DeviceUtility {
         if (currentStatus == null) {
             return null
         }
-        // Two separate trees: keys are removed only from the copy, so the result keeps the
+        // Two separate trees: keys are removed only from the response tree, so the result keeps the
         // excluded keys.
         val defaultStatusJson = Gson().toJsonTree(currentStatus)
-        val changedStatusTree = Gson().toJsonTree(currentStatus)
+        val changedStatusTree = Gson().toJsonTree(getStatusParseClassByType(type, response) ?: return null)
 
         exclusiveControlKey.forEach {
             changedStatusTree.asJsonObject.remove(it)
