@@ -2,6 +2,8 @@ package com.velrobex.www.dkiotsdk.sdklayer.ble.dkIoTBLEManager.dkIoTBLECmd
 
 import android.bluetooth.BluetoothGattCharacteristic
 import android.os.CountDownTimer
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 
 import com.velrobex.www.dkiotsdk.DKIoTSDKLog
@@ -11,7 +13,6 @@ import com.velrobex.www.dkiotsdk.sdklayer.ble.dkIoTClient.DKIoTBluetoothDevice
 import com.velrobex.www.dkiotsdk.sdklayer.ble.dkIoTClientObject.DKIoTScannedAccessPoint
 import com.velrobex.www.dkiotsdk.utility.DKByteUtility
 
-import kotlin.concurrent.thread
 import kotlin.experimental.and
 import kotlin.experimental.inv
 
@@ -28,6 +29,13 @@ class DKIoTBLEDeviceWifiAPCollector(millisInFuture: Long, countDownInterval: Lon
     var callback: DKAWSListener<DKWifiScanResult>? = null
     var isWaitWriteCmd: Boolean = false
     var waitCmdMillSec: Long = 5000
+    private val waitHandler = Handler(Looper.getMainLooper())
+    private var isWaitScheduled: Boolean = false
+    private val delayedRead = Runnable {
+        isWaitScheduled = false
+        isWaitWriteCmd = false
+        if (isCollecting) peripheral?.cmdReadWifiScanResult()
+    }
     fun setOnCollectorListener(callback: DKAWSListener<DKWifiScanResult>) {
         this.callback = callback
     }
@@ -40,6 +48,8 @@ class DKIoTBLEDeviceWifiAPCollector(millisInFuture: Long, countDownInterval: Lon
 
     fun stopCollect() {
         isCollecting = false
+        waitHandler.removeCallbacks(delayedRead)
+        isWaitScheduled = false
         cancel()
     }
 
@@ -52,12 +62,11 @@ class DKIoTBLEDeviceWifiAPCollector(millisInFuture: Long, countDownInterval: Lon
             cancel()
             return
         }
-        // Every tick while isWaitWriteCmd is still true starts its own delayed read thread.
+        // While isWaitWriteCmd is true, a single delayed read is scheduled on the main thread.
         if (isWaitWriteCmd) {
-            thread {
-                Thread.sleep(waitCmdMillSec)
-                isWaitWriteCmd = false
-                peripheral?.cmdReadWifiScanResult()
+            if (!isWaitScheduled) {
+                isWaitScheduled = true
+                waitHandler.postDelayed(delayedRead, waitCmdMillSec)
             }
         } else {
             peripheral?.cmdReadWifiScanResult()
