@@ -1,6 +1,5 @@
 package com.velrobex.www.dkiotsdk.sdklayer.ble.dkIoTBLEManager.dkIoTBLEManagerObject
 
-import com.velrobex.www.dkiotsdk.utility.DKByteUtility
 import java.nio.charset.Charset
 
 class DKIoTBLERTL8195OTPPacket {
@@ -20,9 +19,6 @@ class DKIoTBLERTL8195OTPPacket {
 
     fun createBLEPacket(): MutableList<ByteArray> {
         var bytesCRC1 = ByteArray( otp.toByteArray(Charset.forName("UTF-8")).count() )
-        val bytes = DKByteUtility.intToLittleEndianTwoBytes( otp.toByteArray(Charset.forName("UTF-8")).count() )
-        bytesCRC1[0] = bytes[0]
-        bytesCRC1[1] = bytes[1]
 
         val otpBytes = otp.toByteArray(Charset.forName("UTF-8"))
         for (index in otpBytes.indices) {
@@ -40,10 +36,10 @@ class DKIoTBLERTL8195OTPPacket {
                 val newPacket = ByteArray( maxPacketLength )
                 packetArrayList.add( newPacket )
                 currentPacketIndex++
-                if ( maxPacketDataLength * (currentPacketIndex + 1) > bytesCRC1.count() ) {
+                if ( maxPacketDataLength * (currentPacketIndex + 1) >= bytesCRC1.count() ) {
                     // Last packet length is 2 plus the leftover data bytes. For example, 20 bytes
                     // split into a 17-byte-length packet and then 2 + 20 % 15 = 7.
-                    newPacket[0] = (2 + bytesCRC1.count() % (maxPacketLength - payLoadLength)).toByte()
+                    newPacket[0] = (2 + (bytesCRC1.count() - 1) % (maxPacketLength - payLoadLength) + 1).toByte()
                     // high bit (128 = 1000 0000) marks the last packet
                     newPacket[1] = ( currentPacketIndex or 128 ).toByte()
                 } else {
