@@ -265,7 +265,9 @@ class DKIoTBluetoothDevice(private val device: BluetoothDevice) {
         }
 
         override fun onCharacteristicWrite(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, status: Int) {
-            onWrite(characteristic)
+            if (status == BluetoothGatt.GATT_SUCCESS) {
+                onWrite(characteristic)
+            }
         }
     }
 
