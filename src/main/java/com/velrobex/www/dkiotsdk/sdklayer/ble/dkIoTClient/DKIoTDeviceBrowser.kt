@@ -43,7 +43,7 @@ object DKIoTDeviceBrowser : IBLEBehavior {
                         BluetoothScanTimeOut.getTimeOut(browserEndDeviceMap[endDevice.UUID]?.discoveredEndDevice?.bleDeviceInfo?.type ?: 0)
                     // If getTimeOut gives 5, the entry survives 5 silent ticks and is removed on
                     // the sixth, when the count reaches -1.
-                    browserEndDeviceMap[endDevice.UUID]?.discoveredEndDevice?.lastDiscoverTime = timeOut
+                    browserEndDeviceMap[endDevice.UUID]?.let { synchronized(it) { it.discoveredEndDevice.lastDiscoverTime = timeOut } }
                 } else {
                     val tmpCenterCB =
                         DKIoTBrowsedEndDevice(endDevice)
@@ -59,7 +59,7 @@ object DKIoTDeviceBrowser : IBLEBehavior {
                         BluetoothScanTimeOut.getTimeOut(
                             browserDeviceMap[peripheral.UUID]?.peripheral?.bleDeviceInfo?.deviceType ?: 0,
                         )
-                    browserDeviceMap[peripheral.UUID]?.peripheral?.lastDiscoverTime = timeOut
+                    browserDeviceMap[peripheral.UUID]?.let { synchronized(it) { it.peripheral.lastDiscoverTime = timeOut } }
                 } else {
                     val tmpCenterCB =
                         DKIoTBrowsedDevice(peripheral)
@@ -108,10 +108,12 @@ object DKIoTDeviceBrowser : IBLEBehavior {
                 val key = keys.nextElement()
                 val tmpData =
                     browserDeviceMap[key] ?: return
-                tmpData.peripheral.lastDiscoverTime = tmpData.peripheral.lastDiscoverTime - 1
-                if (tmpData.peripheral.lastDiscoverTime < 0) {
-                    browserDeviceMap.remove(key)
-                    onDKDeviceBrowserCallback?.onRemoveDevice(tmpData)
+                synchronized(tmpData) {
+                    tmpData.peripheral.lastDiscoverTime = tmpData.peripheral.lastDiscoverTime - 1
+                    if (tmpData.peripheral.lastDiscoverTime < 0) {
+                        browserDeviceMap.remove(key)
+                        onDKDeviceBrowserCallback?.onRemoveDevice(tmpData)
+                    }
                 }
             }
 
@@ -130,11 +132,13 @@ object DKIoTDeviceBrowser : IBLEBehavior {
                 val key = keys.nextElement()
                 val tmpData =
                     browserEndDeviceMap[key] ?: return
-                tmpData.discoveredEndDevice.lastDiscoverTime =
-                    tmpData.discoveredEndDevice.lastDiscoverTime - 1
-                if (tmpData.discoveredEndDevice.lastDiscoverTime < 0) {
-                    browserEndDeviceMap.remove(key)
-                    onDKDeviceBrowserCallback?.onRemoveEndDevice(tmpData)
+                synchronized(tmpData) {
+                    tmpData.discoveredEndDevice.lastDiscoverTime =
+                        tmpData.discoveredEndDevice.lastDiscoverTime - 1
+                    if (tmpData.discoveredEndDevice.lastDiscoverTime < 0) {
+                        browserEndDeviceMap.remove(key)
+                        onDKDeviceBrowserCallback?.onRemoveEndDevice(tmpData)
+                    }
                 }
             }
 
@@ -146,6 +150,7 @@ object DKIoTDeviceBrowser : IBLEBehavior {
         // Dropped first, so clearing the maps below reports no removals to the listener.
         onDKDeviceBrowserCallback = null
         deviceTimerScope.cancel()
+        endDeviceTimerScope.cancel()
         browserDeviceMap.clear()
         browserEndDeviceMap.clear()
         DKIoTBLEManager.stopSearchingForNewDevices()
