@@ -65,7 +65,7 @@ class DKIoTScannedAccessPoint {
 
     fun getRSSI(): Int? {
         if (rssi != null) {
-            return rssi
+            return rssi?.toShort()?.toInt()
         } else {
             try {
                 rssi = DKByteUtility.littleEndianBytesToInt(packetByteArray.subList(8, 10).toByteArray())
