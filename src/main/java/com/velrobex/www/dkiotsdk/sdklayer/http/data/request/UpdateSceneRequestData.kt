@@ -21,6 +21,7 @@ data class UpdateSceneRequestData(
         var sceneName: String? = "",
         @SerializedName("Sorting")
         var sorting: Int? = 0,
+        @SerializedName("ThingName")
         val thingName: String? = "",
         @SerializedName("PeripheralList")
         var peripheralList: List<Peripheral> = ArrayList()
