@@ -58,6 +58,7 @@ object DKMDNSManager : Observable<DKMDNSData>(), IMDNSBehavior {
      * Set before resolveService and cleared by either ResolveListener outcome. While it is set, no
      * second resolve is started, so at most one is in flight.
      */
+    @Volatile
     var isServiceResolving = false
 
     init {
@@ -97,7 +98,11 @@ object DKMDNSManager : Observable<DKMDNSData>(), IMDNSBehavior {
         // NsdManager rejects a listener that is already registered for discovery. So the previous
         // session is stopped and a fresh listener is built before each restart.
         if (discoveryListener != null) {
-            nsdManager?.stopServiceDiscovery(discoveryListener)
+            try {
+                nsdManager?.stopServiceDiscovery(discoveryListener)
+            } catch (e: IllegalArgumentException) {
+                Log.e(TAG, "stopServiceDiscovery: ${e.message}")
+            }
         }
         renewListener()
         // The map is not cleared on restart. Earlier services stay until reported lost or until
@@ -177,6 +182,14 @@ object DKMDNSManager : Observable<DKMDNSData>(), IMDNSBehavior {
     fun release() {
         mDNSOnlineChecker?.stop()
         serviceResolverChecker?.stop()
+        if (discoveryListener != null) {
+            try {
+                nsdManager?.stopServiceDiscovery(discoveryListener)
+            } catch (e: IllegalArgumentException) {
+                Log.e(TAG, "stopServiceDiscovery: ${e.message}")
+            }
+            discoveryListener = null
+        }
         // Observers are notified after the clear, so they see an empty service set.
         concurrentHashMapDiscoveredService.clear()
         notifyAllDataChanged()
