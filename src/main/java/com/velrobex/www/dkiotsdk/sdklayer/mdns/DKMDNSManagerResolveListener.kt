@@ -46,7 +46,7 @@ internal class DKMDNSManagerResolveListener : NsdManager.ResolveListener {
 
                     // TXT record values arrive as raw bytes and are decoded as UTF-8 into txtMap.
                     serviceInfo.attributes.forEach { mapEntry ->
-                        txtMap[mapEntry.key] = String(mapEntry.value, Charset.forName("UTF-8"))
+                        txtMap[mapEntry.key] = mapEntry.value?.let { String(it, Charset.forName("UTF-8")) } ?: ""
                     }
 
                     // If the TXT record has no thing_name key, this stores the text "null", not a
