@@ -7,6 +7,7 @@ import com.velrobex.www.dkiotsdk.sdklayer.mdns.data.DKMDNSUDPUpdateType
 import java.io.IOException
 import java.net.DatagramPacket
 import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.net.MulticastSocket
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
@@ -29,9 +30,13 @@ object DKMDNSUDPManager : Observable<DKMDNSUDPUpdateData>() {
     fun stopListening(groupName: String?, port: Int?) {
         val socketKey = getMapKey(groupName, port)
         val group = InetAddress.getByName(groupName)
-        val socket: MulticastSocket? = concurrentSocketHashMap[socketKey]
+        val socket: MulticastSocket? = concurrentSocketHashMap.remove(socketKey)
         // If no socket is stored under the key, nothing is left, but the entry is still removed.
-        socket?.leaveGroup(group)
+        try {
+            socket?.leaveGroup(group)
+        } finally {
+            socket?.close()
+        }
 
         concurrentSocketHashMap.remove(socketKey)
     }
@@ -44,7 +49,9 @@ object DKMDNSUDPManager : Observable<DKMDNSUDPUpdateData>() {
         val mapKey = getMapKey(groupName, port)
 
         // A second call for the same group and port returns here and does not open another socket.
-        if (concurrentSocketHashMap[mapKey] != null) {
+        val newSocket = MulticastSocket(null as InetSocketAddress?)
+        if (concurrentSocketHashMap.putIfAbsent(mapKey, newSocket) != null) {
+            newSocket.close()
             return
         }
 
@@ -54,19 +61,32 @@ object DKMDNSUDPManager : Observable<DKMDNSUDPUpdateData>() {
                 Log.e("DKMDNSUDPManager","port:$port")
 
                 val group = InetAddress.getByName(groupName)
-                val socket = MulticastSocket(port)
-                socket.joinGroup(group)
+                val socket = newSocket
+                try {
+                    socket.reuseAddress = true
+                    socket.bind(InetSocketAddress(port))
+                    socket.joinGroup(group)
+                } catch (e: IOException) {
+                    concurrentSocketHashMap.remove(mapKey, socket)
+                    socket.close()
+                    return@withContext
+                }
                 val buffer = ByteArray(bufferSize)
                 val packet = DatagramPacket(buffer, buffer.size)
 
-                // The socket is stored only after the group is joined. Until then stopListening
-                // finds nothing for this key.
-                concurrentSocketHashMap[mapKey] = socket
+                // The socket is stored before the group is joined, so stopListening can close it
+                // at any point.
                 concurrentHostHashMap[mapKey] = host
 
                 // The loop has no exit condition and ends only if receive throws.
                 while (true) {
-                    socket?.receive(packet)
+                    try {
+                        socket?.receive(packet)
+                    } catch (e: IOException) {
+                        concurrentSocketHashMap.remove(mapKey, socket)
+                        socket.close()
+                        break
+                    }
                     val data = packet.data
                     val length = packet.length
                     // The data is decoded with the platform default charset. Datagrams longer than
@@ -92,8 +112,8 @@ object DKMDNSUDPManager : Observable<DKMDNSUDPUpdateData>() {
 
     /**
      * One message may hold several keys, and each found key sends its own notification using the
-     * same updateData. A duplicate check that fails returns, which skips every later key in the
-     * message. Malformed JSON is logged and dropped.
+     * same updateData. A failed duplicate check on a top-level key returns, which skips every later
+     * key in the message. Malformed JSON is logged and dropped.
      */
     private fun parseJson(host: String, receivedData: String) {
         try {
@@ -143,53 +163,42 @@ object DKMDNSUDPManager : Observable<DKMDNSUDPUpdateData>() {
             if (jsonObject.has(DKMDNSUDPUpdateType.UpdateTime.keyName)) {
 
                 // The value must be a JSON object, or the thrown JSONException ends parsing. The
-                // checks below match the sub-key names but compare the whole outer message.
+                // checks below compare each sub-key's own value, and an unchanged one skips only
+                // its own notification.
                 val timeObject = jsonObject.getJSONObject(DKMDNSUDPUpdateType.UpdateTime.keyName)
 
-                if (timeObject.has(DKMDNSUDPUpdateType.Device.keyName)) {
-                    if (!isNeedUpdate(host, jsonObject, DKMDNSUDPUpdateType.Device.keyName)) {
-                        return
-                    }
+                if (timeObject.has(DKMDNSUDPUpdateType.Device.keyName) &&
+                    isNeedUpdate(host, subKeyObject(timeObject, DKMDNSUDPUpdateType.Device.keyName), DKMDNSUDPUpdateType.Device.keyName)) {
                     updateData.type = DKMDNSUDPUpdateType.Device
                     notifyDataChanged(updateData)
                 }
 
-                if (timeObject.has(DKMDNSUDPUpdateType.Peripheral.keyName)) {
-                    if (!isNeedUpdate(host, jsonObject, DKMDNSUDPUpdateType.Peripheral.keyName)) {
-                        return
-                    }
+                if (timeObject.has(DKMDNSUDPUpdateType.Peripheral.keyName) &&
+                    isNeedUpdate(host, subKeyObject(timeObject, DKMDNSUDPUpdateType.Peripheral.keyName), DKMDNSUDPUpdateType.Peripheral.keyName)) {
                     updateData.type = DKMDNSUDPUpdateType.Peripheral
                     notifyDataChanged(updateData)
                 }
 
-                if (timeObject.has(DKMDNSUDPUpdateType.Room.keyName)) {
-                    if (!isNeedUpdate(host, jsonObject, DKMDNSUDPUpdateType.Room.keyName)) {
-                        return
-                    }
+                if (timeObject.has(DKMDNSUDPUpdateType.Room.keyName) &&
+                    isNeedUpdate(host, subKeyObject(timeObject, DKMDNSUDPUpdateType.Room.keyName), DKMDNSUDPUpdateType.Room.keyName)) {
                     updateData.type = DKMDNSUDPUpdateType.Room
                     notifyDataChanged(updateData)
                 }
 
-                if (timeObject.has(DKMDNSUDPUpdateType.Scene.keyName)) {
-                    if (!isNeedUpdate(host, jsonObject, DKMDNSUDPUpdateType.Scene.keyName)) {
-                        return
-                    }
+                if (timeObject.has(DKMDNSUDPUpdateType.Scene.keyName) &&
+                    isNeedUpdate(host, subKeyObject(timeObject, DKMDNSUDPUpdateType.Scene.keyName), DKMDNSUDPUpdateType.Scene.keyName)) {
                     updateData.type = DKMDNSUDPUpdateType.Scene
                     notifyDataChanged(updateData)
                 }
 
-                if (timeObject.has(DKMDNSUDPUpdateType.SceneGroup.keyName)) {
-                    if (!isNeedUpdate(host, jsonObject, DKMDNSUDPUpdateType.SceneGroup.keyName)) {
-                        return
-                    }
+                if (timeObject.has(DKMDNSUDPUpdateType.SceneGroup.keyName) &&
+                    isNeedUpdate(host, subKeyObject(timeObject, DKMDNSUDPUpdateType.SceneGroup.keyName), DKMDNSUDPUpdateType.SceneGroup.keyName)) {
                     updateData.type = DKMDNSUDPUpdateType.SceneGroup
                     notifyDataChanged(updateData)
                 }
 
-                if (timeObject.has(DKMDNSUDPUpdateType.Schedule.keyName)) {
-                    if (!isNeedUpdate(host, jsonObject, DKMDNSUDPUpdateType.Schedule.keyName)) {
-                        return
-                    }
+                if (timeObject.has(DKMDNSUDPUpdateType.Schedule.keyName) &&
+                    isNeedUpdate(host, subKeyObject(timeObject, DKMDNSUDPUpdateType.Schedule.keyName), DKMDNSUDPUpdateType.Schedule.keyName)) {
                     updateData.type = DKMDNSUDPUpdateType.Schedule
                     notifyDataChanged(updateData)
                 }
@@ -203,8 +212,8 @@ object DKMDNSUDPManager : Observable<DKMDNSUDPUpdateData>() {
     val lastTimestampHaspMap = ConcurrentHashMap<String, String>()
 
     /**
-     * Stores the full message text per host and key. An identical repeat is suppressed, and any
-     * change anywhere in the message counts as new.
+     * Stores the given object's text per host and key. An identical repeat is suppressed, and any
+     * change anywhere in that object counts as new.
      */
     private fun isNeedUpdate(host: String, jsonObject: JSONObject, jsonKey: String): Boolean {
         var needUpdate = true
@@ -222,6 +231,9 @@ object DKMDNSUDPManager : Observable<DKMDNSUDPUpdateData>() {
 
         return needUpdate
     }
+
+    private fun subKeyObject(timeObject: JSONObject, key: String): JSONObject =
+        JSONObject().put(key, timeObject.get(key))
 
     private fun getLastUpdateTimestampKeyFormat(host: String, jsonKey: String): String {
         return String.format("%s_%s", host, jsonKey)
