@@ -273,7 +273,7 @@ object MQTTResponseTypeUtility {
             MQTTResponseType.DataChanged -> {
                 // In QA mode the thing name sits one segment further along
                 val index = if(isQAMode) 3 else 2
-                thingName = if(array.size > 2){
+                thingName = if(array.size > index){
                     array[index]
                 }
                 else ""
@@ -292,7 +292,7 @@ object MQTTResponseTypeUtility {
                 // gives "thing1".
                 thingName = if(array.size > 1){
                     val index = if(isQAMode) 2 else 1
-                    array[index]
+                    array.getOrElse(index) { "" }
                 }
                 else ""
             }
