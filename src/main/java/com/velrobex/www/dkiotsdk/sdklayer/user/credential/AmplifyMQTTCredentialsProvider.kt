@@ -1,5 +1,6 @@
 package com.velrobex.www.dkiotsdk.sdklayer.user.credential
 
+import com.amazonaws.AmazonClientException
 import com.amazonaws.auth.AWSCredentials
 import com.amazonaws.auth.AWSCredentialsProvider
 import com.amazonaws.auth.BasicSessionCredentials
@@ -12,6 +13,7 @@ import java.util.concurrent.CountDownLatch
 class AmplifyMQTTCredentialsProvider : AWSCredentialsProvider {
     override fun getCredentials(): AWSCredentials? {
         var awsCredentials: AWSCredentials? = null
+        var fetchError: Exception? = null
 
         // Use a CountDownLatch to handle asynchronous code as a synchronous operation
         val countDownLatch = CountDownLatch(1)
@@ -31,13 +33,16 @@ class AmplifyMQTTCredentialsProvider : AWSCredentialsProvider {
 
                 countDownLatch.countDown()
             },
-            {
+            { error ->
+                fetchError = error
                 countDownLatch.countDown()
             }
         )
 
         // Wait for the authentication session to be fetched
         countDownLatch.await()
+
+        fetchError?.let { throw AmazonClientException("Unable to fetch the auth session", it) }
 
         return awsCredentials
     }
