@@ -12,6 +12,7 @@ class DKLoopChecker {
     var coroutineScopeJob: Job? = null
 
     fun startCheck() {
+        coroutineScopeJob?.cancel()
         coroutineScopeJob = CoroutineScope(Dispatchers.IO).launch {
             while (true) {
                 delay(checkIntervalInSec)
