@@ -12,7 +12,7 @@ import javax.crypto.spec.SecretKeySpec
 
 object AESUtils {
 
-    private const val ALGORITHM = "AES/GCM/NoPadding"
+    private const val ALGORITHM = "AES"
     private const val TRANSFORMATION = "AES/ECB/PKCS5Padding"
     private const val KEY_LENGTH = 16 // Key length in bytes
 

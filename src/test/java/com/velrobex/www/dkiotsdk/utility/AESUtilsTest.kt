@@ -7,8 +7,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * N9: a password sealed with the store key (IDKConfig.getStorePasswordAESKey) opens with that key only. Under Android's
- * crypto providers (Robolectric's), as on a phone: the JDK's own refuses the key's algorithm name "AES/GCM/NoPadding".
+ * N9: a password sealed with the store key (IDKConfig.getStorePasswordAESKey) opens with that key only, under Android's
+ * crypto providers (Robolectric's), as on a phone.
  */
 @RunWith(RobolectricTestRunner::class)
 class AESUtilsTest {
