@@ -123,7 +123,7 @@ object MDNSHTTPManager {
     suspend fun addScene(host: String, requestData: MDNSAddSceneRequest): DKServiceResponse {
         return withContext(Dispatchers.IO) {
             val response: Response<JsonObject>? = try {
-                getConcurrentHashMap(host).updateRoom(requestData)
+                getConcurrentHashMap(host).addScene(requestData)
             } catch (e: IOException) {
                 e.printStackTrace()
                 null

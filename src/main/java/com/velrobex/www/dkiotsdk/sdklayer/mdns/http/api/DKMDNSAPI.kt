@@ -58,12 +58,8 @@ interface DKMDNSAPI {
         @Body params: MDNSUpdatePeripheralGroupNameRequest?
     ): Response<JsonObject>
 
-    /**
-     * This call and the UpdateRoom call share the Kotlin name updateRoom, so the argument type
-     * alone decides which endpoint is hit.
-     */
     @POST("AddScene")
-    suspend fun updateRoom(@Body params: MDNSAddSceneRequest?): Response<JsonObject>
+    suspend fun addScene(@Body params: MDNSAddSceneRequest?): Response<JsonObject>
 
     @POST("UpdateRoom")
     suspend fun updateRoom(@Body params: MDNSUpdateRoomRequest?): Response<JsonObject>
