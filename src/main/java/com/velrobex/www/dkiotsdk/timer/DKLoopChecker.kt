@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class DKLoopChecker {
-    var checkIntervalInSec: Long = 1000
+    var checkIntervalInMillis: Long = 1000
     var onCheckPoint: (() -> Unit)? = null
     var coroutineScopeJob: Job? = null
 
@@ -15,7 +15,7 @@ class DKLoopChecker {
         coroutineScopeJob?.cancel()
         coroutineScopeJob = CoroutineScope(Dispatchers.IO).launch {
             while (true) {
-                delay(checkIntervalInSec)
+                delay(checkIntervalInMillis)
                 onCheckPoint?.invoke()
             }
         }

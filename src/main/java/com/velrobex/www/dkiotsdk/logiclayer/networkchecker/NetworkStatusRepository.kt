@@ -38,7 +38,7 @@ object NetworkStatusRepository : Observable<DKNetworkStatus>() {
         // Stop any earlier loop so only one check runs.
         checker?.stop()
         checker = DKLoopChecker().apply {
-            checkIntervalInSec = 1000 * 5
+            checkIntervalInMillis = 1000 * 5
         }
         checker?.onCheckPoint = {
             checkOutsideConnect()

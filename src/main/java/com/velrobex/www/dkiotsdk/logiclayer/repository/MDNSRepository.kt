@@ -73,7 +73,7 @@ object MDNSRepository : Observable<DKMDNSData>(), IObserver<DKMDNSData> {
 
     fun init() {
         DKMDNSManager.registerObserverListener(this)
-        timeChecker.checkIntervalInSec = checkConnectionInterval
+        timeChecker.checkIntervalInMillis = checkConnectionInterval
         // At each check point, every known host is pinged 4 times on an IO coroutine. Unreachable
         // ones are removed, so isDeviceOnline turns false for them.
         timeChecker.onCheckPoint = {

@@ -49,7 +49,7 @@ object DKMDNSManager : Observable<DKMDNSData>(), IMDNSBehavior {
     var mDNSOnlineChecker: DKLoopChecker? = null
     var serviceResolverChecker: DKLoopChecker? = null
     /**
-     * Both values go to DKLoopChecker.checkIntervalInSec in the same unit. The resolve poll runs
+     * Both values go to DKLoopChecker.checkIntervalInMillis in the same unit. The resolve poll runs
      * 200 times per rediscovery period (10000 / 50).
      */
     private const val checkConnectionInterval = 10000L
@@ -87,7 +87,7 @@ object DKMDNSManager : Observable<DKMDNSData>(), IMDNSBehavior {
         // every interval.
         discoverService()
         mDNSOnlineChecker = DKLoopChecker()
-        mDNSOnlineChecker?.checkIntervalInSec = checkConnectionInterval
+        mDNSOnlineChecker?.checkIntervalInMillis = checkConnectionInterval
         mDNSOnlineChecker?.onCheckPoint = {
             discoverService()
         }
@@ -142,7 +142,7 @@ object DKMDNSManager : Observable<DKMDNSData>(), IMDNSBehavior {
 
     private fun startServiceResolverChecker() {
         serviceResolverChecker = DKLoopChecker()
-        serviceResolverChecker?.checkIntervalInSec = checkServiceResolve
+        serviceResolverChecker?.checkIntervalInMillis = checkServiceResolve
         serviceResolverChecker?.onCheckPoint = {
             // Resolve discovered services one at a time
             if (!isServiceResolving) {
