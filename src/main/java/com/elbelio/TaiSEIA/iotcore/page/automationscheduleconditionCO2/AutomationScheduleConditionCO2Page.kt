@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 
 import com.elbelio.TaiSEIA.iotcore.R
 import com.elbelio.TaiSEIA.iotcore.base.BasePage
@@ -35,7 +34,7 @@ class AutomationScheduleConditionCO2Page : BasePage() {
         super.onViewCreated(view, savedInstanceState)
         // Scoped to the activity, so the edited condition is shared with other pages of the same
         // activity.
-        dkAutomationViewModel = ViewModelProvider(requireActivity() as ViewModelStoreOwner).get(
+        dkAutomationViewModel = ViewModelProvider(requireActivity()).get(
             DKAutomationViewModel::class.java)
 
         setAppBar()

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import com.velrobex.www.dkiotsdk.logiclayer.data.DKAWSPeripheral
 import com.velrobex.www.dkiotsdk.logiclayer.device.type.HitachiDeviceType
 import com.elbelio.TaiSEIA.iotcore.R
 import com.elbelio.TaiSEIA.iotcore.base.BasePage
@@ -39,7 +38,7 @@ class AutomationScheduleConditionHumidityPage : BasePage() {
         super.onViewCreated(view, savedInstanceState)
         // The ViewModel is scoped to the activity, so the condition being edited is shared with
         // the other automation pages.
-        dkAutomationViewModel = ViewModelProvider(this.requireActivity()).get<DKAutomationViewModel>(DKAutomationViewModel::class.java!!)
+        dkAutomationViewModel = ViewModelProvider(this.requireActivity()).get(DKAutomationViewModel::class.java)
         setAppBar()
         // getPickData also resets operationMoreLess to true, so position 0 is "higher" and
         // position 1 is "less".
@@ -61,7 +60,7 @@ class AutomationScheduleConditionHumidityPage : BasePage() {
                     }
 
                     // AQI devices store the humidity condition separately from indoor humidity
-                    val peripheral = dkAutomationViewModel.getConditionSelectPeripheralEdit() as DKAWSPeripheral?
+                    val peripheral = dkAutomationViewModel.getConditionSelectPeripheralEdit()
                     when(HitachiDeviceType.fromString(peripheral?.info?.deviceType)) {
                         HitachiDeviceType.HITACHI_AQI,
                         HitachiDeviceType.HITACHI_AQI_SA7591 -> {
@@ -81,7 +80,7 @@ class AutomationScheduleConditionHumidityPage : BasePage() {
         }
 
         dkAutomationViewModel.automationEdit.observe(viewLifecycleOwner) {
-            var perihpheral = dkAutomationViewModel.getConditionSelectPeripheralEdit() as DKAWSPeripheral?
+            var perihpheral = dkAutomationViewModel.getConditionSelectPeripheralEdit()
             var humidity = dkAutomationViewModel.getConditionEditHumidityState()
 
             // Non-AQI devices keep their humidity condition in the indoor humidity state, the same

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.velrobex.www.dkiotsdk.logiclayer.data.DKAWSAutomation
 import com.velrobex.www.dkiotsdk.logiclayer.data.DKAWSESGAutomation
@@ -65,13 +64,13 @@ class AutomationScheduleConditionPeripheralListPage : BasePage() {
         // These view models are scoped to the activity, so this page shares their state with the
         // other automation pages.
         dkAutomationViewModel =
-            ViewModelProvider(requireActivity() as ViewModelStoreOwner)[DKAutomationViewModel::class.java]
+            ViewModelProvider(requireActivity())[DKAutomationViewModel::class.java]
         esgAutomationViewModel =
-            ViewModelProvider(requireActivity() as ViewModelStoreOwner)[DKESGAutomationViewModel::class.java]
+            ViewModelProvider(requireActivity())[DKESGAutomationViewModel::class.java]
         globalPeripheralViewModel =
-            ViewModelProvider(requireActivity() as ViewModelStoreOwner)[GlobalPeripheralViewModel::class.java]
+            ViewModelProvider(requireActivity())[GlobalPeripheralViewModel::class.java]
         globalModbusDeviceViewModel =
-            ViewModelProvider(requireActivity() as ViewModelStoreOwner)[GlobalModbusDeviceViewModel::class.java]
+            ViewModelProvider(requireActivity())[GlobalModbusDeviceViewModel::class.java]
         uiPeripheralViewModel =  UIPeripheralViewModel(requireActivity())
         setAppBar()
         setPeripheralList()

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import com.velrobex.www.dkiotsdk.logiclayer.data.DKAWSPeripheral
 import com.velrobex.www.dkiotsdk.logiclayer.device.type.HitachiDeviceType
 import com.elbelio.TaiSEIA.iotcore.base.BasePage
 import com.elbelio.TaiSEIA.iotcore.databinding.AutomationScheduleExecutionBaseSelectorBinding
@@ -50,7 +49,7 @@ class AutomationScheduleExecutionFanSpeedPage : BasePage() {
         val automationEdit = dkAutomationViewModel.getAutomationEditValue()
         val dkAutomationUIViewModel =
             DKAutomationUIViewModel(automationEdit,dkAutomationViewModel.isDemoModeOn())
-        val peripheral = dkAutomationViewModel.getFirstEditExecutionPeripheral() as DKAWSPeripheral?
+        val peripheral = dkAutomationViewModel.getFirstEditExecutionPeripheral()
         binding?.appBar?.setTitle(
             dkAutomationUIViewModel.getAutomationExecutionControlTitle(
                 DKAutomationUIViewModel.ExecutionControls.FanSpeed,

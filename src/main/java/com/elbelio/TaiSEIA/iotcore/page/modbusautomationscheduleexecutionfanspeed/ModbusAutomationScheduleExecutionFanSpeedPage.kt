@@ -5,13 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import com.velrobex.www.dkiotsdk.logiclayer.data.DKAWSESGAutomation
 import com.velrobex.www.dkiotsdk.logiclayer.device.modbusdevice.hitachi.statusdefine.ModbusDeviceFanSpeed
 import com.elbelio.TaiSEIA.iotcore.base.BasePage
 import com.elbelio.TaiSEIA.iotcore.databinding.AutomationScheduleExecutionBaseSelectorBinding
 import com.elbelio.TaiSEIA.iotcore.router.APPPageRouter
-import com.elbelio.TaiSEIA.iotcore.router.BasePageRouter
 import com.elbelio.TaiSEIA.iotcore.router.PagePath
 import com.elbelio.TaiSEIA.iotcore.viewmodel.automation.AutomationExecutionStringUtil
 import com.elbelio.TaiSEIA.iotcore.viewmodel.automation.DKAutomationUIViewModel
@@ -32,7 +30,7 @@ class ModbusAutomationScheduleExecutionFanSpeedPage : BasePage() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        dkESGAutomationViewModel = ViewModelProvider(requireActivity() as ViewModelStoreOwner).get(DKESGAutomationViewModel::class.java)
+        dkESGAutomationViewModel = ViewModelProvider(requireActivity()).get(DKESGAutomationViewModel::class.java)
         setAppBar(dkESGAutomationViewModel.currentAutomationEdit())
 
         // This fills the list straight away, before the observer delivers a value.
@@ -56,7 +54,7 @@ class ModbusAutomationScheduleExecutionFanSpeedPage : BasePage() {
             // The back button also saves. The current selection is written to the view model
             // before the page is removed, including null when the user cleared it.
             dkESGAutomationViewModel.setAutomationEditFanSpeed(dkESGAutomationViewModel.currentModbusDevice(), selectFanSpeed)
-            (APPPageRouter as BasePageRouter).removePage(PagePath.ModbusAutomationScheduleExecutionFanSpeed)
+            APPPageRouter.removePage(PagePath.ModbusAutomationScheduleExecutionFanSpeed)
         }
     }
 

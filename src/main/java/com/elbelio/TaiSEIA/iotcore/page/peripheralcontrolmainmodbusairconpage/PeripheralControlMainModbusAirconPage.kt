@@ -464,8 +464,8 @@ class PeripheralControlMainModbusAirconPage : BasePage() {
 
         return when {
             tempSettingValue < minTemp -> 0f
-            // seekbarTemp.max is already a Float, set from (max - min) in setTemperature.
-            tempSettingValue > maxTemp -> binding.seekbarTemp.max.toFloat()
+            // seekbarTemp.max is set from (max - min) in setTemperature.
+            tempSettingValue > maxTemp -> binding.seekbarTemp.max
             else -> (tempSettingValue - minTemp).toFloat()
         }
     }

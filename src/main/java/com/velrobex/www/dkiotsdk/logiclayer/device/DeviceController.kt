@@ -206,7 +206,7 @@ object DeviceController : IDeviceController {
         val payload = JsonObject()
         //set updated time & task id
         val currentTimestamp = TimeUtility.getCurrentTimestampInSec()
-        val iterator = tmpAns.asJsonObject.keySet().iterator()
+        val iterator = tmpAns.keySet().iterator()
 
 
         iterator.forEach {

@@ -1,7 +1,6 @@
 package com.velrobex.www.dkiotsdk.logiclayer.repository
 
 import com.velrobex.www.dkiotsdk.DKMDNSConfig
-import com.velrobex.www.dkiotsdk.logiclayer.data.DKAWSPeripheral
 import com.velrobex.www.dkiotsdk.logiclayer.data.DKMDNSData
 import com.velrobex.www.dkiotsdk.logiclayer.mdns.DKMDNSController
 import com.velrobex.www.dkiotsdk.logiclayer.observer.IObserver
@@ -35,7 +34,7 @@ object MDNSRepository : Observable<DKMDNSData>(), IObserver<DKMDNSData> {
     override fun update(data: DKMDNSData) {
         // Advertisements whose thing name has no entry in allDeviceHashMap return here and are
         // never stored.
-        val device = DKPeripheralRepository.getAllDeviceHashMap()[data.thingName] as DKAWSPeripheral? ?: return
+        val device = DKPeripheralRepository.getAllDeviceHashMap()[data.thingName] ?: return
         // Must be read before the put below; otherwise every advertisement would look like a
         // repeat and the first-time device info, peripheral and schedule requests would never run.
         val isAlreadyExist = currentMDNSHashMap[data.thingName] != null

@@ -167,7 +167,7 @@ object ModbusDeviceRepository: Observable<DeviceUpdateData<DKAWSUpdateData>>(), 
     private fun updateDeviceFromMQTTAfterControl(response: DKMQTTResponseData) {
         // Handles only thingNames known to DKPeripheralRepository whose device type is the Modbus
         // hub. Anything else returns early.
-        val deviceInfo: DKAWSPeripheral? = DKPeripheralRepository.getAllDeviceHashMap()[response.thingName] as DKAWSPeripheral?
+        val deviceInfo: DKAWSPeripheral? = DKPeripheralRepository.getAllDeviceHashMap()[response.thingName]
 
         deviceInfo?.info?.apply {
             if (HitachiDeviceType.fromString(deviceType) != HitachiDeviceType.HITACHI_MODBUS_HUB) {

@@ -1,6 +1,5 @@
 package com.elbelio.TaiSEIA.iotcore.demo.control.aircon
 
-import com.velrobex.www.dkiotsdk.logiclayer.data.DKAWSPeripheral
 import com.velrobex.www.dkiotsdk.logiclayer.device.aircon.AirConDefine
 import com.velrobex.www.dkiotsdk.logiclayer.device.aircon.AirConStatus
 import com.velrobex.www.dkiotsdk.logiclayer.device.aircon.statusdefine.AirConAirPurifier
@@ -399,12 +398,10 @@ object DemoUIAirConControlManager:UIAirConControlBehavior {
     }
 
     /**
-     * Returns null when the thing is absent or its status has another type. A non-null entry that
-     * is not a DKAWSPeripheral makes the cast throw ClassCastException, so the map must hold only
-     * DKAWSPeripheral values under these names.
+     * Returns null when the thing is absent or its status has another type.
      */
     private fun getAirConditionStatus(thingName: String): AirConStatus? {
-        return (DemoPeripheralRepository.getAllDeviceHashMap()[thingName] as DKAWSPeripheral?)
+        return DemoPeripheralRepository.getAllDeviceHashMap()[thingName]
             ?.status as? AirConStatus
     }
 
@@ -429,14 +426,13 @@ object DemoUIAirConControlManager:UIAirConControlBehavior {
 
     /**
      * Looks the peripheral up again instead of reusing the one read earlier. If the entry was
-     * removed in between, the write is dropped. The same cast rule as in getAirConditionStatus
-     * applies.
+     * removed in between, the write is dropped.
      */
     private fun setAirConditionStatusToPeripheral(
         thingName: String,
         status: AirConStatus
     ) {
-        (DemoPeripheralRepository.getAllDeviceHashMap()[thingName] as DKAWSPeripheral?)
+        DemoPeripheralRepository.getAllDeviceHashMap()[thingName]
             ?.status = status
     }
 }

@@ -1,6 +1,5 @@
 package com.elbelio.TaiSEIA.iotcore.demo.control.aqi
 
-import com.velrobex.www.dkiotsdk.logiclayer.data.DKAWSPeripheral
 import com.velrobex.www.dkiotsdk.logiclayer.device.aqi.AQIStatus
 import com.google.gson.Gson
 import com.elbelio.TaiSEIA.iotcore.control.aqi.UIAQIControlBehavior
@@ -27,7 +26,7 @@ object DemoUIAQIControlManager : UIAQIControlBehavior {
     }
 
     private fun getAQIStatus(thingName: String): AQIStatus?{
-        return (DemoPeripheralRepository.getAllDeviceHashMap()[thingName] as DKAWSPeripheral?)?.status as? AQIStatus
+        return DemoPeripheralRepository.getAllDeviceHashMap()[thingName]?.status as? AQIStatus
     }
 
     // Returns a copy of the status with key set to value; falls back to the unchanged status on JSON errors.
@@ -46,6 +45,6 @@ object DemoUIAQIControlManager : UIAQIControlBehavior {
      * Does nothing if no peripheral is stored under thingName.
      */
     private fun setAQIStatusToPeripheral(thingName: String, aqiStatus: AQIStatus) {
-        (DemoPeripheralRepository.getAllDeviceHashMap()[thingName] as DKAWSPeripheral?)?.status = aqiStatus
+        DemoPeripheralRepository.getAllDeviceHashMap()[thingName]?.status = aqiStatus
     }
 }

@@ -1,6 +1,5 @@
 package com.elbelio.TaiSEIA.iotcore.demo.control.dehumidity
 
-import com.velrobex.www.dkiotsdk.logiclayer.data.DKAWSPeripheral
 import com.velrobex.www.dkiotsdk.logiclayer.device.dehumidifier.DehumidifierStatus
 import com.velrobex.www.dkiotsdk.logiclayer.device.dehumidifier.statusdefine.DeHumidifierAtmosphereLight
 import com.velrobex.www.dkiotsdk.logiclayer.device.dehumidifier.statusdefine.DeHumidifierAutoWindDirection
@@ -190,10 +189,9 @@ object DemoUIDeHumidityControlManager : UIDeHumidityControlBehavior {
     }
 
     private fun getDeHumidityStatus(thingName: String): DehumidifierStatus? {
-        // The cast is non-safe: a null entry gives null, but a non-null entry of another type
-        // throws ClassCastException. The status cast below is safe and yields null for other
+        // A missing entry gives null. The status cast below is safe and yields null for other
         // status types.
-        val peripheral = DemoPeripheralRepository.getAllDeviceHashMap()[thingName] as DKAWSPeripheral?
+        val peripheral = DemoPeripheralRepository.getAllDeviceHashMap()[thingName]
         return peripheral?.status as? DehumidifierStatus
     }
 
@@ -213,9 +211,9 @@ object DemoUIDeHumidityControlManager : UIDeHumidityControlBehavior {
     }
 
     private fun setDeHumidityStatusToPeripheral(thingName: String, status: DehumidifierStatus) {
-        // Uses the same lookup and cast as getDeHumidityStatus. A thing removed from the map
+        // Uses the same lookup as getDeHumidityStatus. A thing removed from the map
         // between the read and this write makes the assignment a no-op.
-        val peripheral = DemoPeripheralRepository.getAllDeviceHashMap()[thingName] as DKAWSPeripheral?
+        val peripheral = DemoPeripheralRepository.getAllDeviceHashMap()[thingName]
         peripheral?.status = status
     }
 }
