@@ -201,7 +201,7 @@ object DeviceController : IDeviceController {
         val taskId = createTaskId()
         // withData must serialize to a JSON object whose every field reads as an Int, because
         // asInt throws on other values.
-        var tmpAns = Gson().toJsonTree(withData).asJsonObject
+        val tmpAns = Gson().toJsonTree(withData).asJsonObject
 
         val payload = JsonObject()
         //set updated time & task id
