@@ -18,6 +18,7 @@ import com.velrobex.www.dkiotsdk.sdklayer.http.data.request.DKAWSSmartSleepV2Req
 import com.velrobex.www.dkiotsdk.sdklayer.http.data.response.DKAWSSmartSleepV2Response
 import com.velrobex.www.dkiotsdk.sdklayer.http.data.response.GetAllOTAResponse
 import com.velrobex.www.dkiotsdk.sdklayer.http.data.response.UpdateDeviceInfoResponse
+import com.velrobex.www.dkiotsdk.sdklayer.mqtt.MQTTDefine
 import com.velrobex.www.dkiotsdk.sdklayer.mqtt.MQTTManager
 import com.velrobex.www.dkiotsdk.sdklayer.result.DKResult
 import com.velrobex.www.dkiotsdk.sdklayer.user.UserManager
@@ -177,10 +178,10 @@ object DeviceController : IDeviceController {
         val peripheralList = withData.asJsonArray
 
         val payload = JsonObject()
-        payload.addProperty("Command", command)
-        payload.addProperty("Timestamp", TimeUtility.getCurrentTimestampInSec())
-        payload.addProperty("TaskID", taskId)
-        payload.add("PeripheralList", peripheralList)
+        payload.addProperty(MQTTDefine.ControlCommandKey, command)
+        payload.addProperty(MQTTDefine.ControlTimestampKey, TimeUtility.getCurrentTimestampInSec())
+        payload.addProperty(MQTTDefine.ControlTaskIDKey, taskId)
+        payload.add(MQTTDefine.ControlPeripheralListKey, peripheralList)
 
         // Without an MQTT connection the command is dropped, not queued, yet the task id is still
         // returned.
@@ -212,7 +213,7 @@ object DeviceController : IDeviceController {
         iterator.forEach {
             val value = tmpAns.get(it).asInt
             //not update if the value is default
-            if (value != -9999) {
+            if (value != MQTTDefine.ControlNonValue) {
                 //check Power Saving status to ensure synchronization
                 if (it == "PowerSaving" && value == AirConPowerSaving.On.value) {
                     val localDevice = DKPeripheralRepository.getAllDeviceHashMap()[thingName]
@@ -236,9 +237,9 @@ object DeviceController : IDeviceController {
 
         }
 
-        payload.addProperty("Timestamp", currentTimestamp)
-        payload.addProperty("TaskID", taskId)
-        condition?.let { payload.add("Condition", it) }
+        payload.addProperty(MQTTDefine.ControlTimestampKey, currentTimestamp)
+        payload.addProperty(MQTTDefine.ControlTaskIDKey, taskId)
+        condition?.let { payload.add(MQTTDefine.ControlConditionKey, it) }
 
         //store the task in locally
         val control = DKAWSControl()
