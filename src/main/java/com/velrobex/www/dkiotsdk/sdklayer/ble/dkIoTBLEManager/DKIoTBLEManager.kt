@@ -390,15 +390,15 @@ object DKIoTBLEManager {
         // The company ID is little-endian, so low 0xD3 and high 0xD2 together read 0xD2D3. These
         // strings must match byteToHexString's output format exactly. Packets whose platform byte
         // is 0x20 are rejected even when the ID matches.
-        return DKByteUtility.byteToHexString(dataPacket.manufacturerConfigDevicePlatform) != "0x20" &&
-                DKByteUtility.byteToHexString(dataPacket.manufacturerLowWord) == "0xD3" &&
-                DKByteUtility.byteToHexString(dataPacket.manufacturerHighWord) == "0xD2"
+        return DKByteUtility.byteToHexString(dataPacket.manufacturerConfigDevicePlatform) != DKIoTBLEManagerDefine.DK_IOT_BLE_CONFIG_DEVICE_PLATFORM_INVALID &&
+                DKByteUtility.byteToHexString(dataPacket.manufacturerLowWord) == DKIoTBLEManagerDefine.DK_IOT_BLE_COMPANY_ID_VELROBEX_LOW_BYTE &&
+                DKByteUtility.byteToHexString(dataPacket.manufacturerHighWord) == DKIoTBLEManagerDefine.DK_IOT_BLE_COMPANY_ID_VELROBEX_HIGHT_BYTE
     }
 
     private fun isMatchEndDevice(dataPacket: ScanResult): Boolean {
         // getManufacturerSpecificData returns null when the record has no entry for this company
         // ID. Only the presence of the entry decides the match.
-        var scanRecord: ByteArray? = dataPacket.scanRecord?.getManufacturerSpecificData(0xd1d0) ?: return false
+        var scanRecord: ByteArray? = dataPacket.scanRecord?.getManufacturerSpecificData(DKIoTBLEManagerDefine.DK_IOT_BLE_COMPANY_ID_VELROBEX_END_DEVICE_Header) ?: return false
 
         if (scanRecord != null) {
             return true
@@ -409,7 +409,7 @@ object DKIoTBLEManager {
 
     private fun parseEndDevicePacket (result: ScanResult) : DKIoTBLEEndDevicePacket? {
         var dataPacket : DKIoTBLEEndDevicePacket = DKIoTBLEEndDevicePacket ()
-        var scanRecord: ByteArray? = result.scanRecord?.getManufacturerSpecificData(0xd1d0)
+        var scanRecord: ByteArray? = result.scanRecord?.getManufacturerSpecificData(DKIoTBLEManagerDefine.DK_IOT_BLE_COMPANY_ID_VELROBEX_END_DEVICE_Header)
         // [1]: being-paired flag, [2]: device type
 
         if ((scanRecord?.size ?: 0) < 3) {
