@@ -42,7 +42,7 @@ class DKAutomationUIViewModel(private val automation: DKAWSAutomation?, val isDe
     /**
      * 24 * 60 minutes, used to add whole days to the remaining time.
      */
-    private val ONE_DAY_MIINUTES = 1440
+    private val ONE_DAY_MINUTES = 1440
 
     enum class AutomationConditionType(val conditionType: String) {
         ENVIRONMENT_CHANGE("ENVIRONMENT_CHANGE"),
@@ -1181,7 +1181,7 @@ class DKAutomationUIViewModel(private val automation: DKAWSAutomation?, val isDe
                     // Minutes until the run are whole days ahead plus the clock difference. For
                     // example, at Monday 08:00 with a local run at 09:30 on Wednesday, i is 2, so
                     // 2 * 1440 + 90 = 2970.
-                    val remainingMinute = i * ONE_DAY_MIINUTES + (convertLocalTime.first * 60 + convertLocalTime.second) - (currentHour * 60 + currentMinute)
+                    val remainingMinute = i * ONE_DAY_MINUTES + (convertLocalTime.first * 60 + convertLocalTime.second) - (currentHour * 60 + currentMinute)
                     return FirstAutomationSchedule(remainingMinute, convertLocalTime, mutableSetOf(targetCalendarDay))
                 }
             }
