@@ -1216,7 +1216,7 @@ class DKAutomationUIViewModel(private val automation: DKAWSAutomation?, val isDe
         // Wraps a target earlier than now into the next day. For 23:00 now and a 01:00 target, 60
         // - 1380 = -1320, and adding 1440 gives 120.
         if (subtractedMinutes < 0) {
-            subtractedMinutes += 1440
+            subtractedMinutes += ONE_DAY_MINUTES
         }
         return subtractedMinutes
     }

@@ -447,7 +447,7 @@ class ElectricityConsumptionViewModel : ViewModel() {
     private fun getWeekKws(totalElectricityData: Collection<ElectricityStatisticReportData?>): Double {
         var floatKwh = 0.0
 
-        for (i in 0 until 7) {
+        for (i in 0 until SHOW_DATA_PER_WEEK) {
             val time = currentDateTime.minusDays(i.toLong())
 
             for (data in totalElectricityData) {
@@ -489,7 +489,7 @@ class ElectricityConsumptionViewModel : ViewModel() {
     private fun getWeekOperation(totalElectricityData: Collection<ElectricityStatisticReportData?>): Int {
         var kws = 0
 
-        for (i in 0 until 7) {
+        for (i in 0 until SHOW_DATA_PER_WEEK) {
             val time = currentDateTime.minusDays(i.toLong())
 
             for (data in totalElectricityData) {

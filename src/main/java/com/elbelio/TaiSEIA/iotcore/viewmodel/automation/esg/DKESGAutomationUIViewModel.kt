@@ -1036,7 +1036,7 @@ class DKESGAutomationUIViewModel(val automation: DKAWSESGAutomation?): ViewModel
 
         var result = localTotalMinutes - nowTotalMinutes
         if(result < 0)
-            result += 24 * 60
+            result += ONE_DAY_MINUTES
 
         return result
     }
