@@ -74,8 +74,8 @@ class AutomationScheduleConditionTVOCPage : BasePage() {
         }
 
         dkAutomationViewModel.automationEdit.observe(viewLifecycleOwner){
-            var pm25State = dkAutomationViewModel.getConditionEditTVOCState()
-            binding?.switchEnable?.isChecked =  pm25State !=null
+            var tvocState = dkAutomationViewModel.getConditionEditTVOCState()
+            binding?.switchEnable?.isChecked =  tvocState !=null
             var logic = dkAutomationViewModel.getConditionEditLogic()
             if (logic != null){
                 binding?.pickerType?.defaultPosition = if (logic == AutomationConditionConst.GREATER_THAN) HigherPosition else LowerPosition 
@@ -85,15 +85,15 @@ class AutomationScheduleConditionTVOCPage : BasePage() {
                 initPickerPersent(HigherPosition)
             }
 
-            if (pm25State != null){
+            if (tvocState != null){
                 // Map a stored value that sits one above a known level back onto the list
-                if (myList.contains(pm25State-1)) {
-                    pm25State = myList[myList.indexOf(pm25State-1)+1]
+                if (myList.contains(tvocState-1)) {
+                    tvocState = myList[myList.indexOf(tvocState-1)+1]
                 }
                 // A "less than" condition comes back as the list entry after the chosen one.
                 // Stepping back one index restores the picker row: row 0 saves myList[0]+1, which
                 // maps to myList[1] (index 1), then to index 0.
-                var defaultIndex = myList.indexOf(pm25State)
+                var defaultIndex = myList.indexOf(tvocState)
                 if (logic == AutomationConditionConst.LESS_THAN){
                     defaultIndex--
                 }
