@@ -19,7 +19,7 @@ class DKSelectAutomationTypeFragmentTest {
     @Test
     fun bothAutomationTypesOpenTheAutomationPage() = Host().use { host ->
         // steps/modbus.txt up to its Modbus page: a new account pairs a Modbus hub with two units and signs in again
-        File("steps/modbus.txt").readLines().map { it.trim() }.takeWhile { !it.startsWith("# D7") }
+        File("steps/modbus.txt").readLines().map { it.trim() }.takeWhile { !it.startsWith("# the first unit's card opens its control page") }
             .filter { it.isNotEmpty() && !it.startsWith("#") && it.substringBefore(' ') !in setOf("screen", "screenshot", "dump") }
             .forEach(host::step)
         host.step("expect Office hub AC 1")
