@@ -89,7 +89,7 @@ class SdkCallsExample {
             val users = IoTCoreSmartHome.getUserController()
             URL(StandInAccounts.signUp("example@example.com")).openStream().use { it.readBytes() }
             call("sign in") { users.signInWithUserName("example@example.com", "Passw0rd!", it) }
-            call("N8 InitializeUser") { users.initializeUser(it) }
+            call("InitializeUser") { users.initializeUser(it) }
             val devices = IoTCoreSmartHome.getDeviceController()
             val home = (call("create region") { IoTCoreSmartHome.getRegionController().createRegion("Home", 25.03, 121.56, emptyList(), it) }
                 .data as CreateRegionResponse).results!!.regionId!!
@@ -113,7 +113,7 @@ class SdkCallsExample {
                 webSession()
                 val aesKey = config.getStorePasswordAESKey()
                 val sealed = AESUtils.encrypt("Passw0rd!", aesKey).trim()
-                println("N9 AESUtils.encrypt(\"Passw0rd!\", getStorePasswordAESKey()=\"$aesKey\") -> $sealed; decrypt -> ${AESUtils.decrypt(sealed, aesKey)}")
+                println("AESUtils.encrypt(\"Passw0rd!\", getStorePasswordAESKey()=\"$aesKey\") -> $sealed; decrypt -> ${AESUtils.decrypt(sealed, aesKey)}")
             }
             call("sign out") { users.signOut(it) }
             google()
@@ -122,13 +122,13 @@ class SdkCallsExample {
 
     private fun cloudCalls(home: String, aircon: String, hub: String) {
         val alexa = IoTCoreSmartHome.getAlexaController()
-        call("N1 Alexa getLoginUrl", false) { alexa.getLoginUrl(it) }
-        call("N1 Alexa bindAlexa", false) { alexa.bindAlexa("amazon-code-1", "cognito-code-1", it) }
-        call("N1 Alexa unbindAlexa", false) { alexa.unbindAlexa("amazon-code-1", it) }
-        call("N2 Google Home unbindGoogleHome (nothing linked)", false) { IoTCoreSmartHome.getGoogleHomeController().unbindGoogleHome(it) }
+        call("Alexa getLoginUrl", false) { alexa.getLoginUrl(it) }
+        call("Alexa bindAlexa", false) { alexa.bindAlexa("amazon-code-1", "cognito-code-1", it) }
+        call("Alexa unbindAlexa", false) { alexa.unbindAlexa("amazon-code-1", it) }
+        call("Google Home unbindGoogleHome (nothing linked)", false) { IoTCoreSmartHome.getGoogleHomeController().unbindGoogleHome(it) }
         val ends = IoTCoreSmartHome.getEndDeviceController()
-        // N4: each body variant of AddPeripheralAdvanceInfo, one end device each
-        fun end(label: String, start: (DKAWSListener<DKResult>) -> Unit) = call("N4 $label", false, start)
+        // each body variant of AddPeripheralAdvanceInfo, one end device each
+        fun end(label: String, start: (DKAWSListener<DKResult>) -> Unit) = call(label, false, start)
         end("addPeripheralAdvanceInfo") { ends.addPeripheralAdvanceInfo(AddEndDeviceRequestData(homeID = home, peripheralUID = "EM-1", peripheralName = "Meter", voltage = "220"), it) }
         end("addClampOnMeter") { ends.addClampOnMeter(AddClampOnMeterRequest(homeID = home, peripheralUID = "EM-2", peripheralName = "Clamp"), it) }
         end("addClampOnMeterWithoutVoltageParamsVoltage") { ends.addClampOnMeterWithoutVoltageParamsVoltage(AddClampOnMeterWithoutVoltageParamsVoltageRequest(homeID = home, peripheralUID = "EM-3", peripheralName = "Clamp 2"), it) }
@@ -141,37 +141,37 @@ class SdkCallsExample {
         end("addOneChannelSwitchWithMeter") { ends.addOneChannelSwitchWithMeter(AddOneChannelSwitchWithMeterRequest(homeID = home, peripheralUID = "SW-1", peripheralName = "Heater"), it) }
         end("addTwoChannelSwitchWithMeter") { ends.addTwoChannelSwitchWithMeter(AddTwoChannelSwitchWithMeterRequest(homeID = home, peripheralUID = "SW-2", peripheralName = "Fans"), it) }
         end("addTwoChannelSwitchWithMeter (index names)") { ends.addTwoChannelSwitchWithMeter(AddTwoChannelSwitchWithMeterWithIndexNameRequest(homeID = home, peripheralUID = "SW-3", peripheralName = "Lights"), it) }
-        val added = call("N8 addThingNewAPI (AddThing)") { IoTCoreSmartHome.getDeviceController().addThingNewAPI("A0B1C2D3E4F7", "Bedroom AC", 1, 1, home, "", 25.03, 121.56, it) }
+        val added = call("addThingNewAPI (AddThing)") { IoTCoreSmartHome.getDeviceController().addThingNewAPI("A0B1C2D3E4F7", "Bedroom AC", 1, 1, home, "", 25.03, 121.56, it) }
         val bedroom = (added.data as AddDeviceResponse).results!!.thingName!!
         val spare = (call("add a spare unit") { IoTCoreSmartHome.getDeviceController().addThingWithMACAddress("A0B1C2D3E4F8", "Spare", 1, 1, 25.03, 121.56, home, null, it) }
             .data as AddDeviceResponse).results!!.thingName!!
-        call("N8 CopyDevice (moveHub $bedroom -> $spare)", false) { DKIoTClient.device.moveHub(bedroom, spare, it) }
-        call("N8 getAllThings after the move", false) { IoTCoreSmartHome.getDeviceController().getAllThings(it) }
+        call("CopyDevice (moveHub $bedroom -> $spare)", false) { DKIoTClient.device.moveHub(bedroom, spare, it) }
+        call("getAllThings after the move", false) { IoTCoreSmartHome.getDeviceController().getAllThings(it) }
         val sleep = DKAWSSmartSleep(DKAWSSmartSleep.SmartSleepMode(panel = 1, stage1 = DKAWSSmartSleep.SmartSleepMode.Stage(degreesOffset = 1.0, durationMinute = 120)), aircon)
-        call("N8 smart sleep v1 putSmartSleepMode", false) { DKIoTClient.device.putSmartSleepMode(sleep, it) }
-        call("N8 smart sleep v1 getSmartSleepMode", false) { DKIoTClient.device.getSmartSleepMode(aircon, it) }
-        call("N8 GetPeripheralEnergyUsage", false) { IoTCoreSmartHome.getModbusController().getPeripheralEnergyUsage(2026, home, hub, "7", it) }
+        call("smart sleep v1 putSmartSleepMode", false) { DKIoTClient.device.putSmartSleepMode(sleep, it) }
+        call("smart sleep v1 getSmartSleepMode", false) { DKIoTClient.device.getSmartSleepMode(aircon, it) }
+        call("GetPeripheralEnergyUsage", false) { IoTCoreSmartHome.getModbusController().getPeripheralEnergyUsage(2026, home, hub, "7", it) }
         IoTCoreSmartHome.getDeviceController().retryDeviceOnline(hub)
-        println("N8 retryDeviceOnline($hub): registration asked over MQTT")
+        println("retryDeviceOnline($hub): registration asked over MQTT")
         IoTCoreSmartHome.getDeviceController().getDeviceShadowInfo(hub)
-        println("N8 getDeviceShadowInfo($hub): shadow info asked over MQTT")
+        println("getDeviceShadowInfo($hub): shadow info asked over MQTT")
         settle()
     }
 
     private fun firmware(hub: String) {
         OTAProgressRepository.init()
         OTAProgressRepository.registerObserverListener(observer { p ->
-            println("N3 OTAProgressRepository <- ${p.thingName} ${p.firmwareVersion} progress ${p.progress} ${p.status}")
+            println("OTAProgressRepository <- ${p.thingName} ${p.firmwareVersion} progress ${p.progress} ${p.status}")
         })
         val ota = IoTCoreSmartHome.getOTARepository()
         ota.startCollectData()
         eventually("OTA list") { ota.oTAList.isNotEmpty() }
-        println("N3 OTARepository.oTAList -> ${ota.oTAList.map { "${it.firmwareId}/${it.firmwareVersion}/${it.firmwareCode} ${it.url}" }}")
+        println("OTARepository.oTAList -> ${ota.oTAList.map { "${it.firmwareId}/${it.firmwareVersion}/${it.firmwareCode} ${it.url}" }}")
         // A request whose URL expires within 30 minutes: the SDK renews it through GetAllOTA first
         val request = DKAWSOTARequest(expireTime = System.currentTimeMillis() / 1000 + 60, firmwareCode = 48, firmwareId = 3, firmwareVersion = "1.1.0", ota = "expired")
-        IoTCoreSmartHome.getDeviceController().requestFirmwareUpdate(hub, request, printing("N3 requestFirmwareUpdate"))
+        IoTCoreSmartHome.getDeviceController().requestFirmwareUpdate(hub, request, printing("requestFirmwareUpdate"))
         eventually("the hub's OTA answer") { request.ota != "expired" }
-        println("N3 renewed request -> ${gson.toJson(request)}")
+        println("renewed request -> ${gson.toJson(request)}")
         settle()
     }
 
@@ -181,11 +181,11 @@ class SdkCallsExample {
         hub.announce(RuntimeEnvironment.getApplication().getSystemService(NsdManager::class.java)!!)
         eventually("the hub found over mDNS") { mdns.isDeviceOnline(thing) }
         val host = mdns.getHostByThingName(thing)
-        println("F7 MDNSRepository -> $thing at $host (${mdns.getMDNSMap()[thing]?.txtMap})")
+        println("MDNSRepository -> $thing at $host (${mdns.getMDNSMap()[thing]?.txtMap})")
         val http = MDNSHTTPManager
         fun lan(name: String, request: suspend () -> DKServiceResponse): String {
             val r = runBlocking { request() }
-            println("F7 MDNSHTTPManager.$name -> ${if (r.isSuccess) "ok: ${r.data}" else "failed: error ${r.errorCode} ${r.errorMessage}"}")
+            println("MDNSHTTPManager.$name -> ${if (r.isSuccess) "ok: ${r.data}" else "failed: error ${r.errorCode} ${r.errorMessage}"}")
             return r.data
         }
         lan("getDeviceInfo") { http.getDeviceInfo(host, MDNSGetRequest(1, thing, now())) }
@@ -208,40 +208,40 @@ class SdkCallsExample {
         DeviceControlRepository.registerObserverListener(observer { c: DKAWSControl -> println("  DeviceControlRepository <- ${c.thingName} task ${c.taskId} success ${c.isSuccess}") })
         val task = IoTCoreSmartHome.getDeviceController().controlThing(thing, JsonObject().apply { addProperty("Switch", 0) })
         eventually("the LAN control answered") { hub.status.get("Switch").asInt == 0 }
-        println("F7 controlThing($thing, Switch 0) over the LAN: task $task; hub status ${hub.status}")
+        println("controlThing($thing, Switch 0) over the LAN: task $task; hub status ${hub.status}")
         settle()
-        // H12: the hub's schedules over the LAN (ScheduleController), and over the cloud
+        // the hub's schedules over the LAN (ScheduleController), and over the cloud
         val schedules = IoTCoreSmartHome.getScheduleController()
         val params = ScheduleParams(thing, "", true, DKScheduleConditions().apply { timeHourIn24 = 7; timeMin = 30; days.add(DKScheduleConditions.Days.Monday) },
             DKScheduleExecutions(roomIdList = mutableListOf(DKScheduleExecutions.RoomId(RoomID = "1", Switch = "1"))))
-        val added = call("H12 ScheduleController.addSchedule (LAN)", false) { schedules.addSchedule(params, it) }
+        val added = call("ScheduleController.addSchedule (LAN)", false) { schedules.addSchedule(params, it) }
         params.scheduleID = JSONObject(added.data as String).getJSONObject("results").getString("ScheduleID")
         params.condition.timeMin = 45
-        call("H12 ScheduleController.updateSchedule (LAN)", false) { schedules.updateSchedule(params, it) }
+        call("ScheduleController.updateSchedule (LAN)", false) { schedules.updateSchedule(params, it) }
         lan("getAllSchedule") { http.getAllSchedule(host, MDNSGetRequest(14, thing, now())) }
-        call("H12 ScheduleController.deleteSchedule (LAN)", false) { schedules.deleteSchedule(thing, params.scheduleID, it) }
-        call("H12 ScheduleManager.addSchedule (cloud)", false) {
+        call("ScheduleController.deleteSchedule (LAN)", false) { schedules.deleteSchedule(thing, params.scheduleID, it) }
+        call("ScheduleManager.addSchedule (cloud)", false) {
             DKIoTClient.schedule.addSchedule(JSONObject().put("ThingName", thing).put("ScheduleName", "Wake up").put("ScheduleEnable", true)
                 .put("Conditions", JSONObject().put("Days", JSONArray(listOf(6, 7))).put("Time", JSONArray(listOf(9, 0)))), it)
         }
-        call("H12 ScheduleController.getAllSchedule (cloud)", false) { schedules.getAllSchedule(it) }
-        call("H12 ScheduleManager.addSchedule (cloud) for an unknown thing name", false) {
+        call("ScheduleController.getAllSchedule (cloud)", false) { schedules.getAllSchedule(it) }
+        call("ScheduleManager.addSchedule (cloud) for an unknown thing name", false) {
             DKIoTClient.schedule.addSchedule(JSONObject().put("ThingName", "Thing_0").put("ScheduleName", "Wake up"), it)
         }
         IoTCoreSmartHome.getMDNSController().stopMDNS()
     }
 
     private fun curtain(hub: String) {
-        // E7/N5: with the hub no longer on the LAN, the curtain control goes over MQTT; the hub's LAN changes above
+        // with the hub no longer on the LAN, the curtain control goes over MQTT; the hub's LAN changes above
         // were told on {cognitoId}/datachange/norman/... (printed as they came)
         val control = NormanCurtainControl(roomId = 1, groupId = 1, peripheralUID = 7, position = 40)
         val task = IoTCoreSmartHome.getDeviceController().controlThing(hub, control)
-        println("E7 controlThing($hub, NormanCurtainControl position 40) over MQTT: task $task")
+        println("controlThing($hub, NormanCurtainControl position 40) over MQTT: task $task")
         settle()
     }
 
     private fun webSession() {
-        // N7: a web UI hands the SDK a signed-in session; HTTP and MQTT then use it instead of the SDK's own sign-in
+        // a web UI hands the SDK a signed-in session; HTTP and MQTT then use it instead of the SDK's own sign-in
         val session = runBlocking { KotlinAmplify.Auth.fetchAuthSession() } as AWSCognitoAuthSession
         val credentials = session.awsCredentialsResult.value as AWSTemporaryCredentials
         SDKWebUIUserDataManager.apply {
@@ -253,24 +253,24 @@ class SdkCallsExample {
             sessionToken = credentials.sessionToken
             isWebUILogin = true
         }
-        println("N7 WebCredential.getCredentials -> ${WebCredential().credentials.awsAccessKeyId} (${SDKWebUIUserDataManager.cognitoId})")
-        call("N7 getAllDeviceWithPeripheral in the web UI session", false) { IoTCoreSmartHome.getDeviceController().getAllDeviceWithPeripheral(it) }
+        println("WebCredential.getCredentials -> ${WebCredential().credentials.awsAccessKeyId} (${SDKWebUIUserDataManager.cognitoId})")
+        call("getAllDeviceWithPeripheral in the web UI session", false) { IoTCoreSmartHome.getDeviceController().getAllDeviceWithPeripheral(it) }
         SDKWebUIUserDataManager.isWebUILogin = false
     }
 
     private fun google() {
-        // N8: the hosted UI's sign-in with Google; the phone's browser opens the page Amplify starts (the Cognito
+        // the hosted UI's sign-in with Google; the phone's browser opens the page Amplify starts (the Cognito
         // stand-in's Google account page) and hands the redirect back
         val users = IoTCoreSmartHome.getUserController()
         val activity = StandInAccounts.activityWithBrowser()
         val (cancelled, failure) = StandInAccounts.await { users.signInWithGoogle(activity, it); StandInAccounts.browse(activity, null) }
-        println("N8 signInWithGoogle, the person closes the browser -> ${describe(cancelled, failure)}")
+        println("signInWithGoogle, the person closes the browser -> ${describe(cancelled, failure)}")
         check(!cancelled) { "a cancelled Google sign-in succeeded" }
-        call("N8 signInWithGoogle as gina@gmail.example") { users.signInWithGoogle(activity, it); StandInAccounts.browse(activity, "gina@gmail.example") }
+        call("signInWithGoogle as gina@gmail.example") { users.signInWithGoogle(activity, it); StandInAccounts.browse(activity, "gina@gmail.example") }
         @Suppress("UNCHECKED_CAST")
         val user = call("fetchUserAttributes") { users.fetchUserAttributes(it) }.data as Map<String, String>
-        println("N8 signed in with Google: user ${user["sub"]}, e-mail ${user["email"]}")
-        call("N8 GetAccountInformation as the Google user") { DKIoTClient.getUser().getAccountInformation(it) }
+        println("signed in with Google: user ${user["sub"]}, e-mail ${user["email"]}")
+        call("GetAccountInformation as the Google user") { DKIoTClient.getUser().getAccountInformation(it) }
     }
 
     private fun now() = System.currentTimeMillis() / 1000
