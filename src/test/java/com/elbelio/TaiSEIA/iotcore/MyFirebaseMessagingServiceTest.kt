@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Push notifications (J1): Firebase Cloud Messaging's token and message reach the manifest's messaging service. */
+/** Push notifications: Firebase Cloud Messaging's token and message reach the manifest's messaging service. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = UIApplication::class)
 class MyFirebaseMessagingServiceTest {

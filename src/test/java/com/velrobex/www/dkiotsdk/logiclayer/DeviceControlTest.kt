@@ -29,7 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Device control as the control managers send it (E1-E5): DeviceController.controlThing over MQTT to the device
+ * Device control as the control managers send it: DeviceController.controlThing over MQTT to the device
  * and its answer back into the control result and the held status; the time-out when the device does not answer;
  * the HTTP Control fallback when MQTT is down; a Modbus unit through its hub; the filter-notice setting over HTTP.
  */
@@ -120,7 +120,7 @@ class DeviceControlTest {
             assertEquals(0, it.mode)
         }
         assertFalse(DKPeripheralRepository.getAllDeviceHashMap()[aircon]!!.isControlling)
-        // J3: the power change the device reports on its history-event topic is listed once
+        // the power change the device reports on its history-event topic is listed once
         val events = { IoTCoreSmartHome.getHistoryRepository().historyEventList.count { it.thingName == aircon && it.timestamp!!.toLong() >= start } }
         eventually("the power event listed") { events() > 0 }
         Thread.sleep(500)

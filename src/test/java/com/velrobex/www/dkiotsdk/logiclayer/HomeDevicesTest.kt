@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The home's device list (D1) and the device state the SDK keeps for it (M3): what the cloud lists, what the devices
+ * The home's device list and the device state the SDK keeps for it: what the cloud lists, what the devices
  * answer to the registration and status requests over MQTT, and the rules the state rests on.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,8 +20,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Regions, groups and device settings as their pages call them (G2-G7), and the family data changes over MQTT that
- * bring each change into the repositories the pages read (M5: regions and groups; the electricity groups' echo is
+ * Regions, groups and device settings as their pages call them, and the family data changes over MQTT that
+ * bring each change into the repositories the pages read (regions and groups; the electricity groups' echo is
  * ElectricityJobsTest's).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit
 /**
  * What the job tests share: the cloud API and broker stand-ins, a signed-in host (a web UI session, as
  * RegionControllerTest and MQTTManagerTest do it) whose home has one region and one air conditioner, and
- * the app's quick login (QuickLoginRepository, job M1), which fills the device list and connects MQTT.
+ * the app's quick login (QuickLoginRepository), which fills the device list and connects MQTT.
  * [device] is the device side on the broker's plain port: it sees every topic.
  */
 class SignedInHome {
@@ -102,7 +102,7 @@ class SignedInHome {
         return this
     }
 
-    /** M1, as startSystem starts it (and again on every restart); its repository updates run partly on the main thread. */
+    /** The quick login, as startSystem starts it (and again on every restart); its repository updates run partly on the main thread. */
     fun quickLogin() {
         val done = CountDownLatch(1)
         QuickLoginRepository.startCollectData { ok, _ -> if (ok) done.countDown() }

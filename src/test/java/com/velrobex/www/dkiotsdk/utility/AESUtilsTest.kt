@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * N9: a password sealed with the store key (IDKConfig.getStorePasswordAESKey) opens with that key only, under Android's
+ * A password sealed with the store key (IDKConfig.getStorePasswordAESKey) opens with that key only, under Android's
  * crypto providers (Robolectric's), as on a phone.
  */
 @RunWith(RobolectricTestRunner::class)

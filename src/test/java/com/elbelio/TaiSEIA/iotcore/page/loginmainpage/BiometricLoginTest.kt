@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Biometric log-in (B3) and the biometric unlock at launch (A4), in the app started as the start command starts it. */
+/** Biometric log-in and the biometric unlock at launch, in the app started as the start command starts it. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", application = UIApplication::class)
@@ -28,7 +28,7 @@ class BiometricLoginTest {
             "tap Me", "wait 500", "tap rl_account", "wait 500", "tap sw_biometric", "click btn_logout", "wait 500",
             "tap btn_confirm", "wait 3000",
         ).forEach(host::step)
-        // B3: "Log in with biometrics"; an unknown finger keeps the login page, hers opens the home tab
+        // "Log in with biometrics"; an unknown finger keeps the login page, hers opens the home tab
         host.step("tap tv_biometric")
         host.step("allow")
         host.step("finger wrong")
@@ -37,7 +37,7 @@ class BiometricLoginTest {
         host.step("finger")
         host.step("wait 3000")
         assertEquals("PeripheralMainPage", host.page())
-        // A4: the app started again asks for a finger before the home tab
+        // the app started again asks for a finger before the home tab
         host.step("launch")
         host.step("wait 2000")
         assertEquals("MainActivity", host.page())

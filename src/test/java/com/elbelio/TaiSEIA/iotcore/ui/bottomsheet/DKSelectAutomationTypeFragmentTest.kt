@@ -10,7 +10,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
-/** H2: with a Modbus unit at home, the Automation tab's add button asks for the type (ESG: the units' automation), in the app started as the start command starts it ([Host]). */
+/** With a Modbus unit at home, the Automation tab's add button asks for the type (ESG: the units' automation), in the app started as the start command starts it ([Host]). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", application = UIApplication::class)
@@ -36,7 +36,7 @@ class DKSelectAutomationTypeFragmentTest {
             host.step("back")
             host.step("wait 1000")
         }
-        // an ESG automation's actions are the Modbus units'; a unit switched on has an action row that opens its device action page (H5)
+        // an ESG automation's actions are the Modbus units'; a unit switched on has an action row that opens its device action page
         for (step in listOf("tap btn_add", "wait 800", "tap ll_esg", "wait 1500", "tap fl_add_execution", "wait 800", "expect Office hub AC 1",
                 "tap Office hub AC 1", "wait 500", "tap switch_power", "wait 500", "tap ll_execution_action_container", "wait 800")) host.step(step)
         assertEquals("AutomationScheduleExecutionInfoPage", host.page())

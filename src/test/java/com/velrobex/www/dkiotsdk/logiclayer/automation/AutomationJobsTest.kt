@@ -40,8 +40,8 @@ import java.time.LocalDate
 import java.util.TimeZone
 
 /**
- * Tab 2's jobs (H1, H3, H8-H11) through IoTCoreSmartHome's controllers as the pages call them, and the
- * repositories the pages list from (M4): a change reaches the lists only through its own MQTT echo.
+ * The Automation tab's jobs through IoTCoreSmartHome's controllers as the pages call them, and the
+ * repositories the pages list from: a change reaches the lists only through its own MQTT echo.
  */
 @RunWith(RobolectricTestRunner::class)
 class AutomationJobsTest {
@@ -71,19 +71,19 @@ class AutomationJobsTest {
     fun anAutomationIsCreatedSwitchedOffAndDeleted() {
         val controller = IoTCoreSmartHome.getAutomationController()
 
-        // H3 create (AutomationScheduleCreatePage, PlatformTimeScheduleControlChannel)
+        // create (AutomationScheduleCreatePage, PlatformTimeScheduleControlChannel)
         val created = call { controller.createAutomation(JSONObject(Gson().toJson(automation("Morning"))), it) }
         val id = (created.data as AddAutomationResponse).results!!.automationID!!
         assertTrue(home.seenOn("/datachange/automation/add").second.contains("\"AutomationID\":\"$id\""))
         await("created automation never listed") { AutomationRepository.getAllAutomation()[id]?.automationName == "Morning" }
         assertEquals(26, AutomationRepository.getAllAutomation()[id]!!.executions.single().control.temperatureSetting)
 
-        // H1 enable toggle: the whole automation is sent again with Enable false
+        // enable toggle: the whole automation is sent again with Enable false
         val off = automation("Morning", id).apply { condition.enable = false }
         call { controller.updateAutomation(JSONObject(Gson().toJson(off)), it) }
         await("switched-off automation still enabled") { AutomationRepository.getAllAutomation()[id]?.condition?.enable == false }
 
-        // H3 delete
+        // delete
         call { controller.deleteAutomation(id, it) }
         await("deleted automation still listed") { AutomationRepository.getAllAutomation()[id] == null }
     }
@@ -118,7 +118,7 @@ class AutomationJobsTest {
 
     @Test
     fun arrivingHomeRunsTheGeofenceAutomationOnlyOnItsDays() {
-        // H7: the automations' periods are in UTC; the phone's zone is UTC here, so today is today in both
+        // the automations' periods are in UTC; the phone's zone is UTC here, so today is today in both
         val zone = TimeZone.getDefault()
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
         try {
@@ -159,27 +159,27 @@ class AutomationJobsTest {
     @Test
     fun aSceneIsAddedReorderedAndDeleted() {
         val controller = IoTCoreSmartHome.getSceneController()
-        // H9 AutomationControlCreatePage
+        // AutomationControlCreatePage
         val request = AddSceneRequestData(icon = "1", sceneName = "Good night", sorting = "0",
             thingNameList = mutableListOf(AddSceneRequestData.ThingName(switch = "0", thingName = home.thingName)))
         val sceneId = (call { controller.addScene(request, it) }.data as AddSceneResponse).results!!.sceneID!!
         await("scene never listed") { SceneRepository.currentHashMap[sceneId]?.sceneName == "Good night" }
         assertEquals(home.thingName, SceneRepository.currentHashMap[sceneId]!!.thingNameList.single().thingName)
 
-        // H8 drag reorder (OneShotListFragment): the whole list with new Sorting values
+        // drag reorder (OneShotListFragment): the whole list with new Sorting values
         val reorder = UpdateSceneRequest(mutableListOf(UpdateSceneRequest.Scene(icon = "1", sceneID = sceneId, sceneName = "Good night", sorting = "3",
             thingNameList = mutableListOf(UpdateSceneRequest.Scene.ThingName(switch = "0", thingName = home.thingName)))))
         call { controller.updateScene(reorder, it) }
         await("scene not moved") { SceneRepository.currentHashMap[sceneId]?.sorting == "3" }
 
-        // H8 delete
+        // delete
         call { controller.deleteScene(sceneId, it) }
         await("deleted scene still listed") { SceneRepository.currentHashMap[sceneId] == null }
     }
 
     @Test
     fun theHubsSchedulesAreListedFromTheCloud() {
-        // H12 (no app page): a schedule the hub holds, made by another client of the home
+        // no app page: a schedule the hub holds, made by another client of the home
         val made = JSONObject("""{"ThingName":"${home.thingName}","ScheduleName":"Lights off","ScheduleEnable":true,"Conditions":{"Days":[1,2,3,4,5],"Time":[22,0]}}""")
         call { DKIoTClient.schedule.addSchedule(made, it) }
 
@@ -192,7 +192,7 @@ class AutomationJobsTest {
 
     @Test
     fun whatTheServerHoldsIsListedAtStart() {
-        // M4: made on another phone of the family while this one was away: no echo reached it
+        // made on another phone of the family while this one was away: no echo reached it
         val automationId = (call { DKIoTClient.automation.createAutomation(JSONObject(Gson().toJson(automation("Away"))), it) }
             .data as AddAutomationResponse).results!!.automationID!!
         val request = AddSceneRequestData(icon = "2", sceneName = "Leaving", sorting = "1")

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** N8: a device added through AddThing (addThingNewAPI) and moved to a new unit (CopyDevice) keeps its name there. */
+/** A device added through AddThing (addThingNewAPI) and moved to a new unit (CopyDevice) keeps its name there. */
 @RunWith(RobolectricTestRunner::class)
 class HubMoveTest {
 

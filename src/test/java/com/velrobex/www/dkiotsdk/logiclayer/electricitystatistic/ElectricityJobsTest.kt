@@ -23,7 +23,7 @@ import standin.devices.ThingStandIn
 import java.time.LocalDate
 
 /**
- * Tab 3's jobs (I1-I3, E8) and the electricity statistics collected at start (M7), through the controllers
+ * The Electricity tab's jobs and the electricity statistics collected at start, through the controllers
  * the pages call and the repositories the dashboard reads.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -51,7 +51,7 @@ class ElectricityJobsTest {
 
     @Test
     fun theStatisticsOfEachDeviceAreAskedOnceConnectedAndKept() {
-        // M2 -> M7: CONNECTED + 500 ms asks every device of the list; the answer is kept under its thing name
+        // CONNECTED + 500 ms asks every device of the list; the answer is kept under its thing name
         await("no statistic of the air conditioner") { ElectricityStatisticRepository.getElectricityStatistic()[home.thingName] != null }
         val report = ElectricityStatisticRepository.getElectricityStatistic()[home.thingName]!!
         assertEquals(home.thingName, report.thingName)
@@ -62,7 +62,7 @@ class ElectricityJobsTest {
     @Test
     fun clearingAllRecordsTellsTheDeviceAndDropsTheKeptStatistics() {
         await("no statistic of the air conditioner") { ElectricityStatisticRepository.getElectricityStatistic()[home.thingName] != null }
-        // E8 ElectricityConsumptionSettingPage "clear all records", as its confirm button does it for each device
+        // ElectricityConsumptionSettingPage "clear all records", as its confirm button does it for each device
         UIStatisticControlManager.startClear(home.thingName)
         IoTCoreSmartHome.getElectricityStatisticRepository().resetStatisticDataByThingName(listOf(home.thingName))
         val (topic, payload) = home.seenOn("/control/request")
@@ -73,13 +73,13 @@ class ElectricityJobsTest {
 
     @Test
     fun aModbusUnitsEnergyComesFromTheCloudUnderItsPeripheralUID() {
-        // the hub reported one indoor unit; the quick login lists it (M8)
+        // the hub reported one indoor unit; the quick login lists it
         val unit = "${home.thingName}-1"
         home.cloud.reportPeripherals(home.thingName, JsonParser.parseString(
             """[{"PeripheralUID":"$unit","PeripheralName":"Meeting room","PeripheralType":"1","ModbusTableID":"HVRF-1"}]""").asJsonArray)
         home.quickLogin()
 
-        // M7 after the next sign-in (sign-out clears the statistics, the next CONNECTED collects them): the unit's
+        // after the next sign-in (sign-out clears the statistics, the next CONNECTED collects them): the unit's
         // energy over HTTP (GetPeripheralEnergyUsage), kept beside the air conditioner's MQTT statistic
         ElectricityStatisticRepository.clear()
         ElectricityStatisticRepository.startCollectData()
@@ -93,18 +93,18 @@ class ElectricityJobsTest {
     @Test
     fun anElectricityGroupIsCreatedRenamedAndDeleted() {
         val controller = IoTCoreSmartHome.electricityStatisticController
-        // I3 ElectricityConsumptionSettingAddPairPage: create
+        // ElectricityConsumptionSettingAddPairPage: create
         val id = (call { controller.createElectricityGroup("Bedrooms", home.regionId, listOf(home.thingName), it) }
             .data as CreateElectricityGroupResponse).results!!.electricityGroupId!!
         await("group never listed") { ElectricityGroupRepository.getCurrentGroupHashMap()[id]?.electricityGroupName == "Bedrooms" }
         assertEquals(listOf(home.thingName), ElectricityGroupRepository.getCurrentGroupHashMap()[id]!!.thingNames)
 
-        // I3 edit
+        // edit
         val renamed = DKAWSElectricityGroup(id, "Upstairs", home.regionId, "0", mutableListOf(home.thingName))
         call { controller.updateElectricityGroupList(listOf(renamed), it) }
         await("group not renamed") { ElectricityGroupRepository.getCurrentGroupHashMap()[id]?.electricityGroupName == "Upstairs" }
 
-        // I2 ElectricityConsumptionSettingPage: delete
+        // ElectricityConsumptionSettingPage: delete
         call { IoTCoreSmartHome.electricityGroupController.removeElectricityGroup(id, it) }
         await("deleted group still listed") { ElectricityGroupRepository.getCurrentGroupHashMap()[id] == null }
     }
@@ -117,7 +117,7 @@ class ElectricityJobsTest {
             .data as CreateElectricityGroupResponse).results!!.electricityGroupId!!
         assertNull(ElectricityGroupRepository.getCurrentGroupHashMap()[id])
 
-        // M5 at start: the server's groups
+        // at start: the server's groups
         ElectricityGroupRepository.startCollectData()
         await("group not listed at start") { ElectricityGroupRepository.getCurrentGroupHashMap()[id]?.electricityGroupName == "Kitchen" }
 

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** End-device registration (N4): EndDeviceController's bodies go to AddPeripheralAdvanceInfo for a home of the account. */
+/** End-device registration: EndDeviceController's bodies go to AddPeripheralAdvanceInfo for a home of the account. */
 @RunWith(RobolectricTestRunner::class)
 class EndDeviceRegistrationTest {
 

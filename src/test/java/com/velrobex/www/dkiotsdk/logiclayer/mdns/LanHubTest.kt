@@ -33,8 +33,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * A hub of the home reached as an SDK caller reaches it (no screen does): found over mDNS and then controlled and
- * given schedules over the LAN (F7, H12), its firmware updated over MQTT with the URL renewed through GetAllOTA (N3),
- * and a curtain behind it moved over MQTT (E7).
+ * given schedules over the LAN, its firmware updated over MQTT with the URL renewed through GetAllOTA,
+ * and a curtain behind it moved over MQTT.
  */
 @RunWith(RobolectricTestRunner::class)
 class LanHubTest {

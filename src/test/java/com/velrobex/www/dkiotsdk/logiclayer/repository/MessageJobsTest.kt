@@ -44,7 +44,7 @@ class MessageJobsTest {
         await { IoTCoreSmartHome.getUserController().signOut(it) }
     }
 
-    /** J2, M6: the billboards of the three categories are fetched and stored; read flags survive a refetch. */
+    /** The billboards of the three categories are fetched and stored; read flags survive a refetch. */
     @Test
     fun billboardsAreFetchedAndMarkedRead() {
         signUpAndSignIn("billboard@example.com")
@@ -81,7 +81,7 @@ class MessageJobsTest {
         }
     }
 
-    /** J3, M6: history events come newest first in pages of 50; loadMore appends the next page, then ends. */
+    /** History events come newest first in pages of 50; loadMore appends the next page, then ends. */
     @Test
     fun historyPagesLoadUntilTheEnd() {
         signUpAndSignIn("history@example.com")
@@ -118,7 +118,7 @@ class MessageJobsTest {
         assertEquals(listOf("success", "end", "end"), calls)
     }
 
-    /** M6 as TabMain starts it: startSystem collects the history and billboards; an event the device reports comes first. */
+    /** The collection as TabMain starts it: startSystem collects the history and billboards; an event the device reports comes first. */
     @Test
     fun startSystemCollectsHistoryAndADeviceReportComesFirst() {
         signUpAndSignIn("report@example.com")

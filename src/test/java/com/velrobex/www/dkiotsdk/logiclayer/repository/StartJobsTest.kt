@@ -14,8 +14,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Background jobs of IoTCoreSmartHome.startSystem (M4 smart sleep, M8 Modbus devices and config tables,
- * M9 weather), as the repositories the pages read from collect them.
+ * Background jobs of IoTCoreSmartHome.startSystem (smart sleep, Modbus devices and config tables,
+ * weather), as the repositories the pages read from collect them.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartJobsTest {
@@ -38,7 +38,7 @@ class StartJobsTest {
 
     @Test
     fun theHubsModbusUnitsGetTheirRegisterMapsFromTheConfigTables() {
-        // the hub reported one indoor unit on its bus; the next quick login lists it (M8)
+        // the hub reported one indoor unit on its bus; the next quick login lists it
         home.cloud.reportPeripherals(home.thingName, JsonParser.parseString(
             """[{"PeripheralUID":"${home.thingName}-1","PeripheralName":"Meeting room","PeripheralType":"1","ModbusTableID":"HVRF-1","SlaveID":1}]"""
         ).asJsonArray)
@@ -57,7 +57,7 @@ class StartJobsTest {
 
     @Test
     fun theWeatherOfEachRegionIsShown() {
-        // M9: GET v2/region/weathers -> LiveData read by the Flutter channel (DataTypeWeatherTemperature)
+        // GET v2/region/weathers -> LiveData read by the Flutter channel (DataTypeWeatherTemperature)
         WeatherRepository.startCollectData()
         await("no weather") { WeatherRepository.weatherList.value?.isNotEmpty() == true }
         val region = WeatherRepository.weatherList.value!!.single()
@@ -68,10 +68,10 @@ class StartJobsTest {
     @Test
     fun smartSleepSettingsAreLoadedAtStartAndFollowChanges() {
         val thing = home.thingName
-        // M4: the device list loads each device's setting; this one has none yet (the server answers 404)
+        // the device list loads each device's setting; this one has none yet (the server answers 404)
         assertNull(SmartSleepRepository.getAllSmartSleep()[thing])
 
-        // set from the aircon page (E6): saved, then published; the echo updates the repository
+        // set from the aircon page: saved, then published; the echo updates the repository
         call { IoTCoreSmartHome.getDeviceController().putSmartSleepMode(thing, 300, 1, 0.5, 1, 2, 1.0, 2, 3, 1.5, 3, 1, it) }
         await("smart sleep not updated by the echo") { SmartSleepRepository.getAllSmartSleep()[thing]?.smartSleepMode?.stage2?.durationMinute == 120 }
 

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Alexa linking (N1) and Google Home unlinking (N2) through the SDK's controllers, against the cloud stand-in. */
+/** Alexa linking and Google Home unlinking through the SDK's controllers, against the cloud stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ThirdPartyHubTest {
 

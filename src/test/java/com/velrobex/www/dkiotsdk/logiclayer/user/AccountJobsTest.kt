@@ -44,7 +44,7 @@ class AccountJobsTest {
         await { users.signOut(it) }
     }
 
-    /** M1 (+ app info): the account sync fills the current user and the app info, and connects to the broker. */
+    /** The account sync fills the current user and the app info, and connects to the broker. */
     @Test
     fun quickLoginSyncsTheAccountAndConnectsToTheBroker() {
         signUpAndSignIn("sync@example.com", firstName = "Mei")
@@ -63,7 +63,7 @@ class AccountJobsTest {
         eventually("MQTT never connected") { MQTTManager.isMQTTConnected }
     }
 
-    /** M1 error path: without a session the cloud answers code 4; the sync signs out and tells its observers. */
+    /** Without a session the cloud answers code 4; the account sync signs out and tells its observers. */
     @Test
     fun quickLoginWithoutASessionSignsOutAndReportsAuthFailure() {
         val events = mutableListOf<DKQuickLogin>()
@@ -84,7 +84,7 @@ class AccountJobsTest {
         }
     }
 
-    /** B10: a changed name reaches Cognito, and the family's copy changes when the broker brings the update back. */
+    /** A changed name reaches Cognito, and the family's copy changes when the broker brings the update back. */
     @Test
     fun changedNameComesBackOverTheBroker() {
         signUpAndSignIn("rename@example.com", firstName = "Mei")
@@ -114,7 +114,7 @@ class AccountJobsTest {
         assertFalse(await { users.setPushNotification("fcm-token-1", false, "1.0.0", it) }.first)
     }
 
-    /** B6: forgot password for a known account, and the codes the forgot-password page maps to its messages. */
+    /** Forgot password for a known account, and the codes the forgot-password page maps to its messages. */
     @Test
     fun forgotPasswordAnswersWithThePagesCodes() {
         signUpAndSignIn("forgot@example.com")
@@ -129,7 +129,7 @@ class AccountJobsTest {
         assertEquals(false to 18, await { users.forgotPassword("forgot@example.com", it) }.let { it.first to it.second.errorCode })
     }
 
-    /** B9: a deleted account is signed out and no longer known to the cloud. */
+    /** A deleted account is signed out and no longer known to the cloud. */
     @Test
     fun deletedAccountIsSignedOutAndGone() {
         signUpAndSignIn("delete@example.com")

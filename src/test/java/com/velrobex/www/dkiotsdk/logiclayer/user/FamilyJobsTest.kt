@@ -45,7 +45,7 @@ class FamilyJobsTest {
 
     private fun members() = UserRepository.currentUserListHashMap.values.sortedBy { it.email }.map { it.email to it.isHost }
 
-    /** C3, C4, C1, C6: a host's QR invite code, joined by another account, which then leaves. */
+    /** A host's QR invite code, joined by another account, which then leaves. */
     @Test
     fun joinByInviteCodeThenLeave() {
         signUpAndSignIn("qr-host@example.com")
@@ -75,7 +75,7 @@ class FamilyJobsTest {
         assertFalse("a host leaves a family", await { users.leaveSubUserGroup(it) }.first)
     }
 
-    /** C2, C5: an invite by e-mail takes effect at the invited account's next sign-in; the host removes it again. */
+    /** An invite by e-mail takes effect at the invited account's next sign-in; the host removes it again. */
     @Test
     fun inviteByEmailThenRemove() {
         signUpAndSignIn("mail-host@example.com")

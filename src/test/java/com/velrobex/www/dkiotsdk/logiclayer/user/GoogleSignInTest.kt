@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** N8: signInWithGoogle through Amplify's hosted UI, the browser's part played as in the SDK example. */
+/** signInWithGoogle through Amplify's hosted UI, the browser's part played as in the SDK example. */
 @RunWith(RobolectricTestRunner::class)
 class GoogleSignInTest {
 

@@ -89,7 +89,7 @@ class DKIoTBluetoothDeviceTest {
 
     @Test
     fun thePairingGuideFindsTheDeviceConnectsAndReadsItsMacAddress() {
-        // F1 as PairPeripheralGuidePage runs it, through the app's UIBLEManager
+        // the pairing as PairPeripheralGuidePage runs it, through the app's UIBLEManager
         val peer = BleDeviceStandIn(adapter(), "AA:BB:CC:DD:EE:FF", "VELROBEX-AC", 1)
         peer.advertise()
         val seen = ArrayList<String>()
@@ -118,7 +118,7 @@ class DKIoTBluetoothDeviceTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi", application = UIApplication::class)
     fun pairAnotherFromTheSuccessPageStartsFromEmptyPairData() = Host().use { host ->
-        // F6: a device paired as "Living room AC", its success page over the guide; Confirm (pair another) goes back
+        // a device paired as "Living room AC", its success page over the guide; Confirm (pair another) goes back
         for (step in listOf("launch", "wait 1000", "tap btn_cancel")) host.step(step)
         val pair = ViewModelProvider(host.activity as FragmentActivity)[PairViewModel::class.java]
         pair.createData()
