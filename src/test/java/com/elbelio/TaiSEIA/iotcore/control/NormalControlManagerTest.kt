@@ -3,6 +3,7 @@ package com.elbelio.TaiSEIA.iotcore.control
 import com.amazonaws.mobileconnectors.iot.AWSIotMqttClientStatusCallback.AWSIotMqttClientStatus
 import com.elbelio.TaiSEIA.iotcore.control.aircon.NormalUIAirConControlManager
 import com.elbelio.TaiSEIA.iotcore.control.aircon.UIAirConControlBridge
+import com.elbelio.TaiSEIA.iotcore.control.aircon.UIAirConControlTemperatureManager
 import com.elbelio.TaiSEIA.iotcore.control.dehumidity.NormalUIDeHumidityControlManager
 import com.elbelio.TaiSEIA.iotcore.control.dehumidity.UIDeHumidityControlBridge
 import com.elbelio.TaiSEIA.iotcore.control.heatexchange.NormalUIHeatExchangeControlManager
@@ -18,10 +19,17 @@ import com.velrobex.www.dkiotsdk.webui.SDKWebUIUserDataManager
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import org.eclipse.paho.client.mqttv3.MqttClient
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -97,5 +105,14 @@ class NormalControlManagerTest {
             "FanSpeed", DehumidifierFanSpeed.BREEZE.value)
         nextControl("HE01", UIHeatExchangeControlBridge.changeBreathMode("HE01", HeatExchangeBreathMode.FullHeat),
             "BreathMode", HeatExchangeBreathMode.FullHeat.value)
+    }
+
+    @Test
+    fun aTemperatureChangedAgainWithinTheWaitEndsTheFirstCallAndSendsOnlyTheLastValue() = runBlocking {
+        val first = CoroutineScope(Dispatchers.IO).async { UIAirConControlTemperatureManager.setTemperature("AC01", 25) }
+        delay(500)
+        val taskId = UIAirConControlTemperatureManager.setTemperature("AC01", 26)
+        assertNotNull("the first call never ended", withTimeoutOrNull(1000) { first.join() })
+        nextControl("AC01", taskId, "TemperatureSetting", 26)
     }
 }
