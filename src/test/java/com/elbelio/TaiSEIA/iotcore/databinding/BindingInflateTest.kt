@@ -4,9 +4,11 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.view.ContextThemeWrapper
+import androidx.appcompat.widget.SwitchCompat
 import androidx.viewbinding.ViewBinding
 import com.elbelio.TaiSEIA.iotcore.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -53,5 +55,18 @@ class BindingInflateTest {
             }
         }
         assertEquals("", failures.joinToString("\n"))
+    }
+
+    @Test
+    fun aControlItemThePageSetsOnSwitchesOffOnClick() {
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_2023HitachiNewUI)
+        val item = PeripheralControlMainAirconBinding.inflate(LayoutInflater.from(context)).controlitemControlTone
+        var given: Boolean? = null
+        item.isChecked(true)
+        item.onSwitchChangedListener = { given = it }
+        val switch = item.findViewById<SwitchCompat>(R.id.switch_enable)!!
+        switch.performClick()
+        assertEquals(false, given)
+        assertFalse(switch.isChecked)
     }
 }
