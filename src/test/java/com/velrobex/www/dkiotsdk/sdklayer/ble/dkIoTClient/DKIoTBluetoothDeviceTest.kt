@@ -188,6 +188,25 @@ class DKIoTBluetoothDeviceTest {
     }
 
     @Test
+    fun writesAnOtpThatFillsItsLastPacket() {
+        // 15 characters: one full packet, which must carry the last-packet flag
+        val peer = BleDeviceStandIn(adapter(), "11:22:33:44:55:06", "VELROBEX-AC", 1)
+        peer.setState(DKIoTBLEManagerDefine.BLE_PAIRING_MANAGER_STATE_WIFI_CONNECTED)
+        peer.join = { it == "OTP-4f2c9a81-77" }
+        val hub = connect(peer)
+
+        hub.writeOTPToken("OTP-4f2c9a81-77")
+        val deadline = System.currentTimeMillis() + 5000
+        while (events.isEmpty() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(100)
+            idle(Duration.ofMillis(200))
+        }
+
+        assertEquals("OTP-4f2c9a81-77", peer.otp)
+        assertEquals(listOf(BrowsedDeviceEvent.eBrowsedDeviceEventConnectAWSSuccess), events.map { it.first })
+    }
+
+    @Test
     fun writesThreadParametersEncryptedWithTheSeedItWroteBefore() {
         val peer = BleDeviceStandIn(adapter(), "11:22:33:44:55:03", "ESG-HUB", 6)
         val hub = connect(peer)
