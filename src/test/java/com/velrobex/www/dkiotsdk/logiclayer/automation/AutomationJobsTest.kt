@@ -125,10 +125,10 @@ class AutomationJobsTest {
             val today = LocalDate.now().dayOfWeek.value // Monday 1 .. Sunday 7, as the app's period days
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
             gpsFix(25.10, 121.56) // 7.8 km north of home
-            fun arriving(name: String, days: List<Int>, control: DKAWSAutomation.Execution.Control) = automation(name).apply {
+            fun arriving(name: String, days: List<Int>, control: DKAWSAutomation.Execution.Control, start: List<Int> = listOf(0, 0), end: List<Int> = listOf(23, 59)) = automation(name).apply {
                 condition = DKAWSAutomation.Condition(enable = true, type = "Geofencing",
                     geofencing = DKAWSAutomation.Condition.Geofencing(arrive = 1000, latitude = 25.03, longitude = 121.56, regionId = home.regionId),
-                    period = DKAWSAutomation.Condition.Period(days = days, start = listOf(0, 0), end = listOf(23, 59)))
+                    period = DKAWSAutomation.Condition.Period(days = days, start = start, end = end))
                 executions = mutableListOf(DKAWSAutomation.Execution(thingName = home.thingName, control = control))
             }
             val controller = IoTCoreSmartHome.getAutomationController()
@@ -136,19 +136,24 @@ class AutomationJobsTest {
                 .data as AddAutomationResponse).results!!.automationID!!
             val otherDays = (call { controller.createAutomation(JSONObject(Gson().toJson(arriving("Home other days", (1..7).filter { it != today }, DKAWSAutomation.Execution.Control(mode = 2)))), it) }
                 .data as AddAutomationResponse).results!!.automationID!!
+            // "any time" (00:00-23:59) as a phone in Taipei stores it: 16:00-15:59 UTC, across midnight; its first device was removed since
+            val anyTime = arriving("Home any time", listOf(today), DKAWSAutomation.Execution.Control(fanSpeed = 3), listOf(16, 0), listOf(15, 59))
+                .apply { executions.add(0, DKAWSAutomation.Execution(thingName = "removed-device", control = DKAWSAutomation.Execution.Control(switch = 0))) }
+            val acrossMidnight = (call { controller.createAutomation(JSONObject(Gson().toJson(anyTime)), it) }.data as AddAutomationResponse).results!!.automationID!!
             // their MQTT echo lists them and AutomationRepository.setGeoFence registers their geofences with Play
             // services (the stand-in), which the app notes in its database once added
             val geoFencing = AppDatabase.getInstance().geoFencingDao()
-            await("geofences never added") { runBlocking { geoFencing.isExist(onToday) && geoFencing.isExist(otherDays) } }
+            await("geofences never added") { runBlocking { geoFencing.isExist(onToday) && geoFencing.isExist(otherDays) && geoFencing.isExist(acrossMidnight) } }
 
-            // the phone comes home: the fix crosses both circles and GeofenceBroadcastReceiver hears of it
+            // the phone comes home: the fix crosses the circles and GeofenceBroadcastReceiver hears of it
             home.seen.clear()
             gpsFix(25.03, 121.56)
             ShadowLooper.idleMainLooper()
 
-            // only today's automation reaches the air conditioner, with the trigger it came from
-            val control = home.seenOn("/${home.thingName}/control/request").second
-            assertTrue(control, control.contains("\"Switch\":1") && control.contains("\"Geofencing\":{\"Arrive\":1000}"))
+            // only today's automations reach the air conditioner, with the trigger they came from
+            val controls = List(2) { home.seenOn("/${home.thingName}/control/request").second }
+            assertTrue(controls.toString(), controls.any { it.contains("\"Switch\":1") && it.contains("\"Geofencing\":{\"Arrive\":1000}") })
+            assertTrue(controls.toString(), controls.any { it.contains("\"FanSpeed\":3") })
             Thread.sleep(1500)
             assertFalse(home.seen.any { it.first.endsWith("/control/request") })
         } finally {
