@@ -101,14 +101,8 @@ class DKPeripheralRecyclerAdapter(private val context: Context, private var item
 
     override fun onBindViewHolder(holder: DeviceViewHolder, position: Int) {
         val peripheral = items?.get(position)
-        val modbusDevice = peripheral?.dkAWSModbusDevice
-        if (peripheral?.dkawsPeripheral == null && modbusDevice != null) {
-            holder.bind(peripheral, allFirstAutomationSchedule[UIModbusDeviceViewModel(modbusDevice).getPeripheralUID()])
-            return
-        }
-        UIBaseHitachiDeviceModel(items?.get(position)?.dkawsPeripheral).apply {
-            holder.bind(peripheral, allFirstAutomationSchedule[thingName])
-        }
+        // Peripherals are keyed by thingName and Modbus devices by peripheralUID.
+        holder.bind(peripheral, peripheral?.let { allFirstAutomationSchedule[UIPeripheralDataViewModel(it).getPeripheralThingName()] })
     }
 
     override fun getItemCount(): Int {
