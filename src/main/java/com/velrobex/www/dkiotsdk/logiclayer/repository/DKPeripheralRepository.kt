@@ -512,17 +512,17 @@ object DKPeripheralRepository : Observable<DeviceUpdateData<DKAWSUpdateData>>(),
 
     }
 
+    // A body that is not valid JSON gives null, as an empty one does.
+    private fun parseStatusResponse(data: DKMQTTResponseData): MQTTDeviceWithPeripheralStatusResponseData? =
+        try {
+            Gson().fromJson(data.response, MQTTDeviceWithPeripheralStatusResponseData::class.java)
+        } catch (e: JsonSyntaxException) {
+            null
+        }
+
     private fun syncDeviceStatusFromHistory(data: DKMQTTResponseData) {
         CoroutineScope(Dispatchers.IO).launch {
-            val responseData =
-                try {
-                    Gson().fromJson(
-                        data.response,
-                        MQTTDeviceWithPeripheralStatusResponseData::class.java
-                    )
-                } catch (e: JsonSyntaxException) {
-                    null
-                } ?: return@launch
+            val responseData = parseStatusResponse(data) ?: return@launch
             if (responseData.error != 0) {
                 return@launch
             }
@@ -571,15 +571,7 @@ object DKPeripheralRepository : Observable<DeviceUpdateData<DKAWSUpdateData>>(),
 
     private fun syncStatusFromMQTT(data: DKMQTTResponseData) {
         CoroutineScope(Dispatchers.IO).launch {
-            val responseData =
-                try {
-                    Gson().fromJson(
-                        data.response,
-                        MQTTDeviceWithPeripheralStatusResponseData::class.java
-                    )
-                } catch (e: JsonSyntaxException) {
-                    null
-                } ?: return@launch
+            val responseData = parseStatusResponse(data) ?: return@launch
             if (responseData.error != 0) {
                 return@launch
             }
