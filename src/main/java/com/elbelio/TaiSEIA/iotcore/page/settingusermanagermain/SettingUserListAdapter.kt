@@ -21,12 +21,9 @@ class SettingUserListAdapter : RecyclerView.Adapter<SettingUserListAdapter.ViewH
     class ViewHolder(itemView: DKUserManagerItemView) : RecyclerView.ViewHolder(itemView)
 
     private var dataList: List<DKAWSUser>? = null
-    private val showTypeArray = mutableListOf<UserType>()
 
     fun setData(dataList: List<DKAWSUser>) {
         this.dataList = dataList
-        // Clearing this means the headers are decided again for the new list.
-        showTypeArray.clear()
         notifyDataSetChanged()
     }
 
@@ -38,19 +35,12 @@ class SettingUserListAdapter : RecyclerView.Adapter<SettingUserListAdapter.ViewH
 
         dataList?.let {
             it[position]?.let { data ->
-                val isFirst = if (data.isHost == true) { // 主账号
-                    UserType.Host
-                } else { // 子账号
-                    UserType.Sub
-                }
                 // Only the first row of each UserType in the list shows a
                 // header. Later rows of that type hide theirs.
                 if (it.indexOfFirst { u -> (u?.isHost == true) == (data.isHost == true) } != position) {
                     v.hideHeader()
                 } else {
                     v.showHeader()
-                    showTypeArray.add(isFirst)
-
                 }
 
                 // When currentUser is null, this only matches users whose userId is also null.

@@ -1209,18 +1209,6 @@ class DKAutomationUIViewModel(private val automation: DKAWSAutomation?, val isDe
         }
     }
 
-    private fun getSubtractedMinutes(nowHour: Int, nowMin: Int, localTime: Pair<Int, Int>): Int {
-        val nowTime: Int = nowHour * 60 + nowMin
-        val conditionTime: Int = localTime.first * 60 + localTime.second
-        var subtractedMinutes: Int = conditionTime - nowTime
-        // Wraps a target earlier than now into the next day. For 23:00 now and a 01:00 target, 60
-        // - 1380 = -1320, and adding 1440 gives 120.
-        if (subtractedMinutes < 0) {
-            subtractedMinutes += ONE_DAY_MINUTES
-        }
-        return subtractedMinutes
-    }
-
     // Calendar day of week (Sunday = 1) to a Days value with Sunday = 7
     private fun convertCalendarWeekToConditionDay(week: Int): DKScheduleConditions.Days {
         // The result always falls in 1..7, the only range getDayFromValue is given here, so the !!
