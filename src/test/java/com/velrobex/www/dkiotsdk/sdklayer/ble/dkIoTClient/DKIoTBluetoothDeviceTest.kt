@@ -168,20 +168,26 @@ class DKIoTBluetoothDeviceTest {
         assertEquals("Home-Network 5G", peer.joinedSsid)
     }
 
-    @Test
-    fun writesOtpAndReportsTheDeviceReachingAws() {
-        val peer = BleDeviceStandIn(adapter(), "11:22:33:44:55:05", "VELROBEX-AC", 1)
+    /** Writes [otp] to a device already on Wi-Fi at [mac] and waits for the app's first event. */
+    private fun writeOtp(mac: String, otp: String): BleDeviceStandIn {
+        val peer = BleDeviceStandIn(adapter(), mac, "VELROBEX-AC", 1)
         peer.setState(DKIoTBLEManagerDefine.BLE_PAIRING_MANAGER_STATE_WIFI_CONNECTED)
         // the device reaches the cloud with the OTP it was given
-        peer.join = { it == "OTP-4f2c9a81-77d0" }
+        peer.join = { it == otp }
         val hub = connect(peer)
 
-        hub.writeOTPToken("OTP-4f2c9a81-77d0")
+        hub.writeOTPToken(otp)
         val deadline = System.currentTimeMillis() + 5000
         while (events.isEmpty() && System.currentTimeMillis() < deadline) {
             Thread.sleep(100)
             idle(Duration.ofMillis(200))
         }
+        return peer
+    }
+
+    @Test
+    fun writesOtpAndReportsTheDeviceReachingAws() {
+        val peer = writeOtp("11:22:33:44:55:05", "OTP-4f2c9a81-77d0")
 
         assertEquals("OTP-4f2c9a81-77d0", peer.otp)
         assertEquals(listOf(BrowsedDeviceEvent.eBrowsedDeviceEventConnectAWSSuccess), events.map { it.first })
@@ -190,17 +196,7 @@ class DKIoTBluetoothDeviceTest {
     @Test
     fun writesAnOtpThatFillsItsLastPacket() {
         // 15 characters: one full packet, which must carry the last-packet flag
-        val peer = BleDeviceStandIn(adapter(), "11:22:33:44:55:06", "VELROBEX-AC", 1)
-        peer.setState(DKIoTBLEManagerDefine.BLE_PAIRING_MANAGER_STATE_WIFI_CONNECTED)
-        peer.join = { it == "OTP-4f2c9a81-77" }
-        val hub = connect(peer)
-
-        hub.writeOTPToken("OTP-4f2c9a81-77")
-        val deadline = System.currentTimeMillis() + 5000
-        while (events.isEmpty() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(100)
-            idle(Duration.ofMillis(200))
-        }
+        val peer = writeOtp("11:22:33:44:55:06", "OTP-4f2c9a81-77")
 
         assertEquals("OTP-4f2c9a81-77", peer.otp)
         assertEquals(listOf(BrowsedDeviceEvent.eBrowsedDeviceEventConnectAWSSuccess), events.map { it.first })
