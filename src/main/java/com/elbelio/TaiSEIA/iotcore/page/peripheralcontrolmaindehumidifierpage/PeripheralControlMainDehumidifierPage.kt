@@ -549,6 +549,15 @@ class PeripheralControlMainDehumidifierPage : BasePage() {
                 uiDehumidifierViewModel.thingName, DehumidifierMode.CUSTOM_HUMIDITY
             )
         }
+        when (uiDehumidifierViewModel.getMode()) {
+            DehumidifierMode.AIR_PURIFICATION -> binding?.itemcardModeAirpurify?.select()
+            DehumidifierMode.POWER_SAVING -> binding?.itemcardModePowerSave?.select()
+            DehumidifierMode.LOW_HUMIDITY_DRY -> binding?.itemcardModeLowHumidity?.select()
+            DehumidifierMode.FAST_DRY -> binding?.itemcardModeFastDry?.select()
+            DehumidifierMode.ANTI_MOLD_AND_DUST -> binding?.itemcardModeMold?.select()
+            DehumidifierMode.CUSTOM_HUMIDITY -> binding?.itemcardModeCustomHumidity?.select()
+            else -> {}
+        }
     }
 
     override fun onDestroyView() {
