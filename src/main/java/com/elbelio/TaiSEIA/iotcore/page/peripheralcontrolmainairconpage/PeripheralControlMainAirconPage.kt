@@ -231,8 +231,8 @@ class PeripheralControlMainAirconPage : BasePage() {
         val controlTone = uiAirConViewModel.getAirConControlToneFeature()
         binding?.controlitemControlTone?.visibility = if (controlTone.isSupported) View.VISIBLE else View.GONE
 
-        // The switch state follows isControlPanelOn, while the listener sends AirConControlTone
-        // values.
+        // The switch state follows isControlPanelOn, which reads the tone against the same
+        // AirConControlTone values the listener sends.
         binding?.controlitemControlTone?.isChecked(uiAirConViewModel.isControlPanelOn())
         binding?.controlitemControlTone?.onSwitchChangedListener = { isOn ->
             if (isOn) {

@@ -29,6 +29,7 @@ import com.velrobex.www.dkiotsdk.logiclayer.device.aircon.statusdefine.AirConAir
 import com.velrobex.www.dkiotsdk.logiclayer.device.aircon.statusdefine.AirConCleanFilterNotification
 import com.velrobex.www.dkiotsdk.logiclayer.device.aircon.statusdefine.AirConCleanStatus
 import com.velrobex.www.dkiotsdk.logiclayer.device.aircon.statusdefine.AirConCleanSwitch
+import com.velrobex.www.dkiotsdk.logiclayer.device.aircon.statusdefine.AirConControlTone
 import com.velrobex.www.dkiotsdk.logiclayer.device.aircon.statusdefine.AirConFanSpeed
 import com.velrobex.www.dkiotsdk.logiclayer.device.aircon.statusdefine.AirConHorizontalDirection
 import com.velrobex.www.dkiotsdk.logiclayer.device.aircon.statusdefine.AirConIon
@@ -354,7 +355,7 @@ class UIAirConViewModel(peripheral: DKAWSPeripheral?) : UIBaseHitachiDeviceModel
     }
 
     fun isControlPanelOn(): Boolean {
-        return status?.controlTone == AirConMildewProof.On.value
+        return status?.controlTone == AirConControlTone.On.value
     }
 
     fun getAirConSleepModeRemainingTimeFeature(): AirConSleepModeRemainingTimeFeature {
