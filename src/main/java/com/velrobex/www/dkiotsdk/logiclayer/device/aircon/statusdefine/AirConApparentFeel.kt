@@ -8,8 +8,8 @@ enum class AirConApparentFeel(val value: Int) {
     HUMIDIFICATION(0x01);
 
     companion object {
-        fun fromValue(value: Int?) : AirConOutdoorCleanSwitch? {
-            for (entry in AirConOutdoorCleanSwitch.values()) {
+        fun fromValue(value: Int?) : AirConApparentFeel? {
+            for (entry in AirConApparentFeel.values()) {
                 val entryValue = entry.value
 
                 if (value == entryValue) return entry
