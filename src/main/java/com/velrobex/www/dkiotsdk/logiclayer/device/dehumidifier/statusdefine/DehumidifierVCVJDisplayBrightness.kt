@@ -10,8 +10,8 @@ enum class DehumidifierVCVJDisplayBrightness(val value: Int) {
     FullClose(3);
 
     companion object {
-        fun fromValue(value: Int?): DeHumidifierDisplayBrightness? {
-            for (userRole in DeHumidifierDisplayBrightness.values()) {
+        fun fromValue(value: Int?): DehumidifierVCVJDisplayBrightness? {
+            for (userRole in DehumidifierVCVJDisplayBrightness.values()) {
                 if (value != null && userRole.value == value) {
                     return userRole
                 }
