@@ -8,8 +8,8 @@ enum class AirConCleanRemainingTime(val value: Int) {
     MAX(1440);
 
     companion object {
-        fun fromValue(value: Int?) : AirConRemoteControllerSetting? {
-            for (entry in AirConRemoteControllerSetting.values()) {
+        fun fromValue(value: Int?) : AirConCleanRemainingTime? {
+            for (entry in AirConCleanRemainingTime.values()) {
                 val entryValue = entry.value
 
                 if (value == entryValue) return entry
