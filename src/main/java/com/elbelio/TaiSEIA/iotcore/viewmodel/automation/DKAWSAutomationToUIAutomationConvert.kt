@@ -24,7 +24,7 @@ object DKAWSAutomationToUIAutomationConvert {
         uiAutomation.automationId = sdkAutomation.automationID.toString()
         uiAutomation.automationName = sdkAutomation.automationName.toString()
 
-        syncCondition(uiAutomation, sdkAutomation)
+        syncCondition(uiAutomation, sdkAutomation, IoTCoreSmartHome.getRegionRepository().currentRegionHashMap)
         syncExecution(uiAutomation, sdkAutomation)
 
         return uiAutomation
@@ -71,8 +71,8 @@ object DKAWSAutomationToUIAutomationConvert {
                 // The presence of arrive decides the direction; otherwise leave supplies the
                 // distance.
                 gpsData.isArrive = dkAWSGeofencing?.arrive != null
-                // A null regionId becomes the key "null". With no map passed, regionData stays
-                // null.
+                // A null regionId becomes the key "null", and a region missing from the map
+                // leaves regionData null.
                 gpsData.regionData = regionHashMap?.get(dkAWSGeofencing?.regionId.toString())
                 gpsData.distancePosition =
                     if (dkAWSGeofencing?.arrive != null) {

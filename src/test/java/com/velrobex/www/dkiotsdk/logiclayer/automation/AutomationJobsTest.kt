@@ -2,6 +2,7 @@ package com.velrobex.www.dkiotsdk.logiclayer.automation
 
 import android.Manifest
 import com.elbelio.TaiSEIA.iotcore.host.gpsFix
+import com.elbelio.TaiSEIA.iotcore.viewmodel.automation.DKAWSAutomationToUIAutomationConvert
 import com.google.gson.Gson
 import com.velrobex.www.dkiotsdk.DKIoTClient
 import com.velrobex.www.dkiotsdk.base.DKAWSListener
@@ -126,7 +127,7 @@ class AutomationJobsTest {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
             gpsFix(25.10, 121.56) // 7.8 km north of home
             fun arriving(name: String, days: List<Int>, control: DKAWSAutomation.Execution.Control, start: List<Int> = listOf(0, 0), end: List<Int> = listOf(23, 59)) = automation(name).apply {
-                condition = DKAWSAutomation.Condition(enable = true, type = "Geofencing",
+                condition = DKAWSAutomation.Condition(enable = true, type = "LOCATION",
                     geofencing = DKAWSAutomation.Condition.Geofencing(arrive = 1000, latitude = 25.03, longitude = 121.56, regionId = home.regionId),
                     period = DKAWSAutomation.Condition.Period(days = days, start = start, end = end))
                 executions = mutableListOf(DKAWSAutomation.Execution(thingName = home.thingName, control = control))
@@ -144,6 +145,9 @@ class AutomationJobsTest {
             // services (the stand-in), which the app notes in its database once added
             val geoFencing = AppDatabase.getInstance().geoFencingDao()
             await("geofences never added") { runBlocking { geoFencing.isExist(onToday) && geoFencing.isExist(otherDays) && geoFencing.isExist(acrossMidnight) } }
+            // its page (AutomationViewModel.convertDataSDKToUI) keeps the region it is tied to, which a save sends again
+            val shown = DKAWSAutomationToUIAutomationConvert.convert(AutomationRepository.getAllAutomation()[onToday])
+            assertEquals(home.regionId, shown.automationConditionData?.conditionGPSData?.regionData?.regionId)
 
             // the phone comes home: the fix crosses the circles and GeofenceBroadcastReceiver hears of it
             home.seen.clear()
