@@ -32,6 +32,7 @@ import com.elbelio.TaiSEIA.iotcore.viewmodel.ui.UIDehumidifierViewModel
 import com.elbelio.TaiSEIA.iotcore.viewmodel.ui.UIGlobalDataViewModel
 import com.elbelio.TaiSEIA.iotcore.viewmodel.ui.UIHeatExchangeViewModel
 import com.elbelio.TaiSEIA.iotcore.R
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * This page edits an existing peripheral's name and group, starts a Wi-Fi or Ethernet re-pair, or
@@ -306,8 +307,10 @@ class SettingPeripheralEditPage : BasePage() {
                             return@enableFinishButton
                         }
 
-                        // Loading is shown before the rename request. Both onSuccess and onFailed
-                        // hide it.
+                        // Loading is shown before the rename request. A failure hides it, and the
+                        // last of the rename and the group move to succeed hides it and closes the
+                        // page; their callbacks come on worker threads.
+                        val pendingSaves = AtomicInteger(if (info?.groupId != selectedGroupID) 2 else 1)
                         UIProgressManager.showLoading()
                         IoTCoreSmartHome.getDeviceController().renameThing(
                             info?.thingName ?: "",
@@ -323,6 +326,7 @@ class SettingPeripheralEditPage : BasePage() {
 
                                 override fun onSuccess(t: DKResult) {
                                     super.onSuccess(t)
+                                    if (pendingSaves.decrementAndGet() > 0) return
                                     UIProgressManager.hideLoading()
                                     // Disabled before the page is removed, so a second tap cannot
                                     // send another rename.
@@ -340,8 +344,7 @@ class SettingPeripheralEditPage : BasePage() {
                                 }
                             })
                         // The group move is sent only when the selected group differs from the
-                        // stored one. The rename is sent on every save, and the page closes from
-                        // the rename's onSuccess, not from this callback.
+                        // stored one. The rename is sent on every save.
                         if (info?.groupId != selectedGroupID) {
                             IoTCoreSmartHome.getGroupController().moveThingToOtherGroup(
                                 selectedGroupID.toString(),
@@ -357,10 +360,19 @@ class SettingPeripheralEditPage : BasePage() {
 
                                     override fun onSuccess(t: DKResult) {
                                         super.onSuccess(t)
+                                        if (pendingSaves.decrementAndGet() > 0) return
+                                        UIProgressManager.hideLoading()
+                                        binding?.appBar?.disableFinishButton()
+                                        APPPageRouter.removePage(PagePath.SettingPeripheralEdit)
                                     }
 
                                     override fun onFailed(t: DKResult) {
                                         super.onFailed(t)
+                                        UIProgressManager.hideLoading()
+                                        DKAlertDialogFragment.newInstance(this@SettingPeripheralEditPage)
+                                            .setConfirmButton {}
+                                            .setMessage(ErrorMsgConst.updatePeripheralGroupFailed)
+                                            .showAlert()
                                     }
                                 })
                         }
