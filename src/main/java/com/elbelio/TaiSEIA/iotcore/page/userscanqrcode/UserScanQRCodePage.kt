@@ -12,6 +12,8 @@ import androidx.lifecycle.LifecycleOwner
 
 import com.elbelio.TaiSEIA.iotcore.base.BasePage
 import com.elbelio.TaiSEIA.iotcore.databinding.UserScanQrCodeBinding
+import com.elbelio.TaiSEIA.iotcore.router.APPPageRouter
+import com.elbelio.TaiSEIA.iotcore.router.PagePath
 import com.elbelio.TaiSEIA.iotcore.ui.dialog.DKAlertDialogFragment
 import com.elbelio.TaiSEIA.iotcore.utility.PermissionUtility
 
@@ -52,14 +54,14 @@ class UserScanQRCodePage : BasePage(), UserScanQRCodeContract.View {
 
     /**
      * This is a property initializer so the launcher is registered before the fragment is created,
-     * as registerForActivityResult requires. If camera permission is denied, checkPermission runs
-     * again and requests it again.
+     * as registerForActivityResult requires. If camera permission is denied, the page closes, so a
+     * permanent denial answered at once cannot request it again without end.
      */
     private val requestMultiplePermissionsLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions ->
         if (permissions[Manifest.permission.CAMERA] == true) {
             presenter.initCapture(requireContext())
         } else {
-            checkPermission()
+            APPPageRouter.removePage(PagePath.UserScanQRCode)
         }
     }
 
