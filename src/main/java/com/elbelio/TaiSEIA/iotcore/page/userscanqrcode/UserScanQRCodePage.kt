@@ -95,12 +95,13 @@ class UserScanQRCodePage : BasePage(), UserScanQRCodeContract.View {
     }
 
     override fun showErrorDialog(message: String) {
-        // The error text goes in the title and the message body is empty. The confirm button only
-        // closes the dialog.
+        // The error text goes in the title and the message body is empty. The confirm button
+        // closes the dialog and resumes the scanner, which the decoded result paused.
         DKAlertDialogFragment.newInstance(this)
             .setTitle(message)
             .setMessage("")
             .setConfirmButton {
+                binding?.zxingBarcodeScanner?.resume()
             }
             .showAlert()
     }

@@ -46,12 +46,13 @@ class UserScanQRCodePresenter :
                 super.onSuccess(result)
                 UIProgressManager.showSuccess(view.viewContext.getString(R.string.Alert_Title_Join_Family_Success))
                 // On success, this page is removed from the router. On failure, the page stays
-                // open and the scanner stays paused.
+                // open and the scanner resumes when the error dialog is confirmed.
                 APPPageRouter.removePage(PagePath.UserScanQRCode)
             }
 
             override fun onFailed(result: DKResult) {
                 super.onFailed(result)
+                UIProgressManager.hideLoading()
                 view.showErrorDialog(ErrorMsgConst.joinFamilyFailed)
             }
         })

@@ -1,5 +1,12 @@
 package com.velrobex.www.dkiotsdk.logiclayer.user
 
+import android.content.Context
+import android.os.Looper
+import androidx.lifecycle.LifecycleOwner
+import com.elbelio.TaiSEIA.iotcore.page.userscanqrcode.UserScanQRCodeContract
+import com.elbelio.TaiSEIA.iotcore.page.userscanqrcode.UserScanQRCodePresenter
+import com.elbelio.TaiSEIA.iotcore.ui.UIProgressManager
+import com.velrobex.www.dkiotsdk.base.ErrorMsgConst
 import com.velrobex.www.dkiotsdk.logiclayer.IoTCoreSmartHome
 import com.velrobex.www.dkiotsdk.logiclayer.StandInAccounts
 import com.velrobex.www.dkiotsdk.logiclayer.StandInAccounts.await
@@ -16,6 +23,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Family jobs (host and sub-users) through IoTCoreSmartHome's user controller as the family pages call it, against
@@ -73,6 +83,26 @@ class FamilyJobsTest {
         }
         assertEquals(own.identityId, account().hostIdentityId)
         assertFalse("a host leaves a family", await { users.leaveSubUserGroup(it) }.first)
+    }
+
+    /** A wrong code seen by the scan page: its presenter hides the loading it showed for the join and shows the error. */
+    @Test
+    fun wrongCodeScannedHidesTheLoading() {
+        signUpAndSignIn("qr-wrong@example.com")
+        UIProgressManager.init(RuntimeEnvironment.getApplication())
+        val errors = CopyOnWriteArrayList<String>()
+        UserScanQRCodePresenter(object : UserScanQRCodeContract.View {
+            override val viewContext: Context get() = RuntimeEnvironment.getApplication()
+            override val lifecycleOwner: LifecycleOwner get() = error("not used")
+            override fun setDecoratedBarcodeViewStatus(string: String) {}
+            override fun setDecoratedBarcodeViewPause() {}
+            override fun setDecoratedBarcodeViewDecodeContinuous() {}
+            override fun showErrorDialog(message: String) { errors += message }
+        }).resultQRCodeDecode("NOSUCHCODE")
+        eventually("no error shown") { errors.isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(ErrorMsgConst.joinFamilyFailed), errors)
+        assertFalse("the loading still shows", UIProgressManager.isLoading)
     }
 
     /** An invite by e-mail takes effect at the invited account's next sign-in; the host removes it again. */
