@@ -24,7 +24,7 @@ import com.elbelio.TaiSEIA.iotcore.viewmodel.ui.UIPeripheralViewModel
  * Bottom sheet listing the "add" actions on the home page. Use newInstance so the page's child
  * FragmentManager is set; otherwise show() does nothing.
  */
-class DKHomeSelectAddActionFragment(val basePage: BasePage) : BottomSheetDialogFragment() {
+class DKHomeSelectAddActionFragment : BottomSheetDialogFragment() {
     private var binding: BottomSheetSelectHomeAddActionBinding? = null
     private lateinit var uiGlobalDataViewModel: UIGlobalDataViewModel
 
@@ -127,7 +127,9 @@ class DKHomeSelectAddActionFragment(val basePage: BasePage) : BottomSheetDialogF
     }
 
     private fun showDemoModeAlertDialog() {
-        basePage.showDemoModeAlertDialog()
+        // The sheet is shown on the page's child FragmentManager, so the page is its parent, also
+        // when the sheet is recreated.
+        (parentFragment as BasePage).showDemoModeAlertDialog()
     }
 
     var basePageFragmentManager: FragmentManager? = null
@@ -141,7 +143,7 @@ class DKHomeSelectAddActionFragment(val basePage: BasePage) : BottomSheetDialogF
 
     companion object {
         fun newInstance(basePage: BasePage): DKHomeSelectAddActionFragment {
-            val dialogFragment = DKHomeSelectAddActionFragment(basePage)
+            val dialogFragment = DKHomeSelectAddActionFragment()
             // The sheet is shown through the page's child FragmentManager.
             dialogFragment.basePageFragmentManager = basePage.childFragmentManager
             return dialogFragment
