@@ -34,9 +34,9 @@ class ForgotPasswordViewModel : ViewModel() {
 
     /**
      * The loading indicator is hidden only in onSuccess and onFailed; onProgress and onDataListEnd
-     * leave it showing.
+     * leave it showing. Both results are then passed on to callback, so the page can show a failure.
      */
-    fun resetPassword() {
+    fun resetPassword(callback: DKAWSListener<DKResult>) {
         viewModelScope.launch {
             UIProgressManager.showLoading("")
             Log.e("cacacaa", "_registrationData.value?.email:" + _registrationData.value?.email)
@@ -50,10 +50,11 @@ class ForgotPasswordViewModel : ViewModel() {
                     super.onProgress(result)
                 }
 
-                // Success only hides loading; the form data is left unchanged.
+                // Success hides loading; the form data is left unchanged.
                 override fun onSuccess(result: DKResult) {
                     super.onSuccess(result)
                     UIProgressManager.hideLoading()
+                    callback.onSuccess(result)
 
                 }
 
@@ -61,6 +62,7 @@ class ForgotPasswordViewModel : ViewModel() {
                     super.onFailed(result)
                     Log.e("aaaaaa", "error:"+result.errorMsg)
                     UIProgressManager.hideLoading()
+                    callback.onFailed(result)
                 }
 
             })

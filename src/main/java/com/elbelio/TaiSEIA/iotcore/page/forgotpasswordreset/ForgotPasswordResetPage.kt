@@ -5,10 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
+import com.velrobex.www.dkiotsdk.base.DKAWSListener
+import com.velrobex.www.dkiotsdk.base.ErrorMsgConst
+import com.velrobex.www.dkiotsdk.sdklayer.result.DKResult
 import com.elbelio.TaiSEIA.iotcore.base.BasePage
 import com.elbelio.TaiSEIA.iotcore.base.helper.PasswordHelper
 import com.elbelio.TaiSEIA.iotcore.base.helper.Strength
 import com.elbelio.TaiSEIA.iotcore.databinding.ForgotPasswordResetBinding
+import com.elbelio.TaiSEIA.iotcore.ui.dialog.DKAlertDialogFragment
 import com.elbelio.TaiSEIA.iotcore.viewmodel.ForgotPasswordViewModel
 
 /**
@@ -40,7 +44,15 @@ class ForgotPasswordResetPage : BasePage() {
             // The password is stored first, so the ViewModel holds the new text before
             // resetPassword runs.
             forgotPasswordViewModel?.updatePassword(binding?.etPwd?.getText().toString())
-            forgotPasswordViewModel?.resetPassword()
+            forgotPasswordViewModel?.resetPassword(object : DKAWSListener<DKResult> {
+                override fun onFailed(result: DKResult) {
+                    super.onFailed(result)
+                    DKAlertDialogFragment.newInstance(this@ForgotPasswordResetPage)
+                        .setMessage(ErrorMsgConst.resetPasswordFailed)
+                        .setConfirmButton {}
+                        .showAlert()
+                }
+            })
         }
     }
 
