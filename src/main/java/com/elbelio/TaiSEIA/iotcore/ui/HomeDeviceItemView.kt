@@ -383,10 +383,11 @@ class HomeDeviceItemView @JvmOverloads constructor(context: Context, attrs: Attr
             if ((tempSettingValue + shiftTemperature) >= max) return@setOnClickListener
             shiftTemperature += 1
             val temperature = tempSettingValue + shiftTemperature
-            // The screen shows the new value immediately. The request itself runs on the IO
-            // dispatcher, so the click thread does not wait for it.
+            // The screen shows the new value immediately. The request itself runs in its own IO job,
+            // so the click thread does not wait for it. This block runs on the main thread, as the
+            // taps do, so requests start in tap order and the shift is reset on the taps' thread.
             binding?.tvTempStatus?.text = "${temperature}"
-            CoroutineScope(Dispatchers.IO).launch {
+            CoroutineScope(Dispatchers.Main).launch {
                 val shift = Ref.IntRef().apply { element = shiftTemperature }
                 setModbusTemperatureControlPanelUpdate(this@HomeDeviceItemView, modbusDevice ?: return@launch, Ref.IntRef().apply { element = temperature }, shift)
                 shiftTemperature = shift.element
@@ -399,7 +400,7 @@ class HomeDeviceItemView @JvmOverloads constructor(context: Context, attrs: Attr
             shiftTemperature -= 1
             val temperature = tempSettingValue + shiftTemperature
             binding?.tvTempStatus?.text = "${temperature}"
-            CoroutineScope(Dispatchers.IO).launch {
+            CoroutineScope(Dispatchers.Main).launch {
                 val shift = Ref.IntRef().apply { element = shiftTemperature }
                 setModbusTemperatureControlPanelUpdate(this@HomeDeviceItemView, modbusDevice ?: return@launch, Ref.IntRef().apply { element = temperature }, shift)
                 shiftTemperature = shift.element

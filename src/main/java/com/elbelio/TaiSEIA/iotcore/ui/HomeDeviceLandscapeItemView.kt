@@ -338,7 +338,8 @@ class HomeDeviceLandscapeItemView @JvmOverloads constructor(
             nextTemperature += 1
             binding?.tvTempStatus?.text = nextTemperature.toString()
 
-            val scope = CoroutineScope(Dispatchers.IO)
+            // On the main thread, as the taps are, so the presses' requests start in their order.
+            val scope = CoroutineScope(Dispatchers.Main)
             // The block gets both the absolute value and the running shift for this press.
             scope.launch(block = ModbusTemperatureIncrement(this, modbusDevice, nextTemperature, shiftTemperature))
         }
@@ -357,7 +358,7 @@ class HomeDeviceLandscapeItemView @JvmOverloads constructor(
             nextTemperature -= 1
             binding?.tvTempStatus?.text = nextTemperature.toString()
 
-            val scope = CoroutineScope(Dispatchers.IO)
+            val scope = CoroutineScope(Dispatchers.Main)
             scope.launch(block = ModbusTemperatureDecrement(this, modbusDevice, nextTemperature, shiftTemperature))
         }
     }
