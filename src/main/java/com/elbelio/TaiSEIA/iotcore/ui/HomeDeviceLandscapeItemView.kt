@@ -32,6 +32,7 @@ import com.elbelio.TaiSEIA.iotcore.viewmodel.ui.UIModbusDeviceViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 class HomeDeviceLandscapeItemView @JvmOverloads constructor(
     context: Context,
@@ -316,7 +317,7 @@ class HomeDeviceLandscapeItemView @JvmOverloads constructor(
     }
 
     private fun setModbusTemperatureControlPanel(modbusDevice: DKAWSModbusDevice?, tempSettingValue: Int?) {
-        var shiftTemperature = 0
+        val shiftTemperature = Ref.IntRef()
         val uiModbusDeviceViewModel = UIModbusDeviceViewModel(modbusDevice)
         val tempSettingMaxValue = uiModbusDeviceViewModel.getTemperatureSettingMaxValue()
         val tempSettingMinValue = uiModbusDeviceViewModel.getTemperatureSettingMinValue()
@@ -329,18 +330,19 @@ class HomeDeviceLandscapeItemView @JvmOverloads constructor(
             // Unlike the air conditioner path, shiftTemperature is local to this call. Both
             // closures share it, and it starts at 0 again whenever the panel is rebuilt. With a
             // setting of 25 and a max of 30, five presses reach 30 and the sixth is ignored.
-            var nextTemperature = shiftTemperature + tempSettingValue
+            var nextTemperature = shiftTemperature.element + tempSettingValue
             if (nextTemperature >= tempSettingMaxValue) {
                 return@setOnClickListener
             }
 
-            shiftTemperature += 1
+            shiftTemperature.element += 1
             nextTemperature += 1
             binding?.tvTempStatus?.text = nextTemperature.toString()
 
             // On the main thread, as the taps are, so the presses' requests start in their order.
             val scope = CoroutineScope(Dispatchers.Main)
-            // The block gets both the absolute value and the running shift for this press.
+            // The block gets the absolute value for this press and the shared shift, which it resets
+            // once the request is sent.
             scope.launch(block = ModbusTemperatureIncrement(this, modbusDevice, nextTemperature, shiftTemperature))
         }
 
@@ -349,17 +351,17 @@ class HomeDeviceLandscapeItemView @JvmOverloads constructor(
                 return@setOnClickListener
             }
 
-            var nextTemperature = shiftTemperature + tempSettingValue
+            var nextTemperature = shiftTemperature.element + tempSettingValue
             if (nextTemperature <= tempSettingMinValue) {
                 return@setOnClickListener
             }
 
-            shiftTemperature -= 1
+            shiftTemperature.element -= 1
             nextTemperature -= 1
             binding?.tvTempStatus?.text = nextTemperature.toString()
 
             val scope = CoroutineScope(Dispatchers.Main)
-            scope.launch(block = ModbusTemperatureDecrement(this, modbusDevice, nextTemperature, shiftTemperature))
+            scope.launch(block = ModbusTemperatureDecrement(this, modbusDevice, nextTemperature, shiftTemperature.element))
         }
     }
 
