@@ -361,7 +361,7 @@ class HomeDeviceLandscapeItemView @JvmOverloads constructor(
             binding?.tvTempStatus?.text = nextTemperature.toString()
 
             val scope = CoroutineScope(Dispatchers.Main)
-            scope.launch(block = ModbusTemperatureDecrement(this, modbusDevice, nextTemperature, shiftTemperature.element))
+            scope.launch(block = ModbusTemperatureDecrement(this, modbusDevice, nextTemperature, shiftTemperature))
         }
     }
 

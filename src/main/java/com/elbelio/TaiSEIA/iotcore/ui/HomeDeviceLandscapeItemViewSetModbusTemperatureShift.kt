@@ -33,7 +33,7 @@ class ModbusTemperatureDecrement(
     private val view: HomeDeviceLandscapeItemView,
     private val modbusDevice: DKAWSModbusDevice?,
     private val nextTemperature: Int,
-    private val shiftTemperature: Int
+    private val shiftTemperature: Ref.IntRef
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val device = modbusDevice ?: return
@@ -41,7 +41,7 @@ class ModbusTemperatureDecrement(
             view,
             device,
             Ref.IntRef().apply { element = nextTemperature },
-            Ref.IntRef().apply { element = shiftTemperature }
+            shiftTemperature
         )
     }
 }
