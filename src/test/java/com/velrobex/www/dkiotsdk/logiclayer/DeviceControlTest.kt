@@ -1,5 +1,8 @@
 package com.velrobex.www.dkiotsdk.logiclayer
 
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import com.elbelio.TaiSEIA.iotcore.viewmodel.global.GlobalDeviceControlViewModel
 import com.google.gson.JsonParser
 import com.velrobex.www.dkiotsdk.logiclayer.HomeSession.Companion.eventually
 import com.velrobex.www.dkiotsdk.logiclayer.data.DKAWSControl
@@ -31,7 +34,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * Device control as the control managers send it: DeviceController.controlThing over MQTT to the device
  * and its answer back into the control result and the held status; the time-out when the device does not answer;
- * the HTTP Control fallback when MQTT is down; a Modbus unit through its hub; the filter-notice setting over HTTP.
+ * the HTTP Control fallback when MQTT is down; a Modbus unit through its hub; the filter-notice setting over HTTP;
+ * the results no longer reaching a GlobalDeviceControlViewModel once its activity is gone.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeviceControlTest {
@@ -148,6 +152,22 @@ class DeviceControlTest {
         assertFalse(failed.isSuccess)
         assertEquals(null, failed.errorType)
         assertEquals(26, (status(aircon) as AirConStatus).temperatureSetting)
+    }
+
+    @Test
+    fun aClearedGlobalDeviceControlViewModelNoLongerHearsTheResults() {
+        // two activities' view models; the first activity is gone, so its store is cleared
+        val goneStore = ViewModelStore()
+        val shownStore = ViewModelStore()
+        val gone = ViewModelProvider(goneStore, ViewModelProvider.NewInstanceFactory())[GlobalDeviceControlViewModel::class.java]
+        val shown = ViewModelProvider(shownStore, ViewModelProvider.NewInstanceFactory())[GlobalDeviceControlViewModel::class.java]
+        goneStore.clear()
+
+        val taskId = IoTCoreSmartHome.getDeviceController().controlThing(aircon, AirConControl(switch = 1))
+        assertTrue(result(taskId).isSuccess)
+        eventually("the shown activity's view model has the result") { shown.controlLiveData.value?.taskId == taskId }
+        assertEquals(null, gone.controlLiveData.value)
+        shownStore.clear()
     }
 
     @Test

@@ -23,6 +23,12 @@ class GlobalDeviceControlViewModel : ViewModel(), IObserver<DKAWSControl> {
         checkDeviceManager.registerObserverListener(this)
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        IoTCoreSmartHome.getDeviceControlRepository().removeObserverListener(this)
+        IoTCoreSmartHome.getCheckDeviceControlManager().removeObserverListener(this)
+    }
+
     override fun update(data: DKAWSControl) {
         controlLiveData.postValue(data)
     }
