@@ -311,6 +311,14 @@ class SettingPeripheralEditPage : BasePage() {
                         // last of the rename and the group move to succeed hides it and closes the
                         // page; their callbacks come on worker threads.
                         val pendingSaves = AtomicInteger(if (info?.groupId != selectedGroupID) 2 else 1)
+                        fun closeOnceAllSaved() {
+                            if (pendingSaves.decrementAndGet() > 0) return
+                            UIProgressManager.hideLoading()
+                            // Disabled before the page is removed, so a second tap cannot send
+                            // another rename.
+                            binding?.appBar?.disableFinishButton()
+                            APPPageRouter.removePage(PagePath.SettingPeripheralEdit)
+                        }
                         UIProgressManager.showLoading()
                         IoTCoreSmartHome.getDeviceController().renameThing(
                             info?.thingName ?: "",
@@ -326,12 +334,7 @@ class SettingPeripheralEditPage : BasePage() {
 
                                 override fun onSuccess(t: DKResult) {
                                     super.onSuccess(t)
-                                    if (pendingSaves.decrementAndGet() > 0) return
-                                    UIProgressManager.hideLoading()
-                                    // Disabled before the page is removed, so a second tap cannot
-                                    // send another rename.
-                                    binding?.appBar?.disableFinishButton()
-                                    APPPageRouter.removePage(PagePath.SettingPeripheralEdit)
+                                    closeOnceAllSaved()
                                 }
 
                                 override fun onFailed(t: DKResult) {
@@ -360,10 +363,7 @@ class SettingPeripheralEditPage : BasePage() {
 
                                     override fun onSuccess(t: DKResult) {
                                         super.onSuccess(t)
-                                        if (pendingSaves.decrementAndGet() > 0) return
-                                        UIProgressManager.hideLoading()
-                                        binding?.appBar?.disableFinishButton()
-                                        APPPageRouter.removePage(PagePath.SettingPeripheralEdit)
+                                        closeOnceAllSaved()
                                     }
 
                                     override fun onFailed(t: DKResult) {
